@@ -1,0 +1,7 @@
+package app.device;
+
+import android.content.Context;
+
+interface DeviceStateCheck {
+    public boolean isAvailable(Context context);
+}

@@ -1,0 +1,6 @@
+package app.integrity;
+
+public interface MessageListener {
+
+    void deliver(String message);
+}

@@ -1,0 +1,4 @@
+package app.json3;
+
+public final class DefaultDeviceInfo extends DeviceInfo {
+}

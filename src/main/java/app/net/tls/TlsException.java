@@ -1,0 +1,7 @@
+package app.net.tls;
+
+public final class TlsException extends Exception {
+    public TlsException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,3 @@
+package app.security;
+
+public abstract class SecurityProviderBase {}

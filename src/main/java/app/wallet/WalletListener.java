@@ -1,0 +1,8 @@
+package app.wallet;
+
+import card.session.CardSession;
+
+public interface WalletListener {
+    void onComplete();
+    void onResult(CardSession session);
+}

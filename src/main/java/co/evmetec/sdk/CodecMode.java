@@ -1,0 +1,11 @@
+package co.evmetec.sdk;
+
+/**
+ * The values 2131886569 to 2131886571 are consecutive, and each equals the number in its
+ * constant's name.
+ */
+public final class CodecMode {
+    public static final int CODEC_2131886569 = 2131886569;
+    public static final int CODEC_2131886570 = 2131886570;
+    public static final int CODEC_2131886571 = 2131886571;
+}

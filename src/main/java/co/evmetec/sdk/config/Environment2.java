@@ -1,0 +1,24 @@
+package co.evmetec.sdk.config;
+
+public class Environment2 {
+    public boolean secure;
+    public final String scheme;
+    public final String host;
+    public final String version;
+    private final String prefix;
+    public String servicePath = "/isr";
+    public String mirrorHost;
+    public ExtraParams serverInfo;
+
+    public Environment2(String scheme, String host, String version, String prefix) {
+        this.scheme = scheme;
+        this.host = host;
+        this.version = version;
+        this.prefix = prefix;
+    }
+
+    public String getUrl() {
+        return this.scheme + this.host + this.version + this.prefix + this.servicePath + '/';
+    }
+
+}

@@ -1,0 +1,7 @@
+package co.evmetec.sdk.config;
+
+/**
+ * Empty holder that every environment puts in serverInfo.
+ */
+public class ExtraParams {
+}

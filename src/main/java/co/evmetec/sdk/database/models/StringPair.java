@@ -1,0 +1,17 @@
+package co.evmetec.sdk.database.models;
+
+/**
+ * Two mutable strings; either may be null, and nothing is checked.
+ */
+public class StringPair {
+
+    public String first;
+
+    public String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+}

@@ -1,0 +1,6 @@
+package co.evmetec.sdk.hravkav;
+
+public interface HravKavProduct {
+    int getId();
+    String getTitle();
+}

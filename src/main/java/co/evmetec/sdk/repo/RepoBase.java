@@ -1,0 +1,7 @@
+package co.evmetec.sdk.repo;
+
+/**
+ * Has no members. ResourceTextRepo implements it.
+ */
+public interface RepoBase {
+}

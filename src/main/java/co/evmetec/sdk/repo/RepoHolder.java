@@ -1,0 +1,7 @@
+package co.evmetec.sdk.repo;
+
+/**
+ * Has no members. LiveRepoHolder implements it.
+ */
+public interface RepoHolder {
+}

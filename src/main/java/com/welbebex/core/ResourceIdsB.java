@@ -1,0 +1,10 @@
+package com.welbebex.core;
+
+/**
+ * Inlined at compile time. Rebuild callers after changing any value.
+ */
+public final class ResourceIdsB {
+    public static final int idA = 2131296260;
+    public static final int idB = 2131296266;
+    public static final int idC = 2131296267;
+}

@@ -1,0 +1,36 @@
+package com.welbebex.core.image;
+
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
+
+/**
+ * Adapts Picasso's Callback to ImageCallback. The image view is accepted but not kept, and the
+ * callback may be null.
+ */
+final class NoFadeCallbackWrapper implements Callback {
+    final ImageLoader.ImageCallback callback;
+
+    NoFadeCallbackWrapper(ImageView imageView, ImageLoader.ImageCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // The exception is only passed to logging, because ImageCallback.onError takes no
+        // argument.
+        if (e != null) {
+            n.a.a.d(e);
+        }
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+}

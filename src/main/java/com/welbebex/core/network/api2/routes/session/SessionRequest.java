@@ -1,0 +1,8 @@
+package com.welbebex.core.network.api2.routes.session;
+
+import com.welbebex.core.network.api2.routes.login.LoginResult;
+
+/**
+ * Adds no members, so it has exactly the shape of LoginResult under its own type name.
+ */
+public class SessionRequest extends LoginResult {}

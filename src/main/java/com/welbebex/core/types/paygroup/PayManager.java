@@ -1,0 +1,8 @@
+package com.welbebex.core.types.paygroup;
+
+public class PayManager {
+    public String phoneNum;
+    public String name;
+
+    public String id;
+}

@@ -1,0 +1,38 @@
+package com.welbebex.core.ui.contacts.importer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.welbebex.core.ui.base.BaseActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Relays import broadcasts to the activity. The activity is held weakly, so broadcasts after it is
+ * collected are ignored.
+ */
+public class ContactListImportReceiver extends BroadcastReceiver {
+    private final WeakReference<BaseActivity> activityRef;
+
+    public ContactListImportReceiver(BaseActivity baseActivity) {
+        activityRef = new WeakReference<>(baseActivity);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        BaseActivity baseActivity = activityRef.get();
+        String action = intent.getAction();
+        if (baseActivity != null) {
+            if (action.contentEquals("contacts_started")) {
+                baseActivity.onContactsImportingStarted();
+            } else if (action.contentEquals("contacts_imported")) {
+                baseActivity.onContactsImported();
+            } else if (action.contentEquals("contacts_progress")) {
+                // Falls back to 0 when the intent carries no "progress" extra.
+                int progress = intent.getIntExtra("progress", 0);
+                baseActivity.onContactsImportingProgress(progress);
+            }
+        }
+    }
+}

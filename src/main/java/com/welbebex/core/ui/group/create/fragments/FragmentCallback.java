@@ -1,0 +1,8 @@
+package com.welbebex.core.ui.group.create.fragments;
+
+/**
+ * Called on group-creation fragments when the data they show has changed.
+ */
+public interface FragmentCallback {
+    void onDataChanged();
+}

@@ -1,0 +1,64 @@
+package com.welbebex.core.ui.tour;
+
+import android.os.Bundle;
+
+import com.welbebex.core.LayoutIds;
+import com.welbebex.core.ui.base.BaseFragment;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class TourPageOneFragment extends BaseFragment {
+    public static final Factory Companion = new Factory(null);
+    private HashMap viewCache;
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return LayoutIds.fragment_tour_page_one;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after super.onDestroyView so no cached view outlives the destroyed view
+        // hierarchy.
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    protected void onFragmentReady(Bundle bundle) {
+
+    }
+
+    /**
+     * Creates the first page.
+     */
+    public static final class Factory {
+
+        private Factory() {
+        }
+
+        /**
+         * Returns a new fragment on every call, as FragmentStateAdapter.createFragment requires.
+         */
+        public final TourPageOneFragment create() {
+            return new TourPageOneFragment();
+        }
+
+        /**
+         * The marker argument is ignored.
+         */
+        public Factory(DefaultConstructorMarker marker) {
+			this();
+		}
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.welbebex.core.ui.views.viewpagers;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.c.d_2;
+
+import com.welbebex.core.ViewIds;
+import com.welbebex.core.ui.views.PbTextView;
+
+/**
+ * Assigns the keypad view fields from a source hierarchy and clears them again on unbind.
+ */
+public class SplitBillKeyPadView_ViewBinding implements Unbinder {
+    private SplitBillKeyPadView target;
+
+    public SplitBillKeyPadView_ViewBinding(SplitBillKeyPadView target, View source) {
+        this.target = target;
+
+        target.keypadBackground = d_2.f(source, ViewIds.keypadBackground, "field 'keypadBackground'", ImageView.class);
+        target.keypadImageView = d_2.f(source, ViewIds.keypadImageView, "field 'keypadImageView'", ImageView.class);
+        target.keypadTextView = d_2.f(source, ViewIds.keypadTextView, "field 'keypadTextView'", PbTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SplitBillKeyPadView target = this.target;
+        // unbind may run only once. A second call throws IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target reference is dropped before the fields are nulled, so this binder records the
+        // unbound state.
+        this.target = null;
+
+        target.keypadBackground = null;
+        target.keypadImageView = null;
+        target.keypadTextView = null;
+    }
+}

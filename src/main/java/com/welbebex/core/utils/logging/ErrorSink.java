@@ -1,0 +1,7 @@
+package com.welbebex.core.utils.logging;
+
+public class ErrorSink {
+
+    public static void report(Exception e) {
+    }
+}

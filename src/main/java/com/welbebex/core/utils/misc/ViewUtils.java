@@ -1,0 +1,34 @@
+package com.welbebex.core.utils.misc;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import e.i.m.t;
+
+public class ViewUtils {
+
+    /**
+     * Changes every descendant, but not the group passed in.
+     */
+    public static void setEnabledRecursive(boolean enabled, ViewGroup view) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            child.setEnabled(enabled);
+            if (child instanceof ViewGroup) {
+                setEnabledRecursive(enabled, (ViewGroup)child);
+            }
+        }
+    }
+
+    public static boolean isPointInView(View view, int x, int y) {
+        // view translation offsets, rounded to whole pixels
+        int offsetViewBounds = (int) (t.K(view) + 0.5f);
+        int offsetViewBoundsV = (int) (t.L(view) + 0.5f);
+        // Bounds are in the parent's coordinates, and all four edges count as inside.
+        int left = view.getLeft() + offsetViewBounds;
+        int right = view.getRight() + offsetViewBounds;
+        int top = view.getTop() + offsetViewBoundsV;
+        int bottom = view.getBottom() + offsetViewBoundsV;
+        return x >= left && x <= right && y >= top && y <= bottom;
+    }
+}

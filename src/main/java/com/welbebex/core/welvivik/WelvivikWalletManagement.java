@@ -1,0 +1,1027 @@
+package com.welbebex.core.welvivik;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.welbebex.core.WelbeBexKit;
+import com.welbebex.core.WelbebexCoreApp;
+import com.welbebex.core.StringIds2;
+import com.welbebex.core.prefs.LoginPref;
+import com.welbebex.core.prefs.MiscPrefs;
+import com.welbebex.core.session.SessionManager;
+import com.welbebex.core.types.CreditCard;
+import com.welbebex.core.types.CreditCardKt;
+import com.welbebex.core.types.EventData;
+import com.welbebex.core.types.EventName;
+import com.welbebex.core.types.EventOrigin;
+import com.welbebex.core.types.EventStatus;
+import com.welbebex.core.types.WalletInfo;
+import com.welbebex.core.types.WalletResult;
+import com.welbebex.core.types.limits.Limits;
+import com.welbebex.core.ui.activities.TokenizationActivity;
+import com.welbebex.core.ui.activities.TokenizationNoNfcActivity;
+import com.welbebex.core.ui.dialogs.MessageDialogFragment;
+import com.welbebex.core.ui.fragments.tokenization.TokenizationSuccessFragment;
+import com.welbebex.core.utils.Resource;
+import com.welbebex.core.utils.SingleLiveEvent;
+import com.welbebex.core.utils.ext.ContextExt;
+import com.welbebex.core.utils.payment.PaymentMethodUi;
+
+import fr.welvivik.sdk.card.f_2;
+import fr.welvivik.sdk.authentication.e_2;
+import fr.welvivik.sdk.authentication.h_2;
+import fr.welvivik.sdk.d_2;
+import fr.welvivik.sdk.exception.WalletValidationException;
+import fr.welvivik.sdk.s;
+import fr.welvivik.sdk.transaction.hce.HceTransaction;
+import fr.welvivik.sdk.v;
+import fr.welvivik.sdk.w;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Single shared instance. All state lives in static fields, so every caller shares one connector,
+ * one wallet, one set of flags and one result stream. As a lifecycle observer it connects on
+ * resume, disconnects on pause and releases on destroy of whichever owner it observes.
+ */
+public final class WelvivikWalletManagement implements w, LifecycleObserver {
+    public static final WelvivikWalletManagement INSTANCE = new WelvivikWalletManagement();
+    /**
+     * True from a matching-user connection until pause, a wallet switch or resetProvisioning.
+     * onTermsArrived, refreshCards and sendPayCredentials act only while it is set.
+     */
+    private static boolean connected;
+    private static v walletConnector;
+    private static s wallet;
+
+    private static HceTransaction currentTransaction;
+
+    /**
+     * Set by completeTransaction, updateTransaction and failTransaction. Cleared by
+     * beginTransaction.
+     */
+    private static Resource<WalletResult> lastResult;
+
+    /**
+     * Set once a wallet for a different uid arrives. Nothing in this class clears it.
+     */
+    private static boolean walletSwitched;
+
+
+    private static fr.welvivik.sdk.card.emvapplication.a emvApplication;
+    private static String pendingActivationId;
+
+    public final void setEmvApplication(fr.welvivik.sdk.card.emvapplication.a emvApplication) {
+        WelvivikWalletManagement.emvApplication = emvApplication;
+    }
+
+    public final boolean isCardsActive() {
+        return cardsActive;
+    }
+
+    /**
+     * True when any card is Active, Activating or Locked. Set in i() and refreshCards. Cleared on
+     * connection errors and by resetProvisioning.
+     */
+    private static boolean cardsActive;
+
+    public final boolean isWalletSwitched() {
+        return walletSwitched;
+    }
+
+    /**
+     * Every outcome is pushed here tagged with an WelvivikState. Observers tell results apart by
+     * that state, not by which method produced them.
+     */
+    private static SingleLiveEvent<Resource<WalletResult>> resultLiveData = new SingleLiveEvent<>();
+
+    /**
+     * Credentials given to sendPayCredentials while not connected, or rejected with a validation
+     * error, wait here. They are cleared only after a hand-off that did not throw.
+     */
+    private static fr.welvivik.sdk.authentication.b pendingCredentials;
+
+    private WelvivikWalletManagement() {
+    }
+
+    public static final void notifyWelvivikError(WelvivikWalletManagement management, fr.welvivik.sdk.b welvivikError) {
+        management.handleWelvivikError(welvivikError);
+    }
+
+    /**
+     * Only a missing Android permission becomes a published result. Other error codes pass
+     * through, so each caller publishes its own error state.
+     */
+    private void handleWelvivikError(fr.welvivik.sdk.b welvivikError) {
+        if (welvivikError != null && welvivikError.a() == fr.welvivik.sdk.c.AndroidPermissionNotGranted) {
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.PROVISIONING_PERMISSION_MISSING, "Permission required", null, welvivikError));
+        }
+    }
+
+    private void sendCardEvent(EventStatus status, String message, String cardId) {
+        String cDateOfEvent = CreditCardKt.formatForServer(Calendar.getInstance().getTime());
+        String eventName = EventName.setDefultCard.getValue();
+        String eventOrigin = EventOrigin.cards.name();
+        String status1 = status.getValue();
+        WalletInfo.Companion.setNewEvent(null, new EventData(cDateOfEvent, eventName, eventOrigin, status1
+                , message, cardId));
+    }
+
+    private void sendWalletDeletedEvent() {
+        WalletInfo.Companion.checkEncryptionAndSendEvent(
+                null, EventName.otherUserEntranceWalletDeleted, EventOrigin.wallet,
+                EventStatus.initiallize, null);
+    }
+
+    private void activateCardById(String cardId) {
+        List<CreditCard> wCards = WalletInfo.Companion.getSingle().getCards();
+        if (wCards != null) for (CreditCard creditCard : wCards) {
+            // Null-safe and case-sensitive comparison (ignoreCase is false). A null cardId matches
+            // only cards whose id is also null.
+            if (StringsKt.equals(cardId, creditCard.getCardId(), false)) {
+                creditCard.setActivated(true);
+                // The status is stored as the enum constant's name string.
+                creditCard.setCardStatus(fr.welvivik.sdk.a0.c.Activating.name());
+                creditCard.setCDateActivatedCard(CreditCardKt.formatForServer(Calendar.getInstance().getTime()));
+            }
+        }
+    }
+
+    /**
+     * The parameter receives a card id. Only matching cards get the flag. Flags on other cards are
+     * left as they were.
+     */
+    private void markDefaultCard(String walletId) {
+        List<CreditCard> wCards = WalletInfo.Companion.getSingle().getCards();
+        if (wCards != null) for (CreditCard creditCard : wCards) {
+            if (walletId.equals(creditCard.getCardId())) {
+                creditCard.setDefaultCard(true);
+            }
+        }
+    }
+
+    /**
+     * Looks for an active EMV application with an SMS contact point among the cards
+     * that still need activation, unless a usable one is already known.
+     */
+    private void findSmsActivationCard() {
+        fr.welvivik.sdk.card.emvapplication.c status = null;
+
+        try {
+            if (emvApplication != null) {
+                status = emvApplication.k();
+            }
+        } catch (Exception e) {
+            n.a.a.d(e);
+        }
+
+        // Searches only when no application is held or the held one was refused. A held
+        // application in any other state is kept, including one whose status read threw and left
+        // status null.
+        if (emvApplication == null || status == fr.welvivik.sdk.card.emvapplication.c.ActivationRefused) {
+            List<fr.welvivik.sdk.a0.a> cardApplications = getCards2(true);
+
+            if (cardApplications != null) cardCycle:
+            for (fr.welvivik.sdk.a0.a cardApplication : cardApplications) {
+                if (cardApplication.k() == fr.welvivik.sdk.a0.c.ActivationRequired) {
+                    Map<String, fr.welvivik.sdk.card.emvapplication.b> groups = cardApplication.m();
+                    for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.b> groupCurrent : groups.entrySet()) {
+                        fr.welvivik.sdk.card.emvapplication.b emvGroup = groupCurrent.getValue();
+                        Map<String, fr.welvivik.sdk.card.emvapplication.a> emvApplications = emvGroup.a();
+                        for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.a> emvApplicationCurrent : emvApplications.entrySet()) {
+                            // This local shadows the static field. The static field is written
+                            // through the class name below.
+                            fr.welvivik.sdk.card.emvapplication.a emvApplication = emvApplicationCurrent.getValue();
+                            try {
+                                if (emvApplication.k() == fr.welvivik.sdk.card.emvapplication.c.Active) {
+                                    Iterable<f_2> records = emvApplication.b();
+                                    if (records != null) for (f_2 contact : records) {
+                                        if (contact.b() == fr.welvivik.sdk.a0.g_2.Sms) {
+                                            // If the wallet returns null for this contact, the
+                                            // static field is cleared and the search moves on to
+                                            // the next contact.
+                                            WelvivikWalletManagement.emvApplication = wallet != null ? wallet.d(contact.a()) : null;
+                                            if (WelvivikWalletManagement.emvApplication != null) {
+                                                // Set only when the lookup returned an application.
+                                                // If nothing is found, the previous value stays.
+                                                WelvivikWalletManagement.pendingActivationId = contact.a();
+                                                continue cardCycle;
+                                            }
+                                        }
+                                    }
+                                }
+                            } catch (Exception e) {
+                                n.a.a.d(e);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void i(s walletFacade, Object object) {
+        // Set before the user check so that sendPayCredentials further down sees a connected
+        // state. The mismatch branch clears it again.
+        connected = true;
+
+        n.a.a.a("onConnectionSuccess wallet: " + walletFacade + " Object: " + object);
+
+        wallet = walletFacade;
+
+        // A null walletFacade takes the matching branch, so every use of it below is null-guarded.
+        if (walletFacade != null && !Intrinsics.areEqual(walletFacade.e(), SessionManager.getUid())) {
+            walletSwitched = true;
+            connected = false;
+            // Ids are copied from the other user's wallet only while either stored id is still
+            // empty. Existing values are kept.
+            if (WalletInfo.Companion.getSingle().getWalletId().length() == 0 || WalletInfo.Companion.getSingle().getInternalWallet().length() == 0) {
+                String version = walletFacade.g();
+                WalletInfo.Companion.getSingle().setInternalWallet(version);
+                String serialNumber = walletFacade.e();
+                WalletInfo.Companion.getSingle().setWalletId(serialNumber);
+            }
+
+            // Publishes PROVISIONING_REQUIRED and clears connected and cardsActive before the
+            // deleted event is sent.
+            resetProvisioning();
+            sendWalletDeletedEvent();
+            if (walletConnector != null) {
+                walletConnector.e();
+            }
+        } else {
+            // Replays credentials parked while disconnected. It must stay after connected is set
+            // true above, otherwise sendPayCredentials would park them again.
+            if (pendingCredentials != null) {
+                sendPayCredentials(pendingCredentials);
+            }
+
+            // In this branch the stored wallet id is the login uid, not a value read from the
+            // wallet.
+            String uid = LoginPref.getUid();
+            WalletInfo.Companion.getSingle().setWalletId(uid);
+            if (walletFacade != null) {
+                String internalWalletId = walletFacade.g();
+                if (internalWalletId != null) {
+                    WalletInfo.Companion.getSingle().setInternalWallet(internalWalletId);
+                }
+            }
+
+            fr.welvivik.sdk.c0.a accountSnapshot = walletFacade != null ? walletFacade.i() : null;
+            if (accountSnapshot != null) {
+                fr.welvivik.sdk.c0.a.c permissions = accountSnapshot.b();
+                if (permissions != null) {
+                    fr.welvivik.sdk.c0.c<Map<e_2, fr.welvivik.sdk.authentication.c>> rules = permissions.a();
+                    if (rules != null) {
+                        Map<e_2, fr.welvivik.sdk.authentication.c> ruleresult = rules.a();
+                        if (ruleresult != null) {
+                            fr.welvivik.sdk.authentication.c biometricRule = ruleresult.get(e_2.ScreenUnlock);
+                            // Requested only when the screen-unlock rule exists, is not Activated
+                            // and the device is secured. Any null in the chain above skips it
+                            // silently. A validation failure is logged and the rest of the
+                            // connection handling still runs.
+                            if (biometricRule != null && biometricRule.f() != fr.welvivik.sdk.authentication.d_2.Activated) {
+                                Context _context = WelbebexCoreApp.Companion.getInstance();
+                                boolean isSecured = PaymentMethodUi.Companion.isDeviceSecured(_context);
+                                if (isSecured) {
+                                    try {
+                                        if (walletConnector != null) {
+                                            walletConnector.a(e_2.ScreenUnlock, null);
+                                        }
+                                    } catch (WalletValidationException e) {
+                                        n.a.a.d(e);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+            if (cards != null) {
+                // Active, Activating and Locked count as usable. refreshCards tests the same three
+                // states, so keep both lists in step.
+                cardsActive = cards.stream().anyMatch(cardApplication ->
+                        cardApplication.k() == fr.welvivik.sdk.a0.c.Active ||
+                                cardApplication.k() == fr.welvivik.sdk.a0.c.Activating ||
+                                cardApplication.k() == fr.welvivik.sdk.a0.c.Locked
+                );
+                // The preference is written only when the value changes.
+                if (MiscPrefs.isTokenizationCardAvailable() != cardsActive) {
+                    MiscPrefs.setTokenizationCardAvailable(cardsActive);
+                }
+
+                List<fr.welvivik.sdk.a0.a> usableCards = cards.stream().filter(it ->
+                        it.k() != fr.welvivik.sdk.a0.c.ActivationRefused &&
+                                it.k() != fr.welvivik.sdk.a0.c.ActivationRequired &&
+                                it.k() != fr.welvivik.sdk.a0.c.TermsAndConditionsValidationRequired
+                ).collect(Collectors.toList());
+            }
+
+            // buildCreditCards calls getCards2 again, which repeats the deletion of refused cards.
+            WalletInfo.Companion.getSingle().setCards(buildCreditCards());
+
+            // cards is passed as is and may be null.
+            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.WALLET_CONNECTION, new WalletResult(cards, null, null)));
+        }
+    }
+
+    @Override
+    public void D0(e_2 customerAuthenticationType, h_2 authenticationErrorReason, String str, Object obj) {
+        n.a.a.a("onLocalAuthenticationError " + customerAuthenticationType + " Object: " + obj);
+    }
+
+    @Override
+    public void n0(fr.welvivik.sdk.authentication.g_2 cvm,
+                   fr.welvivik.sdk.b welvivikError,
+                   Object object) {
+        n.a.a.a(StringsKt.trimMargin("onCredentialsRequired customerCredentialsRequiredReason: " + cvm
+                + " \n|CustomerCredentialsRequiredReason: " + cvm
+                + " welvivikError: "
+                + welvivikError + " Object: " + object, "|"));
+        // Publishes an AUTHENTICATION error on every call, whatever the reason or error.
+        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.AUTHENTICATION, "Authentication error", null, welvivikError));
+
+    }
+
+    /**
+     * Never returns null. With no wallet the list is empty. Refused cards are excluded.
+     */
+    private List<CreditCard> buildCreditCards() {
+        List<fr.welvivik.sdk.a0.a> wCards = getCards2(false);
+        List<fr.welvivik.sdk.a0.a> sCards = wCards != null ? wCards.stream().filter(it ->
+                it.k() != fr.welvivik.sdk.a0.c.ActivationRefused
+        ).collect(Collectors.toList()) : null;
+        List<CreditCard> cards = new ArrayList<>();
+
+        if (sCards != null) for (fr.welvivik.sdk.a0.a card : sCards) {
+            CreditCard creditCard = new CreditCard(card);
+            cards.add(creditCard);
+        }
+        return cards;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public final void init() {
+    }
+
+    /**
+     * Connect to wallet service.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void connect() {
+        try {
+            // Each resume builds a new connector and drops the reference to the previous one.
+            // disconnect and release act only on the latest.
+            walletConnector = new v(WelbebexCoreApp.Companion.getInstance(), this, null);
+            if (walletConnector != null) {
+                walletConnector.d();
+            }
+        } catch (Throwable error) {
+            // Rethrows unchanged, checked exceptions included, without wrapping.
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Disconnect.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void disconnect() {
+        // Cleared first so that credentials sent from now on are parked rather than handed to the
+        // connector.
+        connected = false;
+        if (walletConnector != null) {
+            walletConnector.f();
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public final void release() {
+        if (walletConnector != null) {
+            walletConnector.c();
+        }
+    }
+
+    public final s getWallet() {
+        return wallet;
+    }
+
+    public final String getWalletId2() {
+        return wallet != null ? wallet.c() : null;
+    }
+
+    public final fr.welvivik.sdk.card.emvapplication.a getEmvApplication() {
+        return emvApplication;
+    }
+
+    /**
+     * Deletes the cards whose activation was refused and returns the remaining ones,
+     * or null when there is no wallet.
+     */
+    public final List<fr.welvivik.sdk.a0.a> getCards2(boolean refresh) {
+        // The card map is read twice. Deletions report back through a callback, so the second read
+        // filters refused cards again instead of assuming they are gone. Every call issues the
+        // deletions anew.
+        Map<String, fr.welvivik.sdk.a0.a> applications = wallet != null ? wallet.a(refresh) : null;
+        List<fr.welvivik.sdk.a0.a> brokenCards = applications != null && applications.values() != null
+                ? applications.values().stream().filter(it -> it.k() == fr.welvivik.sdk.a0.c.ActivationRefused).collect(Collectors.toList())
+                : null;
+        if (brokenCards != null) {
+            for (fr.welvivik.sdk.a0.a card : brokenCards) {
+                // A failure is logged per card and does not stop the remaining deletions.
+                try {
+                    card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.a() {
+                        @Override
+                        public void a() {
+                            n.a.a.a("delete onSuccess");
+                        }
+
+                        @Override
+                        public void b(fr.welvivik.sdk.b error) {
+                            handleWelvivikError(error);
+                            n.a.a.c(String.valueOf(error));
+                        }
+                    });
+                } catch (Exception ex) {
+                    n.a.a.c(String.valueOf(ex));
+                }
+            }
+        }
+
+        Map<String, fr.welvivik.sdk.a0.a> currentApplications = wallet != null ? wallet.a(refresh) : null;
+        List<fr.welvivik.sdk.a0.a> cards = currentApplications != null && currentApplications.values() != null
+                ? currentApplications.values().stream().filter(it -> it.k() != fr.welvivik.sdk.a0.c.ActivationRefused).collect(Collectors.toList())
+                : null;
+        return cards;
+    }
+
+    /**
+     * Returns the last card marked as default, or null.
+     */
+    public final fr.welvivik.sdk.a0.a getDefaultCard() {
+        List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+        fr.welvivik.sdk.a0.a defaultCard = null;
+        if (cards != null) for (fr.welvivik.sdk.a0.a card : cards) {
+            if (CreditCardKt.isDefault(card)) {
+                defaultCard = card;
+            }
+        }
+        return defaultCard;
+    }
+
+    /**
+     * Returns the last card of the list marked as default, or null.
+     */
+    public final fr.welvivik.sdk.a0.a findDefaultCard(List<fr.welvivik.sdk.a0.a> cards) {
+        fr.welvivik.sdk.a0.a defaultCard = null;
+        if (cards != null) for (fr.welvivik.sdk.a0.a card : cards) {
+            if (CreditCardKt.isDefault(card)) {
+                defaultCard = card;
+            }
+        }
+        return defaultCard;
+    }
+
+    public final void onTermsArrived(String aid, String address) {
+        try {
+            // Ignored unless connected and aid is non-null.
+            if (connected && aid != null) {
+
+                emvApplication = wallet != null ? wallet.d(aid) : null;
+                // Stored even when the wallet lookup gave no application.
+                pendingActivationId = address;
+                resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.TERMS_ARRIVED, null));
+            }
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    public final void requestCardActivation() {
+        // Searches first so that a missing or refused application can be replaced before the id is
+        // checked. An id left over from an earlier search or from onTermsArrived also passes the
+        // check.
+        findSmsActivationCard();
+        if (pendingActivationId != null) {
+            try {
+                resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.ACTIVATE_CARD, null));
+                if (emvApplication != null) {
+                    emvApplication.c(WelbebexCoreApp.Companion.getInstance(), pendingActivationId, new fr.welvivik.sdk.a() {
+                        @Override
+                        public void a() {
+                            n.a.a.a("SMS SENT onSuccess");
+                            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.ACTIVATE_CARD, null));
+                        }
+
+                        @Override
+                        public void b(fr.welvivik.sdk.b error) {
+                            handleWelvivikError(error);
+                            n.a.a.c((error != null ? error.b() : null)
+                                    + (error != null ? error.a() : null) + " WITH REASON: " + (error != null ? error.c() : null));
+                            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, error));
+                        }
+                    });
+                }
+            } catch (WalletValidationException e) {
+                n.a.a.d(e);
+                resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, null));
+            }
+        }
+
+    }
+
+    @Override
+    public void b0(d_2 walletAction, Object result) {
+        n.a.a.a("onAsyncRequestSuccess asyncRequestCode: " + walletAction + " Object: " + result);
+    }
+
+    @Override
+    public void X(d_2 walletAction, fr.welvivik.sdk.b welvivikError, Object result) {
+        handleWelvivikError(welvivikError);
+        n.a.a.a("onAsyncRequestError " + walletAction + " WelvivikError: " + welvivikError + " Object: " + result);
+    }
+
+    @Override
+    public void u(fr.welvivik.sdk.b welvivikError, Object object) {
+        // A permission error publishes PROVISIONING_PERMISSION_MISSING first, then the connection
+        // error below.
+        handleWelvivikError(welvivikError);
+        n.a.a.a("onConnectionError WelvivikError: " + welvivikError + " Object: " + object);
+        // Only WalletLocked gets its own state. Every other code, a null error included, maps to
+        // WALLET_CONNECTION.
+        if ((welvivikError != null ? welvivikError.a() : null) == fr.welvivik.sdk.c.WalletLocked) {
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.WALLET_LOCKED, "wallet locked", null, welvivikError));
+        } else {
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.WALLET_CONNECTION, "connection error", null, welvivikError));
+        }
+        // Cleared on every connection error. connected is left as it was.
+        cardsActive = false;
+    }
+
+    @Override
+    public void U(Object transport) {
+        n.a.a.a("onProvisioningRequired " + transport);
+        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.PROVISIONING_REQUIRED, null, null, null));
+    }
+
+    @Override
+    public void j0(e_2 authenticationType, Object object) {
+        n.a.a.a("onLocalAuthenticationSuccess " + authenticationType + " Object: " + object);
+    }
+
+    public final void submitSmsCode(String code, fr.welvivik.sdk.a0.a card) {
+        // Loading or error is published first, depending on whether the search left an
+        // application. card supplies only the id for the activation events and may be null.
+        findSmsActivationCard();
+        if (emvApplication != null) {
+            resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.SEND_SMS, null));
+        } else {
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.SEND_SMS, "emv app null Error", null, null));
+        }
+        try {
+            sendActivationEvent(EventStatus.initiallize, null,
+                    card != null ? card.f() : null);
+            if (emvApplication != null) {
+                emvApplication.d(WelbebexCoreApp.Companion.getInstance(), code, new fr.welvivik.sdk.a() {
+                    @Override
+                    public void a() {
+                        // Reads the field when the callback runs, so a search or onTermsArrived in
+                        // between changes which card is marked activated.
+                        fr.welvivik.sdk.card.emvapplication.a application = getEmvApplication();
+                        activateCardById(application != null ? application.a() : null);
+                        sendActivationEvent(EventStatus.success, null,
+                                card != null ? card.f() : null);
+                        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.SEND_SMS, null));
+                        n.a.a.a("submitSmsCode onSuccess");
+                        if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
+                            Toast.makeText(WelbebexCoreApp.Companion.getInstance(), "SMS ACTIVATION SUCCESS", Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void b(fr.welvivik.sdk.b error) {
+                        handleWelvivikError(error);
+                        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, error));
+                        n.a.a.c(error != null ? error.b() : null);
+                        if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
+                            Toast.makeText(WelbebexCoreApp.Companion.getInstance(), "SMS ACTIVATION ERROR", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        } catch (WalletValidationException e) {
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, null));
+            n.a.a.d(e);
+        }
+    }
+
+
+    public final void sendPayCredentials(fr.welvivik.sdk.authentication.b credentials) {
+        try {
+            // Sent only when a connector exists and the wallet is connected. Otherwise the
+            // credentials are kept for replay from i().
+            if (walletConnector != null && connected) {
+                n.a.a.c("onTransaction credentials set");
+                walletConnector.g(credentials);
+                resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.PAY_CREDENTIALS_SET, null));
+                pendingCredentials = null;
+                n.a.a.c("onTransaction credentials set to null");
+            } else {
+                n.a.a.c("onTransaction credentials value changed in else");
+                pendingCredentials = credentials;
+            }
+        } catch (WalletValidationException e) {
+            n.a.a.d(e);
+            n.a.a.c("onTransaction credentials value changed in catch");
+            // Kept after a rejection, so the next matching connection retries them.
+            pendingCredentials = credentials;
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.PAY_CREDENTIALS_SET, "Unable to set as default card", null, null));
+        }
+    }
+
+    public final void cancelOperation() {
+        try {
+            v walletSession;
+            if ((walletSession = walletConnector) != null) {
+                walletSession.b();
+            }
+        } catch (Exception ex) {
+            n.a.a.d(ex);
+        }
+
+    }
+
+    public final void setDefaultForActiveCards() {
+        List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+        // Acts only when no card is default yet. setDefaultCard is then called for every Active
+        // card, in list order.
+        if (findDefaultCard(cards) == null && cards != null) {
+
+            cards.stream().filter(cardApplication ->
+                    cardApplication.k() != fr.welvivik.sdk.a0.c.TermsAndConditionsValidationRequired
+                            && cardApplication.k() != fr.welvivik.sdk.a0.c.ActivationRequired
+            ).collect(Collectors.toList()).forEach(it -> {
+                if (it.k() == fr.welvivik.sdk.a0.c.Active) {
+                    String id = it.f();
+                    INSTANCE.setDefaultCard(id, null);
+                }
+
+            });
+        }
+    }
+
+    public final void setDefaultCard(String cardId, TokenizationSuccessFragment.TokenizationActions events) {
+        s currentWallet = wallet;
+        // Returns early, with no event and no result, when cardId equals what getWalletId2
+        // returns.
+        if (Intrinsics.areEqual(currentWallet != null ? currentWallet.c() : null, cardId)) {
+            return;
+        }
+
+        // An initiallize event precedes the attempt. It is followed by success, or by failure on a
+        // WalletValidationException.
+        sendCardEvent(EventStatus.initiallize, null, cardId);
+        try {
+            if (wallet != null) {
+                wallet.h(cardId);
+            }
+
+            List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+            if (cards != null && cards.size() > 1 && events != null) {
+                events.showError();
+            }
+
+            markDefaultCard(cardId);
+            sendCardEvent(EventStatus.success, null, cardId);
+            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.DEFAULT_CARD, null));
+
+        } catch (WalletValidationException e) {
+            if (events != null) {
+                events.showSuccessDialog();
+            }
+            sendCardEvent(EventStatus.failure, "Unable to set as default card", cardId);
+            n.a.a.d(e);
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.DEFAULT_CARD, "Unable to set as default card", null, null));
+            // cancelOperation catches and logs its own exceptions, so failure handling always ends
+            // here.
+            cancelOperation();
+        }
+    }
+
+    public final void createNfcCard() {
+        try {
+            fr.welvivik.sdk.a0.d_2 cd = new fr.welvivik.sdk.a0.d_2();
+
+            cd.F(fr.welvivik.sdk.a0.e_2.NfcScan);
+            // The same decoded value is passed to both setters.
+            cd.B(Base64.decode(wallet != null ? wallet.f() : null, Base64.DEFAULT));
+            cd.C(Base64.decode(wallet != null ? wallet.f() : null, Base64.DEFAULT));
+            resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.CREATE_CARD, null));
+            if (wallet != null) {
+                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.a() {
+                    @Override
+                    public void a() {
+                        n.a.a.a("onSuccess " + getWallet());
+                        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.CREATE_CARD, null));
+                    }
+
+                    @Override
+                    public void b(fr.welvivik.sdk.b error) {
+
+                        handleWelvivikError(error);
+                        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, error));
+                        n.a.a.c("onError " + error + " message: " + (error != null ? error.b() : null));
+                    }
+                });
+            }
+
+
+        } catch (WalletValidationException e) {
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, null));
+            n.a.a.d(e);
+        }
+    }
+
+    /**
+     * Values are handed over as given. No format check happens here.
+     */
+    public final void createManualCard(String pan, String bin, String expiryDate, String lastDigits) {
+        try {
+            fr.welvivik.sdk.a0.d_2 cd = new fr.welvivik.sdk.a0.d_2();
+            cd.F(fr.welvivik.sdk.a0.e_2.ManualEntry);
+            cd.D(pan);
+            cd.v(bin);
+            cd.z(expiryDate);
+            cd.A(lastDigits);
+            resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.CREATE_CARD, null));
+            if (wallet != null) {
+                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.a() {
+                    @Override
+                    public void a() {
+                        n.a.a.a("onSuccess " + getWallet());
+                        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.CREATE_CARD, null));
+                    }
+
+                    @Override
+                    public void b(fr.welvivik.sdk.b error) {
+                        handleWelvivikError(error);
+                        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, error));
+                        n.a.a.c("onError " + error + " message: " + (error != null ? error.b() : null));
+                    }
+                });
+            }
+
+        } catch (WalletValidationException e) {
+            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, null));
+            n.a.a.d(e);
+
+        }
+    }
+
+    public final void completeTransaction(HceTransaction transaction) {
+        // The outcome is also kept in lastResult, so getLastResult returns it apart from the live
+        // stream. The card list holds at most the default card, or is empty if there is none.
+        currentTransaction = transaction;
+        ArrayList<fr.welvivik.sdk.a0.a> arrayList = new ArrayList<>();
+        fr.welvivik.sdk.a0.a it = findDefaultCard(getCards2(false));
+        if (it != null) {
+            arrayList.add(it);
+        }
+        lastResult = Resource.Companion.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null));
+        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null)));
+    }
+
+    public final void failTransaction(fr.welvivik.sdk.b error) {
+
+        lastResult = Resource.Companion.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error);
+        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error));
+    }
+
+    public final void deleteDeadEndCards() {
+        List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+        // Cards in the activation or terms states are deleted. Other states and a null status are
+        // skipped. A failing card does not stop the loop.
+        if (cards != null) for (fr.welvivik.sdk.a0.a card : cards) {
+            fr.welvivik.sdk.a0.c status = card.k();
+            if (status != null) {
+                switch (status) {
+                    case ActivationRequired:
+                    case ActivationRefused:
+                    case TermsAndConditionsValidationRequired:
+                        try {
+                            card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.a() {
+                                @Override
+                                public void a() {
+                                    n.a.a.a("card deleted onSuccess");
+                                }
+
+                                @Override
+                                public void b(fr.welvivik.sdk.b error) {
+                                    handleWelvivikError(error);
+                                    n.a.a.c(String.valueOf(error));
+                                }
+                            });
+
+                        } catch (Exception ex) {
+                            n.a.a.d(ex);
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    public final boolean isConnected() {
+        return connected;
+    }
+
+    public final Resource<WalletResult> getLastResult() {
+        return lastResult;
+    }
+
+    public final void resumeWallet() {
+        if (walletConnector != null) {
+            walletConnector.d();
+        }
+    }
+
+    public final SingleLiveEvent<Resource<WalletResult>> getResultLiveData() {
+        return resultLiveData;
+    }
+
+    public final void beginTransaction() {
+        lastResult = null;
+
+        resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.TRANSACTION_START, null));
+    }
+
+    public final void updateTransaction(HceTransaction transaction, Integer result) {
+        // Same as completeTransaction, but the result code is passed through under
+        // TRANSACTION_UPDATED.
+        currentTransaction = transaction;
+        ArrayList<fr.welvivik.sdk.a0.a> arrayList = new ArrayList<>();
+        fr.welvivik.sdk.a0.a it = findDefaultCard(getCards2(false));
+        if (it != null) {
+            arrayList.add(it);
+        }
+
+        lastResult = Resource.Companion.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result));
+        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result)));
+    }
+
+    public final void sendActivationEvent(EventStatus eventStatus, String message, String cardId) {
+        String cDateOfEvent = CreditCardKt.formatForServer(Calendar.getInstance().getTime());
+        String eventName = EventName.cardActivation.getValue();
+        String eventOrigin = EventOrigin.cards.name();
+        String status = eventStatus.getValue();
+        WalletInfo.Companion.setNewEvent(null, new EventData(cDateOfEvent, eventName, eventOrigin, status, message, cardId));
+    }
+
+    public final void startWelvivikScreen(Activity currentActivity,
+                                         final Function0<Unit> onSuccess,
+                                         final Function0<Unit> onError) {
+        try {
+            fr.welvivik.sdk.ui.a.b settings = new fr.welvivik.sdk.ui.a.b();
+            settings.f(14, 16);
+
+            settings.e();
+
+            settings.d();
+
+            settings.a(false);
+
+            settings.b(true);
+
+            settings.h(8);
+
+            settings.g(true);
+
+            settings.c(currentActivity, new fr.welvivik.sdk.ui.a.a() {
+
+                @Override
+                public void a() {
+                    n.a.a.c("onCardEnrollmentCancelled");
+                    // onError runs when enrollment is cancelled. onSuccess runs on completion.
+                    onError.invoke();
+                }
+
+                @Override
+                public void b() {
+                    n.a.a.a("CREATE CARD SUCCESS");
+                    onSuccess.invoke();
+                }
+            });
+        } catch (Throwable error) {
+            // Rethrows unchanged, checked exceptions included.
+            throw sneakyThrow(error);
+        }
+    }
+
+    public final void refreshCards() {
+
+        // Does nothing unless connected. The result carries currentTransaction, the last one given
+        // to completeTransaction or updateTransaction.
+        if (connected) {
+
+            List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+            cards = cards != null ? cards.stream().filter(it ->
+                    it.k() != fr.welvivik.sdk.a0.c.ActivationRefused
+            ).collect(Collectors.toList()) : null;
+
+            WalletInfo.Companion.getSingle().setCards(buildCreditCards());
+
+            if (cards != null) {
+                cardsActive = cards.stream().anyMatch(cardApplication ->
+                        cardApplication.k() == fr.welvivik.sdk.a0.c.Active ||
+                                cardApplication.k() == fr.welvivik.sdk.a0.c.Activating ||
+                                cardApplication.k() == fr.welvivik.sdk.a0.c.Locked
+                );
+                if (MiscPrefs.isTokenizationCardAvailable() != cardsActive) {
+                    MiscPrefs.setTokenizationCardAvailable(cardsActive);
+                }
+            }
+
+
+            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.CARDS_UPDATED, new WalletResult(cards, currentTransaction, null)));
+        }
+    }
+
+    /**
+     * Starts the card tokenization flow, or shows a dialog when tokenization is not available.
+     */
+    public final void openTokenization(Activity activity, Limits limits, Context context,
+                                       FragmentManager fragmentManager, String startFrom) {
+        if (context != null && fragmentManager != null) {
+            // The order matters. Feature off shows a dialog. No NFC adapter opens the no-NFC
+            // screen, even when adding cards is disabled. Adding cards off with no usable card
+            // shows a dialog. A null limits skips both feature checks. Nothing happens when
+            // context or fragmentManager is null.
+            if (limits != null && !limits.getTokenizationFeatureActive()) {
+                MessageDialogFragment.factory.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
+            } else if (ContextExt.NfcUtils.getNfcAdapter(context) == null) {
+                Intent intent = new Intent(activity, TokenizationNoNfcActivity.class);
+                // Each screen reads its own extra key: "Entry Point" here, "start_from_extra"
+                // below.
+                intent.putExtra("Entry Point", startFrom);
+                activity.startActivity(intent);
+            } else if (limits != null && !limits.getTokenizationAddNewCardActive() && !cardsActive) {
+                MessageDialogFragment.factory.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
+            } else if (ContextExt.NfcUtils.isNfcEnabled(context)) {
+                Intent intent = new Intent(context, TokenizationActivity.class);
+                intent.putExtra("start_from_extra", startFrom);
+                context.startActivity(intent);
+            } else {
+                TokenizationActivity.launcher.start(context, true, startFrom);
+            }
+        }
+    }
+
+    /**
+     * Publishes PROVISIONING_REQUIRED as success. U() publishes the same state as an error, so
+     * observers must handle both.
+     */
+    public final void resetProvisioning() {
+        cardsActive = false;
+        connected = false;
+        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.PROVISIONING_REQUIRED, null));
+    }
+
+    public final void refreshWalletCards() {
+        WalletInfo.Companion.getSingle().setCards(buildCreditCards());
+    }
+
+    public final void notifyProvisioning() {
+        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.PROVISIONING, null));
+    }
+
+    /**
+     * Rethrows checked exceptions raised by the SDK without declaring them.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call sites, so no throws clause is required.
+        // The erased cast rethrows the original object. The return type exists only so callers can
+        // write throw sneakyThrow(e).
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,23 @@
+package fr.welvivik.sdk.authentication.prompt;
+
+/**
+ * Prompt asking the cardholder for consent.
+ */
+public final class CustomerConsentPrompt extends Prompt {
+	/**
+	 * Not set by any code in this class; the getters return whatever these hold, possibly null.
+	 */
+	private String title;
+	private String message;
+
+	/**
+	 * Returns the title as stored, with no default applied.
+	 */
+	public final String getTitle() {
+		return title;
+	}
+
+	public final String getMessage() {
+		return message;
+	}
+}
