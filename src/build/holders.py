@@ -9,6 +9,7 @@ HOLDERS = {  # class -> R types tried in order
     'ViewIds': ['id'], 'LayoutIds': ['layout'], 'StringIds2': ['string', 'plurals'], 'ColorRes': ['color'],
     'DrawableIds': ['drawable', 'mipmap'], 'StyleRes': ['style'], 'ColorIds': ['color', 'drawable'],
     'AnimIds': ['anim', 'animator'], 'MenuIds': ['menu', 'id'], 'ResourceIds': ['drawable', 'id', 'string'],
+    'DimenIds': ['dimen'],
 }
 types = {}
 def add(t, n): types.setdefault(t, set()).add(n.replace('.', '_'))

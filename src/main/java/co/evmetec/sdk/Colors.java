@@ -8,4 +8,5 @@ public final class Colors {
     public static final int COLOR_2131100342 = 2131100342;
     public static final int COLOR_2131100348 = 2131100348;
     public static final int COLOR_2131100363 = 2131100363;
+    public static final int colorPrimary = R.color.colorPrimary;
 }

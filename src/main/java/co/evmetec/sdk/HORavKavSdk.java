@@ -21,7 +21,7 @@ import co.evmetec.sdk.network.CredentialException;
 import co.evmetec.sdk.network.CredentialStore;
 import co.evmetec.sdk.network.UserCredentials;
 import co.evmetec.sdk.network.v1.AgencyClient;
-import co.evmetec.sdk.network.v1.EvmeTecClient;
+import co.evmetec.sdk.network.v1.RavkavClient;
 import co.evmetec.sdk.repo.ChargingStatusRepo;
 import co.evmetec.sdk.repo.HOReportError;
 import co.evmetec.sdk.repo.EvmeTecRepository;
@@ -45,7 +45,7 @@ public class HORavKavSdk implements HORKSDKInterface{
     private HORKSDKInterface mRKSdkInterface;
     private Application mApplication;
     private SdkSettings mAppExecutors;
-    private EvmeTecClient restClientV1;
+    private RavkavClient restClientV1;
     private AgencyClient restClientEAV1;
     private EvmeTecRepository dataRepository;
 
@@ -94,7 +94,7 @@ public class HORavKavSdk implements HORKSDKInterface{
         } catch (CredentialException e) {
             Log.w(TAG, "createRestClient", e);
         }
-        restClientV1 = new EvmeTecClient(mApplication,
+        restClientV1 = new RavkavClient(mApplication,
                 getAppLaunchBase().getServerConfig().getBaseUrl(),
                 credentials);
     }
@@ -226,7 +226,7 @@ public class HORavKavSdk implements HORKSDKInterface{
     }
 
     public CacheManager getCacheManager() {
-        return CacheManager.getInstance(mApplication, new com.google.gson.f_2());
+        return CacheManager.getInstance(mApplication, new com.google.gson.Gson());
     }
 
     public HODatabase getDatabase() {
@@ -244,7 +244,7 @@ public class HORavKavSdk implements HORKSDKInterface{
     /**
      * Created on first use. Stored credentials are read only at that moment.
      */
-    public EvmeTecClient getRestClient() {
+    public RavkavClient getRestClient() {
         if (restClientV1 == null) {
             createRestClient();
         }

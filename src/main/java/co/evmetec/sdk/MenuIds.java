@@ -5,4 +5,5 @@ package co.evmetec.sdk;
  */
 public final class MenuIds {
     public static final int MENU_2131689500 = 2131689500;
+    public static final int menu_main = R.menu.menu_main;
 }

@@ -5,5 +5,12 @@ public final class ColorIds {
     private ColorIds() {
     }
 
-
+    public static final int amountIncoming = R.color.amountIncoming;
+    public static final int amountOutgoing = R.color.amountOutgoing;
+    public static final int amountRejected = R.color.amountRejected;
+    public static final int amountWithdrawCompleted = R.color.amountWithdrawCompleted;
+    public static final int amountWithdrawCreated = R.color.amountWithdrawCreated;
+    public static final int blessing_background = R.color.blessing_background;
+    public static final int paylink_highlight = R.color.paylink_highlight;
+    public static final int refreshIndicator = R.color.refreshIndicator;
 }

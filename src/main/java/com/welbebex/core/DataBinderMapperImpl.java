@@ -35,20 +35,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // These values must match the case labels below; renumbering one side alone returns the
         // wrong binding class or throws.
-        layoutIdMap.put(LayoutIds.ACTIVITY_ONE_ID, 1);
-        layoutIdMap.put(LayoutIds.ACTIVITY_REFUND_TRANSACTION, 2);
-        layoutIdMap.put(LayoutIds.ACTIVITY_RESTRICTIONS, 3);
-        layoutIdMap.put(LayoutIds.FRAGMENT_BANNED, 4);
-        layoutIdMap.put(LayoutIds.FRAGMENT_BLOCKED_OLD, 5);
-        layoutIdMap.put(LayoutIds.LAYOUT_ONE_ID_CONFIRM, 6);
-        layoutIdMap.put(LayoutIds.FRAGMENT_REFUND_TRANSACTION, 7);
-        layoutIdMap.put(LayoutIds.GIFT_CATEGORY_ADAPTER_ITEM, 8);
-        layoutIdMap.put(LayoutIds.GIFT_CATEGORY_FRAGMENT, 9);
-        layoutIdMap.put(LayoutIds.GIFT_GREETING_FRAGMENT, 10);
-        layoutIdMap.put(LayoutIds.GIFT_GREETING_VIEWHOLDER_ITEM, 11);
-        layoutIdMap.put(LayoutIds.GIFT_RECEIVER_CONFIRMATION_FRAGMENT, 12);
-        layoutIdMap.put(LayoutIds.GIFT_SUCCESS_SCREEN_LAYOUT, 13);
-        layoutIdMap.put(LayoutIds.NEW_BOTTOM_MENU, 14);
+        layoutIdMap.put(LayoutIds.activity_app_bar, 1);
+        layoutIdMap.put(LayoutIds.activityRefundTransaction, 2);
+        layoutIdMap.put(LayoutIds.user_restrictions, 3);
+        layoutIdMap.put(LayoutIds.user_banned, 4);
+        layoutIdMap.put(LayoutIds.user_blocked, 5);
+        layoutIdMap.put(LayoutIds.fragment_one_id_confirm, 6);
+        layoutIdMap.put(LayoutIds.fragment_refund_transaction, 7);
+        layoutIdMap.put(LayoutIds.item_gift_category, 8);
+        layoutIdMap.put(LayoutIds.fragment_gift_category, 9);
+        layoutIdMap.put(LayoutIds.fragment_gift_blessing, 10);
+        layoutIdMap.put(LayoutIds.cardRow, 11);
+        layoutIdMap.put(LayoutIds.fragment_gift_receiver, 12);
+        layoutIdMap.put(LayoutIds.fragment_gift_success, 13);
+        layoutIdMap.put(LayoutIds.rowItems, 14);
     }
 
     @Override

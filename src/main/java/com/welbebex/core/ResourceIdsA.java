@@ -159,4 +159,34 @@ public final class ResourceIdsA {
     public static final int drawableLowerZ = 2131231085;
     public static final int drawableLowerZ0 = 2131231337;
     public static final int drawableLowerZ1 = 2131231843;
+
+    // issue 5: names the group screens read
+    public static final int avatarPlaceholder = R.drawable.avatarPlaceholder;
+    public static final int defaultAvatar = R.drawable.defaultAvatar;
+    public static final int default_group_cover = R.drawable.default_group_cover;
+    public static final int icAttachImage = R.drawable.icAttachImage;
+    public static final int icDueDate = R.drawable.icDueDate;
+    public static final int icLocation = R.drawable.icLocation;
+    public static final int icRequiredAmount = R.drawable.icRequiredAmount;
+    public static final int icSend = R.drawable.icSend;
+    public static final int ic_notification = R.drawable.ic_notification;
+    public static final int link_avatar = R.drawable.link_avatar;
+    public static final int purchasedIcon = R.drawable.purchasedIcon;
+    public static final int redeemIcon = R.drawable.redeemIcon;
+    public static final int shareIcon = R.drawable.shareIcon;
+    public static final int spinner_background = R.drawable.spinner_background;
+    public static final int spinner_background_rtl = R.drawable.spinner_background_rtl;
+    public static final int transactionIcon = R.drawable.transactionIcon;
+
+    // issue 6: names the money screens read
+    public static final int balanceIcon = R.drawable.balanceIcon;
+    public static final int ic_bank_account = R.drawable.ic_bank_account;
+    public static final int ic_disabled = R.drawable.ic_disabled;
+    public static final int ic_enabled = R.drawable.ic_enabled;
+    public static final int keyboardActionIcon = R.drawable.keyboardActionIcon;
+    public static final int keyboard_action_icon = R.drawable.keyboard_action_icon;
+    public static final int missingCardIcon = R.drawable.missingCardIcon;
+    public static final int missingMethodIcon = R.drawable.missingMethodIcon;
+    public static final int payByBankIcon = R.drawable.payByBankIcon;
+    public static final int redeemActionIcon = R.drawable.redeemActionIcon;
 }

@@ -212,4 +212,23 @@ public final class StyleableIndices {
     public static final int[] attrArrayR1 = new int[]{2130968764, 2130968766, 2130969178};
     public static final int[] attrArrayV1 = new int[]{2130969547, 2130969749};
     public static final int[] attrArrayY1 = new int[]{2130969179, 2130969464};
+
+    // issue 5: the chat compose view
+    public static final int[] chatComposeView = R.styleable.chatComposeView;
+    public static final int chatComposeViewHint = R.styleable.chatComposeView_composeHint;
+    public static final int chatComposeViewHintColor = R.styleable.chatComposeView_composeHintColor;
+    // issue 7: the bank-account text field
+    public static final int[] cardTextField = R.styleable.cardTextField;
+    public static final int cardTextFieldShowArrow = R.styleable.cardTextField_cardShowArrow;
+    public static final int cardTextFieldDropDownEnabled = R.styleable.cardTextField_cardDropDownEnabled;
+    public static final int cardTextFieldCounterEnabled = R.styleable.cardTextField_cardCounterEnabled;
+    public static final int cardTextFieldErrorEnabled = R.styleable.cardTextField_cardErrorEnabled;
+    public static final int cardTextFieldErrorText = R.styleable.cardTextField_cardErrorText;
+    public static final int cardTextFieldErrorColor = R.styleable.cardTextField_cardErrorColor;
+    public static final int cardTextFieldHint = R.styleable.cardTextField_cardHint;
+
+    // issue 6: the transaction input card's attributes
+    public static final int[] transactionInputCardView = R.styleable.transactionInputCardView;
+    public static final int transactionInputCardViewTitleTopMargin = R.styleable.transactionInputCardView_titleTopMargin;
+    public static final int transactionInputCardViewUseAmountIndicator = R.styleable.transactionInputCardView_useAmountIndicator;
 }

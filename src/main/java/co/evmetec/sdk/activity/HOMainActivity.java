@@ -36,7 +36,7 @@ import co.evmetec.sdk.hravkav.RavkavWrapper;
 import co.evmetec.sdk.viewmodel.ContractsViewModel;
 import co.evmetec.sdk.viewmodel.PrepaidViewModel;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.zenvovel.calypso.rav_kav_objects.RavKavObject;
 
 import java.lang.ref.WeakReference;
@@ -144,9 +144,9 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
 
     private void showNoDataFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.r(ViewIds.main_container, NoDataFragment.newInstance());
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
@@ -176,10 +176,10 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
         HoCardReadFragment cardReadFragment = HoCardReadFragment.newInstance(supportedState);
         cardReadFragmentRef = new WeakReference<>(cardReadFragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.r(ViewIds.main_container, cardReadFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(ViewIds.main_container, cardReadFragment);
         transaction.runOnCommit(this::onCardReadRequested);
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -216,13 +216,13 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
         if (actionBar == null) {
             throw new RuntimeException("getSupportActionBar return null");
         }
-        actionBar.B(true);
-        actionBar.t(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupRavkavWrapper() {
         ravkavWrapper = new RavkavWrapper(this, 1);
-        getLifecycle().a(ravkavWrapper);
+        getLifecycle().addObserver(ravkavWrapper);
         ravkavWrapper.setBusyListener(this::onReadingStateChanged);
         ravkavWrapper.setCardReadListener(this::onRavKavCardRead);
     }
@@ -242,9 +242,9 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
 
     private void showContractsFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.r(ViewIds.main_container, PrePaidMainFragment.withContinue(true));
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(ViewIds.main_container, PrePaidMainFragment.withContinue(true));
+        transaction.commit();
     }
 
     private void observePrepaidStations() {
@@ -273,8 +273,8 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
             toolbarHolder.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getSupportFragmentManager().d0() > 0) {
-                        getSupportFragmentManager().H0();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         onBackPressed();
                     }
@@ -299,13 +299,13 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
         if (HORavKavSdk.isPreOrderProcess) {
             PrePaidCheckoutFragment fragment = new PrePaidCheckoutFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.i();
-            transaction.r(ViewIds.main_container, fragment);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(ViewIds.main_container, fragment);
+            transaction.commit();
             return;
         }
 
-        ArrayList<RavKavObject> ravKavObjects = CacheManager.getInstance(this, new f_2()).getRavKavObjects();
+        ArrayList<RavKavObject> ravKavObjects = CacheManager.getInstance(this, new Gson()).getRavKavObjects();
 
         // With cached card objects, this goes straight to RKActivity in writing mode and skips
         // contract loading and the NFC check. Without a cache it falls through to the normal flow.

@@ -41,8 +41,8 @@ public class PrePaidStationsActivity extends AppCompatActivity implements Prepai
     private boolean showHomeButton;
 
     private void onBackNavigation(View v) {
-        if (getSupportFragmentManager().d0() > 0) {
-            getSupportFragmentManager().H0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             onBackPressed();
         }
@@ -83,7 +83,7 @@ public class PrePaidStationsActivity extends AppCompatActivity implements Prepai
         // FragmentPagerAdapter tags pages "android:switcher:<pagerId>:<position>". Page 0 must
         // already be instantiated, or the lookup yields null.
         String fragmentTag = "android:switcher:" + ViewIds.pager + ":0"; //listFragment tag
-        StationsListFragment listFragment = (StationsListFragment) getSupportFragmentManager().Y(fragmentTag);
+        StationsListFragment listFragment = (StationsListFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
         listFragment.selectStation(station);
     }
 
@@ -118,10 +118,10 @@ public class PrePaidStationsActivity extends AppCompatActivity implements Prepai
             throw new RuntimeException("getSupportActionBar return null");
         }
 
-        actionBar.t(true);
-        actionBar.B(true);
-        actionBar.v(true);
-        actionBar.E(StringIds.stations_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(StringIds.stations_title);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PrePaidStationsActivity extends AppCompatActivity implements Prepai
     public void onSearchTextChanged(String query) {
         // Page 1 is the search fragment and must already be instantiated.
         String fragmentTag = "android:switcher:" + ViewIds.pager + ":1";
-        PrepaidStationsFragment mapFragment = (PrepaidStationsFragment) getSupportFragmentManager().Y(fragmentTag);
+        PrepaidStationsFragment mapFragment = (PrepaidStationsFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
         mapFragment.onSearchCommand(query);
     }
 

@@ -65,8 +65,8 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
     }
 
     private void onBackNavigation(View v) {
-        if (getSupportFragmentManager().d0() > 0) {
-            getSupportFragmentManager().H0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             onBackPressed();
         }
@@ -83,7 +83,7 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
                                      String contractDescription,
                                      String ravkavNumberDescription,
                                      Integer contractId) {
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         LoadingFragment loadingFragment=LoadingFragment.newInstance(isNewStudent,
                 candidateOperationType,
@@ -91,9 +91,9 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
                 contractDescription,
                 ravkavNumberDescription,
                 contractId);
-        transaction.s(ViewIds.rk_container, loadingFragment, "loadingFragment");
-        transaction.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.j();
+        transaction.replace(ViewIds.rk_container, loadingFragment, "loadingFragment");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -118,7 +118,7 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
     @Override
     public void onBackPressed() {
         //for dropping to the history in fragment
-        List<Fragment> fragmentList = getSupportFragmentManager().i0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment.isVisible() && fragment instanceof BackPressHandler) {
                 if (((BackPressHandler) fragment).handleBackPress()) {
@@ -162,9 +162,9 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
             throw new RuntimeException("getSupportActionBar return null");
         }
 
-        actionBar.t(true);
-        actionBar.B(true);
-        actionBar.v(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // Writing mode starts LoadingFragment directly. card, studentData, loadingView and the
         // network observer are set up only in the else branch.
@@ -188,10 +188,10 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
             observeNetwork();
 
             HORavKavSdk.getInstance().getRepository().setCard(card);
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.s(ViewIds.rk_container, RKCardContentFragment.newInstance(), fragmentTag);
-            transaction.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(ViewIds.rk_container, RKCardContentFragment.newInstance(), fragmentTag);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commitAllowingStateLoss();
 
         }
     }

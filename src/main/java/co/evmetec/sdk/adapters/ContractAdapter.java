@@ -10,7 +10,6 @@ import androidx.annotation.Keep;
 import co.evmetec.sdk.ArrayIds;
 import co.evmetec.sdk.ListFilter;
 import co.evmetec.sdk.StringIds;
-import co.evmetec.sdk.database.ContractDatabaseEntities;
 import co.evmetec.sdk.hravkav.HORKProfileDate;
 import co.evmetec.sdk.hravkav.HravKavCard;
 import co.evmetec.sdk.hravkav.HravKavProfile;
@@ -50,15 +49,15 @@ public class ContractAdapter {
     public static final int DATE_VALIDITY_END = 2;
 
     private static boolean isFreeContract(HravKavCard contract) {
-        return contract.getEttA() == 4 && contract.getEttB() == 1;
+        return contract.getStatus() == 4 && contract.getPurchaseCount() == 1;
     }
 
     private static boolean isFreePass(HravKavCard contract) {
-        return contract.getEttA() == 4;
+        return contract.getStatus() == 4;
     }
 
     public static boolean isDailyPass(HravKavCard contract) {
-        return contract.getEttA() == 2 && contract.getEttB() == 2;
+        return contract.getStatus() == 2 && contract.getPurchaseCount() == 2;
     }
 
     public static boolean isMonthlyPass(int shareCode, int validity) {
@@ -66,19 +65,19 @@ public class ContractAdapter {
     }
 
     public static boolean isMonthlyPass(HravKavCard contract) {
-        return contract.getEttA() == 2 && contract.getEttB() == 0;
+        return contract.getStatus() == 2 && contract.getPurchaseCount() == 0;
     }
 
     private static boolean isWeeklyPass(HravKavCard contract) {
-        return contract.getEttA() == 2 && contract.getEttB() == 1;
+        return contract.getStatus() == 2 && contract.getPurchaseCount() == 1;
     }
 
     private static boolean isSemesterPass(HravKavCard contract) {
-        return contract.getEttA() == 2 && (contract.getEttB() == 3 || contract.getEttB() == 4);
+        return contract.getStatus() == 2 && (contract.getPurchaseCount() == 3 || contract.getPurchaseCount() == 4);
     }
 
     private static boolean isYearlyPass(HravKavCard contract) {
-        return contract.getEttA() == 2 && contract.getEttB() == 5;
+        return contract.getStatus() == 2 && contract.getPurchaseCount() == 5;
     }
 
     /**
@@ -86,11 +85,11 @@ public class ContractAdapter {
      * store contract; otherwise the store contract's flag decides.
      */
     private static boolean isForSale(HravKavCard contract) {
-        return (contract != null && (isMonthlyPass(contract) || contract.getStoreContract() == null || contract.getStoreContract().forSale));
+        return (contract != null && (isMonthlyPass(contract) || contract.getCardRecord() == null || contract.getCardRecord().enabled));
     }
 
     public boolean isTimeBase(HravKavCard contract) {
-        return (contract.getEttA() == 4 || contract.getEttA() == 2);
+        return (contract.getStatus() == 4 || contract.getStatus() == 2);
     }
 
     /**
@@ -99,9 +98,9 @@ public class ContractAdapter {
      */
     private static boolean isMatching(HravKavCard route, TransferContract contract, ArrayList<HORKProfileDate> profiles, boolean onlryValid) {
         if (contract.ettA == 6)
-            return route.getEttB() == 6 || route.getEttB() == 7 ? false : contract.ettA == route.getEttA() && isUserRelated(route, profiles, onlryValid);
+            return route.getPurchaseCount() == 6 || route.getPurchaseCount() == 7 ? false : contract.ettA == route.getStatus() && isUserRelated(route, profiles, onlryValid);
 
-        if (contract.ettA == route.getEttA() && contract.ettB == route.getEttB() && contract.shareCode == route.getPredefined().getId() && isUserRelated(route, profiles, onlryValid))
+        if (contract.ettA == route.getStatus() && contract.ettB == route.getPurchaseCount() && contract.shareCode == route.getProfile().getId() && isUserRelated(route, profiles, onlryValid))
             return true;
         else
             return false;
@@ -128,7 +127,7 @@ public class ContractAdapter {
         boolean validRoute = false;
         if (profiles != null) {
             for (Integer i:
-                    route.getExcludedProfiles()) {
+                    route.getEventIds()) {
                 for (HORKProfileDate b:
                         profiles) {
                     if (b.id == i) return false;
@@ -136,11 +135,11 @@ public class ContractAdapter {
             }
             for (HORKProfileDate p :
                     profiles) {
-                if (p.id == route.getPassengerProfile().getId())
+                if (p.id == route.getProduct().getId())
                     validRoute = true;
             }
         }
-        return validRoute || route.getPassengerProfile().getId() == 0;
+        return validRoute || route.getProduct().getId() == 0;
     }
 
     /**
@@ -162,11 +161,11 @@ public class ContractAdapter {
     /**
      * Picks the first route whose predefined id equals the share code, regardless of profile.
      */
-    private static HravKavProfile findMatchinPreDefinedContract(TransferContract contract, List<ContractDatabaseEntities.Route> cardRoutes) {
-        for (ContractDatabaseEntities.Route r :
+    private static HravKavProfile findMatchinPreDefinedContract(TransferContract contract, List<co.evmetec.sdk.database.models.Route> cardRoutes) {
+        for (co.evmetec.sdk.database.models.Route r :
                 cardRoutes) {
-            if (r.getPredefined() != null && r.getPredefined().getId() == contract.shareCode)
-                return r.getPredefined();
+            if (r.getProfile() != null && r.getProfile().getId() == contract.shareCode)
+                return r.getProfile();
         }
         return null;
     }
@@ -174,8 +173,8 @@ public class ContractAdapter {
     /**
      * The first route in list order that matches wins.
      */
-    private static HravKavCard findMatchingContract2(TransferContract contract, List<ContractDatabaseEntities.Route> options, ArrayList<HORKProfileDate> profiles, boolean onlyValid) {
-        for (ContractDatabaseEntities.Route r :
+    private static HravKavCard findMatchingContract2(TransferContract contract, List<co.evmetec.sdk.database.models.Route> options, ArrayList<HORKProfileDate> profiles, boolean onlyValid) {
+        for (co.evmetec.sdk.database.models.Route r :
                 options) {
             if (isMatching(r, contract, profiles, onlyValid))
                 return r;
@@ -190,7 +189,7 @@ public class ContractAdapter {
         if (coupons == null) return false;
         for (Coupon c :
                 coupons) {
-            if (contract.getCouponTypes().contains(c.type) && c.amount >= contract.getPrice())
+            if (contract.getLabels().contains(c.operatorId) && c.couponValue >= contract.getTransactionCount())
                 return true;
         }
         return false;
@@ -206,7 +205,7 @@ public class ContractAdapter {
         if (coupons == null) return null;
         for (Coupon c :
                 coupons) {
-            if (contract.getCouponTypes().contains(c.type) && c.amount > 0 && (allowMoreThanValue || c.amount >= contract.getPrice()))
+            if (contract.getLabels().contains(c.operatorId) && c.couponValue > 0 && (allowMoreThanValue || c.couponValue >= contract.getTransactionCount()))
                 output.add(c);
         }
         return output.size() > 0 ? output : null;
@@ -232,14 +231,14 @@ public class ContractAdapter {
 
         // Any missing store contract or end date means a single payment. The end date is parsed in
         // the default time zone.
-        if (contract == null || contract.getStoreContract() == null || contract.getStoreContract().endDate == null) return 1;
+        if (contract == null || contract.getCardRecord() == null || contract.getCardRecord().description == null) return 1;
 
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN_SERVER, Locale.ENGLISH);
         int monthsLeft;
 
         try {
-            Log.d(TAG, "storeContract expiration date: " + contract.getStoreContract().endDate);
-            Date expirationDate = sdf.parse(contract.getStoreContract().endDate);
+            Log.d(TAG, "storeContract expiration date: " + contract.getCardRecord().description);
+            Date expirationDate = sdf.parse(contract.getCardRecord().description);
             monthsLeft = monthsBetweenDates(new Date(), expirationDate);
         }
         catch (ParseException | NullPointerException npe) {
@@ -269,21 +268,21 @@ public class ContractAdapter {
     }
 
     public static boolean isBneiBrak(HravKavCard contract) {
-        return contract.getPredefined().getId() == PREDEFINED_BNEI_BRAK;
+        return contract.getProfile().getId() == PREDEFINED_BNEI_BRAK;
     }
 
     /**
      * allowReform makes any contract flexible; otherwise only ettA 2 with ettB 1 or 2 qualifies.
      */
     public static boolean isFlexable(HravKavCard contract, boolean allowReform) {
-        return ((contract.getEttA() == 2 && (contract.getEttB() == 2 || contract.getEttB() == 1)) || allowReform);
+        return ((contract.getStatus() == 2 && (contract.getPurchaseCount() == 2 || contract.getPurchaseCount() == 1)) || allowReform);
     }
 
     /**
      * True when the predefined contract lists at least one reform.
      */
     public static boolean isReform(HravKavCard contract) {
-        return contract.getPredefined().getReforms() != null && contract.getPredefined().getReforms().size() > 0;
+        return contract.getProfile().getCounterIds() != null && contract.getProfile().getCounterIds().size() > 0;
     }
 
     public static boolean isCancelable(TransferContract contract) {
@@ -306,7 +305,7 @@ public class ContractAdapter {
             Calendar week = Calendar.getInstance();
             week.add(Calendar.DAY_OF_MONTH, 7);
             // The event time in millis is accepted up to seven days past the current moment.
-            return contract.event.dateTime <= week.getTimeInMillis();
+            return contract.event.timeStamp <= week.getTimeInMillis();
         }
     }
 
@@ -316,8 +315,8 @@ public class ContractAdapter {
     private static String getCleanPredefinedName(Context context, int shareCode, PredefinedContract[] predefModels) {
         for (PredefinedContract pm :
                 predefModels) {
-            if (shareCode == pm.shareCode) {
-                return getCleanPredefinedName(context, pm.name);
+            if (shareCode == pm.contractId) {
+                return getCleanPredefinedName(context, pm.contractName);
             }
         }
         Log.v(TAG, String.format(Locale.ENGLISH, "getCleanPredefinedName:no Match for shareCode:%d", shareCode));
@@ -349,11 +348,11 @@ public class ContractAdapter {
     }
 
     public static String getCleanPredefinedName(HravKavCard contract, Context context) {
-        return getCleanPredefinedName(context, contract.getPredefined().getName());
+        return getCleanPredefinedName(context, contract.getProfile().getName());
     }
 
     public static boolean isForCoupon(HravKavCard contract, Coupon coupon) {
-        return contract.getCouponTypes().contains(coupon.type) && coupon.amount > 0;
+        return contract.getLabels().contains(coupon.operatorId) && coupon.couponValue > 0;
     }
 
     public static boolean isForCoupons(HravKavCard contract, ArrayList<Coupon> coupons) {
@@ -368,11 +367,11 @@ public class ContractAdapter {
     }
 
     public static String getPriceDisplay(HravKavCard contract, Context context) {
-        return RKParser.formatAmount(context, contract.getPrice());
+        return RKParser.formatAmount(context, contract.getTransactionCount());
     }
 
     public static String getValueDisplay(HravKavCard contract, Context context) {
-        return RKParser.formatAmount(context, contract.getValue());
+        return RKParser.formatAmount(context, contract.getCounter());
     }
 
     /**
@@ -387,10 +386,10 @@ public class ContractAdapter {
         try {
             switch (type) {
                 case DATE_VALIDITY_START:
-                    date = contract.getStoreContract().startDate;
+                    date = contract.getCardRecord().title;
                     break;
                 case DATE_VALIDITY_END:
-                    date = contract.getStoreContract().endDate;
+                    date = contract.getCardRecord().description;
                     break;
                 default:
                     date = null;
@@ -416,13 +415,13 @@ public class ContractAdapter {
      * get a validity range, and null comes back when either date is missing.
      */
     public static String getComment(HravKavCard contract, Context context, long ignoreEndDateCheck, boolean allowReform) {
-        String comment = contract.getPredefined().getComment();
+        String comment = contract.getProfile().getDescription();
         if (comment == null || comment.trim().isEmpty()) return "";
-        if (isFlexable(contract, allowReform)) return contract.getPredefined().getComment();
-        if (contract.getEttA() == 6)
+        if (isFlexable(contract, allowReform)) return contract.getProfile().getDescription();
+        if (contract.getStatus() == 6)
             return context.getString(StringIds.stored_value_comment, getValueDisplay(contract, context));
         if (!isMonthlyPass(contract) && !isSemesterPass(contract) && !isYearlyPass(contract) && !isFreePass(contract))
-            return contract.getPredefined().getComment();
+            return contract.getProfile().getDescription();
         SimpleDateFormat normalFormat = new SimpleDateFormat(DATE_PATTERN_NORMAL_WITH_DOTS, Locale.ENGLISH);
         Date s = getDate(contract, DATE_VALIDITY_START);
         Date e = getDate(contract, DATE_VALIDITY_END);
@@ -432,7 +431,7 @@ public class ContractAdapter {
             Calendar cal = Calendar.getInstance();
             cal.setTime(s);
             // the end date follows from the contract period
-            switch (contract.getEttB()) {
+            switch (contract.getPurchaseCount()) {
                 case 0:
                     cal.add(Calendar.DAY_OF_MONTH, 29);
                     e = cal.getTime();
@@ -461,8 +460,8 @@ public class ContractAdapter {
      */
     public static String[] getFormattedDates(HravKavCard contract, long ignoreEndDateCheck) {
 
-        if (contract.getPredefined().getComment() == null) return null;
-        if (contract.getEttA() == 6) return null;
+        if (contract.getProfile().getDescription() == null) return null;
+        if (contract.getStatus() == 6) return null;
         if (!isMonthlyPass(contract) && !isSemesterPass(contract) && !isYearlyPass(contract) && !isFreePass(contract) && !isDailyPass(contract) && !isWeeklyPass(contract))
             return null;
         String[] output;
@@ -474,7 +473,7 @@ public class ContractAdapter {
             Calendar cal = Calendar.getInstance();
             cal.setTime(s);
             // the end date follows from the contract period
-            switch (contract.getEttB()) {
+            switch (contract.getPurchaseCount()) {
                 case 0:
                     cal.add(Calendar.DAY_OF_MONTH, 29);
                     e = cal.getTime();
@@ -531,11 +530,11 @@ public class ContractAdapter {
      * date cannot be parsed.
      */
     private static int getValidityStartMonth(HravKavCard contract, Context c) {
-        if (contract.getStoreContract() != null) {
+        if (contract.getCardRecord() != null) {
             SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN_SERVER, c.getResources().getConfiguration().locale);
             try {
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(sdf.parse(contract.getStoreContract().startDate));
+                cal.setTime(sdf.parse(contract.getCardRecord().title));
                 return cal.get(Calendar.MONTH);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -547,12 +546,12 @@ public class ContractAdapter {
     }
 
     public static String getContractDisplayTitle(HravKavCard contract, Context context, boolean showFlexableAsMonthly) {
-        String s = RKParser.getContractTypeName(context, contract.getEttA(), contract.getEttB());
+        String s = RKParser.getContractName(context, contract.getStatus(), contract.getPurchaseCount());
         // Only the first token is checked. A type name that starts with an integer already carries
         // the amount, so the stored-value amount is not appended.
         boolean hasNumber = new Scanner(s).hasNextInt();
         String c;
-        if (isMonthlyPass(contract) && !isFlexable(contract, showFlexableAsMonthly) && contract.getStoreContract() != null) {
+        if (isMonthlyPass(contract) && !isFlexable(contract, showFlexableAsMonthly) && contract.getCardRecord() != null) {
             Calendar cal = Calendar.getInstance();
             // The day is set to 1 before the month, so a current day of 31 cannot roll a shorter
             // target month into the next one. A month of -1 from a failed parse makes the lenient
@@ -562,12 +561,12 @@ public class ContractAdapter {
             String language = context.getResources().getConfiguration().locale.getLanguage().substring(0, 2);
             String month = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, new Locale(language));
             c = String.format(Locale.getDefault(), "%s %s", s, month);
-        } else if (contract.getEttA() == 6 && !hasNumber) {
+        } else if (contract.getStatus() == 6 && !hasNumber) {
             // Price is in hundredths; "#.##" drops trailing zeros, so 1250 shows as "12.5" and
             // 1200 as "12".
-            float value = contract.getPrice() / 100f;
+            float value = contract.getTransactionCount() / 100f;
             String v = new DecimalFormat("#.##").format(value);
-            String currency_string = RKParser.formatCurrency(context, v);
+            String currency_string = RKParser.getFormattedString(context, v);
 
             c = String.format("%s %s", s, currency_string);
         } else if (isMonthlyPass(contract) && isFlexable(contract, showFlexableAsMonthly)) {
@@ -581,40 +580,40 @@ public class ContractAdapter {
      * Only the first free contract (ettA 4, ettB 1), in filtered order, is kept. Later ones are
      * dropped while all other routes stay.
      */
-    public static List<ContractDatabaseEntities.Route> getAnonymousUserRelatedContracts(List<ContractDatabaseEntities.Route> options, int id, List<ContractDatabaseEntities.Route> basicContracts) {
-        ListFilter<ContractDatabaseEntities.Route> filterUtils = new ListFilter<>(new ProfileContractFilter(id));
-        List<ContractDatabaseEntities.Route> temp =
+    public static List<co.evmetec.sdk.database.models.Route> getAnonymousUserRelatedContracts(List<co.evmetec.sdk.database.models.Route> options, int id, List<co.evmetec.sdk.database.models.Route> basicContracts) {
+        ListFilter<co.evmetec.sdk.database.models.Route> filterUtils = new ListFilter<>(new ProfileContractFilter(id));
+        List<co.evmetec.sdk.database.models.Route> temp =
                 filterUtils.filter(options);
-        List<ContractDatabaseEntities.Route> output = new ArrayList<>();
+        List<co.evmetec.sdk.database.models.Route> output = new ArrayList<>();
         boolean addedFirstFreeContract = false;
-        for (ContractDatabaseEntities.Route ro :
+        for (co.evmetec.sdk.database.models.Route ro :
                 temp) {
             if (isFreeContract(ro)) {
                 if (!addedFirstFreeContract) {
                     output.add(ro);
                     addedFirstFreeContract = true;
                 } else {
-                    Log.d(TAG, "non-duplicates - found duplicate: " + ro.getEttB());
+                    Log.d(TAG, "non-duplicates - found duplicate: " + ro.getPurchaseCount());
                 }
             } else output.add(ro);
         }
         return output;
     }
 
-    public static List<ContractDatabaseEntities.Route> getUserRelatedContracts(List<ContractDatabaseEntities.Route> options, int id, List<ContractDatabaseEntities.Route> basicContracts) {
-        ListFilter<ContractDatabaseEntities.Route> filterUtils = new ListFilter<>(new ProfileContractFilter(id));
-        List<ContractDatabaseEntities.Route> temp =
+    public static List<co.evmetec.sdk.database.models.Route> getUserRelatedContracts(List<co.evmetec.sdk.database.models.Route> options, int id, List<co.evmetec.sdk.database.models.Route> basicContracts) {
+        ListFilter<co.evmetec.sdk.database.models.Route> filterUtils = new ListFilter<>(new ProfileContractFilter(id));
+        List<co.evmetec.sdk.database.models.Route> temp =
                 filterUtils.filter(options);
-        List<ContractDatabaseEntities.Route> output = new ArrayList<>();
+        List<co.evmetec.sdk.database.models.Route> output = new ArrayList<>();
         boolean addedFirstFreeContract = false;
-        for (ContractDatabaseEntities.Route ro :
+        for (co.evmetec.sdk.database.models.Route ro :
                 temp) {
             if (isFreeContract(ro)) {
                 if (!addedFirstFreeContract) {
                     output.add(ro);
                     addedFirstFreeContract = true;
                 } else {
-                    Log.d(TAG, "non-duplicates - found duplicate: " + ro.getEttB());
+                    Log.d(TAG, "non-duplicates - found duplicate: " + ro.getPurchaseCount());
                 }
             } else output.add(ro);
         }
@@ -624,20 +623,20 @@ public class ContractAdapter {
     /**
      * Same first-free-contract rule, filtering against all of the user's dated profiles.
      */
-    public static List<ContractDatabaseEntities.Route> getUserRelatedContracts(List<ContractDatabaseEntities.Route> options, ArrayList<HORKProfileDate> id, List<ContractDatabaseEntities.Route> basicContracts) {
-        ListFilter<ContractDatabaseEntities.Route> filterUtils = new ListFilter<>(new ProfileContractFilter(id));
-        List<ContractDatabaseEntities.Route> temp =
+    public static List<co.evmetec.sdk.database.models.Route> getUserRelatedContracts(List<co.evmetec.sdk.database.models.Route> options, ArrayList<HORKProfileDate> id, List<co.evmetec.sdk.database.models.Route> basicContracts) {
+        ListFilter<co.evmetec.sdk.database.models.Route> filterUtils = new ListFilter<>(new ProfileContractFilter(id));
+        List<co.evmetec.sdk.database.models.Route> temp =
                 filterUtils.filter(options);
-        List<ContractDatabaseEntities.Route> output = new ArrayList<>();
+        List<co.evmetec.sdk.database.models.Route> output = new ArrayList<>();
         boolean addedFirstFreeContract = false;
-        for (ContractDatabaseEntities.Route ro :
+        for (co.evmetec.sdk.database.models.Route ro :
                 temp) {
             if (isFreeContract(ro)) {
                 if (!addedFirstFreeContract) {
                     output.add(ro);
                     addedFirstFreeContract = true;
                 } else {
-                    Log.d(TAG, "non-duplicates - found duplicate: " + ro.getEttB());
+                    Log.d(TAG, "non-duplicates - found duplicate: " + ro.getPurchaseCount());
                 }
             } else output.add(ro);
         }
@@ -645,10 +644,10 @@ public class ContractAdapter {
     }
 
     public static boolean isDailyFree(HravKavCard contract) {
-        return contract.getEttA() == 4 && contract.getEttB() == 2;
+        return contract.getStatus() == 4 && contract.getPurchaseCount() == 2;
     }
 
-    public static synchronized List<ContractDisplayItem> getCardContractDisplayList2(Context context, List<NamedId> profiles, ArrayList<TransferContract> cardContracts, List<ContractDatabaseEntities.Route> filterRoutes, ArrayList<HORKProfileDate> profileDates, boolean addFlexableAsMonthly) {
+    public static synchronized List<ContractDisplayItem> getCardContractDisplayList2(Context context, List<NamedId> profiles, ArrayList<TransferContract> cardContracts, List<co.evmetec.sdk.database.models.Route> filterRoutes, ArrayList<HORKProfileDate> profileDates, boolean addFlexableAsMonthly) {
         if (cardContracts == null) return null;
         List<ContractDisplayItem> output = new ArrayList<>();
         // This sorts the caller's list in place, newest sale date first.
@@ -670,9 +669,9 @@ public class ContractAdapter {
             int hck_passenger_profile_id = contract.customerProfile;
             item.transferContract = contract;
             item.name = contract.getContractName(context);
-            item.description = RKParser.getDescription(context, contract);
-            item.extraDescription = RKParser.getExtraDescription(context, contract);
-            item.active = RKParser.isActive(contract);
+            item.description = RKParser.getCounterText(context, contract);
+            item.extraDescription = RKParser.getValidityLabel(context, contract);
+            item.active = RKParser.isUsable(contract);
             item.validForOwner = isValidForOwner(profileDates, hck_passenger_profile_id);
             // A mismatch is reported only for a positive profile id; ids 0 and below are never
             // mismatches.
@@ -726,7 +725,7 @@ public class ContractAdapter {
 
     public static String getSeasonalCategoryTitle(int shareCode, boolean showFlexableAsMonthly, Context context) {
 
-        String s = RKParser.getContractTypeName(context, 2, shareCode);
+        String s = RKParser.getContractName(context, 2, shareCode);
         String o = s;
         // The arguments put 2 in the share-code slot and shareCode in the validity slot, so this
         // is true only when shareCode is 0.
@@ -740,7 +739,7 @@ public class ContractAdapter {
      * Has two modes. A single profile id, when set, takes precedence over the list of profile
      * dates.
      */
-    static class ProfileContractFilter implements Predicate<ContractDatabaseEntities.Route> {
+    static class ProfileContractFilter implements Predicate<co.evmetec.sdk.database.models.Route> {
         private Integer profileId;
         private ArrayList<HORKProfileDate> profileDates;
 
@@ -752,29 +751,29 @@ public class ContractAdapter {
             this.profileDates = profileDates;
         }
 
-        private boolean matchesSingleProfile(ContractDatabaseEntities.Route data) {
+        private boolean matchesSingleProfile(co.evmetec.sdk.database.models.Route data) {
             if (profileId == null) return false;
 
             for (Integer i:
-                    data.getExcludedProfiles()) {
+                    data.getEventIds()) {
                 if(profileId.equals(i)) return false;
             }
 
             boolean matchesUser = false;
             boolean anonymous = false;
-            if (profileId == data.getPassengerProfile().getId())
+            if (profileId == data.getProduct().getId())
                 matchesUser = true;
             // Only a non-ettA-4 route with passenger profile 0 is open to any profile. An ettA 4
             // route always needs an exact profile match.
-            if (data.getPassengerProfile().getId() == 0 && data.getEttA() != 4)
+            if (data.getProduct().getId() == 0 && data.getStatus() != 4)
                 anonymous = true;
-            else if ((data.getEttA() == 4 && data.getEttB() == 1) && !(profileId == 19 || profileId == 3))
+            else if ((data.getStatus() == 4 && data.getPurchaseCount() == 1) && !(profileId == 19 || profileId == 3))
                 return false;
             return matchesUser || anonymous;
         }
 
         @Override
-        public boolean evaluate(ContractDatabaseEntities.Route data) {
+        public boolean evaluate(co.evmetec.sdk.database.models.Route data) {
             if (data == null) return false;
             // Any excluded profile held by the user rejects the route, even if another profile
             // matches.
@@ -782,7 +781,7 @@ public class ContractAdapter {
             boolean validRoute = false;
             if (profileDates != null) {
                 for (Integer i:
-                        data.getExcludedProfiles()) {
+                        data.getEventIds()) {
                     for (HORKProfileDate b:
                             profileDates) {
                         if (b.id == i) return false;
@@ -790,20 +789,20 @@ public class ContractAdapter {
                 }
                 for (HORKProfileDate p :
                         profileDates) {
-                    if (p.id == data.getPassengerProfile().getId()) {
+                    if (p.id == data.getProduct().getId()) {
                         boolean dateValid = true;
                         // A route with no store end date passes. If it has one, it must not end
                         // after the matched profile's date, and an unparseable end date fails.
-                        if (data.getStoreContract() != null && data.getStoreContract().endDate != null) {
+                        if (data.getCardRecord() != null && data.getCardRecord().description != null) {
                             try {
                                 SimpleDateFormat sf = new SimpleDateFormat(DATE_PATTERN_SERVER, Locale.ENGLISH);
-                                Date to = sf.parse(data.getStoreContract().endDate);
+                                Date to = sf.parse(data.getCardRecord().description);
                                 dateValid = !to.after(p.date);
                             } catch (ParseException e) {
                                 dateValid = false;
                             }
                         }
-                        boolean typeValid = !((data.getEttA() == 4 && data.getEttB() == 1) && !(p.id == 19 || p.id == 3));
+                        boolean typeValid = !((data.getStatus() == 4 && data.getPurchaseCount() == 1) && !(p.id == 19 || p.id == 3));
                         if (dateValid && typeValid)
                             validRoute = true;
                     }
@@ -811,7 +810,7 @@ public class ContractAdapter {
             }
 
             // Open routes pass after the exclusion check, even when profileDates is null.
-            if (data.getPassengerProfile().getId() == 0 && data.getEttA() != 4)
+            if (data.getProduct().getId() == 0 && data.getStatus() != 4)
                 return true;
             return validRoute;
         }
@@ -821,15 +820,15 @@ public class ContractAdapter {
      * Returns null when dateFrom is null. Otherwise it gives one or two strings, the second only
      * when dateTo is given.
      */
-    public static String[] getFormattedDateFromDateString(org.threeten.bp.e_2 dateFrom, org.threeten.bp.e_2 dateTo) {
+    public static String[] getFormattedDateFromDateString(org.threeten.bp.LocalDate dateFrom, org.threeten.bp.LocalDate dateTo) {
         if (dateFrom == null) return null;
         String[] output;
         ArrayList<String> temp = new ArrayList<>();
 
-        temp.add(dateFrom.D(DateTimeFormatter.h(FormatStyle.SHORT)));
+        temp.add(dateFrom.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)));
 
         if (dateTo != null) {
-            temp.add(dateTo.D(DateTimeFormatter.h(FormatStyle.SHORT)));
+            temp.add(dateTo.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)));
         }
         if (temp.size() > 0)
             output = temp.toArray(new String[0]);

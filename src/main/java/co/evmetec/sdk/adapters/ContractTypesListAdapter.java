@@ -12,8 +12,8 @@ import android.widget.TextView;
 import co.evmetec.sdk.LayoutIds;
 import co.evmetec.sdk.TextIds;
 import co.evmetec.sdk.ViewIds;
-import co.evmetec.sdk.database.ContractDatabaseEntities.Route;
-import co.evmetec.sdk.database.ContractDatabaseEntities.ServiceDay;
+import co.evmetec.sdk.database.models.Route;
+import co.evmetec.sdk.database.models.ServiceDay;
 import co.evmetec.sdk.hravkav.RKParser;
 
 import java.util.ArrayList;

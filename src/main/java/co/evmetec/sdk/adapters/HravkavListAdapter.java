@@ -10,7 +10,7 @@ import android.widget.TextView;
 import co.evmetec.sdk.LayoutIds;
 import co.evmetec.sdk.TextIds;
 import co.evmetec.sdk.ViewIds;
-import co.evmetec.sdk.database.ContractDatabaseEntities.Route;
+import co.evmetec.sdk.database.models.Route;
 import co.evmetec.sdk.hravkav.HravKavCard;
 
 import java.util.Collections;

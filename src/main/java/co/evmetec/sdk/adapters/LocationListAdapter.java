@@ -164,7 +164,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             // returns the whole list.
             if (constraint != null && constraint.length() > 0) {
                 List<Station> tmpItems = new ArrayList<>();
-                for (Station item : org.apache.commons.collections4.a.a(allItems)) {
+                for (Station item : org.apache.commons.collections4.CollectionUtils.emptyIfNull(allItems)) {
                     if ((item.getStationName() != null) && item.getStationName().contains(constraint.toString())) {
                         tmpItems.add(item);
                     } else if ((item.getAddress() != null) && item.getAddress().contains(constraint.toString())) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import co.evmetec.sdk.LayoutIds;
 import co.evmetec.sdk.ViewIds;
-import co.evmetec.sdk.database.ContractDatabaseEntities.StringPair;
+import co.evmetec.sdk.database.models.StringPair;
 
 import java.util.List;
 

@@ -48,13 +48,13 @@ public class ShortTravelListAdapter extends BaseAdapter implements View.OnClickL
     private void bindDate(ShortTravelViewHolder holder, Contract item) {
         // preOrderDateRfc3339 is used without a null check, so every contract must carry it.
         // Unlike TravelListAdapter, the date is shown without a surrounding format string.
-        String date = item.preOrderDateRfc3339.C(DateTimeFormatter.h(FormatStyle.SHORT));
+        String date = item.preOrderDateRfc3339.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT));
         holder.dateText.setText(date);
     }
 
     private void bindOptionalDate(ShortTravelViewHolder holder, Contract item) {
         if (item.contractStartDate != null) {
-            String date = item.contractStartDate.D(DateTimeFormatter.h(FormatStyle.SHORT));
+            String date = item.contractStartDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT));
             holder.optionalDateText.setText(date);
         } else {
             // Cleared explicitly so a recycled row does not keep the previous contract's start

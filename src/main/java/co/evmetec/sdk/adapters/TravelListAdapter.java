@@ -46,13 +46,13 @@ public class TravelListAdapter extends BaseAdapter implements View.OnClickListen
 
     private void bindFirstDate(TravelViewHolder holder, Contract item) {
         // preOrderDateRfc3339 is used without a null check, so every contract must carry it.
-        String date = item.preOrderDateRfc3339.C(DateTimeFormatter.h(FormatStyle.SHORT));
+        String date = item.preOrderDateRfc3339.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT));
         holder.dateText.setText(holder.itemView.getContext().getString(TextIds.travelDateFormat, date));
     }
 
     private void bindSecondDate(TravelViewHolder holder, Contract item) {
         if (item.contractStartDate != null) {
-            String date = item.contractStartDate.D(DateTimeFormatter.h(FormatStyle.SHORT));
+            String date = item.contractStartDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT));
             holder.optionalDateText.setText(date);
         } else {
             // Cleared explicitly so a recycled row does not keep the previous contract's start

@@ -50,7 +50,7 @@ public abstract class HODatabase extends RoomDatabase {
         // This file name must match the one checked in signalIfExists.
         RoomDatabase.Builder builder = Room.databaseBuilder(context, HODatabase.class, "hrk_app-db");
 
-        builder.e();
+        builder.fallbackToDestructiveMigration();
 
         builder.addCallback(new RoomDatabase.Callback() {
 
@@ -69,7 +69,7 @@ public abstract class HODatabase extends RoomDatabase {
 
                 // markReady runs on the SDK executor, off the thread that is opening the database.
                 sdkSettings
-                    .getExecutor()
+                    .getDiskExecutor()
                     .execute(() -> refreshDatabase(context, sdkSettings));
             }
         });
@@ -101,7 +101,7 @@ public abstract class HODatabase extends RoomDatabase {
     }
 
     private void markReady() {
-        dataLoaded.m(true);
+        dataLoaded.postValue(true);
     }
 
     private void signalIfExists(Context context) {

@@ -73,7 +73,7 @@ public class HODatabase_Impl extends HODatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -96,12 +96,12 @@ public class HODatabase_Impl extends HODatabase {
             @Override
             protected void validateMigration(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsContracts = new HashMap<String, TableInfo.Column>(18);
-                _columnsContracts.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsContracts.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsContracts.put("priceCents", new TableInfo.Column("priceCents", "INTEGER", true, 0));
                 _columnsContracts.put("isForAnonymous", new TableInfo.Column("isForAnonymous", "INTEGER", true, 0));
                 _columnsContracts.put("etta_id", new TableInfo.Column("etta_id", "INTEGER", true, 0));
-                _columnsContracts.put("", new TableInfo.Column("", "INTEGER", true, 0));
-                _columnsContracts.put("", new TableInfo.Column("", "INTEGER", true, 0));
+                _columnsContracts.put("ettb_id", new TableInfo.Column("ettb_id", "INTEGER", true, 0));
+                _columnsContracts.put("ettb", new TableInfo.Column("ettb", "INTEGER", true, 0));
                 _columnsContracts.put("counter_value", new TableInfo.Column("counter_value", "INTEGER", true, 0));
                 _columnsContracts.put("monthlyFlexable", new TableInfo.Column("monthlyFlexable", "INTEGER", true, 0));
                 _columnsContracts.put("operators", new TableInfo.Column("operators", "TEXT", false, 0));
@@ -115,8 +115,8 @@ public class HODatabase_Impl extends HODatabase {
                 _columnsContracts.put("validity_start_date", new TableInfo.Column("validity_start_date", "TEXT", false, 0));
                 _columnsContracts.put("validity_end_date", new TableInfo.Column("validity_end_date", "TEXT", false, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysContracts = new HashSet<TableInfo.ForeignKey>(2);
-                _foreignKeysContracts.add(new TableInfo.ForeignKey("", "", "", Arrays.asList("customer_id"), Arrays.asList("")));
-                _foreignKeysContracts.add(new TableInfo.ForeignKey("", "", "", Arrays.asList("predefined_contract_id"), Arrays.asList("")));
+                _foreignKeysContracts.add(new TableInfo.ForeignKey("customer_profile", "NO ACTION", "NO ACTION", Arrays.asList("customer_id"), Arrays.asList("id")));
+                _foreignKeysContracts.add(new TableInfo.ForeignKey("predefined_contract", "NO ACTION", "NO ACTION", Arrays.asList("predefined_contract_id"), Arrays.asList("id")));
                 final HashSet<TableInfo.Index> _indicesContracts = new HashSet<TableInfo.Index>(2);
                 _indicesContracts.add(new TableInfo.Index("index_contracts_customer_id", false, Arrays.asList("customer_id")));
                 _indicesContracts.add(new TableInfo.Index("index_contracts_predefined_contract_id", false, Arrays.asList("predefined_contract_id")));
@@ -128,7 +128,7 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingContracts);
                 }
                 final HashMap<String, TableInfo.Column> _columnsCustomerProfile = new HashMap<String, TableInfo.Column>(2);
-                _columnsCustomerProfile.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsCustomerProfile.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsCustomerProfile.put("name", new TableInfo.Column("name", "TEXT", false, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysCustomerProfile = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesCustomerProfile = new HashSet<TableInfo.Index>(0);
@@ -140,7 +140,7 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingCustomerProfile);
                 }
                 final HashMap<String, TableInfo.Column> _columnsPredefinedContract = new HashMap<String, TableInfo.Column>(5);
-                _columnsPredefinedContract.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsPredefinedContract.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsPredefinedContract.put("name", new TableInfo.Column("name", "TEXT", false, 0));
                 _columnsPredefinedContract.put("comment", new TableInfo.Column("comment", "TEXT", false, 0));
                 _columnsPredefinedContract.put("operators", new TableInfo.Column("operators", "TEXT", false, 0));
@@ -168,7 +168,7 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingCache);
                 }
                 final HashMap<String, TableInfo.Column> _columnsNfcSupport = new HashMap<String, TableInfo.Column>(2);
-                _columnsNfcSupport.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsNfcSupport.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsNfcSupport.put("nfcSupport", new TableInfo.Column("nfcSupport", "INTEGER", true, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysNfcSupport = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesNfcSupport = new HashSet<TableInfo.Index>(0);
@@ -191,7 +191,7 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingPrePaidStations);
                 }
                 final HashMap<String, TableInfo.Column> _columnsOperators = new HashMap<String, TableInfo.Column>(3);
-                _columnsOperators.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsOperators.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsOperators.put("name", new TableInfo.Column("name", "TEXT", false, 0));
                 _columnsOperators.put("color", new TableInfo.Column("color", "INTEGER", true, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysOperators = new HashSet<TableInfo.ForeignKey>(0);
@@ -204,9 +204,9 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingOperators);
                 }
                 final HashMap<String, TableInfo.Column> _columnsContractTypes = new HashMap<String, TableInfo.Column>(6);
-                _columnsContractTypes.put("", new TableInfo.Column("", "TEXT", true, 1));
+                _columnsContractTypes.put("id", new TableInfo.Column("id", "TEXT", true, 1));
                 _columnsContractTypes.put("etta_id", new TableInfo.Column("etta_id", "INTEGER", true, 0));
-                _columnsContractTypes.put("", new TableInfo.Column("", "INTEGER", true, 0));
+                _columnsContractTypes.put("ettb_id", new TableInfo.Column("ettb_id", "INTEGER", true, 0));
                 _columnsContractTypes.put("customer_id", new TableInfo.Column("customer_id", "INTEGER", false, 0));
                 _columnsContractTypes.put("is_active", new TableInfo.Column("is_active", "INTEGER", true, 0));
                 _columnsContractTypes.put("is_permitted_for_anonymous", new TableInfo.Column("is_permitted_for_anonymous", "INTEGER", true, 0));
@@ -220,7 +220,7 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingContractTypes);
                 }
                 final HashMap<String, TableInfo.Column> _columnsCash = new HashMap<String, TableInfo.Column>(4);
-                _columnsCash.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsCash.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsCash.put("pinCode", new TableInfo.Column("pinCode", "TEXT", false, 0));
                 _columnsCash.put("lastCodeFromUserMs", new TableInfo.Column("lastCodeFromUserMs", "INTEGER", true, 0));
                 _columnsCash.put("isRequestPinCode", new TableInfo.Column("isRequestPinCode", "INTEGER", true, 0));
@@ -234,7 +234,7 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingCash);
                 }
                 final HashMap<String, TableInfo.Column> _columnsRemoteSettings = new HashMap<String, TableInfo.Column>(3);
-                _columnsRemoteSettings.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsRemoteSettings.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsRemoteSettings.put("leoCouponsActivated", new TableInfo.Column("leoCouponsActivated", "INTEGER", true, 0));
                 _columnsRemoteSettings.put("kioskCashCodeValidationIntervalMinutes", new TableInfo.Column("kioskCashCodeValidationIntervalMinutes", "INTEGER", true, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysRemoteSettings = new HashSet<TableInfo.ForeignKey>(0);
@@ -247,7 +247,7 @@ public class HODatabase_Impl extends HODatabase {
                             + " Found:\n" + _existingRemoteSettings);
                 }
             }
-        }, "", "");
+        }, "766708f41727274c560b6054f4f6337e", "766708f41727274c560b6054f4f6337e");
         final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
         _sqliteConfigBuilder.name(configuration.name);
         _sqliteConfigBuilder.callback(_openCallback);

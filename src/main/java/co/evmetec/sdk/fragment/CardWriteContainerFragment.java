@@ -465,15 +465,15 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-        FragmentTransaction transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         // Result, retry and finished screens share the tag and back-stack name
         // "cardWriteFragmentWriting".
-        transaction.s(ViewIds.fragmentHolder, writingFragment, "cardWriteFragmentWriting");
+        transaction.replace(ViewIds.fragmentHolder, writingFragment, "cardWriteFragmentWriting");
 
         transaction.addToBackStack("cardWriteFragmentWriting");
 
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -513,15 +513,15 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
         // Looked up by "cardWriteFragment" in the manager this fragment belongs to, not in the
         // child manager that holds the writing screens.
-        Fragment existingWarning = getFragmentManager().Y("cardWriteFragment");
+        Fragment existingWarning = getFragmentManager().findFragmentByTag("cardWriteFragment");
 
-        FragmentTransaction transaction = getFragmentManager().i();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
         transaction.m(existingWarning);
 
-        transaction.h(existingWarning);
+        transaction.remove(existingWarning);
 
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -611,7 +611,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-        getLifecycle().a(ravkavWrapper);
+        getLifecycle().addObserver(ravkavWrapper);
 
     }
 
@@ -668,13 +668,13 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-                    FragmentTransaction transaction = getChildFragmentManager().i();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-                    transaction.s(ViewIds.fragmentHolder, writingFragment, "cardWriteFragmentWriting");
+                    transaction.replace(ViewIds.fragmentHolder, writingFragment, "cardWriteFragmentWriting");
 
                     transaction.addToBackStack("cardWriteFragmentWriting");
 
-                    transaction.j();
+                    transaction.commitAllowingStateLoss();
 
                 }
 
@@ -699,11 +699,11 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-        FragmentTransaction transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        transaction.r(ViewIds.fragmentHolder, writingFragment);
+        transaction.replace(ViewIds.fragmentHolder, writingFragment);
 
-        transaction.i();
+        transaction.commit();
 
     }
 
@@ -722,13 +722,13 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-        FragmentTransaction transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        transaction.s(ViewIds.fragmentHolder, writingFragment, "cardWriteFragmentWriting");
+        transaction.replace(ViewIds.fragmentHolder, writingFragment, "cardWriteFragmentWriting");
 
         transaction.addToBackStack("cardWriteFragmentWriting");
 
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -930,9 +930,9 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
         // action bar calls throw.
         getActivity().setTitle(StringIds.ho_write_progress_web_title);
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().B(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().t(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // Inflate the layout for this fragment
 

@@ -64,12 +64,12 @@ public class ChooseProfileFragment extends Fragment
         if (view.getId() == R.id.py_close) {
             ViewGroup parent = (ViewGroup) getView().getParent();
 
-            FragmentTransaction t = getFragmentManager().i();
+            FragmentTransaction t = getFragmentManager().beginTransaction();
             // The main screen replaces the container, and the transaction is added to the back
             // stack under "prePaidStore".
-            t.g("prePaidStore");
-            t.r(parent.getId(), PrePaidMainFragment.create());
-            t.i();
+            t.addToBackStack("prePaidStore");
+            t.replace(parent.getId(), PrePaidMainFragment.create());
+            t.commit();
         }
     }
 
@@ -126,12 +126,12 @@ public class ChooseProfileFragment extends Fragment
 
         if (getFragmentManager() != null) {
             FragmentTransaction transaction = getFragmentManager
-                    ().i();
+                    ().beginTransaction();
             transaction
-                    .r(layout, ContractsStoreFragment2.newInstance(contractId))
-                    .y(4097)
-                    .g("backStackContractStore")
-                    .i();
+                    .replace(layout, ContractsStoreFragment2.newInstance(contractId))
+                    .setTransition(4097)
+                    .addToBackStack("backStackContractStore")
+                    .commit();
         }
     }
 

@@ -172,10 +172,10 @@ public class ContractAreasFragment2 extends Fragment implements ContractAreasAda
             transaction.s(ViewIds.contract_details_container,
                 ContractDetailsFragmentFactory.getInstance(HORavKavSdk.getInstance().getRepository().getContractDetailsType())
                     .createFragment(contractId, card, isMonthlyFlexable,false) , "contractDetails");
-            transaction.y(4097);
+            transaction.setTransition(4097);
             // Both navigations use the same back stack name, so going back returns to this list.
             transaction.addToBackStack("backStackContractAreas");
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -191,9 +191,9 @@ public class ContractAreasFragment2 extends Fragment implements ContractAreasAda
 
             transaction.s(parentId, ContractMapFragment.newInstance(contract.getId(),card,true,isMonthlyFlexible),
                 "Areas");
-            transaction.y(4097);
+            transaction.setTransition(4097);
             transaction.addToBackStack("backStackContractAreas");
-            transaction.i();
+            transaction.commit();
         }
     }
 

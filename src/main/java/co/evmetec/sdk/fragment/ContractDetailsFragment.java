@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
-import androidx.lifecycle.a0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +24,9 @@ import co.evmetec.sdk.ViewIds;
 import co.evmetec.sdk.adapters.ContractAdapter;
 import co.evmetec.sdk.adapters.GroupedListAdapter;
 import co.evmetec.sdk.adapters.LineBadgeAdapter;
-import co.evmetec.sdk.database.ContractDatabaseEntities.Route;
-import co.evmetec.sdk.database.ContractDatabaseEntities.Station;
-import co.evmetec.sdk.database.ContractDatabaseEntities.Timeframe;
+import co.evmetec.sdk.database.models.Route;
+import co.evmetec.sdk.database.models.Station;
+import co.evmetec.sdk.database.models.Timeframe;
 import co.evmetec.sdk.hravkav.HORKProfileDate;
 import co.evmetec.sdk.hravkav.HRavkavCard;
 import co.evmetec.sdk.hravkav.HravKavCard;
@@ -144,7 +144,7 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
         if (timeframe != null && timeframe.startTime > timeSet) {
             //found a new timeframe so pop back
             if (getFragmentManager() != null)
-                getFragmentManager().H0();
+                getFragmentManager().popBackStack();
         }
         HORavKavSdk.getInstance().getRepository().notifyContractsReloaded();
     }
@@ -263,11 +263,11 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
     }
 
     private void observeAgency() {
-        a0.a(this).a(AgencyViewModel.class).getAgencies().i(this, this::onCouponsResponse);
+        ViewModelProviders.of(this).get(AgencyViewModel.class).getAgencies().i(this, this::onCouponsResponse);
     }
 
     private void observeContracts() {
-        ContractsViewModel viewModel = a0.a(this).a(ContractsViewModel.class);
+        ContractsViewModel viewModel = ViewModelProviders.of(this).get(ContractsViewModel.class);
         viewModel.getProfileInfo(contractId).i(this, this::onCouponsLoaded);
     }
 
@@ -333,7 +333,7 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
     }
 
     private void observeContract() {
-        ContractsViewModel viewModel = a0.a(this).a(ContractsViewModel.class);
+        ContractsViewModel viewModel = ViewModelProviders.of(this).get(ContractsViewModel.class);
         viewModel.getContract(contractId).i(this, c -> showContract(viewModel, c));
     }
 
@@ -347,9 +347,9 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
         if(stations == null || card == null)return;
 
         profileNames = null;
-        for(Object stationItem : org.apache.commons.collections4.a.a(stations)){
+        for(Object stationItem : org.apache.commons.collections4.CollectionUtils.emptyIfNull(stations)){
             Station station = (Station) stationItem;
-            for(Object profileItem : org.apache.commons.collections4.a.a(card.profileIds)){
+            for(Object profileItem : org.apache.commons.collections4.CollectionUtils.emptyIfNull(card.profileIds)){
                 HORKProfileDate profileDate = (HORKProfileDate) profileItem;
                 if(profileDate.id == station.stopId){
                     if(profileNames == null){
@@ -400,12 +400,12 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
             // The areas screen replaces this fragment inside this view's own container.
             int frameId = ((ViewGroup)getView().getParent()).getId();
             if(getFragmentManager() != null) {
-                u fragmentManager = getFragmentManager().i();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 Fragment newFragment = ContractMapFragment.newInstance(contract.getId(), card, true,isMonthlyFlexible);
-                fragmentManager.s(frameId, newFragment, "Areas");
-                fragmentManager.y(4097);
-                fragmentManager.g("backStackContractAreas");
-                fragmentManager.i();
+                fragmentManager.replace(frameId, newFragment, "Areas");
+                fragmentManager.setTransition(4097);
+                fragmentManager.addToBackStack("backStackContractAreas");
+                fragmentManager.commit();
             }
         }
     }
@@ -511,7 +511,7 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
         }
         else if ("DialogPurchaseRavKavError".equals(dialogTag)) {
             if (result == 1 && getFragmentManager() != null) {
-                getFragmentManager().H0();
+                getFragmentManager().popBackStack();
             }
         }
         else if ("dialogStaleContract".equals(dialogTag)) {

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.s;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 
 import co.evmetec.sdk.HORavKavSdk;
 import co.evmetec.sdk.LayoutIds;
@@ -38,7 +38,7 @@ public class ContractsListFragment extends Fragment implements HravkavListAdapte
     private HravkavListAdapter contractsAdapter;
 
     private void loadContracts() {
-        ContractsViewModel contractsViewModel = a0.a(this).a(ContractsViewModel.class);
+        ContractsViewModel contractsViewModel = ViewModelProviders.of(this).get(ContractsViewModel.class);
         LiveData contracts;
         // Students get student contracts. Others are filtered by the card's profile ids and
         // anonymity. Both pass 6, the same value the title in onCreateView uses, so keep them in
@@ -50,19 +50,19 @@ public class ContractsListFragment extends Fragment implements HravkavListAdapte
             // card comes from the arguments and is null if they were missing.
             contracts = contractsViewModel.getContractsByEtt(card.profileIds, card.isAnonymous, 6);
         }
-        contracts.i(this, (s<List>) this::showContracts);
+        contracts.observe(this, (Observer<List>) this::showContracts);
     }
 
     private void openContractDetails(int selectedContractId) {
-        u fragmentManager = getFragmentManager().i();
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
         // The details screen always receives isMonthlyFlexible false and isCreditRavKav true, so
         // its areas button is hidden.
         Fragment newFragment = ContractDetailsFragmentFactory.getInstance(HORavKavSdk.getInstance().getRepository().isCreditValue())
                 .createFragment(selectedContractId, card, false,true);
-        fragmentManager.s(ViewIds.fragment_container, newFragment, "contractDetails");
-        fragmentManager.y(4097);
-        fragmentManager.g("ContractDetails");
-        fragmentManager.i();
+        fragmentManager.replace(ViewIds.fragment_container, newFragment, "contractDetails");
+        fragmentManager.setTransition(4097);
+        fragmentManager.addToBackStack("ContractDetails");
+        fragmentManager.commit();
     }
 
     private void showContracts(List contractList) {

@@ -67,22 +67,22 @@ public class ContractsStoreFragment extends Fragment
 
   private void openContractStore() {
 
-    FragmentTransaction ft = getFragmentManager().i();
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
     ft.r(ViewIds.fragment_container, ContractAreasFragment.newInstance(hRavkavCard));
-    ft.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
     // Both screens opened from here pass the same name, "backStackContractStore".
-    ft.g("backStackContractStore");
-    ft.i();
+    ft.addToBackStack("backStackContractStore");
+    ft.commit();
   }
 
   private void openContractTypeScreen(int type, int subtype, boolean custom) {
-    FragmentTransaction ft = getFragmentManager().i();
-    ft.r(ViewIds.fragment_container,
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
+    ft.replace(ViewIds.fragment_container,
         ContractAreasFragment2.newInstance(type, subtype, hRavkavCard,
             custom)); // this fragment can be used for other types also
-    ft.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-    ft.g("backStackContractStore");
-    ft.i();
+    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    ft.addToBackStack("backStackContractStore");
+    ft.commit();
   }
 
   /**

@@ -69,13 +69,13 @@ public class ContractsStoreFragment2 extends Fragment implements View.OnClickLis
         View rootView = getView();
         int containerId = ((ViewGroup)rootView.getParent()).getId();
         FragmentManager m = getFragmentManager();
-        FragmentTransaction ft = m.i();
-        ft.r(containerId, ContractListFragment.newInstance(profileId));
-        ft.y(4097);
+        FragmentTransaction ft = m.beginTransaction();
+        ft.replace(containerId, ContractListFragment.newInstance(profileId));
+        ft.setTransition(4097);
         // Shares the back stack name with openContractDetails, so Back returns to this store from
         // either screen.
         ft.addToBackStack("backStackContractStore");
-        ft.i();
+        ft.commit();
     }
 
     private void openContractDetails(int contractCategory, int contractId, boolean disabled) {
@@ -84,11 +84,11 @@ public class ContractsStoreFragment2 extends Fragment implements View.OnClickLis
         // parent.
         int containerId = ((ViewGroup)rootView.getParent()).getId();
         FragmentManager m = getFragmentManager();
-        FragmentTransaction ft = m.i();
-        ft.r(containerId, ContractAreasFragment.newInstance(profileId, contractCategory, contractId, disabled));
-        ft.y(4097);
+        FragmentTransaction ft = m.beginTransaction();
+        ft.replace(containerId, ContractAreasFragment.newInstance(profileId, contractCategory, contractId, disabled));
+        ft.setTransition(4097);
         ft.addToBackStack("backStackContractStore");
-        ft.i();
+        ft.commit();
     }
 
     private void onContractsLoaded(long startTime, int profileId, List<ContractTypesListAdapter.ContractTypeItem> contractList) {
@@ -171,12 +171,12 @@ public class ContractsStoreFragment2 extends Fragment implements View.OnClickLis
             View rootView = getView();
             int containerId = ((ViewGroup)rootView.getParent()).getId();
             FragmentManager m = getFragmentManager();
-            FragmentTransaction ft = m.i();
+            FragmentTransaction ft = m.beginTransaction();
             // The replace and the back stack entry are committed together, so Back returns to this
             // store.
             ft.addToBackStack("prePaidStore");
-            ft.r(containerId, PrePaidMainFragment.create());
-            ft.i();
+            ft.replace(containerId, PrePaidMainFragment.create());
+            ft.commit();
         }
     }
 

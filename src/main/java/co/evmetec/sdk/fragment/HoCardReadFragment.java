@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import co.evmetec.sdk.AppSession;
@@ -150,7 +150,7 @@ public class HoCardReadFragment extends Fragment implements View.OnClickListener
         if (vHolder.backgroundView != null) {
             // The fill drawable is only created when the layout has a background view; showReading
             // animates it.
-            backgroundFillDrawable = new FillDrawable(a.d(getContext(), Colors.colorPrimary));
+            backgroundFillDrawable = new FillDrawable(ContextCompat.getColor(getContext(), Colors.colorPrimary));
             vHolder.backgroundView.setBackground(backgroundFillDrawable);
         }
 

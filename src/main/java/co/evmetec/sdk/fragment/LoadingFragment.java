@@ -43,10 +43,10 @@ public class LoadingFragment extends Fragment implements EvmetecDialog.EvmetecDi
     if (null != isConfirmed && isConfirmed) {
       openCardWriteScreen();
     } else {
-      FragmentTransaction ft = getFragmentManager().i();
+      FragmentTransaction ft = getFragmentManager().beginTransaction();
       ft.r(ViewIds.fragment_container, PaymentFragment.newInstance(false, amount));
-      ft.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-      ft.j();
+      ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+      ft.commitAllowingStateLoss();
     }
   }
 
@@ -76,13 +76,13 @@ public class LoadingFragment extends Fragment implements EvmetecDialog.EvmetecDi
       Log.w(TAG, "openCardWriteScreen:getFragmentManager() == null");
       return;
     }
-    FragmentTransaction ft = getFragmentManager().i();
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
     // Tagged "cardWriteFragment" so the fragment can be looked up later by that tag.
-    ft.s(ViewIds.fragment_container,
+    ft.replace(ViewIds.fragment_container,
             CardWriteContainerFragment.newInstanceForPayment(customerId, amount, contractDescription, ravkavNumber, contractId),
             "cardWriteFragment");
-    ft.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-    ft.j();
+    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    ft.commitAllowingStateLoss();
   }
 
   @Override
@@ -114,7 +114,7 @@ public class LoadingFragment extends Fragment implements EvmetecDialog.EvmetecDi
     AppCompatActivity parentActivity = (AppCompatActivity) getActivity();
     // The host must be an AppCompatActivity with a support action bar, or this throws.
     ActionBar actionBar = parentActivity.getSupportActionBar();
-    actionBar.l();
+    actionBar.hide();
 
     View view = inflater.inflate(LayoutIds.fragment_loading, container, false);
     loadingView = view.findViewById(ViewIds.loading_view);
@@ -133,7 +133,7 @@ public class LoadingFragment extends Fragment implements EvmetecDialog.EvmetecDi
     if ("DialogErrorAlert".equals(dialogName)
             && buttonClicked == 1
             && getFragmentManager() != null) {
-      getFragmentManager().H0();
+      getFragmentManager().popBackStack();
     }
   }
 }

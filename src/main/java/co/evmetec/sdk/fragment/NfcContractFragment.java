@@ -104,12 +104,12 @@ public class NfcContractFragment extends Fragment implements EvmetecDialog.Evmet
     // Throws NumberFormatException if the registry id is not numeric.
     int rkContractId = Integer.valueOf(offerRegistryID);
 
-    FragmentTransaction ft = getFragmentManager().i();
-    ft.s(containerId,
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
+    ft.replace(containerId,
         CardWriteContainerFragment.newInstanceForContract(ravkavNumber, rkContractId, customerId,
             contractType), "cardWriteFragment");
-    ft.y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-    ft.j();
+    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    ft.commitAllowingStateLoss();
   }
 
   private void showContracts(ArrayList<Contract> selectedTrips) {

@@ -97,7 +97,7 @@ public class PaymentResultFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        activity.getSupportActionBar().l();
+        activity.getSupportActionBar().hide();
 
         View view;
         if (isSuccessful) {

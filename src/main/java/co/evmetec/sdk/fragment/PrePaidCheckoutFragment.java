@@ -131,7 +131,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
             views.hideLoading();
 
             if (getFragmentManager() != null) {
-                getFragmentManager().H0();
+                getFragmentManager().popBackStack();
             }
         }
         HORavKavSdk.getInstance().getRepository().refreshContracts();
@@ -246,7 +246,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
                 // in every success case.
                 if (contract != null) {
                     HOMakePayment hoMakePayment = new HOMakePayment(mToken, ravkavId,
-                            contract.getPrice(), contract.getRouteInfo().getName(),
+                            contract.getTransactionCount(), contract.getRouteInfo().getName(),
                             repo.ravkavPersonalization, repo, contract.getId(), contractTitle,
                             false, null, ravKavNumber, contract.getProfile().getName(), null);
                     HORavKavSdk.getInstance().makePayment(hoMakePayment);
@@ -466,10 +466,10 @@ public class PrePaidCheckoutFragment extends Fragment implements
      */
     private void returnToContractsScreen() {
         if (HORavKavSdk.isPreOrderProcess) {
-            FragmentTransaction t = getFragmentManager().i();
-            t.r(R.id.evmetec_frame, PaymentResultFragment
+            FragmentTransaction t = getFragmentManager().beginTransaction();
+            t.replace(R.id.evmetec_frame, PaymentResultFragment
                     .newInstance(true));
-            t.i();
+            t.commit();
         } else {
 
             // pop the whole back stack, then show the result screen
@@ -478,16 +478,16 @@ public class PrePaidCheckoutFragment extends Fragment implements
 
             FragmentManager fragmentManager = getFragmentManager();
             // The count is read once before popping, so the loop runs a fixed number of times.
-            int stackCount = fragmentManager.d0();
+            int stackCount = fragmentManager.getBackStackEntryCount();
             for (int i = 0; i < stackCount; i++) {
-                fragmentManager.H0();
+                fragmentManager.popBackStack();
             }
 
             FragmentTransaction transaction = getFragmentManager
-                    ().i();
-            transaction.r(id, PaymentResultFragment
+                    ().beginTransaction();
+            transaction.replace(id, PaymentResultFragment
                     .newInstance(true));
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -514,22 +514,22 @@ public class PrePaidCheckoutFragment extends Fragment implements
 
             if (getFragmentManager() != null) {
                 FragmentTransaction transaction = getFragmentManager
-                        ().i();
+                        ().beginTransaction();
                 transaction
-                        .s(id, ContractMapFragment.newInstanceForContract(contract.getId(), true, isMonthlyFlexible), "Areas")
-                        .y(4097)
-                        .g("backStackContractAreas")
-                        .i();
+                        .replace(id, ContractMapFragment.newInstanceForContract(contract.getId(), true, isMonthlyFlexible), "Areas")
+                        .setTransition(4097)
+                        .addToBackStack("backStackContractAreas")
+                        .commit();
             }
         } else if (v.getId() == R.id.py_close) {
             ViewGroup container = ((ViewGroup) getView().getParent());
             int id = container.getId();
             FragmentTransaction transaction = getFragmentManager
-                    ().i();
+                    ().beginTransaction();
             transaction
-                    .g("prePaidCheckout")
-                    .r(id, PrePaidMainFragment.create())
-                    .i();
+                    .addToBackStack("prePaidCheckout")
+                    .replace(id, PrePaidMainFragment.create())
+                    .commit();
         }
     }
 
@@ -634,7 +634,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
             // For purchase errors, only buttonId 1 leaves the screen.
             if (buttonId == 1 && getFragmentManager
                     () != null) {
-                getFragmentManager().H0();
+                getFragmentManager().popBackStack();
             }
         } else if ("dialogStaleContract".equals(tag)) {
             // Any button on the stale-contract dialog reloads the contracts.

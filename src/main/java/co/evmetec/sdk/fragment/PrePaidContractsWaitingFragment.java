@@ -95,7 +95,7 @@ public class PrePaidContractsWaitingFragment extends Fragment implements View.On
 
 
 
-            getFragmentManager().H0();
+            getFragmentManager().popBackStack();
 
         }
 

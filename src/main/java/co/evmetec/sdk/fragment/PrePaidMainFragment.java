@@ -103,13 +103,13 @@ public class PrePaidMainFragment extends Fragment implements View.OnClickListene
 
         if (getFragmentManager() != null) {
 
-            FragmentTransaction transaction = getFragmentManager().i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
             transaction.addToBackStack("prePaidMain");
 
             transaction.r(layoutId, NoDataFragment.newInstance());
 
-            transaction.i();
+            transaction.commit();
 
         }
 
@@ -336,17 +336,17 @@ public class PrePaidMainFragment extends Fragment implements View.OnClickListene
 
 
 
-                FragmentTransaction transaction = getFragmentManager().i();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
                 transaction.addToBackStack("prePaidMain");
 
-                transaction.r(layoutId, ChooseProfileFragment.newInstance());
+                transaction.replace(layoutId, ChooseProfileFragment.newInstance());
 
-                transaction.i();
+                transaction.commit();
 
             } else {
 
-                getFragmentManager().H0();
+                getFragmentManager().popBackStack();
 
             }
 
@@ -379,13 +379,13 @@ public class PrePaidMainFragment extends Fragment implements View.OnClickListene
 
 
 
-            FragmentTransaction transaction = getFragmentManager().i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
             transaction.addToBackStack("prePaidMain");
 
-            transaction.r(layoutId, PrePaidRavkavInfoFragment.create());
+            transaction.replace(layoutId, PrePaidRavkavInfoFragment.create());
 
-            transaction.i();
+            transaction.commit();
 
         }
 

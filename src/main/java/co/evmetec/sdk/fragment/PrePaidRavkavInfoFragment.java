@@ -104,15 +104,15 @@ public class PrePaidRavkavInfoFragment extends Fragment implements View.OnClickL
 
         if (getFragmentManager() != null) {
 
-            FragmentTransaction transaction = getFragmentManager().i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
             transaction.addToBackStack("prePaidRavkavInfo");
 
             // The waiting count is the adapter's row count at tap time; for example, three listed
             // contracts give withWaitingCount(3).
-            transaction.r(layoutId, PrePaidContractsWaitingFragment.withWaitingCount(contractsAdapter.getCount()));
+            transaction.replace(layoutId, PrePaidContractsWaitingFragment.withWaitingCount(contractsAdapter.getCount()));
 
-            transaction.i();
+            transaction.commit();
 
         }
 
@@ -154,7 +154,7 @@ public class PrePaidRavkavInfoFragment extends Fragment implements View.OnClickL
 
         } else {
 
-            getFragmentManager().H0();
+            getFragmentManager().popBackStack();
 
         }
 

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import co.evmetec.sdk.LayoutIds;
 import co.evmetec.sdk.ViewIds;
 import co.evmetec.sdk.adapters.LocationListAdapter;
-import co.evmetec.sdk.database.ContractDatabaseEntities;
 import co.evmetec.sdk.network.v1.models.Station;
 import co.evmetec.sdk.viewmodel.PrepaidViewModel;
 
@@ -78,14 +77,14 @@ public class PrepaidStationsFragment extends Fragment
     locationRequest = new LocationRequest();
     locationRequest.O(5000);
     locationRequest.A(5000);
-    locationRequest.g0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
     // Removes the old callback from the previous client before replacing both. Otherwise a
     // recreated view would leave the earlier callback still receiving locations.
     if (locationClient != null) {
       locationClient.removeLocationUpdates(locationCallback);
     }
-    locationClient = LocationServices.a(getActivity());
+    locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
     locationCallback = new LocationCallback() {
       @Override
@@ -106,14 +105,14 @@ public class PrepaidStationsFragment extends Fragment
 
   private void subscribeStations(Context context) {
     PrepaidViewModel model = ViewModelProviders.of(this).get(PrepaidViewModel.class);
-    LiveData<ContractDatabaseEntities.ServiceDayList> liveData = model.getPrepaidBalance(context);
+    LiveData<co.evmetec.sdk.database.models.ServiceDayList> liveData = model.getPrepaidBalance(context);
 
     // The observer is tied to this fragment's lifecycle and started in onCreate, so it is
     // registered once per fragment instance.
     liveData.observe(this, serviceDayList -> showPrepaidStations(serviceDayList));
   }
 
-  private void showPrepaidStations(ContractDatabaseEntities.ServiceDayList stationList) {
+  private void showPrepaidStations(co.evmetec.sdk.database.models.ServiceDayList stationList) {
     Log.d(TAG, "subscribePrePaidStations");
     // A null list leaves the adapter's current items in place.
     if (stationList != null) {
@@ -226,7 +225,7 @@ public class PrepaidStationsFragment extends Fragment
       throw new ClassCastException("Error in retrieving data. Please try again");
     }
     // Moves to the page before the current one once the station is handed to the host.
-    pager.R(getPagerPosition(-1), true);
+    pager.setCurrentItem(getPagerPosition(-1), true);
   }
 
   @Override

@@ -308,12 +308,12 @@ public class RKCardContentFragment extends Fragment implements
         if (getFragmentManager() != null && !isStateSaved()) {
             // A contract status of 6 is passed on as the monthly-flexible flag.
             boolean isMonthlyFlexible = conteract.getStatus() == 6;
-            final FragmentTransaction transaction = getFragmentManager().i();
+            final FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(ViewIds.fragmentContainer, ContractDetailsFragmentFactory.getInstance(IS_DEBUG)
                     .createFragment(conteract.getId(), hRavkavCard, true, isMonthlyFlexible), "contractDetails");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack("ContractDetails");
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -330,22 +330,22 @@ public class RKCardContentFragment extends Fragment implements
             dialog.show(getFragmentManager(),DIALOG_TAG_TOO_MANY_CONTRACTS,this);
         } else {
             if (getFragmentManager() != null && !isStateSaved()) {
-                final FragmentTransaction transaction = getFragmentManager().i();
+                final FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(ViewIds.fragmentContainer, ContractsStoreFragment.newInstance(hRavkavCard, atPriceSection));
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack("ContractsSearch");
-                transaction.i();
+                transaction.commit();
             }
         }
     }
 
     private void showContractValuesFragment() {
         if (getFragmentManager() != null && !isStateSaved()) {
-            final FragmentTransaction transaction = getFragmentManager().i();
+            final FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(ViewIds.fragmentContainer, ContractsListFragment.newInstance(hRavkavCard));
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack("ContractsStore");
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -555,12 +555,12 @@ public class RKCardContentFragment extends Fragment implements
         // is not numeric. No back stack entry is added, so Back does not return to this screen.
         int layout = ((ViewGroup)getView().getParent()).getId();
         int id = Integer.valueOf(contractIdInContractSet);
-        FragmentTransaction transaction = getFragmentManager().i();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(layout,
                 CardWriteContainerFragment.newInstanceForContract(contractSetId, id, productName, type),
                 "cardWriteFragment");
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     private void prePaidClicked(ArrayList<Contract> list) {
@@ -577,12 +577,12 @@ public class RKCardContentFragment extends Fragment implements
             // keeps get(0) in range.
             if (list.size() > 1) {
                 int layout = ((ViewGroup)getView().getParent()).getId();
-                FragmentTransaction transaction = getFragmentManager().i();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(layout,
                         NfcContractFragment.newInstance(hRavkavCard.tagId), "preOrderFragment");
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.addToBackStack("prePaid");
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             } else
                 chargePrePaid(list.get(0));
         }

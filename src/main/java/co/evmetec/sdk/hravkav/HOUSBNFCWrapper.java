@@ -31,8 +31,8 @@ public class HOUSBNFCWrapper implements LifecycleObserver {
     private Context context;
     private BroadcastReceiver permissionReceiver;
     private UsbManager usbManager;
-    private com.acs.smartcard.a.a_2 readerCallback;
-    private com.acs.smartcard.a reader;
+    private com.acs.smartcard.Reader.OnStateChangeListener readerCallback;
+    private com.acs.smartcard.Reader reader;
 
     private void requestUsbPermissions(Context context) {
         // Does nothing when no reader was created in connectUsbManager.
@@ -42,10 +42,10 @@ public class HOUSBNFCWrapper implements LifecycleObserver {
         }
         PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
         Log.i(LOG_TAG, "getDeviceList:" + usbManager.getDeviceList().size());
-        // Requests permission for the first device for which reader.g returns true. The break
+        // Requests permission for the first device for which reader.isSupported returns true. The break
         // limits this to one request per call.
         for (UsbDevice device : usbManager.getDeviceList().values()) {
-            if (reader.g(device)) {
+            if (reader.isSupported(device)) {
                 usbManager.requestPermission(device, mPermissionIntent);
                 break;
             }
@@ -55,7 +55,7 @@ public class HOUSBNFCWrapper implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void cleanup(){
         if (reader != null) {
-            reader.d();
+            reader.close();
         }
     }
 
@@ -67,13 +67,13 @@ public class HOUSBNFCWrapper implements LifecycleObserver {
         // The reader is created only when the USB service is available. Otherwise every later step
         // that uses it returns early.
         if (usbManager != null) {
-            reader = new com.acs.smartcard.a(usbManager);
+            reader = new com.acs.smartcard.Reader(usbManager);
         }
         if (reader == null) {
             Log.w(LOG_TAG, "mReader == null");
             return;
         }
-        reader.i(readerCallback);
+        reader.setOnStateChangeListener(readerCallback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -100,6 +100,6 @@ public class HOUSBNFCWrapper implements LifecycleObserver {
             return;
         }
         // Also called in cleanup, so this runs on every pause and again on destroy.
-        reader.d();
+        reader.close();
     }
 }

@@ -40,7 +40,7 @@ import co.evmetec.sdk.network.v1.BuyContractRequestBody;
 import co.evmetec.sdk.network.v1.Contract;
 import co.evmetec.sdk.network.v1.ContractList;
 import co.evmetec.sdk.network.v1.CustomerProfile;
-import co.evmetec.sdk.network.v1.EvmeTecClient;
+import co.evmetec.sdk.network.v1.RavkavClient;
 import co.evmetec.sdk.network.v1.NamedId;
 import co.evmetec.sdk.network.v1.PredefinedContract;
 import co.evmetec.sdk.network.v1.ReformAreaMap;
@@ -83,7 +83,7 @@ import retrofit2.Response;
 
 /**
  * Central repository: reads and writes the Room-backed HODatabase and the file cache, runs network
- * calls on executors.networkIO() and disk work on executors.diskIO(), and exposes results through
+ * calls on executors.getNetworkExecutor() and disk work on executors.getDiskExecutor(), and exposes results through
  * per-call or shared holders. Several overridden method names do not match what their bodies do,
  * so read each body before reusing one.
  */
@@ -114,15 +114,15 @@ public class DataRepository implements EvmeTecRepository {
      * Stays null until something assigns it; scheduleUserRelatedContractsUpdate skips the refresh
      * while it is null.
      */
-    androidx.lifecycle.r<List<Route>> userRelatedContractsMutable;
-    private final androidx.lifecycle.r<Boolean>      authRequiredMutable    = new androidx.lifecycle.r<>();
-    private final androidx.lifecycle.r<Boolean>      networkErrorMutable    = new androidx.lifecycle.r<>();
-    private final androidx.lifecycle.r<Boolean>      contractsSavedMutable  = new androidx.lifecycle.r<>();
+    androidx.lifecycle.MutableLiveData<List<Route>> userRelatedContractsMutable;
+    private final androidx.lifecycle.MutableLiveData<Boolean>      authRequiredMutable    = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<Boolean>      networkErrorMutable    = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<Boolean>      contractsSavedMutable  = new androidx.lifecycle.MutableLiveData<>();
 
-    private final androidx.lifecycle.r<Boolean>      nfcStatusMutable       = new androidx.lifecycle.r<>();
+    private final androidx.lifecycle.MutableLiveData<Boolean>      nfcStatusMutable       = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.r<ChargingStatusRepo> chargingStatusMutable;
-    private androidx.lifecycle.r<HOReportError>      reportErrorMutable;
+    private androidx.lifecycle.MutableLiveData<ChargingStatusRepo> chargingStatusMutable;
+    private androidx.lifecycle.MutableLiveData<HOReportError>      reportErrorMutable;
     private       String                   username;
     private       String                   password;
     private       RepoApi                  ravKavRepo;
@@ -133,7 +133,7 @@ public class DataRepository implements EvmeTecRepository {
     private LaunchConfig configManager;
     private CacheManager fileCache;
     private AgencyClient apiManager;
-    private EvmeTecClient  networkClient;
+    private RavkavClient  networkClient;
 
     private HRavkavCard ravKavCard;
 
@@ -141,16 +141,16 @@ public class DataRepository implements EvmeTecRepository {
      * Replaced with a new holder on every getContractAdapters call, so only the latest caller's
      * holder receives later display updates.
      */
-    androidx.lifecycle.r<List<ContractAdapter.ContractDisplayItem>> displayContractsMutable;
-    private androidx.lifecycle.r<HOAnalyticEvent> analyticEventMutable;
+    androidx.lifecycle.MutableLiveData<List<ContractAdapter.ContractDisplayItem>> displayContractsMutable;
+    private androidx.lifecycle.MutableLiveData<HOAnalyticEvent> analyticEventMutable;
 
     public DataRepository(HODatabase db,
-                          SdkSettings executors, EvmeTecClient evmeTecClient,
+                          SdkSettings executors, RavkavClient evmeTecClient,
                           CacheManager fileCache,
                           LaunchConfig configManager,
                           Context      context,
                           AgencyClient apiManager) {
-        new androidx.lifecycle.r<>();
+        new androidx.lifecycle.MutableLiveData<>();
         this.database = db;
         this.executors = executors;
         networkClient = evmeTecClient;
@@ -167,7 +167,7 @@ public class DataRepository implements EvmeTecRepository {
             Log.w(TAG, "", e);
         }
 
-        new androidx.lifecycle.r<>();
+        new androidx.lifecycle.MutableLiveData<>();
         ravKavRepo = new PrepaidRepositoryImpl(context, this);
         new ResourceTextRepo(context, this);
         posRepo = new SessionStateImpl(context, this);
@@ -175,10 +175,10 @@ public class DataRepository implements EvmeTecRepository {
         new EvmeTecRepositoryImpl(this);
         tokenConfirmationRepo = new StubRepo(this);
 
-        analyticEventMutable = new androidx.lifecycle.r<>();
+        analyticEventMutable = new androidx.lifecycle.MutableLiveData<>();
 
-        chargingStatusMutable = new androidx.lifecycle.r<>();
-        reportErrorMutable = new androidx.lifecycle.r<>();
+        chargingStatusMutable = new androidx.lifecycle.MutableLiveData<>();
+        reportErrorMutable = new androidx.lifecycle.MutableLiveData<>();
 
         context.getSharedPreferences("evmetec_repository", Context.MODE_PRIVATE);
     }
@@ -209,9 +209,9 @@ public class DataRepository implements EvmeTecRepository {
     @Override
     public LiveData<Boolean> isDeviceBusy() {
         Log.i(TAG, "loginExternal");
-        androidx.lifecycle.r<Boolean> loginResultLiveData = new androidx.lifecycle.r<>();
+        androidx.lifecycle.MutableLiveData<Boolean> loginResultLiveData = new androidx.lifecycle.MutableLiveData<>();
 
-        executors.networkIO().execute(() -> loginExternalUser(loginResultLiveData));
+        executors.getNetworkExecutor().execute(() -> loginExternalUser(loginResultLiveData));
 
         return loginResultLiveData;
     }
@@ -226,7 +226,7 @@ public class DataRepository implements EvmeTecRepository {
      * refresh.
      */
     private void refreshContractsIfExpired() {
-        Timeframe ravkav = database.timeframeDao().getSync("contracts.json");
+        Timeframe ravkav = database.cacheDao().findByIdentifier("contracts.json");
         if (ravkav == null || ravkav.endTime < System.currentTimeMillis()) {
             clearCache();
         }
@@ -246,7 +246,7 @@ public class DataRepository implements EvmeTecRepository {
      * queue a network refresh.
      */
     public void checkContractsCache() {
-        executors.diskIO().execute(this::refreshContractsIfExpired);
+        executors.getDiskExecutor().execute(this::refreshContractsIfExpired);
     }
 
     /**
@@ -260,7 +260,7 @@ public class DataRepository implements EvmeTecRepository {
         // 2 yields true.
         int nfcStatusId = 1;
 
-        Call<RavkavResponseBody> contractsRequest = networkClient.evmeTecService.getRavkavContracts(
+        Call<RavkavResponseBody> contractsRequest = networkClient.ravkavService.getRavkavContracts(
                 Build.MANUFACTURER,
                 Build.DEVICE,
                 Build.MODEL,
@@ -269,12 +269,12 @@ public class DataRepository implements EvmeTecRepository {
 
         // The network-error flag is cleared before the request, so a later IOException is the only
         // thing that passes true to it here.
-        networkErrorMutable.m(false);
+        networkErrorMutable.postValue(false);
         try {
         Response<RavkavResponseBody> contractsResponse = contractsRequest.execute();
 
             if (contractsResponse == null) {
-                networkErrorMutable.m(true);
+                networkErrorMutable.postValue(true);
                 return;
             }
 
@@ -282,7 +282,7 @@ public class DataRepository implements EvmeTecRepository {
                 // An auth error in a successful body returns before anything is inserted, so the
                 // stored contracts and nfc status stay as they were.
                 if (ResponseMapper.isAuthError(contractsResponse.body())) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                     return;
                 }
 
@@ -306,8 +306,8 @@ public class DataRepository implements EvmeTecRepository {
                 IntHolder status = new IntHolder();
                 status.setValue(nfcStatusId);
                 // deleteAll before insert keeps the nfc status table to one row.
-                database.nfcStatusDao().deleteAll();
-                database.nfcStatusDao().insert(status);
+                database.nfcSupportDao().clear();
+                database.nfcSupportDao().insert(status);
             refreshNfcStatus(nfcStatusId);
             scheduleDisplayContractsUpdate();
                 scheduleUserRelatedContractsUpdate();
@@ -315,12 +315,12 @@ public class DataRepository implements EvmeTecRepository {
                 // A failed response sets only the auth flag, and only for HTTP 401. Other failures
                 // leave every flag and table untouched.
                 if (contractsResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 }
             }
         } catch (IOException e) {
             Log.w(TAG, "refreshRavKavContracts", e);
-            networkErrorMutable.m(true);
+            networkErrorMutable.postValue(true);
         }
     }
 
@@ -344,7 +344,7 @@ public class DataRepository implements EvmeTecRepository {
         List<Route> contractListItems;
 
         if (rkAnonymous) {
-            contractListItems = database.contractDao().getAnonymousContracts().getValue();
+            contractListItems = database.replaceableDao().observeAnonymousContracts().getValue();
         } else {
             ArrayList<Integer> ravKavIds = new ArrayList<>();
 
@@ -357,16 +357,16 @@ public class DataRepository implements EvmeTecRepository {
             // Exactly two profile ids use the pair query and exactly one the single-profile query.
             // Zero ids, or three and more, fall to the without-profile query.
             if (ravKavIds.size() == 2) {
-                contractListItems = database.contractDao().getContractsForProfiles(ravKavIds.get(0), ravKavIds.get(1)).getValue();
+                contractListItems = database.replaceableDao().observePendingTicketsRange(ravKavIds.get(0), ravKavIds.get(1)).getValue();
             } else if (ravKavIds.size() == 1) {
-                contractListItems = database.contractDao().getContractsForProfile(ravKavIds.get(0)).getValue();
+                contractListItems = database.replaceableDao().observePendingTicketsFor(ravKavIds.get(0)).getValue();
             } else {
-                contractListItems = database.contractDao().getContractsWithoutProfile().getValue();
+                contractListItems = database.replaceableDao().observeRecentTickets().getValue();
             }
         }
 
         if (userRelatedContractsMutable != null) {
-            userRelatedContractsMutable.m(ContractAdapter.getUserRelatedContracts(contractListItems, responseRavKavProfiles, null));
+            userRelatedContractsMutable.postValue(ContractAdapter.getUserRelatedContracts(contractListItems, responseRavKavProfiles, null));
         }
     }
 
@@ -420,7 +420,7 @@ public class DataRepository implements EvmeTecRepository {
         List<Route> contractsWithLines;
 
         if (rkAnonymous) {
-            contractsWithLines = database.contractDao().getAnonymousContractsSync();
+            contractsWithLines = database.replaceableDao().getAllTicketsNow();
         } else {
             ArrayList<Integer> ravKavIds = new ArrayList<>();
 
@@ -431,18 +431,18 @@ public class DataRepository implements EvmeTecRepository {
             }
 
             if (ravKavIds.size() == 2) {
-                contractsWithLines = database.contractDao().getContractsForProfilesSync(ravKavIds.get(0), ravKavIds.get(1));
+                contractsWithLines = database.replaceableDao().getTicketsRangeNow(ravKavIds.get(0), ravKavIds.get(1));
             } else if (ravKavIds.size() == 1) {
-                contractsWithLines = database.contractDao().getContractsForProfileSync(ravKavIds.get(0));
+                contractsWithLines = database.replaceableDao().getTicketsNow(ravKavIds.get(0));
             } else {
-                contractsWithLines = database.contractDao().getContractsWithoutProfileSync();
+                contractsWithLines = database.replaceableDao().getPendingTicketsNow();
             }
         }
 
         List<ContractAdapter.ContractDisplayItem> routeListItems = ContractAdapter.getCardContractDisplayList2(getContext(), ravkavProfileNames, rkTransferContracts, contractsWithLines, responseRavKavProfiles, rkAnonymous);
 
         if (displayContractsMutable != null) {
-            displayContractsMutable.m(routeListItems);
+            displayContractsMutable.postValue(routeListItems);
         }
     }
 
@@ -453,7 +453,7 @@ public class DataRepository implements EvmeTecRepository {
         if (userRelatedContractsMutable == null) {
             Log.v(TAG, "updateRavkavContractsUserRelatedMutable()");
         } else {
-            executors.diskIO().execute(this::updateUserRelatedContractsMutable);
+            executors.getDiskExecutor().execute(this::updateUserRelatedContractsMutable);
         }
     }
 
@@ -464,7 +464,7 @@ public class DataRepository implements EvmeTecRepository {
         if (displayContractsMutable == null) {
             Log.v(TAG, "updateRavkavContractsUserRelatedMutable !displayContractsMutable.hasObservers()");
         } else {
-            executors.diskIO().execute(this::updateDisplayContractsMutable);
+            executors.getDiskExecutor().execute(this::updateDisplayContractsMutable);
         }
     }
 
@@ -474,7 +474,7 @@ public class DataRepository implements EvmeTecRepository {
      */
     private void resetRepository(Context context, Runnable runnable) {
         if (database != null) {
-            database.reset(context);
+            database.clearCaches(context);
         }
 
         if (fileCache != null) {
@@ -506,24 +506,24 @@ public class DataRepository implements EvmeTecRepository {
      * Passes the body to liveData only when data and agencies are both present. Caching happens
      * afterwards on the disk executor, so the caller does not wait for it.
      */
-    private void fetchAgencies(androidx.lifecycle.r liveData) {
+    private void fetchAgencies(androidx.lifecycle.MutableLiveData liveData) {
         try {
             Response<ContractResponseBody> agenciesResponse = apiManager.agencyService.getAgencies(
                 getLocaleLanguage(getContext())
             ).execute();
 
-            networkErrorMutable.m(false);
+            networkErrorMutable.postValue(false);
 
             if (agenciesResponse.isSuccessful() && (agenciesResponse.body() != null) && (agenciesResponse.body().data != null) && (agenciesResponse.body().data.agencies != null)) {
                 final ContractResponseBody agencyResponseBody = agenciesResponse.body();
 
-                liveData.m(agencyResponseBody);
+                liveData.postValue(agencyResponseBody);
 
-                executors.diskIO().execute(() -> cacheAgencies(agencyResponseBody));
+                executors.getDiskExecutor().execute(() -> cacheAgencies(agencyResponseBody));
             }
         } catch (IOException e) {
             Log.w(TAG, "getAgencies", e);
-            networkErrorMutable.m(true);
+            networkErrorMutable.postValue(true);
         }
     }
 
@@ -545,7 +545,7 @@ public class DataRepository implements EvmeTecRepository {
             }
         }
 
-        database.contractDao().insertStations(stopA);
+        database.replaceableDao().insertProfiles(stopA);
     }
 
     /**
@@ -571,7 +571,7 @@ public class DataRepository implements EvmeTecRepository {
                 }
             }
         }
-        database.contractDao().insertLines(contractLines);
+        database.replaceableDao().insertLanguages(contractLines);
     }
 
     /**
@@ -609,7 +609,7 @@ public class DataRepository implements EvmeTecRepository {
             entity.agencyId = contract.agencyId;
             entities.add(entity);
         }
-        database.contractDao().insertContracts(entities);
+        database.replaceableDao().insertStations(entities);
         Log.i(TAG, "insertContractEntities: done");
     }
 
@@ -635,7 +635,7 @@ public class DataRepository implements EvmeTecRepository {
                 entities.add(serviceDay);
             }
         }
-        database.contractDao().insertServiceDays(entities);
+        database.replaceableDao().insertFares(entities);
     }
 
     /**
@@ -648,16 +648,16 @@ public class DataRepository implements EvmeTecRepository {
         insertContractEntities(result);
         insertContractEntitiesAsync(result);
 
-        final org.threeten.bp.t.f_2 midnight = org.threeten.bp.s.W().o0(23).p0(59);
+        final org.threeten.bp.ZonedDateTime midnight = org.threeten.bp.ZonedDateTime.now().withHour(23).withMinute(59);
         Timeframe contractsCache = new Timeframe("contracts.json");
         contractsCache.startTime = System.currentTimeMillis();
         // refreshContractsIfExpired compares this endTime against System.currentTimeMillis().
-        contractsCache.endTime = midnight.I().U();
-        database.timeframeDao().insert(contractsCache);
+        contractsCache.endTime = midnight.toInstant().toEpochMilli();
+        database.cacheDao().insert(contractsCache);
 
         // Passed true after both contract and agency saves, so an observer cannot tell which of
         // the two finished.
-        contractsSavedMutable.m(true);
+        contractsSavedMutable.postValue(true);
     }
 
     /**
@@ -667,17 +667,17 @@ public class DataRepository implements EvmeTecRepository {
      */
     private void saveAgencies(List agencies) {
 
-        database.optionDao().insertAll(agencies);
+        database.operatorDao().insertOperators(agencies);
 
-        final org.threeten.bp.t.f_2 next = org.threeten.bp.s.W().e0(1L);
+        final org.threeten.bp.ZonedDateTime next = org.threeten.bp.ZonedDateTime.now().plusDays(1L);
 
         Timeframe contractsCache = new Timeframe("agencies2.json");
         contractsCache.startTime = System.currentTimeMillis();
-        contractsCache.endTime = next.I().U();
+        contractsCache.endTime = next.toInstant().toEpochMilli();
 
-        database.timeframeDao().insert(contractsCache);
+        database.cacheDao().insert(contractsCache);
 
-        contractsSavedMutable.m(true);
+        contractsSavedMutable.postValue(true);
 
     }
 
@@ -688,12 +688,12 @@ public class DataRepository implements EvmeTecRepository {
     private void updateNfcCache(Integer nfcStatusId) {
         Timeframe contractsCache = new Timeframe("nfc.json");
         contractsCache.startTime = System.currentTimeMillis();
-        database.timeframeDao().insert(contractsCache);
+        database.cacheDao().insert(contractsCache);
 
         if (nfcStatusId == 2) {
-            nfcStatusMutable.m(true);
+            nfcStatusMutable.postValue(true);
         } else {
-            nfcStatusMutable.m(false);
+            nfcStatusMutable.postValue(false);
         }
     }
 
@@ -701,11 +701,11 @@ public class DataRepository implements EvmeTecRepository {
      * A cached body without data or agencies is ignored, and nothing is passed to liveData in that
      * case.
      */
-    private void loadAgenciesFromCache(androidx.lifecycle.r liveData) {
+    private void loadAgenciesFromCache(androidx.lifecycle.MutableLiveData liveData) {
         ContractResponseBody fileBuffer = fileCache.read("agencies2.json", true, ContractResponseBody.class);
         if (fileBuffer != null) {
             if (fileBuffer.data != null && fileBuffer.data.agencies != null) {
-                liveData.m(fileBuffer);
+                liveData.postValue(fileBuffer);
             }
         }
     }
@@ -731,11 +731,11 @@ public class DataRepository implements EvmeTecRepository {
 
     private void insertOperatorsToDb(List<Option> newAgencies) {
         Log.i(TAG, "insertOperatorsToDB");
-        executors.diskIO().execute(() -> saveAgencies(newAgencies));
+        executors.getDiskExecutor().execute(() -> saveAgencies(newAgencies));
     }
 
     private void refreshNfcStatus(Integer id) {
-        executors.diskIO().execute(() -> updateNfcCache(id));
+        executors.getDiskExecutor().execute(() -> updateNfcCache(id));
     }
 
     private static void runTask(Runnable task) {
@@ -751,13 +751,13 @@ public class DataRepository implements EvmeTecRepository {
      * saveCredentials passes false.
      */
     @Override
-    public androidx.lifecycle.r<Boolean> isLoading() {
+    public androidx.lifecycle.MutableLiveData<Boolean> isLoading() {
         return authRequiredMutable;
     }
 
     @Override
     public LiveData<Timeframe> getRavkav(String name) {
-        return database.timeframeDao().get(name);
+        return database.cacheDao().observeByIdentifier(name);
     }
 
     /**
@@ -773,13 +773,13 @@ public class DataRepository implements EvmeTecRepository {
      * requests.
      */
     @Override
-    public androidx.lifecycle.r<Boolean> isSyncing() {
+    public androidx.lifecycle.MutableLiveData<Boolean> isSyncing() {
         return networkErrorMutable;
     }
 
     @Override
     public LiveData<List<ServiceDay>> getPreOrderContracts() {
-        return database.contractDao().getServiceDaysForProfile(19);
+        return database.replaceableDao().observeFaresById(19);
     }
 
     @Override
@@ -793,7 +793,7 @@ public class DataRepository implements EvmeTecRepository {
      */
     @Override
     public LiveData<List<ContractAdapter.ContractDisplayItem>> getContractAdapters() {
-        displayContractsMutable = new androidx.lifecycle.r<>();
+        displayContractsMutable = new androidx.lifecycle.MutableLiveData<>();
         scheduleDisplayContractsUpdate();
         checkContractsCache();
         return displayContractsMutable;
@@ -811,7 +811,7 @@ public class DataRepository implements EvmeTecRepository {
 
     @Override
     public LiveData<List<Route>> getAllContracts() {
-        return database.contractDao().getAnonymousContracts();
+        return database.replaceableDao().observeAnonymousContracts();
     }
 
     /**
@@ -836,15 +836,15 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<Boolean> isConnected() {
         Log.i(TAG, "confirmSdkAppToken");
 
-        final androidx.lifecycle.r<Boolean> responseLiveData = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<Boolean> responseLiveData = new androidx.lifecycle.MutableLiveData<>();
 
         PreOrderItem ravKavTokenHolder = getSession2();
 
         if (ravKavTokenHolder != null) {
-            executors.networkIO().execute(() -> confirmRavKavTokenRequest(ravKavTokenHolder, responseLiveData));
+            executors.getNetworkExecutor().execute(() -> confirmRavKavTokenRequest(ravKavTokenHolder, responseLiveData));
         } else {
             Log.e(TAG, "confirmSdkAppToken:ravkavTokenHolder == null");
-            responseLiveData.m(false);
+            responseLiveData.postValue(false);
         }
 
         return responseLiveData;
@@ -853,7 +853,7 @@ public class DataRepository implements EvmeTecRepository {
     @Override
     public LiveData<List<Station>> getFines() {
         checkContractsCache();
-        return database.stationDao().getAll();
+        return database.profileDao().observeProfiles();
     }
 
     @Override
@@ -863,7 +863,7 @@ public class DataRepository implements EvmeTecRepository {
 
     @Override
     public void reportErrorToHostApp(HOReportError error) {
-        reportErrorMutable.m(error);
+        reportErrorMutable.postValue(error);
     }
 
     @Override
@@ -873,14 +873,14 @@ public class DataRepository implements EvmeTecRepository {
 
     @Override
     public LiveData<List<NamedId>> getRavkavs() {
-        final androidx.lifecycle.r<List<NamedId>> ravkavResults = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<List<NamedId>> ravkavResults = new androidx.lifecycle.MutableLiveData<>();
 
-        executors.diskIO().execute(() -> fetchRavkavProfilesAsync(ravkavResults));
+        executors.getDiskExecutor().execute(() -> fetchRavkavProfilesAsync(ravkavResults));
 
         return ravkavResults;
     }
 
-    private void fetchRavkavProfilesAsync(androidx.lifecycle.r liveData) {
+    private void fetchRavkavProfilesAsync(androidx.lifecycle.MutableLiveData liveData) {
 
         InputStream inputStream = getContext().getResources().openRawResource(R.raw.ravkav_profiles);
         JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream));
@@ -889,21 +889,21 @@ public class DataRepository implements EvmeTecRepository {
 
         List ravkavResults = new Gson().fromJson(jsonReader, type);
 
-        liveData.m(ravkavResults);
+        liveData.postValue(ravkavResults);
 
         try {
             jsonReader.close();
             inputStream.close();
         } catch (IOException e) {
             Log.w(TAG, "fetchRavkavProfiles");
-            liveData.m(null);
+            liveData.postValue(null);
         }
     }
 
     @Override
     public void clearCache() {
         Log.i(TAG, "refreshRavKavContracts");
-        executors.networkIO().execute(this::fetchRavKavContracts);
+        executors.getNetworkExecutor().execute(this::fetchRavKavContracts);
     }
 
     @Override
@@ -914,32 +914,32 @@ public class DataRepository implements EvmeTecRepository {
     @Override
     public LiveData<List<Route>> getTransactions() {
         checkContractsCache();
-        return database.contractDao().getContracts();
+        return database.replaceableDao().observeAllContracts();
     }
 
     @Override
     public LiveData<List<Route>> getContracts(int ravKavDateId1, int ravKavDateId2, int monthNum) {
-        return database.contractDao().getContractsForProfile(ravKavDateId1, ravKavDateId2, monthNum);
+        return database.replaceableDao().observeTicketsPage(ravKavDateId1, ravKavDateId2, monthNum);
     }
 
     @Override
     public LiveData<List<Route>> getContracts(int ravKavDateId1, int typeId) {
-        return database.contractDao().getContractsForProfile(ravKavDateId1, typeId);
+        return database.replaceableDao().observeCustomerContracts(ravKavDateId1, typeId);
     }
 
     @Override
     public LiveData<List<Route>> getContractsByStatus(int profileId) {
-        return database.contractDao().getContractsForProfile(profileId);
+        return database.replaceableDao().observePendingTicketsFor(profileId);
     }
 
     @Override
-    public EvmeTecClient getApiService() {
+    public RavkavClient getApiService() {
         return networkClient;
     }
 
     @Override
     public LiveData<Route> getContract(int contractId) {
-        return database.contractDao().getContract(contractId);
+        return database.replaceableDao().observeTicketById(contractId);
     }
 
     /**
@@ -951,12 +951,12 @@ public class DataRepository implements EvmeTecRepository {
         if ("topwise".equals(Build.MANUFACTURER) || emulatorMode) {
             final IntHolder nfcStatus = new IntHolder();
             nfcStatus.setValue(2);
-            final androidx.lifecycle.r<IntHolder> status = new androidx.lifecycle.r<>();
-            status.m(nfcStatus);
+            final androidx.lifecycle.MutableLiveData<IntHolder> status = new androidx.lifecycle.MutableLiveData<>();
+            status.postValue(nfcStatus);
             return status;
         } else {
             checkContractsCache();
-            return database.nfcStatusDao().get();
+            return database.nfcSupportDao().observeNfcSupport();
         }
     }
 
@@ -984,15 +984,15 @@ public class DataRepository implements EvmeTecRepository {
      */
     @Override
     public LiveData<Boolean> isWaiting() {
-        final androidx.lifecycle.r<Boolean> mutableLiveData  = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData  = new androidx.lifecycle.MutableLiveData<>();
 
         if (ravKavTokenHolder == null) {
             Log.w(TAG, "openRavkavTransaction ravKavTokenHolder == null");
-            mutableLiveData.m(false);
+            mutableLiveData.postValue(false);
             return mutableLiveData;
         }
 
-        executors.networkIO().execute(() -> openTransaction(mutableLiveData));
+        executors.getNetworkExecutor().execute(() -> openTransaction(mutableLiveData));
 
         return mutableLiveData;
     }
@@ -1019,9 +1019,9 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<ReformAreaMap> getSettings(int ravKavDateId2) {
         Log.i(TAG, "fetchReformAreas:contractId:" + ravKavDateId2);
 
-        final androidx.lifecycle.r<ReformAreaMap> liveData  = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<ReformAreaMap> liveData  = new androidx.lifecycle.MutableLiveData<>();
 
-        executors.networkIO().execute(() -> fetchReformAreasAsync(ravKavDateId2, liveData));
+        executors.getNetworkExecutor().execute(() -> fetchReformAreasAsync(ravKavDateId2, liveData));
 
         return liveData;
     }
@@ -1034,7 +1034,7 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<List<Route>> getContractsForProfiles(ArrayList<HORKProfileDate> ravKavProfileDates, int typeId, int monthNum, boolean isEmpty) {
         checkContractsCache();
         if (isEmpty) {
-            return database.contractDao().getAnonymousContracts(typeId, monthNum);
+            return database.replaceableDao().observePublicContracts(typeId, monthNum);
         } else {
             ArrayList<Integer> ravKavIds = new ArrayList<>();
 
@@ -1045,38 +1045,38 @@ public class DataRepository implements EvmeTecRepository {
             }
 
             if (ravKavIds.size() == 2) {
-                return database.contractDao().getContractsForProfiles(ravKavIds.get(0), ravKavIds.get(1), typeId, monthNum);
+                return database.replaceableDao().observeTicketsFiltered(ravKavIds.get(0), ravKavIds.get(1), typeId, monthNum);
             } else if (ravKavIds.size() == 1) {
-                return database.contractDao().getContractsForProfile(ravKavIds.get(0), typeId, monthNum);
+                return database.replaceableDao().observeTicketsSorted(ravKavIds.get(0), typeId, monthNum);
             } else {
-                return database.contractDao().getContractsWithoutProfile(typeId, monthNum);
+                return database.replaceableDao().observeContractsByEttaAndEttb(typeId, monthNum);
             }
         }
     }
 
-    private void fetchReformAreasAsync(int contractId, androidx.lifecycle.r liveData) {
+    private void fetchReformAreasAsync(int contractId, androidx.lifecycle.MutableLiveData liveData) {
         try {
-            Call<SettingsWrapperResponseBody> call = getApiService().evmeTecService.getReformAreas(contractId);
+            Call<SettingsWrapperResponseBody> call = getApiService().ravkavService.getReformAreas(contractId);
 
             Response<SettingsWrapperResponseBody> response = call.execute();
 
-            networkErrorMutable.m(false);
+            networkErrorMutable.postValue(false);
 
             if (response.body() != null && response.isSuccessful()) {
                 if (ResponseMapper.isAuthError(response.body())) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 } else {
                     final ReformAreaMap settings = response.body().data;
-                    liveData.m(settings);
+                    liveData.postValue(settings);
                 }
             } else {
                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 }
             }
         } catch (IOException e) {
             Log.w(TAG, "fetchReformAreas", e);
-            networkErrorMutable.m(true);
+            networkErrorMutable.postValue(true);
         }
     }
 
@@ -1112,9 +1112,9 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<BuyResult> buyRavKavChargeToken(ContractTicket ticket) {
         Log.i(TAG, "buyRavkavWithoutOpenTransaction");
 
-        final androidx.lifecycle.r<BuyResult> status = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<BuyResult> status = new androidx.lifecycle.MutableLiveData<>();
 
-        executors.networkIO().execute(() -> buyRavKavChargeToken(ticket, status));
+        executors.getNetworkExecutor().execute(() -> buyRavKavChargeToken(ticket, status));
 
         return status;
     }
@@ -1125,7 +1125,7 @@ public class DataRepository implements EvmeTecRepository {
      * card charge failure gives 31 when its status is 4 and 5 otherwise, with a null status
      * treated as 0.
      */
-    private void buyRavKavChargeToken(ContractTicket ticket, androidx.lifecycle.r liveData) {
+    private void buyRavKavChargeToken(ContractTicket ticket, androidx.lifecycle.MutableLiveData liveData) {
         try {
             TopupTokenResponse topupTokenResponse = createRavKavChargeToken(ticket);
 
@@ -1153,12 +1153,12 @@ public class DataRepository implements EvmeTecRepository {
             }
 
             final BuyResult status = new BuyResult();
-            liveData.m(status);
+            liveData.postValue(status);
         } catch (RavkavCreateTokenException e) {
             final BuyResult buyResult = new BuyResult();
             buyResult.resultCode = 2;
             e.getMessage();
-            liveData.m(buyResult);
+            liveData.postValue(buyResult);
         } catch (CreditCardChargeException e) {
             final BuyResult buyResult = new BuyResult();
 
@@ -1175,39 +1175,39 @@ public class DataRepository implements EvmeTecRepository {
                 case 4:
                 buyResult.resultCode = 31;
                 e.getMessage();
-                liveData.m(buyResult);
+                liveData.postValue(buyResult);
                 break;
                 default:
                 buyResult.resultCode = 5;
                 e.getMessage();
-                liveData.m(buyResult);
+                liveData.postValue(buyResult);
             }
         } catch (AuthException e) {
             e.printStackTrace();
-            authRequiredMutable.m(true);
+            authRequiredMutable.postValue(true);
 
             final BuyResult buyResult = new BuyResult();
             buyResult.resultCode = 1;
-            liveData.m(buyResult);
+            liveData.postValue(buyResult);
         } catch (RavkKavContractNotFoundException e) {
             final BuyResult buyResult = new BuyResult();
             buyResult.resultCode = 11;
-            liveData.m(buyResult);
+            liveData.postValue(buyResult);
         }
         catch (RavkKavContractInvalidDatesException e1) {
             final BuyResult buyResult = new BuyResult();
             buyResult.resultCode = 46;
-            liveData.m(buyResult);
+            liveData.postValue(buyResult);
         } catch (CreditCardMaxUsageExceededException e2) {
             final BuyResult buyResult = new BuyResult();
             buyResult.resultCode = 12;
             e2.getMessage();
-            liveData.m(buyResult);
+            liveData.postValue(buyResult);
         } catch (CreditCardMissingException e3) {
             final BuyResult buyResult = new BuyResult();
             buyResult.resultCode = 21;
             e3.getMessage();
-            liveData.m(buyResult);
+            liveData.postValue(buyResult);
         }
     }
 
@@ -1219,30 +1219,30 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<Boolean> isPersonalized(String sdkToken, boolean canAddToCart) {
         Log.i(TAG, "confirmSdkAppToken");
 
-        final androidx.lifecycle.r<Boolean> responseLiveData = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<Boolean> responseLiveData = new androidx.lifecycle.MutableLiveData<>();
 
         if (AppSession.getInstance().isPosMode()) {
             return tokenConfirmationRepo.isPersonalized(sdkToken, canAddToCart);
         } else {
-            executors.networkIO().execute(() -> confirmTokenRequest(sdkToken, responseLiveData, canAddToCart));
+            executors.getNetworkExecutor().execute(() -> confirmTokenRequest(sdkToken, responseLiveData, canAddToCart));
         }
         return responseLiveData;
     }
 
-    private void confirmTokenRequest(String sdkToken, androidx.lifecycle.r liveData, boolean canAddToCart) {
+    private void confirmTokenRequest(String sdkToken, androidx.lifecycle.MutableLiveData liveData, boolean canAddToCart) {
         try {
             TokenConfirmationRequestBody body = new TokenConfirmationRequestBody(sdkToken);
-            Call<ResponseStatusBody> confirmation = networkClient.evmeTecService.confirmToken(body);
+            Call<ResponseStatusBody> confirmation = networkClient.ravkavService.confirmToken(body);
             Response<ResponseStatusBody> response = confirmation.execute();
 
-            networkErrorMutable.m(false);
+            networkErrorMutable.postValue(false);
 
             boolean isSuccess = false;
             if (response.body() != null && response.isSuccessful()) {
                 if (response.body().result.code == 0) {
                     Log.i(TAG, "confirmSdkAppToken Successful");
                     isSuccess = true;
-                    liveData.m(true);
+                    liveData.postValue(true);
                 }
             }
             // Any failure logs a payment-failure event: "Pre Order" when canAddToCart is set and
@@ -1257,12 +1257,12 @@ public class DataRepository implements EvmeTecRepository {
                 }
 
                 logAnalyticEvent(new HOAnalyticEvent(event));
-                liveData.m(false);
+                liveData.postValue(false);
                 if (response.body() != null && response.body().result.code == 1) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 } else {
                     if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        authRequiredMutable.m(true);
+                        authRequiredMutable.postValue(true);
                     }
                 }
             }
@@ -1277,7 +1277,7 @@ public class DataRepository implements EvmeTecRepository {
             }
 
             logAnalyticEvent(new HOAnalyticEvent(event));
-            liveData.m(false);
+            liveData.postValue(false);
         }
     }
 
@@ -1286,16 +1286,16 @@ public class DataRepository implements EvmeTecRepository {
      * exists and 5 otherwise. If opening fails, the error is reported to the host app, a
      * FAIL_OPEN_TRANSACTION status is posted through updateStatus, and the holder gets false.
      */
-    private void confirmRavKavTokenRequest(PreOrderItem ravKavTokenHolder, androidx.lifecycle.r liveData) {
+    private void confirmRavKavTokenRequest(PreOrderItem ravKavTokenHolder, androidx.lifecycle.MutableLiveData liveData) {
         try {
             TokenConfirmationRequestBody body = new TokenConfirmationRequestBody(ravKavTokenHolder.ravkavId);
 
             final Call<ResponseStatusBody> confirmation =
-                    networkClient.evmeTecService.confirmToken(body);
+                    networkClient.ravkavService.confirmToken(body);
 
             final Response<ResponseStatusBody> response = confirmation.execute();
 
-            networkErrorMutable.m(false);
+            networkErrorMutable.postValue(false);
 
             boolean isSuccess = false;
             if (response.body() != null && response.isSuccessful()) {
@@ -1305,29 +1305,29 @@ public class DataRepository implements EvmeTecRepository {
                     final String ravKavId = ravKavTokenHolder.ravkavId;
                     final String lang = getLanguage();
                     OpenTransaction.open(hasSession() ? 10 : 5, lang, ravKavId, 3);
-                    liveData.m(true);
+                    liveData.postValue(true);
                 }
             }
             if (!isSuccess) {
                 logAnalyticEvent(new HOAnalyticEvent("Charge now Failed payment"));
-                liveData.m(false);
+                liveData.postValue(false);
                 if (response.body() != null && response.body().result.code == 1) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 } else {
                     if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        authRequiredMutable.m(true);
+                        authRequiredMutable.postValue(true);
                     }
                 }
             }
         } catch (IOException e) {
             Log.w(TAG, "confirmSdkAppToken", e);
             logAnalyticEvent(new HOAnalyticEvent("Charge now Failed payment"));
-            liveData.m(false);
+            liveData.postValue(false);
         } catch (OpenTransaction.OpenTransactionException e1) {
             reportErrorToHostApp(new HOReportError("write service open connection"));
             updateStatus(ChargingStatusRequestBody.ChargingResultCode.FAIL_OPEN_TRANSACTION.getCode(), null);
             Log.w(TAG, "OpenTransactionException", e1);
-            liveData.m(false);
+            liveData.postValue(false);
         }
     }
 
@@ -1338,7 +1338,7 @@ public class DataRepository implements EvmeTecRepository {
     public void saveCredentials(String username, String password, String appVersion) {
         Log.i(TAG, "setCredentialsV1");
 
-        authRequiredMutable.m(false);
+        authRequiredMutable.postValue(false);
 
         credentialStore.save(username, password, appVersion);
         networkClient.setCredentials(new UserCredentials(username, password, appVersion));
@@ -1355,9 +1355,9 @@ public class DataRepository implements EvmeTecRepository {
 
     @Override
     public void logAnalyticEvent(HOAnalyticEvent event) {
-        androidx.lifecycle.r<HOAnalyticEvent> notifyAnalyticEvent = analyticEventMutable;
+        androidx.lifecycle.MutableLiveData<HOAnalyticEvent> notifyAnalyticEvent = analyticEventMutable;
         if (notifyAnalyticEvent != null) {
-            notifyAnalyticEvent.m(event);
+            notifyAnalyticEvent.postValue(event);
         }
     }
 
@@ -1401,7 +1401,7 @@ public class DataRepository implements EvmeTecRepository {
     @Override
     public void removeCardSerial(String cardSerial) {
         Log.i(TAG, "ravkavPreOrderSuccess");
-        executors.networkIO().execute(() -> sendPreOrderStatus(cardSerial));
+        executors.getNetworkExecutor().execute(() -> sendPreOrderStatus(cardSerial));
     }
 
     /**
@@ -1409,14 +1409,14 @@ public class DataRepository implements EvmeTecRepository {
      */
     private void insertContractsToDb(ArrayList<Contract> result) {
         Log.i(TAG, "insertContractsToDB");
-        executors.diskIO().execute(() -> persistContracts(result));
+        executors.getDiskExecutor().execute(() -> persistContracts(result));
     }
 
     @Override
     public LiveData<ArrayList<co.evmetec.sdk.network.v1.models.Contract>> getPreOrders(long ravkavCardSerial) {
-        final androidx.lifecycle.r<ArrayList<co.evmetec.sdk.network.v1.models.Contract>> preorderContracts = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<ArrayList<co.evmetec.sdk.network.v1.models.Contract>> preorderContracts = new androidx.lifecycle.MutableLiveData<>();
 
-        executors.networkIO().execute(() -> fetchPreOrders(ravkavCardSerial, preorderContracts));
+        executors.getNetworkExecutor().execute(() -> fetchPreOrders(ravkavCardSerial, preorderContracts));
 
         return preorderContracts;
     }
@@ -1429,7 +1429,7 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<List<Route>> getMonthlyContracts(ArrayList<HORKProfileDate> ravKavProfileDates, int monthNum, boolean hasTransactions) {
         checkContractsCache();
         if (hasTransactions) {
-            return database.contractDao().getAnonymousContracts(monthNum);
+            return database.replaceableDao().observeAnonymousContracts(monthNum);
         } else {
             ArrayList<Integer> ravKavIds = new ArrayList<>();
 
@@ -1443,11 +1443,11 @@ public class DataRepository implements EvmeTecRepository {
             }
 
             if (ravKavIds.size() == 2) {
-                return database.contractDao().getContractsForProfiles(ravKavIds.get(0), ravKavIds.get(1), monthNum);
+                return database.replaceableDao().observeTicketsPage(ravKavIds.get(0), ravKavIds.get(1), monthNum);
             } else if (ravKavIds.size() == 1) {
-                return database.contractDao().getContractsForProfile(ravKavIds.get(0), monthNum);
+                return database.replaceableDao().observeCustomerContracts(ravKavIds.get(0), monthNum);
             } else {
-                return database.contractDao().getContractsWithoutProfile(monthNum);
+                return database.replaceableDao().observeTicketsByStation(monthNum);
             }
         }
     }
@@ -1460,7 +1460,7 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<List<ServiceDay>> getMonthlyContracts(ArrayList<HORKProfileDate> ravKavProfileDates, boolean hasTransactions) {
         checkContractsCache();
         if (hasTransactions) {
-            return database.contractDao().getAnonymousServiceDays();
+            return database.replaceableDao().observeAllFares();
         } else {
             ArrayList<Integer> ravKavIds = new ArrayList<>();
 
@@ -1474,11 +1474,11 @@ public class DataRepository implements EvmeTecRepository {
             }
 
             if (ravKavIds.size() == 2) {
-                return database.contractDao().getServiceDaysForProfiles(ravKavIds.get(0), ravKavIds.get(1));
+                return database.replaceableDao().observeFaresPage(ravKavIds.get(0), ravKavIds.get(1));
             } else if (ravKavIds.size() == 1) {
-                return database.contractDao().getServiceDaysForProfile(ravKavIds.get(0));
+                return database.replaceableDao().observeFaresById(ravKavIds.get(0));
             } else {
-                return database.contractDao().getServiceDaysForProfile(0);
+                return database.replaceableDao().observeFaresById(0);
             }
         }
     }
@@ -1487,27 +1487,27 @@ public class DataRepository implements EvmeTecRepository {
      * The auth check runs before the success check. The network-error flag is cleared only when
      * the response is not an auth error.
      */
-    private void fetchPreOrders(long ravkavCardSerial, androidx.lifecycle.r liveData) {
+    private void fetchPreOrders(long ravkavCardSerial, androidx.lifecycle.MutableLiveData liveData) {
         try {
-            final Call<PreOrdersResponseBody> preOrdersCall = getApiService().evmeTecService.getPreOrders(ravkavCardSerial);
+            final Call<PreOrdersResponseBody> preOrdersCall = getApiService().ravkavService.getPreOrderContracts(ravkavCardSerial);
             final Response<PreOrdersResponseBody> response = preOrdersCall.execute();
 
             if (response != null) {
                 if (ResponseMapper.isAuthError(response.body())) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 } else {
-                    networkErrorMutable.m(false);
+                    networkErrorMutable.postValue(false);
 
                     if (response.body() != null && response.isSuccessful()) {
                         final ArrayList<co.evmetec.sdk.network.v1.models.Contract> preorders = response.body().data.preorders;
 
-                        liveData.m(preorders);
+                        liveData.postValue(preorders);
                     }
                 }
             }
         } catch (IOException e) {
             Log.w(TAG, "fetchPreorders", e);
-            networkErrorMutable.m(true);
+            networkErrorMutable.postValue(true);
         }
     }
 
@@ -1522,20 +1522,20 @@ public class DataRepository implements EvmeTecRepository {
         body.preOrderStatusId = "2";
 
         try {
-            final Call<ResponseStatusBody> confirmation = networkClient.evmeTecService.updatePreOrderStatus(body);
+            final Call<ResponseStatusBody> confirmation = networkClient.ravkavService.getPreOrderStatus(body);
             final Response<ResponseStatusBody> response = confirmation.execute();
 
-            networkErrorMutable.m(false);
+            networkErrorMutable.postValue(false);
 
             if (response.body() != null && response.isSuccessful()) {
                 if (ResponseMapper.isAuthError(response.body())) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 } else {
                     Log.i(TAG, "ravkavPreOrderSuccess:sent Successful");
                 }
             } else {
                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 }
             }
         } catch (IOException e) {
@@ -1548,7 +1548,7 @@ public class DataRepository implements EvmeTecRepository {
      * are replaced with the ones returned (appVersion null), and the analytics and crash user ids
      * become the returned username.
      */
-    private void loginExternalUser(androidx.lifecycle.r liveData) {
+    private void loginExternalUser(androidx.lifecycle.MutableLiveData liveData) {
         try {
             Response<AuthResponse> response = apiManager.agencyService.createExternalUser(new CreateExternalUserRequestBody(username, password))
                     .execute();
@@ -1561,13 +1561,13 @@ public class DataRepository implements EvmeTecRepository {
                 AnalyticsUser.getInstance().setUserId(authResponse.data.username);
                 HOCrashManager.getInstance().setUserId(authResponse.data.username);
                 logAnalyticEvent(new HOAnalyticEvent("Login to system"));
-                liveData.m(true);
+                liveData.postValue(true);
             } else {
-                liveData.m(false);
+                liveData.postValue(false);
             }
         } catch (IOException e) {
             Log.w(TAG, e);
-            liveData.m(false);
+            liveData.postValue(false);
         }
     }
 
@@ -1576,7 +1576,7 @@ public class DataRepository implements EvmeTecRepository {
      */
     @Override
     public synchronized void runOnCardTapped(Context context, Runnable runnable) {
-        executors.diskIO().execute(() -> resetRepository(context, runnable));
+        executors.getDiskExecutor().execute(() -> resetRepository(context, runnable));
     }
 
     /**
@@ -1586,8 +1586,8 @@ public class DataRepository implements EvmeTecRepository {
     public void postChargingStatus(String ravkavCardSerial, int status, Integer chargingResult) {
         Log.i(TAG, "postChargingStatus");
         ChargingStatusRepo item = new ChargingStatusRepo(ravkavCardSerial, status, chargingResult);
-        chargingStatusMutable.m(item);
-        executors.networkIO().execute(() -> postChargingStatusRequest(ravkavCardSerial, status, chargingResult));
+        chargingStatusMutable.postValue(item);
+        executors.getNetworkExecutor().execute(() -> postChargingStatusRequest(ravkavCardSerial, status, chargingResult));
     }
 
     /**
@@ -1596,12 +1596,12 @@ public class DataRepository implements EvmeTecRepository {
      */
     @Override
     public LiveData<ContractResponseBody> getContractResponse() {
-        final androidx.lifecycle.r<ContractResponseBody> responseLiveData = new androidx.lifecycle.r<>();
+        final androidx.lifecycle.MutableLiveData<ContractResponseBody> responseLiveData = new androidx.lifecycle.MutableLiveData<>();
 
         if (fileCache.isValid("agencies2.json", true)) {
-            executors.diskIO().execute(() -> loadAgenciesFromCache(responseLiveData));
+            executors.getDiskExecutor().execute(() -> loadAgenciesFromCache(responseLiveData));
         } else {
-            executors.networkIO().execute(() -> fetchAgencies(responseLiveData));
+            executors.getNetworkExecutor().execute(() -> fetchAgencies(responseLiveData));
         }
 
         return responseLiveData;
@@ -1626,10 +1626,10 @@ public class DataRepository implements EvmeTecRepository {
                 chargingStatusRequestBody.setCardBinarySnapshot(cardBinarySnapshot);
             }
 
-            Call<ResponseStatusBody> statusCall = networkClient.evmeTecService.postChargingStatus(chargingStatusRequestBody);
+            Call<ResponseStatusBody> statusCall = networkClient.ravkavService.getChargingStatus(chargingStatusRequestBody);
             Response<ResponseStatusBody> statusResponse = statusCall.execute();
 
-            networkErrorMutable.m(false);
+            networkErrorMutable.postValue(false);
 
             if (statusResponse.body() != null && statusResponse.isSuccessful()) {
                 ResponseStatusBody responseData = statusResponse.body();
@@ -1637,11 +1637,11 @@ public class DataRepository implements EvmeTecRepository {
                 if (responseData.result.code == 0) {
                     Log.i(TAG, "postChargingStatus Successful");
                 } else if (responseData.result.code == 1) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 }
             } else {
                 if (statusResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    authRequiredMutable.m(true);
+                    authRequiredMutable.postValue(true);
                 }
             }
         } catch (IOException e) {
@@ -1653,7 +1653,7 @@ public class DataRepository implements EvmeTecRepository {
      * Expects a stored token, because isWaiting returns early without one. If opening fails, a
      * FAIL_OPEN_TRANSACTION status is posted through updateStatus and the holder gets false.
      */
-    private void openTransaction(androidx.lifecycle.r liveData) {
+    private void openTransaction(androidx.lifecycle.MutableLiveData liveData) {
         final PreOrderItem item = getSession2();
 
         final String lang = getLanguage();
@@ -1664,10 +1664,10 @@ public class DataRepository implements EvmeTecRepository {
             final int personalization = item.personalization;
             // Maps the stored personalization (0, 1, 2) to the transaction type passed to the card service.
             OpenTransaction.open(personalization != 0 ? personalization != 1 ? personalization != 2 ? 0 : 13 : 9 : 5, lang, item.ravkavId, 3);
-            liveData.m(true);
+            liveData.postValue(true);
         } catch (OpenTransaction.OpenTransactionException e) {
             updateStatus(ChargingStatusRequestBody.ChargingResultCode.FAIL_OPEN_TRANSACTION.getCode(), null);
-            liveData.m(false);
+            liveData.postValue(false);
         }
     }
 
@@ -1679,17 +1679,17 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<List<Route>> getContractsForProfiles(int ravKavIdOne, int ravKavIdTwo, boolean hasTransactions) {
         checkContractsCache();
         if (hasTransactions) {
-            return database.contractDao().getAnonymousContracts(ravKavIdTwo);
+            return database.replaceableDao().observeAnonymousContracts(ravKavIdTwo);
         } else {
-            return database.contractDao().getContractsForProfile(ravKavIdOne, ravKavIdTwo);
+            return database.replaceableDao().observeCustomerContracts(ravKavIdOne, ravKavIdTwo);
         }
     }
 
     @Override
     public LiveData<BuyResult> buyRavKavWithPreOrderRequest(RavkavHolder ravkavHolder) {
         Log.i(TAG, "buyRavkavWithPreOrder");
-        androidx.lifecycle.r<BuyResult> status = new androidx.lifecycle.r<>();
-        executors.networkIO().execute(() -> buyRavKavWithPreOrderRequest(ravkavHolder, status));
+        androidx.lifecycle.MutableLiveData<BuyResult> status = new androidx.lifecycle.MutableLiveData<>();
+        executors.getNetworkExecutor().execute(() -> buyRavKavWithPreOrderRequest(ravkavHolder, status));
         return status;
     }
 
@@ -1698,20 +1698,20 @@ public class DataRepository implements EvmeTecRepository {
      * session in place and reports result code 3. Buy-and-register gives type 10 and
      * personalization 2; otherwise 5 and 0.
      */
-    private void buyRavKavWithPreOrderRequest(RavkavHolder ravkavHolder, androidx.lifecycle.r liveData) {
+    private void buyRavKavWithPreOrderRequest(RavkavHolder ravkavHolder, androidx.lifecycle.MutableLiveData liveData) {
         try {
             String preOrderToken = ravkavHolder.ravkavInfo.preOrderToken;
             final String lang = getLanguage();
             OpenTransaction.open(ravkavHolder.ravkavInfo.isBuyAndRegister() ? 10 : 5, lang, preOrderToken, 3);
 
             setSession(new PreOrderItem(preOrderToken, ravkavHolder.ravkavInfo.isBuyAndRegister() ? 2 : 0, Integer.valueOf(ravkavHolder.ravkavInfo.contractId)));
-            liveData.m(new BuyResult());
+            liveData.postValue(new BuyResult());
         } catch (OpenTransaction.OpenTransactionException e) {
             updateStatus(ChargingStatusRequestBody.ChargingResultCode.FAIL_OPEN_TRANSACTION.getCode(), null);
             BuyResult buyResult = new BuyResult();
             buyResult.resultCode = 3;
             e.getMessage();
-            liveData.m(buyResult);
+            liveData.postValue(buyResult);
         }
     }
 
@@ -1747,9 +1747,9 @@ public class DataRepository implements EvmeTecRepository {
             requestBuilder.setStartDateMillis(startDate);
         }
 
-        Call<ProfileResponseBody> buyContractRequest = networkClient.evmeTecService.buyContract(requestBuilder.build());
+        Call<ProfileResponseBody> buyContractRequest = networkClient.ravkavService.buyContract(requestBuilder.build());
 
-        networkErrorMutable.m(false);
+        networkErrorMutable.postValue(false);
 
         final String infoMessage = String.format(Locale.ENGLISH, "buyContractRequest:contractId=%d,tagId=%d", contract.getId(), tagId);
 

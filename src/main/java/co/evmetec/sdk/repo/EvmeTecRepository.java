@@ -81,9 +81,9 @@ public interface EvmeTecRepository extends RepoApi,
     LiveData<BuyResult> getTopUpState(ContractTicket contractTicket);
 
     /**
-     * isLoading and isSyncing return androidx.lifecycle.r rather than LiveData.
+     * isLoading and isSyncing return androidx.lifecycle.MutableLiveData rather than LiveData.
      */
-    androidx.lifecycle.r<Boolean> isLoading();
+    androidx.lifecycle.MutableLiveData<Boolean> isLoading();
 
     LiveData<ContractResponseBody> getContractResponse();
 
@@ -109,7 +109,7 @@ public interface EvmeTecRepository extends RepoApi,
     LiveData<ReformAreaMap> getSettings(int id);
 
 
-    androidx.lifecycle.r<Boolean> isSyncing();
+    androidx.lifecycle.MutableLiveData<Boolean> isSyncing();
 
     LiveData<Boolean> isConnected();
 

@@ -9,9 +9,9 @@ class LiveRepoHolder implements RepoHolder {
      * Every object created here is a local, so nothing outlives the constructor.
      */
     public LiveRepoHolder(Context context, DataRepository repository) {
-        androidx.lifecycle.r<Boolean> isLoading = new androidx.lifecycle.r<>();
+        androidx.lifecycle.MutableLiveData<Boolean> isLoading = new androidx.lifecycle.MutableLiveData<>();
         WeakReference<Context> rContext = new WeakReference<>(context);
-        androidx.lifecycle.r<Boolean> isWaiting = new androidx.lifecycle.r<>();
-        androidx.lifecycle.r<String> lastItem = new androidx.lifecycle.r<>();
+        androidx.lifecycle.MutableLiveData<Boolean> isWaiting = new androidx.lifecycle.MutableLiveData<>();
+        androidx.lifecycle.MutableLiveData<String> lastItem = new androidx.lifecycle.MutableLiveData<>();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import co.evmetec.sdk.adapters.ContractAdapter;
 import co.evmetec.sdk.analytics2.HOAnalyticEvent;
@@ -50,11 +50,11 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * One shared holder: saveItem writes to it and getLatestItem returns the same instance, so
      * every observer sees the last saved card.
      */
-    private r<StringPair> cardLiveData;
+    private MutableLiveData<StringPair> cardLiveData;
 
     public PrepaidRepositoryImpl(Context context, EvmeTecRepository evmeTecRepository) {
         this.apiProvider = evmeTecRepository;
-        cardLiveData = new r<>();
+        cardLiveData = new MutableLiveData<>();
         contextRef = new WeakReference<>(context);
     }
 
@@ -64,8 +64,8 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * nothing to liveData and only touch isLoading. Status codes other than 0 and 1 deliver
      * nothing at all.
      */
-    private void fetchRavkavs(r<List<StringPair>> liveData) {
-        Call<PassengersRavkavsResponseBody> call = apiProvider.getApiService().api.getPassengersRavkavs();
+    private void fetchRavkavs(MutableLiveData<List<StringPair>> liveData) {
+        Call<PassengersRavkavsResponseBody> call = apiProvider.getApiService().ravkavService.getRavkavPassenger();
         try {
             Response<PassengersRavkavsResponseBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
@@ -82,36 +82,36 @@ public class PrepaidRepositoryImpl implements RepoApi {
                                     ravkavList.add(new StringPair(device.serial, device.id));
                                 }
                             }
-                            liveData.m(ravkavList);
+                            liveData.postValue(ravkavList);
                         } else {
-                            liveData.m(null);
+                            liveData.postValue(null);
                         }
                         break;
                     case 1:
-                        apiProvider.isLoading().m(true);
+                        apiProvider.isLoading().postValue(true);
                         break;
                 }
             } else {
                 if (response.code() == 401) {
-                    apiProvider.isLoading().m(true);
+                    apiProvider.isLoading().postValue(true);
                 } else {
-                    liveData.m(null);
+                    liveData.postValue(null);
                 }
             }
         } catch (IOException e) {
             // A network failure is reported the same way as a missing list: null.
             Log.e("DataRepositoryPrepaidI", "prepaidRavkavs", e);
-            liveData.m(null);
+            liveData.postValue(null);
         }
     }
 
 
     @Override
     public LiveData<List<StringPair>> getItems() {
-        r<List<StringPair>> liveData = new r<>();
+        MutableLiveData<List<StringPair>> liveData = new MutableLiveData<>();
         // Returns at once; the holder stays empty until fetchRavkavs finishes on the network
         // executor.
-        apiProvider.getSdkSettings().networkExecutor().execute(() -> fetchRavkavs(liveData));
+        apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> fetchRavkavs(liveData));
         return liveData;
     }
 
@@ -177,12 +177,12 @@ public class PrepaidRepositoryImpl implements RepoApi {
     private void refreshStationsAsync() {
         // The timeframe insert runs on the disk executor, not on the network thread that calls
         // this.
-        apiProvider.getSdkSettings().diskExecutor().execute(() -> saveStationsCache());
+        apiProvider.getSdkSettings().getDiskExecutor().execute(() -> saveStationsCache());
     }
 
     @Override
     public void saveItem(StringPair card) {
-        cardLiveData.m(card);
+        cardLiveData.postValue(card);
     }
 
     @Override
@@ -207,17 +207,17 @@ public class PrepaidRepositoryImpl implements RepoApi {
     public void refreshStations(Context context) {
         // The database lookup also runs on the network executor, so main-thread callers never
         // touch the database here.
-        apiProvider.getSdkSettings().networkExecutor().execute(() -> refreshStationsIfStale(context));
+        apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> refreshStationsIfStale(context));
     }
 
     /**
      * Status 1 and HTTP 401 deliver nothing and only touch isLoading. Any other outcome delivers
      * purchaseResult, with success true only for status 0.
      */
-    private void addPreOrderRavkav(String ravkavId, r<PreOrderRavkavResult> resultLiveData) {
+    private void addPreOrderRavkav(String ravkavId, MutableLiveData<PreOrderRavkavResult> resultLiveData) {
         PreOrderRavkavResult purchaseResult = new PreOrderRavkavResult();
         try {
-            Call<ResponseStatusBody> call = apiProvider.getApiService().api.addPreOrderRavkav(new AddPreOrderRavkavRequestBody(ravkavId));
+            Call<ResponseStatusBody> call = apiProvider.getApiService().ravkavService.addRavkavPassenger(new AddPreOrderRavkavRequestBody(ravkavId));
             Response<ResponseStatusBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
                 // errorCode is set before the switch, so failed statuses still carry their server
@@ -230,13 +230,13 @@ public class PrepaidRepositoryImpl implements RepoApi {
                         resultLiveData.m(purchaseResult);
                         break;
                     case 1:
-                        apiProvider.isLoading().m(true);
+                        apiProvider.isLoading().postValue(true);
                         return;
                 }
                 resultLiveData.m(purchaseResult);
             } else {
                 if (response.code() == 401) {
-                    apiProvider.isLoading().m(true);
+                    apiProvider.isLoading().postValue(true);
                 } else {
                     resultLiveData.m(purchaseResult);
                 }
@@ -249,8 +249,8 @@ public class PrepaidRepositoryImpl implements RepoApi {
 
     @Override
     public LiveData<PreOrderRavkavResult> findByName(String ravkavId) {
-        r<PreOrderRavkavResult> resultLiveData = new r<>();
-        apiProvider.getSdkSettings().networkExecutor().execute(() -> addPreOrderRavkav(ravkavId, resultLiveData));
+        MutableLiveData<PreOrderRavkavResult> resultLiveData = new MutableLiveData<>();
+        apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> addPreOrderRavkav(ravkavId, resultLiveData));
         return resultLiveData;
     }
 
@@ -258,48 +258,48 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * HTTP failures other than 401 and IO errors deliver false. A 401 delivers nothing and only
      * touches isLoading.
      */
-    private void postValidateRavkav(String ravkavId, r<Boolean> resultLiveData) {
+    private void postValidateRavkav(String ravkavId, MutableLiveData<Boolean> resultLiveData) {
         Call<ResponseStatusBody> call = apiProvider.getApiService().api.validateRavkav(ravkavId);
         try {
             Response<ResponseStatusBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
                 switch (response.body().status.code) {
                     case 0:
-                        resultLiveData.m(true);
+                        resultLiveData.postValue(true);
                         break;
                     case 1:
-                        apiProvider.isLoading().m(true);
+                        apiProvider.isLoading().postValue(true);
                         break;
                     default:
-                        resultLiveData.m(false);
+                        resultLiveData.postValue(false);
                         break;
                 }
-                resultLiveData.m(true);
+                resultLiveData.postValue(true);
             } else {
                 if (response.code() == 401) {
-                    apiProvider.isLoading().m(true);
+                    apiProvider.isLoading().postValue(true);
                 } else {
-                    resultLiveData.m(false);
+                    resultLiveData.postValue(false);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            resultLiveData.m(false);
+            resultLiveData.postValue(false);
         }
     }
 
     @Override
     public LiveData<Boolean> checkFlag(String ravkavSerial) {
-        r<Boolean> resultLiveData = new r<>();
-        apiProvider.getSdkSettings().networkExecutor().execute(() -> postValidateRavkav(ravkavSerial, resultLiveData));
+        MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
+        apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> postValidateRavkav(ravkavSerial, resultLiveData));
         return resultLiveData;
     }
 
     @Override
     public LiveData<PurchaseResult> observePrePurchaseById(PrePurchaseRequestRepo requestRepo, String tokenKey) {
         Log.i("DataRepositoryPrepaidI", "prePurchase");
-        r<PurchaseResult> requestLiveData = new r<>();
-        apiProvider.getSdkSettings().networkExecutor().execute(() -> prePurchaseAsync(tokenKey, requestRepo, requestLiveData));
+        MutableLiveData<PurchaseResult> requestLiveData = new MutableLiveData<>();
+        apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> prePurchaseAsync(tokenKey, requestRepo, requestLiveData));
         return requestLiveData;
     }
 
@@ -307,7 +307,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * Order matters: the session is set before addToPreOrder, so it stays set even if that call
      * fails. A null tokenKey skips the session but is still sent as the token.
      */
-    private void prePurchaseAsync(String tokenKey, PrePurchaseRequestRepo contractTicket, r<PurchaseResult> requestLiveData) {
+    private void prePurchaseAsync(String tokenKey, PrePurchaseRequestRepo contractTicket, MutableLiveData<PurchaseResult> requestLiveData) {
         try {
             if (tokenKey != null) {
                 // Personalization becomes 2 when requested and 0 otherwise.
@@ -318,17 +318,17 @@ public class PrepaidRepositoryImpl implements RepoApi {
             addToPreOrder(contractTicket, tokenKey);
             PurchaseResult result = new PurchaseResult();
             result.success = true;
-            requestLiveData.m(result);
+            requestLiveData.postValue(result);
         } catch (AuthException e) {
             // An auth failure delivers nothing to requestLiveData; only isLoading is touched.
             e.printStackTrace();
-            apiProvider.isLoading().m(true);
+            apiProvider.isLoading().postValue(true);
         } catch (ServerStatusException e) {
             // A ServerStatusException without a code leaves errorCode at 0, the same value as on
             // success, so read success rather than errorCode.
             PurchaseResult result = new PurchaseResult();
             result.errorCode = e.statusCode;
-            requestLiveData.m(result);
+            requestLiveData.postValue(result);
         }
 
     }
@@ -353,7 +353,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
             builder.setStartDateMillis(startDate);
         }
         Call<ProfileResponseBody> call = apiProvider.getApiService().api.buyContract(builder.build());
-        apiProvider.isSyncing().m(false);
+        apiProvider.isSyncing().postValue(false);
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         String orderRequestDetails = String.format(Locale.ENGLISH, "buyContractRequest:contractId=%d,tagId=%d", item.getId(), tagId);
         Log.d("DataRepositoryPrepaidI", orderRequestDetails);
@@ -422,7 +422,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * Maps each exception to a BuyResult resultCode: token error 2, card charge 5, auth 1,
      * contract not found 11, invalid dates 46. Success delivers a BuyResult with default fields.
      */
-    private void buyRavkavAsync(PrePurchaseRequestRepo prePurchaseRequest, r<BuyResult> requestLiveData) {
+    private void buyRavkavAsync(PrePurchaseRequestRepo prePurchaseRequest, MutableLiveData<BuyResult> requestLiveData) {
         try {
             String tokenKey = createRavkavChargeToken(prePurchaseRequest);
             // A null token still counts as success; only the session is skipped.
@@ -432,33 +432,33 @@ public class PrepaidRepositoryImpl implements RepoApi {
                 apiProvider.setSession(preOrderItem);
             }
             apiProvider.logAnalyticEvent(new HOAnalyticEvent("Button clicked pay - pre order"));
-            requestLiveData.m(new BuyResult());
+            requestLiveData.postValue(new BuyResult());
         } catch (RavkavCreateTokenException e) {
             BuyResult result = new BuyResult();
             result.resultCode = 2;
             String message = e.getMessage();
             result.errorCode = e.errorCode;
-            requestLiveData.m(result);
+            requestLiveData.postValue(result);
         } catch (CreditCardChargeException e) {
             BuyResult result = new BuyResult();
             result.resultCode = 5;
             String message = e.getMessage();
             result.errorCode = e.errorCode;
-            requestLiveData.m(result);
+            requestLiveData.postValue(result);
         } catch (AuthException e) {
             e.printStackTrace();
-            apiProvider.isLoading().m(true);
+            apiProvider.isLoading().postValue(true);
             BuyResult result = new BuyResult();
             result.resultCode = 1;
-            requestLiveData.m(result);
+            requestLiveData.postValue(result);
         } catch (RavkKavContractNotFoundException e) {
             BuyResult result = new BuyResult();
             result.resultCode = 11;
-            requestLiveData.m(result);
+            requestLiveData.postValue(result);
         } catch (RavkKavContractInvalidDatesException e) {
             BuyResult result = new BuyResult();
             result.resultCode = 46;
-            requestLiveData.m(result);
+            requestLiveData.postValue(result);
         }
     }
 
@@ -466,8 +466,8 @@ public class PrepaidRepositoryImpl implements RepoApi {
     @Override
     public LiveData<BuyResult> observePrePurchase(PrePurchaseRequestRepo requestRepo) {
         Log.i("DataRepositoryPrepaidI", "buyRavkavWithoutOpenTransaction");
-        r<BuyResult> requestLiveData = new r<>();
-        apiProvider.getSdkSettings().networkExecutor().execute(() -> buyRavkavAsync(requestRepo, requestLiveData));
+        MutableLiveData<BuyResult> requestLiveData = new MutableLiveData<>();
+        apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> buyRavkavAsync(requestRepo, requestLiveData));
         return requestLiveData;
     }
 
@@ -477,18 +477,18 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * path that checks staleness first.
      */
     public LiveData<List<Station>> getPrePaidStations(Context context) {
-        r<List<Station>> userResponseLiveData = new r<>();
-        apiProvider.getSdkSettings().networkExecutor().execute(() -> fetchPrePaidStations(context, userResponseLiveData));
+        MutableLiveData<List<Station>> userResponseLiveData = new MutableLiveData<>();
+        apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> fetchPrePaidStations(context, userResponseLiveData));
         return userResponseLiveData;
     }
 
-    private void fetchPrePaidStations(Context context, r<List<Station>> requestLiveData) {
-        Call<ContractListResponseBody> call = apiProvider.getApiService().api.getPrePaidStations();
+    private void fetchPrePaidStations(Context context, MutableLiveData<List<Station>> requestLiveData) {
+        Call<ContractListResponseBody> call = apiProvider.getApiService().ravkavService.getChargingLocations();
         try {
             Response<ContractListResponseBody> response = call.execute();
             // isSyncing gets false as soon as any response arrives, before its status is checked.
             // IO failures skip this step.
-            apiProvider.isSyncing().m(false);
+            apiProvider.isSyncing().postValue(false);
             // A null data list is treated like an HTTP failure and delivers null.
             if (response.isSuccessful() && response.body() != null && response.body().data != null) {
                 switch (response.body().status.code) {
@@ -523,24 +523,24 @@ public class PrepaidRepositoryImpl implements RepoApi {
                         apiProvider.getDatabase().getServiceDayDao().insert(timetable);
                         // record the cache time asynchronously
                         refreshStationsAsync();
-                        requestLiveData.m(stations);
+                        requestLiveData.postValue(stations);
                         break;
                     // Status 1 and any other non-zero status deliver nothing and write no cache.
                     case 1:
-                        apiProvider.isLoading().m(true);
+                        apiProvider.isLoading().postValue(true);
                         break;
                 }
             } else {
                 if (response.code() == 401) {
-                    apiProvider.isLoading().m(true);
-                    requestLiveData.m(null);
+                    apiProvider.isLoading().postValue(true);
+                    requestLiveData.postValue(null);
                 } else {
-                    requestLiveData.m(null);
+                    requestLiveData.postValue(null);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            requestLiveData.m(null);
+            requestLiveData.postValue(null);
         }
     }
 

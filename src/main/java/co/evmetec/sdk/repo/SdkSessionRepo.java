@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import co.evmetec.sdk.SdkSettings;
 import co.evmetec.sdk.database.HODatabase;
-import co.evmetec.sdk.network.v1.EvmeTecClient;
+import co.evmetec.sdk.network.v1.RavkavClient;
 
 /**
  * Session-level access: settings, API client, database, and setters for user and client identity.
@@ -19,7 +19,7 @@ public interface SdkSessionRepo {
 
     void setUserId(String userId);
 
-    EvmeTecClient getApiService();
+    RavkavClient getApiService();
 
     void setClientKey(String clientKey);
 

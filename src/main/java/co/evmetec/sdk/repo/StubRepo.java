@@ -17,7 +17,7 @@ import co.evmetec.sdk.database.models.StringPair;
 import co.evmetec.sdk.database.models.Timeframe;
 import co.evmetec.sdk.hravkav.HORKProfileDate;
 import co.evmetec.sdk.hravkav.HRavkavCard;
-import co.evmetec.sdk.network.v1.EvmeTecClient;
+import co.evmetec.sdk.network.v1.RavkavClient;
 import co.evmetec.sdk.network.v1.NamedId;
 import co.evmetec.sdk.network.v1.ReformAreaMap;
 import co.evmetec.sdk.network.v1.StudentRegistration;
@@ -148,24 +148,24 @@ public class StubRepo implements EvmeTecRepository {
      */
     @Override
     public LiveData<Boolean> isPersonalized(String ravkavId, boolean forceRefresh) {
-        androidx.lifecycle.r<Boolean> response = new androidx.lifecycle.r<>();
+        androidx.lifecycle.MutableLiveData<Boolean> response = new androidx.lifecycle.MutableLiveData<>();
         // The wait runs on the background executor, not the caller's thread, and holds one
         // executor thread for the full 20 seconds on every call.
-        delegate.getSdkSettings().getBackgroundExecutor().execute(() -> postAfterDelay(response));
+        delegate.getSdkSettings().getNetworkExecutor().execute(() -> postAfterDelay(response));
         return response;
     }
 
     // Reports true after a fixed 20 second wait, false if the wait is interrupted.
-    private static void postAfterDelay(androidx.lifecycle.r<Boolean> response) {
+    private static void postAfterDelay(androidx.lifecycle.MutableLiveData<Boolean> response) {
         try {
             // 20000 ms is 20 seconds.
             Thread.sleep(20000);
-            response.m(true);
+            response.postValue(true);
         } catch (InterruptedException e) {
             e.printStackTrace();
             // A value is set on interruption too, so observers always receive one: true on a
             // completed wait, false on an interrupted one.
-            response.m(false);
+            response.postValue(false);
         }
     }
 
@@ -295,7 +295,7 @@ public class StubRepo implements EvmeTecRepository {
     }
 
     @Override
-    public EvmeTecClient getApiService() {
+    public RavkavClient getApiService() {
         return null;
     }
 
@@ -305,12 +305,12 @@ public class StubRepo implements EvmeTecRepository {
     }
 
     @Override
-    public androidx.lifecycle.r<Boolean> isLoading() {
+    public androidx.lifecycle.MutableLiveData<Boolean> isLoading() {
         return null;
     }
 
     @Override
-    public androidx.lifecycle.r<Boolean> isSyncing() {
+    public androidx.lifecycle.MutableLiveData<Boolean> isSyncing() {
         return null;
     }
 

@@ -22,7 +22,7 @@ import com.welbebex.core.ui.views.AvatarView;
  */
 public class AmountEntryBinding extends ScreenBinding  {
 
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array that t builds. Each slot must be unique and below
      * the count passed to t.
@@ -55,21 +55,21 @@ public class AmountEntryBinding extends ScreenBinding  {
      * 18 is the 17 mapped views plus the root in slot 0. A new view needs a new slot here, a
      * larger count and a matching cast in the private constructor.
      */
-    public AmountEntryBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public AmountEntryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // collects the layout's views into an array indexed as in viewIdMap
-        this(bindingComponent, root, t(bindingComponent, root, 18, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, viewIdMap));
     }
     /**
-     * Clears every dirty bit. After this, p() reports false until markDirty runs.
+     * Clears every dirty bit. After this, hasPendingBindings() reports false until markDirty runs.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,19 +79,19 @@ public class AmountEntryBinding extends ScreenBinding  {
     }
 
     /**
-     * Overwrites the flags with 1 instead of adding a bit; any nonzero value is enough for p().
+     * Overwrites the flags with 1 instead of adding a bit; any nonzero value is enough for hasPendingBindings().
      */
     public void markDirty() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        w();
+        requestRebind();
     }
     /**
      * Each cast must match the view type at that slot, or construction throws ClassCastException.
      */
-    private AmountEntryBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private AmountEntryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CoordinatorLayout) bindings[0]
                 , (LinearLayout) bindings[2]
@@ -112,10 +112,10 @@ public class AmountEntryBinding extends ScreenBinding  {
                 , (com.welbebex.core.ui.views.PbTextView) bindings[3]
                 , (com.welbebex.core.ui.views.PbTextView) bindings[10]
         );
-        // Keep this before x(root), so clearing the tag cannot wipe the tag x(root) applies.
+        // Keep this before setRootTag(root), so clearing the tag cannot wipe the tag setRootTag(root) applies.
         this.rootLayout.setTag(null);
         // tags the root view with this binding
-        x(root);
+        setRootTag(root);
         // Runs last, after every view field is assigned, since the rebind it schedules may read
         // them.
         markDirty();

@@ -40,16 +40,16 @@ public abstract class CardRowBinding extends ViewDataBinding {
     public static CardRowBinding inflate(LayoutInflater inflater,
                                              ViewGroup root, boolean attachToRoot,
                                              Object component) {
-        return (CardRowBinding) ViewDataBinding.q(inflater, LayoutIds.cardRow, root, attachToRoot, component);
+        return (CardRowBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.cardRow, root, attachToRoot, component);
     }
 
     /**
-     * Delegates to the deprecated four-argument form, passing androidx.databinding.e_2.d() as the
+     * Delegates to the deprecated four-argument form, passing androidx.databinding.DataBindingUtil.getDefaultComponent() as the
      * component.
      */
     public static CardRowBinding inflate(LayoutInflater inflater,
                                              ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -13,7 +13,7 @@ import com.welbebex.core.ui.views.PbTextView;
 
 public class CardRowBindingImpl extends CardRowBinding {
 
-    private static final ViewDataBinding.d_2  sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts  sIncludes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // subtitle takes slot 1 even though it is the last argument to super. A slot only has to
@@ -33,25 +33,25 @@ public class CardRowBindingImpl extends CardRowBinding {
     /**
      * 6 is the five mapped views plus the root in slot 0.
      */
-    public CardRowBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public CardRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // collects the layout's views into an array indexed as in viewIdMap
-        this(bindingComponent, root, t(bindingComponent, root, 6, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, viewIdMap));
     }
     public void markDirty() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        w();
+        requestRebind();
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class CardRowBindingImpl extends CardRowBinding {
      * The argument order follows the parent's parameters, not slot order. The two PbTextView casts
      * can be swapped without a compile error.
      */
-    private CardRowBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CardRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
               , (CardView) bindings[2]
                 , (ConstraintLayout) bindings[3]
@@ -76,7 +76,7 @@ public class CardRowBindingImpl extends CardRowBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // tags the root view with this binding
-        x(root);
+        setRootTag(root);
         // Last, once every view field is assigned.
         markDirty();
     }

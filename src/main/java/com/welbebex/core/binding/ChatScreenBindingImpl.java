@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * separate rootLayout field.
  */
 public class ChatScreenBindingImpl extends com.welbebex.core.binding.ChatScreenBinding {
-    private static final ViewDataBinding.d_2  sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts  sIncludes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(ViewIds.appBarLayout, 1);
@@ -41,18 +41,18 @@ public class ChatScreenBindingImpl extends com.welbebex.core.binding.ChatScreenB
     /**
      * 10 is the nine mapped views plus the root in slot 0.
      */
-    public ChatScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ChatScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // collects the layout's views into an array indexed as in viewIdMap
-        this(bindingComponent, root, t(bindingComponent, root, 10, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, viewIdMap));
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,9 +66,9 @@ public class ChatScreenBindingImpl extends com.welbebex.core.binding.ChatScreenB
             mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        w();
+        requestRebind();
     }
-    private ChatScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ChatScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root parameter gets bindings[5] (chatContainer), not the root view given to this
         // constructor. coordinator gets slot 0.
         super(bindingComponent, root, 0
@@ -84,10 +84,10 @@ public class ChatScreenBindingImpl extends com.welbebex.core.binding.ChatScreenB
                 , (Toolbar) bindings[2]
         );
         // coordinator is the root view and is already set by super, so this clears the root's tag.
-        // Keep it before x(root).
+        // Keep it before setRootTag(root).
         this.coordinator.setTag(null);
         // tags the root view with this binding
-        x(root);
+        setRootTag(root);
         // Last, after super has assigned every field the rebind may read.
         markDirty();
     }

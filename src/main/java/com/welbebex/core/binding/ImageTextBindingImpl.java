@@ -12,7 +12,7 @@ import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.views.PbTextView;
 
 public class ImageTextBindingImpl extends ImageTextBinding2 {
-    private static final ViewDataBinding.d_2  sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts  sIncludes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(ViewIds.imageTextContainer, 1);
@@ -28,18 +28,18 @@ public class ImageTextBindingImpl extends ImageTextBinding2 {
     /**
      * 4 is the three mapped views plus the root in slot 0.
      */
-    public ImageTextBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ImageTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // collects the layout's views into an array indexed as in viewIdMap
-        this(bindingComponent, root, t(bindingComponent, root, 4, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, viewIdMap));
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,13 +53,13 @@ public class ImageTextBindingImpl extends ImageTextBinding2 {
             mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        w();
+        requestRebind();
     }
     /**
      * bindings[1] goes to the LinearLayout parameter, and bindings[2] and [3] go to icon and
      * label, matching viewIdMap.
      */
-    private ImageTextBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ImageTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
                 , (AppCompatImageView) bindings[2]
@@ -69,7 +69,7 @@ public class ImageTextBindingImpl extends ImageTextBinding2 {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // tags the root view with this binding
-        x(root);
+        setRootTag(root);
         // Last, so every field is set before a rebind is scheduled.
         markDirty();
     }

@@ -19,7 +19,7 @@ import com.welbebex.core.ui.views.PbTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
 public class LottieCardBindingImpl extends com.welbebex.core.binding.LottieCardBinding {
-    private static final ViewDataBinding.d_2  sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts  sIncludes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // Slots run from 1 to 13, and slot 0 is the root. The same id can hold a different slot in
@@ -47,18 +47,18 @@ public class LottieCardBindingImpl extends com.welbebex.core.binding.LottieCardB
     /**
      * 14 is the 13 mapped views plus the root in slot 0.
      */
-    public LottieCardBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public LottieCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // collects the layout's views into an array indexed as in viewIdMap
-        this(bindingComponent, root, t(bindingComponent, root, 14, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, viewIdMap));
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,9 +72,9 @@ public class LottieCardBindingImpl extends com.welbebex.core.binding.LottieCardB
             mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        w();
+        requestRebind();
     }
-    private LottieCardBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private LottieCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These casts follow the parent's parameter order, not slot order: slot 10 comes first as
         // the container and slot 6 comes last as the avatar. Each cast must stay paired with its
         // parameter.
@@ -99,7 +99,7 @@ public class LottieCardBindingImpl extends com.welbebex.core.binding.LottieCardB
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         // tags the root view with this binding
-        x(root);
+        setRootTag(root);
         // Last, so the rebind it schedules sees every field assigned.
         markDirty();
     }

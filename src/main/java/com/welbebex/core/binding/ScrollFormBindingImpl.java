@@ -19,7 +19,7 @@ import com.welbebex.core.ui.views.PboxLottieAnimationView;
  * headerLayout.
  */
 public class ScrollFormBindingImpl extends com.welbebex.core.binding.ScrollFormBinding {
-    private static final ViewDataBinding.d_2  sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts  sIncludes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
@@ -43,18 +43,18 @@ public class ScrollFormBindingImpl extends com.welbebex.core.binding.ScrollFormB
     /**
      * 11 is the ten mapped views plus the root in slot 0.
      */
-    public ScrollFormBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ScrollFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // collects the layout's views into an array indexed as in viewIdMap
-        this(bindingComponent, root, t(bindingComponent, root, 11, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, viewIdMap));
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,9 +68,9 @@ public class ScrollFormBindingImpl extends com.welbebex.core.binding.ScrollFormB
             mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        w();
+        requestRebind();
     }
-    private ScrollFormBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ScrollFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root view in slot 0 must be a ConstraintLayout, because it becomes headerLayout.
         super(bindingComponent, root, 0
                 , (PbButton) bindings[9]
@@ -85,10 +85,10 @@ public class ScrollFormBindingImpl extends com.welbebex.core.binding.ScrollFormB
                 , (PbTextView) bindings[3]
                 , (LinearLayout) bindings[8]
         );
-        // headerLayout is the root view, so this clears the root's tag. Keep it before x(root).
+        // headerLayout is the root view, so this clears the root's tag. Keep it before setRootTag(root).
         this.headerLayout.setTag(null);
         // tags the root view with this binding
-        x(root);
+        setRootTag(root);
         // Last, after super has assigned every field.
         markDirty();
     }

@@ -13,7 +13,7 @@ import com.welbebex.core.ui.views.PbTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
 public class ToolbarListBindingImpl extends com.welbebex.core.binding.ToolbarListBinding {
-    private static final ViewDataBinding.d_2  sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts  sIncludes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(ViewIds.appBar, 1);
@@ -30,18 +30,18 @@ public class ToolbarListBindingImpl extends com.welbebex.core.binding.ToolbarLis
     /**
      * 5 is the four mapped views (slots 1 to 4) plus the root in slot 0.
      */
-    public ToolbarListBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ToolbarListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // collects the layout's views into an array indexed as in viewIdMap
-        this(bindingComponent, root, t(bindingComponent, root, 5, sIncludes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, viewIdMap));
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,9 +55,9 @@ public class ToolbarListBindingImpl extends com.welbebex.core.binding.ToolbarLis
             mDirtyFlags = 0x1L;
         }
         // schedules a rebind
-        w();
+        requestRebind();
     }
-    private ToolbarListBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These arguments do not follow slot order: the RecyclerView (slot 4) comes before the
         // Toolbar (slot 2). Keep each cast next to its matching parameter.
         super(bindingComponent, root, 0
@@ -70,7 +70,7 @@ public class ToolbarListBindingImpl extends com.welbebex.core.binding.ToolbarLis
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // tags the root view with this binding
-        x(root);
+        setRootTag(root);
         // Called after all fields are assigned, so the scheduled rebind sees them.
         markDirty();
     }

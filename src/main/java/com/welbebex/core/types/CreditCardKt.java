@@ -2,8 +2,8 @@ package com.welbebex.core.types;
 
 import com.welbebex.core.welvivik.WelvivikWalletManagement;
 
-import fr.welvivik.sdk.card.a;
-import fr.welvivik.sdk.card.c;
+import fr.welvivik.sdk.card.Card;
+import fr.welvivik.sdk.card.CardStatus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,12 +24,12 @@ public final class CreditCardKt {
   /**
    * The card's value must not be null; a null wallet id gives false.
    */
-  public static final boolean isDefault(a card) {
-    return card.f().equals(WelvivikWalletManagement.INSTANCE.getWalletId2());
+  public static final boolean isDefault(Card card) {
+    return card.getId().equals(WelvivikWalletManagement.INSTANCE.getWalletId2());
   }
 
-  public static final boolean isInStatus(a card, c stat) {
-    return card.k() == stat;
+  public static final boolean isInStatus(Card card, CardStatus stat) {
+    return card.getStatus() == stat;
   }
 
 }

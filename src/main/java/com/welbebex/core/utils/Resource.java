@@ -17,7 +17,7 @@ public final class Resource<T> {
          * Only error results carry a message and an error object. Loading and success set both to
          * null.
          */
-        public final <T> Resource<T> error(Resource.WelvivikState state, String msg, T data, fr.welvivik.sdk.b welvivikError) {
+        public final <T> Resource<T> error(Resource.WelvivikState state, String msg, T data, fr.welvivik.sdk.WelvivikError welvivikError) {
             return new Resource<>(Status.ERROR, state, data, msg, welvivikError);
         }
 
@@ -61,13 +61,13 @@ public final class Resource<T> {
      * FACTORY.
      */
     public static final Factory FACTORY = new Factory();
-    private final fr.welvivik.sdk.b welvivikError;
+    private final fr.welvivik.sdk.WelvivikError welvivikError;
     private final WelvivikState welvivikState;
     private final T data;
     private final String message;
     private final Status status;
 
-    public Resource(Status status, WelvivikState welvivikState, T data, String message, fr.welvivik.sdk.b welvivikError) {
+    public Resource(Status status, WelvivikState welvivikState, T data, String message, fr.welvivik.sdk.WelvivikError welvivikError) {
         this.status = status;
         this.welvivikState = welvivikState;
         this.data = data;
@@ -75,7 +75,7 @@ public final class Resource<T> {
         this.welvivikError = welvivikError;
     }
 
-    public final fr.welvivik.sdk.b getWelvivikError() {
+    public final fr.welvivik.sdk.WelvivikError getWelvivikError() {
         return this.welvivikError;
     }
 
@@ -123,7 +123,7 @@ public final class Resource<T> {
         int hashCode3 = (hashCode2 + (data != null ? data.hashCode() : 0)) * 31;
         String message = this.message;
         int hashCode4 = (hashCode3 + (message != null ? message.hashCode() : 0)) * 31;
-        fr.welvivik.sdk.b welvivikError = this.welvivikError;
+        fr.welvivik.sdk.WelvivikError welvivikError = this.welvivikError;
         return hashCode4 + (welvivikError != null ? welvivikError.hashCode() : 0);
     }
 

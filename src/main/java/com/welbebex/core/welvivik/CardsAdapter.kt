@@ -1,5 +1,6 @@
 package com.welbebex.core.welvivik
 
+import com.welbebex.core.types.CreditCardKt
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -10,32 +11,31 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.n.c.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.welbebex.core.ColorRes
 import com.welbebex.core.LayoutIds
 import com.welbebex.core.ViewIds
-import com.welbebex.core.types.isDefault
 import com.welbebex.core.ui.fragments.tokenization.CardDiffCallback
 import com.welbebex.core.ui.views.PbTextView
-import fr.welvivik.sdk.card.a
+import fr.welvivik.sdk.card.Card
 
 class CardsAdapter constructor(
-    private var cards: ArrayList<a>,
+    private var cards: ArrayList<Card>,
     private val context: Context?
 ) :
     RecyclerView.Adapter<CardsAdapter.CardViewHolder>() {
 
-    private var defaultCard: a? = null
+    private var defaultCard: Card? = null
     open override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val card = cards[position]
         with(holder.itemView) {
-            Glide.with(context).load(card.d().b(context)).apply(
-                com.bumptech.glide.n.f_2.j0(t(20))
+            Glide.with(context).load(card.design.getArtwork(context!!)).apply(
+                com.bumptech.glide.request.RequestOptions.bitmapTransform(RoundedCorners(20))
             )
                 .into(findViewById<ImageView>(ViewIds.card_image))
             findViewById<PbTextView>(ViewIds.card_number).apply {
                 text =
-                    card.j()
+                    card.lastDigits
 
             }
 
@@ -53,13 +53,13 @@ class CardsAdapter constructor(
      * Replaces the list and moves the card reporting isDefault() to the front, keeping the others
      * in order. If several report default, the last one found wins.
      */
-    fun setCards(values: List<a>) {
+    fun setCards(values: List<Card>) {
         val oldItems = cards
         cards = ArrayList(values)
-        val sorted = ArrayList<a>()
+        val sorted = ArrayList<Card>()
         for (i in cards.indices) {
             val mCard = cards[i]
-            if (mCard.isDefault()) defaultCard = mCard
+            if (CreditCardKt.isDefault(mCard)) defaultCard = mCard
         }
         if (defaultCard != null) cards.remove(defaultCard)
         if (defaultCard != null) sorted.add(defaultCard!!)
@@ -74,7 +74,7 @@ class CardsAdapter constructor(
         result.dispatchUpdatesTo(this)
     }
 
-    fun removeCard(card: a, position: Int) {
+    fun removeCard(card: Card, position: Int) {
         cards.remove(card)
         notifyItemRemoved(position)
     }
@@ -91,11 +91,11 @@ class CardsAdapter constructor(
      * default, defaultCard becomes null.
      */
     fun promoteDefaultCard() {
-        val sorted = ArrayList<a>()
-        var newDefault: a? = null
+        val sorted = ArrayList<Card>()
+        var newDefault: Card? = null
         for (i in cards.indices) {
             val mCard = cards[i]
-            if (mCard.isDefault()) newDefault = mCard
+            if (CreditCardKt.isDefault(mCard)) newDefault = mCard
         }
         // The new default card goes first, followed by the previous one
         if (newDefault != null) {
@@ -117,7 +117,7 @@ class CardsAdapter constructor(
      * Returns null only for an empty list. NO_POSITION or a position past the end falls back to
      * the first card, e.g. size 3 and position 5 give index 0.
      */
-    fun getCardAt(position: Int): a? {
+    fun getCardAt(position: Int): Card? {
         if (cards.size == 0) return null
         var pos = if (position == RecyclerView.NO_POSITION) 0 else position
         pos = if (cards.size > position) pos else 0
@@ -126,13 +126,13 @@ class CardsAdapter constructor(
 
     /**
      * Locked cards show the gradient overlay and use card_locked for the icon and number. Active
-     * cards hide it and take both colors from card.d()?.a(). Other states leave the row's colors
+     * cards hide it and take both colors from card.design?.a(). Other states leave the row's colors
      * untouched.
      */
-    private fun updateCardColors(card: a, holder: CardViewHolder) {
+    private fun updateCardColors(card: Card, holder: CardViewHolder) {
         holder.itemView.apply {
-            when (card.k()) {
-                fr.welvivik.sdk.a0.c.Locked -> {
+            when (card.status) {
+                fr.welvivik.sdk.card.CardStatus.Locked -> {
                     findViewById<View>(ViewIds.gradiend).visibility = View.VISIBLE
                     findViewById<ImageView>(ViewIds.card_icon).setColorFilter(
                         ContextCompat.getColor(context, ColorRes.card_locked)
@@ -145,10 +145,10 @@ class CardsAdapter constructor(
                             }
                     }
                 }
-                fr.welvivik.sdk.a0.c.Active -> {
+                fr.welvivik.sdk.card.CardStatus.Active -> {
                     findViewById<View>(ViewIds.gradiend).visibility = View.GONE
-                    findViewById<PbTextView>(ViewIds.card_number).setTextColor(Color.parseColor(card.d()?.a()))
-                    findViewById<ImageView>(ViewIds.card_icon).setColorFilter(Color.parseColor(card.d()?.a()))
+                    findViewById<PbTextView>(ViewIds.card_number).setTextColor(Color.parseColor(card.design?.a()))
+                    findViewById<ImageView>(ViewIds.card_icon).setColorFilter(Color.parseColor(card.design?.a()))
                 }
                 else -> {}
             }

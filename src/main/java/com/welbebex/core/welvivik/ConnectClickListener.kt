@@ -7,6 +7,6 @@ import android.view.View
  */
 internal object ConnectClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        WelvivikWalletManagement.connect()
+        WelvivikWalletManagement.INSTANCE.connect()
     }
 }

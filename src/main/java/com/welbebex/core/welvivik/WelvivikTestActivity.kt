@@ -53,9 +53,9 @@ class WelvivikTestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Runs only on first creation, so a recreated activity does not repeat this call with
-        // WelvivikWalletManagement.
+        // WelvivikWalletManagement.INSTANCE.
         if (savedInstanceState == null) {
-            lifecycle.a(WelvivikWalletManagement)
+            lifecycle.addObserver(WelvivikWalletManagement.INSTANCE)
         }
         val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
 
@@ -68,7 +68,7 @@ class WelvivikTestActivity : BaseActivity() {
         findViewById<AppCompatButton>(com.welbebex.core.ViewIds.welvivik_test_nfc_btn).setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        fr.welvivik.sdk.e0.a.i(this@WelvivikTestActivity)
+                        fr.welvivik.sdk.nfc.NfcHelper.requestDefaultService(this@WelvivikTestActivity)
                     }
                 })
 
@@ -120,7 +120,7 @@ class WelvivikTestActivity : BaseActivity() {
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val editText = findViewById<EditText>(com.welbebex.core.ViewIds.welvivik_test_sms_code_et)
-                        WelvivikWalletManagement.submitSmsCode(editText.text.toString(),
+                        WelvivikWalletManagement.INSTANCE.submitSmsCode(editText.text.toString(),
                                 null)
                     }
                 })
@@ -129,7 +129,7 @@ class WelvivikTestActivity : BaseActivity() {
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // A null result leaves the list untouched.
-                        val cards = WelvivikWalletManagement.getCards2(false)
+                        val cards = WelvivikWalletManagement.INSTANCE.getCards2(false)
                         cards?.let {
                             listener?.setCards(it)
                         }
@@ -166,10 +166,10 @@ class WelvivikTestActivity : BaseActivity() {
         findViewById<AppCompatButton>(com.welbebex.core.ViewIds.welvivik_test_sms_screen_btn).setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val fragment = TokenizationSmsFragment.FACTORY.newInstance()
+                        val fragment = TokenizationSmsFragment.newInstance()
                         // Uses the same transaction sequence as the show* helpers below, so this
                         // screen replaces whatever those put in the container.
-                        val transaction = supportFragmentManager.i()
+                        val transaction = supportFragmentManager.beginTransaction()
                         transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
                         transaction.g(null)
                         transaction.i()
@@ -179,8 +179,8 @@ class WelvivikTestActivity : BaseActivity() {
 
     private fun showCardsFragment() {
         // "Test Screen" is a fixed argument for this screen.
-        val fragment = TokenizationCardsFragment.FACTORY.newInstance("Test Screen")
-        val transaction = supportFragmentManager.i()
+        val fragment = TokenizationCardsFragment.newInstance("Test Screen")
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
         transaction.g(null)
         transaction.i()
@@ -189,23 +189,23 @@ class WelvivikTestActivity : BaseActivity() {
     private fun showTransactionFragment() {
         // All four arguments are null, so the fragment has to open without any of them.
         val fragment = TapPaymentFragment.newInstance(null, null, null, null)
-        val transaction = supportFragmentManager.i()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
         transaction.g(null)
         transaction.i()
     }
 
     private fun showWalletFragment() {
-        val fragment = ProvisioningWaitFragment.factory.newInstance()
-        val transaction = supportFragmentManager.i()
+        val fragment = ProvisioningWaitFragment.create()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
         transaction.g(null)
         transaction.i()
     }
 
     private fun showTermsFragment() {
-        val fragment = TokenizationTermsFragment.getInstance()
-        val transaction = supportFragmentManager.i()
+        val fragment = TokenizationTermsFragment.newInstance()
+        val transaction = supportFragmentManager.beginTransaction()
         transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
         transaction.g(null)
         transaction.i()
@@ -222,12 +222,12 @@ class WelvivikTestActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Paired with the call in onPause, so keep the two in step if either moves.
-        fr.welvivik.sdk.e0.a.h(this)
+        fr.welvivik.sdk.nfc.NfcHelper.preferPaymentService(this)
     }
 
     override fun onPause() {
         super.onPause()
-        fr.welvivik.sdk.e0.a.g(this)
+        fr.welvivik.sdk.nfc.NfcHelper.clearPreferredService(this)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.welbebex.core.welvivik
 
+import timber.log.Timber
+
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
@@ -17,9 +19,9 @@ import com.welbebex.core.utils.limits.LimitsRepository
 import com.welbebex.core.utils.payment.PaymentMethodUi
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 
-import fr.welvivik.sdk.authentication.e_2
+import fr.welvivik.sdk.authentication.CustomerAuthenticationType
 import fr.welvivik.sdk.authentication.prompt.ScreenUnlockCustomerAuthenticationPromptBuilder
-import fr.welvivik.sdk.authentication.prompt.d_2
+import fr.welvivik.sdk.authentication.prompt.PromptCallback
 import fr.welvivik.sdk.transaction.hce.DefaultHceTransactionListener
 import fr.welvivik.sdk.transaction.hce.HceTransaction
 
@@ -29,15 +31,15 @@ import java.util.Date
 
 /**
  * HCE transaction callbacks. Each outcome updates the payment notification and reports to
- * WelvivikWalletManagement.
+ * WelvivikWalletManagement.INSTANCE.
  */
 class WelvivikTransactionListenerService : DefaultHceTransactionListener() {
-    override fun l(
+    override fun requestAuthentication(
         context: Context,
-        authMethod: fr.welvivik.sdk.authentication.c,
+        authMethod: fr.welvivik.sdk.authentication.CustomerAuthenticationMethod,
         date: Date?,
         transaction: HceTransaction
-    ): fr.welvivik.sdk.d0.a {
+    ): fr.welvivik.sdk.decision.DecisionResult {
         // Checked in order: decline, then try again, then proceed. Null limits count as active, so
         // only an explicit inactive flag or an unsecured device declines.
         val limits = LimitsRepository.getLimits(context)
@@ -46,29 +48,29 @@ class WelvivikTransactionListenerService : DefaultHceTransactionListener() {
 
         return if ((limits != null && !limits.tokenizationFeatureActive) ||
             !PaymentMethodUi.isDeviceSecured(context)) {
-            n.a.a.a("onTransactionFinalization DECLINE")
-            fr.welvivik.sdk.d0.a(fr.welvivik.sdk.d0.a.a_2.Decline)
+            Timber.d("onTransactionFinalization DECLINE")
+            fr.welvivik.sdk.decision.DecisionResult(fr.welvivik.sdk.decision.DecisionResult.Decision.Decline)
         } else if (keyguardManager.isDeviceLocked) {
-            n.a.a.a("onTransactionFinalization TryAgain")
+            Timber.d("onTransactionFinalization TryAgain")
             NotificationHelper2.notifyPaymentStatus(context, context.getString(StringIds2.tokenization_payment_in_progress))
-            val result = fr.welvivik.sdk.d0.a(fr.welvivik.sdk.d0.a.a_2.TryAgain)
-            result.d(listOf(e_2.ScreenUnlock))
+            val result = fr.welvivik.sdk.decision.DecisionResult(fr.welvivik.sdk.decision.DecisionResult.Decision.TryAgain)
+            result.setAuthenticators(listOf(CustomerAuthenticationType.ScreenUnlock))
             result
         } else {
-            n.a.a.a("onTransactionFinalization Proceed")
-            fr.welvivik.sdk.d0.a(fr.welvivik.sdk.d0.a.a_2.Proceed)
+            Timber.d("onTransactionFinalization Proceed")
+            fr.welvivik.sdk.decision.DecisionResult(fr.welvivik.sdk.decision.DecisionResult.Decision.Proceed)
         }
     }
 
-    override fun o(context: Context?, transactions: Map<String, HceTransaction>?) {
-        super.o(context, transactions)
-        n.a.a.a("onTransactionsUpdated")
+    override fun onTransactionsLoaded(context: Context?, transactions: Map<String, HceTransaction>?) {
+        super.onTransactionsLoaded(context, transactions)
+        Timber.d("onTransactionsUpdated")
     }
 
-    override fun k(context: Context, welvivikError: fr.welvivik.sdk.b) {
-        n.a.a.c("onTransactionError $welvivikError")
+    override fun onError(context: Context, welvivikError: fr.welvivik.sdk.WelvivikError) {
+        Timber.e("onTransactionError $welvivikError")
         // super runs before tracking, the notification and failTransaction.
-        super.k(context, welvivikError)
+        super.onError(context, welvivikError)
 
         val mixPanelToken = MixpanelTracker.getMixpanelToken()
         // The event is tracked only when Mixpanel is ready and a token exists. The notification
@@ -80,26 +82,26 @@ class WelvivikTransactionListenerService : DefaultHceTransactionListener() {
         }
         NotificationHelper2.notifyPaymentStatus(context,
                 context.getString(StringIds2.tokenization_payment_error),
-                Resource.Status2.ERROR)
-        WelvivikWalletManagement.failTransaction(welvivikError)
+                Resource.Status.ERROR)
+        WelvivikWalletManagement.INSTANCE.failTransaction(welvivikError)
     }
 
-    override fun j(context: Context, transaction: HceTransaction) {
-        n.a.a.a("onTransactionDone ")
-        super.j(context, transaction)
+    override fun onTransactionStarted(context: Context, transaction: HceTransaction) {
+        Timber.d("onTransactionDone ")
+        super.onTransactionStarted(context, transaction)
         // The notification carries transaction.a() converted to Double.
         NotificationHelper2.notifyPaymentStatus(context,
                 context.getString(StringIds2.tokenization_payment_success),
-                Resource.Status2.SUCCESS,
-                transaction.a().toDouble())
-        WelvivikWalletManagement.completeTransaction(transaction)
+                Resource.Status.SUCCESS,
+                transaction.amount.toDouble())
+        WelvivikWalletManagement.INSTANCE.completeTransaction(transaction)
     }
 
-    override fun n(context: Context) {
-        n.a.a.a("onTransactionStart")
-        super.n(context)
+    override fun onSessionStarted(context: Context) {
+        Timber.d("onTransactionStart")
+        super.onSessionStarted(context)
         // beginTransaction always runs; the activity launch depends on the flag.
-        WelvivikWalletManagement.beginTransaction()
+        WelvivikWalletManagement.INSTANCE.beginTransaction()
         val limits = LimitsRepository.getLimits(context)
         // Here null limits skip the UI, unlike the finalization and credentials checks, where null
         // counts as active.
@@ -118,31 +120,31 @@ class WelvivikTransactionListenerService : DefaultHceTransactionListener() {
         }
     }
 
-    override fun m(context: Context, step: fr.welvivik.sdk.transaction.hce.c) {
-        n.a.a.a("onTransactionProgress step:  $step")
-        super.m(context, step)
+    override fun onTransactionStep(context: Context, step: fr.welvivik.sdk.transaction.hce.HceTransactionStep) {
+        Timber.d("onTransactionProgress step:  $step")
+        super.onTransactionStep(context, step)
     }
 
-    override fun i(context: Context, allowedAuthenticationMethods: List<fr.welvivik.sdk.authentication.c>, transaction: HceTransaction) {
-        n.a.a.a("onCredentialsRequired ontransaction:  $transaction")
-        super.i(context, allowedAuthenticationMethods, transaction)
+    override fun onAuthenticationMethodsAvailable(context: Context, allowedAuthenticationMethods: List<fr.welvivik.sdk.authentication.CustomerAuthenticationMethod>, transaction: HceTransaction) {
+        Timber.d("onCredentialsRequired ontransaction:  $transaction")
+        super.onAuthenticationMethodsAvailable(context, allowedAuthenticationMethods, transaction)
         val limits = LimitsRepository.getLimits(context)
         // Null limits count as active here.
         if (limits == null || limits.tokenizationFeatureActive) {
             for (method in allowedAuthenticationMethods) {
                 // Only ScreenUnlock methods are handled, and every other method is skipped.
-                if (method.h() == e_2.ScreenUnlock) {
-                    WelvivikWalletManagement.updateTransaction(transaction, method.a())
+                if (method.type == CustomerAuthenticationType.ScreenUnlock) {
+                    WelvivikWalletManagement.INSTANCE.updateTransaction(transaction, method.a())
                     NotificationHelper2.notifyPaymentStatus(context,
                             context.getString(StringIds2.tokenization_payment_in_progress),
-                            Resource.Status2.LOADING,
-                            transaction.a().toDouble(),
+                            Resource.Status.LOADING,
+                            transaction.amount.toDouble(),
                             method.a())
 
                     val promptBuilder = ScreenUnlockCustomerAuthenticationPromptBuilder()
-                    promptBuilder.c("הזדהות מהירה")
-                    promptBuilder.b("כדי להגן על הרכישות שלך יש צורך לבצע הזדהות במכשיר")
-                    val prompt = promptBuilder.a()
+                    promptBuilder.setTitle("הזדהות מהירה")
+                    promptBuilder.setMessage("כדי להגן על הרכישות שלך יש צורך לבצע הזדהות במכשיר")
+                    val prompt = promptBuilder.build()
 
 
                     // The lock is checked after updateTransaction and the notification, so a
@@ -155,15 +157,15 @@ class WelvivikTransactionListenerService : DefaultHceTransactionListener() {
                     }
                     // Failure is only logged, and a null credentials result is ignored, so the
                     // notification stays in its loading state.
-                    method.i(context, prompt, object : d_2 {
-                        override fun b(error: fr.welvivik.sdk.authentication.prompt.a?) {
-                            n.a.a.c("onAuthenticationFailure ontransaction: $error")
+                    method.i(context, prompt, object : PromptCallback {
+                        override fun b(error: fr.welvivik.sdk.authentication.prompt.PromptError?) {
+                            Timber.e("onAuthenticationFailure ontransaction: $error")
                         }
 
-                        override fun a(credentials: fr.welvivik.sdk.authentication.b?) {
-                            n.a.a.a("onAuthenticationSuccess ontransaction: $credentials")
+                        override fun a(credentials: fr.welvivik.sdk.authentication.CustomerAuthenticationCredentials?) {
+                            Timber.d("onAuthenticationSuccess ontransaction: $credentials")
                             if (credentials != null) {
-                                WelvivikWalletManagement.sendPayCredentials(credentials)
+                                WelvivikWalletManagement.INSTANCE.sendPayCredentials(credentials)
                             }
                         }
 

@@ -1,5 +1,6 @@
 package com.welbebex.core.welvivik;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 
@@ -16,12 +17,12 @@ import com.welbebex.core.types.WalletInfo;
 import com.welbebex.core.utils.Resource;
 import com.welbebex.core.utils.SingleLiveEvent;
 
-import fr.welvivik.sdk.e_2;
+import fr.welvivik.sdk.DeviceCompatibilityError;
 import fr.welvivik.sdk.exception.WalletValidationException;
-import fr.welvivik.sdk.h_2;
-import fr.welvivik.sdk.s;
-import fr.welvivik.sdk.y;
-import fr.welvivik.sdk.z;
+import fr.welvivik.sdk.TransactionFlow;
+import fr.welvivik.sdk.WalletFacade;
+import fr.welvivik.sdk.CardManager;
+import fr.welvivik.sdk.SetupListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -37,14 +38,14 @@ final public class WelvivikWalletCreation {
 	 */
 	public static final Companion companion = new Companion();
 	private SingleLiveEvent<Resource<Void>> provisioningState = new SingleLiveEvent<>();
-	private y walletSdk;
+	private CardManager walletSdk;
 
 	private long lastCreationTime;
 
 	public final void destroy() {
-		y cardManager = this.walletSdk;
+		CardManager cardManager = this.walletSdk;
 		if (cardManager != null) {
-			cardManager.b();
+			cardManager.start();
 		}
 	}
 
@@ -61,7 +62,7 @@ final public class WelvivikWalletCreation {
 			// 5000 ms.
 			if (currentTime - this.lastCreationTime > 5000) {
 				this.lastCreationTime = currentTime;
-				this.walletSdk = new y(activity, this.sdkCallback, null);
+				this.walletSdk = new CardManager(activity, this.sdkCallback, null);
 			}
 		} catch (Throwable thrown) {
 			// the SDK constructor may throw checked exceptions that this method does not declare
@@ -105,17 +106,17 @@ final public class WelvivikWalletCreation {
 			return;
 		}
 		try {
-			y cardManager = this.walletSdk;
+			CardManager cardManager = this.walletSdk;
 			// Without an SDK instance, because initSdk never ran or threw, nothing is registered
 			// and provisioningState is not updated.
 			if (cardManager == null) {
 				return;
 			}
 			// The session uid is passed as both of the first two arguments.
-			cardManager.c(SessionManager.getUid(), SessionManager.getUid(), "paybox", null);
+			cardManager.register(SessionManager.getUid(), SessionManager.getUid(), "paybox", null);
 		} catch (WalletValidationException e) {
-			n.a.a.d(e);
-			this.provisioningState.setValue(Resource.Companion.success(Resource.WelvivikState.PROVISIONING, (String) null));
+			Timber.e(e);
+			this.provisioningState.setValue(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING, (String) null));
 		}
 	}
 
@@ -123,13 +124,13 @@ final public class WelvivikWalletCreation {
 	 * Handed to the SDK in initSdk. Field initializers run at construction, so it is non-null by
 	 * the time initSdk uses it.
 	 */
-	private final z sdkCallback = new z() {
+	private final SetupListener sdkCallback = new SetupListener() {
 		@Override
-		public void b(boolean onlyZipFlows, List<h_2> list, Object allFlowsAvailable) {
+		public void onFlowsAvailable(boolean onlyZipFlows, List<TransactionFlow> list, Object allFlowsAvailable) {
 			if (list != null) {
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
-					n.a.a.a("onDeviceEligible " + iterator.next());
+					Timber.d("onDeviceEligible " + iterator.next());
 				}
 			}
 			WalletInfo.Companion.getSingle().getDeviceData().setDeviceEligable(true);
@@ -138,63 +139,63 @@ final public class WelvivikWalletCreation {
 			stringBuilder.append(allFlowsAvailable);
 			stringBuilder.append("boolean: ");
 			stringBuilder.append(onlyZipFlows);
-			n.a.a.a(stringBuilder.toString());
+			Timber.d(stringBuilder.toString());
 			// Marking the device eligible and then calling provisionWallet chains the eligibility
 			// check into registration.
 			provisionWallet();
 		}
 
 		@Override
-		public void e(Object setupResult) {
-			n.a.a.a("onInitializationSuccess" + setupResult);
+		public void onSetupStarted(Object setupResult) {
+			Timber.d("onInitializationSuccess" + setupResult);
 			// Initialization success moves on to the next step, which posts loading before calling
 			// into the SDK.
 			onSdkInitialized();
 		}
 
 		@Override
-		public void d(fr.welvivik.sdk.b welvivikError, Object setupResult) {
+		public void onSetupFailed(fr.welvivik.sdk.WelvivikError welvivikError, Object setupResult) {
 			StringBuilder stringBuilder = new StringBuilder();
 			stringBuilder.append("onInitializationError");
 			stringBuilder.append(setupResult);
-			stringBuilder.append(welvivikError != null ? welvivikError.b() : null);
-			n.a.a.c(stringBuilder.toString());
-			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.Companion.error(Resource.WelvivikState.PROVISIONING, "onInitializationError", null, welvivikError));
+			stringBuilder.append(welvivikError != null ? welvivikError.getMessage() : null);
+			Timber.e(stringBuilder.toString());
+			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING, "onInitializationError", null, welvivikError));
 		}
 
 		@Override
-		public void c(fr.welvivik.sdk.b welvivikError, Object setupResult) {
-			n.a.a.c(welvivikError != null ? welvivikError.b() : null);
-			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.Companion.error(Resource.WelvivikState.PROVISIONING, "onProvisioningError", null, welvivikError));
+		public void onSetupWarning(fr.welvivik.sdk.WelvivikError welvivikError, Object setupResult) {
+			Timber.e(welvivikError != null ? welvivikError.getMessage() : null);
+			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING, "onProvisioningError", null, welvivikError));
 		}
 
 		@Override
-		public void f(fr.welvivik.sdk.b welvivikError, Object setupResult) {
+		public void onSetupCancelled(fr.welvivik.sdk.WelvivikError welvivikError, Object setupResult) {
 			WalletInfo.Companion.getSingle().getDeviceData().setDeviceEligable(false);
 			WelvivikWalletCreation.companion.logEvent(EventName.deviceEligibility, EventOrigin.device, EventStatus.notEligible, null);
 			StringBuilder stringBuilder = new StringBuilder();
 			stringBuilder.append("onCheckEligibilityError");
 			stringBuilder.append(setupResult);
 			stringBuilder.append("WelvivikError: ");
-			stringBuilder.append(welvivikError != null ? welvivikError.b() : null);
-			n.a.a.c(stringBuilder.toString());
-			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.Companion.error(Resource.WelvivikState.PROVISIONING, "onCheckEligibilityError", null, welvivikError));
+			stringBuilder.append(welvivikError != null ? welvivikError.getMessage() : null);
+			Timber.e(stringBuilder.toString());
+			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING, "onCheckEligibilityError", null, welvivikError));
 		}
 
 		@Override
-		public void g(Object setupResult) {
-			n.a.a.a("onProvisioningSuccess " + setupResult);
+		public void onSetupSucceeded(Object setupResult) {
+			Timber.d("onProvisioningSuccess " + setupResult);
 			WelvivikWalletCreation.this.onProvisioningComplete();
 		}
 
 		@Override
-		public void i(Object setupResult) {
-			n.a.a.a("onProvisioningPending " + setupResult);
-			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.Companion.loading(Resource.WelvivikState.PROVISIONING, null));
+		public void onSetupStopped(Object setupResult) {
+			Timber.d("onProvisioningPending " + setupResult);
+			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.FACTORY.loading(Resource.WelvivikState.PROVISIONING, null));
 		}
 
 		@Override
-		public void a(e_2 deviceCompatibilityError, Object setupResult, String mDeviceModel) {
+		public void onFlowError(DeviceCompatibilityError deviceCompatibilityError, Object setupResult, String mDeviceModel) {
 			WalletInfo.Companion.getSingle().getDeviceData().setDeviceEligable(false);
 			EventName event = EventName.deviceEligibility;
 			EventOrigin origin = EventOrigin.device;
@@ -208,27 +209,27 @@ final public class WelvivikWalletCreation {
 			stringBuilder.append(mDeviceModel);
 			stringBuilder.append(" EligibilityDenialReason: ");
 			stringBuilder.append(deviceCompatibilityError);
-			n.a.a.c(stringBuilder.toString());
+			Timber.e(stringBuilder.toString());
 			// Unlike the other error paths, no error object is attached here.
-			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.Companion.error(Resource.WelvivikState.PROVISIONING, "onDeviceNotEligible", null, null));
+			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING, "onDeviceNotEligible", null, null));
 		}
 
 		@Override
-		public void h(String[] checkPermissions, Object setupResult) {
-			n.a.a.c("onPermissionNotGranted" + setupResult);
+		public void onPermissionsRequired(String[] checkPermissions, Object setupResult) {
+			Timber.e("onPermissionNotGranted" + setupResult);
 			// A separate state lets observers tell a missing permission apart from other
 			// provisioning failures.
-			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.Companion.error(Resource.WelvivikState.PROVISIONING_PERMISSION_MISSING, "הרשאה לטלפון", null, null));
+			WelvivikWalletCreation.this.getProvisioningState().setValue(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING_PERMISSION_MISSING, "הרשאה לטלפון", null, null));
 		}
 	};
 
 	public final void onSdkInitialized() {
 		// Loading is posted even when walletSdk is null, so observers may see loading with no SDK
 		// call made.
-		this.provisioningState.setValue(Resource.Companion.loading(Resource.WelvivikState.PROVISIONING, null));
-		y cardManager = this.walletSdk;
+		this.provisioningState.setValue(Resource.FACTORY.loading(Resource.WelvivikState.PROVISIONING, null));
+		CardManager cardManager = this.walletSdk;
 		if (cardManager != null) {
-			cardManager.a(true);
+			cardManager.setNfcEnabled(true);
 		}
 	}
 
@@ -238,9 +239,9 @@ final public class WelvivikWalletCreation {
 	 */
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		try {
-			y cardManager = this.walletSdk;
+			CardManager cardManager = this.walletSdk;
 			if (cardManager != null) {
-				cardManager.d(requestCode, permissions, grantResults);
+				cardManager.onPermissionsResult(requestCode, permissions, grantResults);
 			}
 		} catch (WalletValidationException e) {
 			e.printStackTrace();
@@ -253,7 +254,7 @@ final public class WelvivikWalletCreation {
 		// uid.
 		String uid = AccountPrefs.getUid();
 		walletInfo.setWalletId(uid);
-		s wallet = WelvivikWalletManagement.INSTANCE.getWallet();
+		WalletFacade wallet = WelvivikWalletManagement.INSTANCE.getWallet();
 		// With no wallet or a null instance, the previous internalWallet value is kept.
 		if (wallet != null) {
 			String walletInstance = wallet.g();
@@ -264,7 +265,7 @@ final public class WelvivikWalletCreation {
 		// Cards are cleared on every completion, including the already-connected path.
 		WalletInfo.Companion.getSingle().setCards(null);
 		companion.logEvent(EventName.walletCreated, EventOrigin.wallet, EventStatus.success, (String) null);
-		getProvisioningState().setValue(Resource.Companion.success(Resource.WelvivikState.PROVISIONING, (String) null));
+		getProvisioningState().setValue(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING, (String) null));
 	}
 
 	// rethrows any throwable without the compiler requiring it to be declared

@@ -35,15 +35,15 @@ import com.welbebex.core.utils.SingleLiveEvent;
 import com.welbebex.core.utils.ext.ContextExt;
 import com.welbebex.core.utils.payment.PaymentMethodUi;
 
-import fr.welvivik.sdk.card.f_2;
-import fr.welvivik.sdk.authentication.e_2;
-import fr.welvivik.sdk.authentication.h_2;
-import fr.welvivik.sdk.d_2;
+import fr.welvivik.sdk.card.ContactPoint;
+import fr.welvivik.sdk.authentication.CustomerAuthenticationType;
+import fr.welvivik.sdk.authentication.AuthenticationErrorReason;
+import fr.welvivik.sdk.WalletAction;
 import fr.welvivik.sdk.exception.WalletValidationException;
-import fr.welvivik.sdk.s;
+import fr.welvivik.sdk.WalletFacade;
 import fr.welvivik.sdk.transaction.hce.HceTransaction;
-import fr.welvivik.sdk.v;
-import fr.welvivik.sdk.w;
+import fr.welvivik.sdk.WalletSession;
+import fr.welvivik.sdk.WalletSdkCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,15 +61,15 @@ import kotlin.text.StringsKt;
  * one wallet, one set of flags and one result stream. As a lifecycle observer it connects on
  * resume, disconnects on pause and releases on destroy of whichever owner it observes.
  */
-public final class WelvivikWalletManagement implements w, LifecycleObserver {
+public final class WelvivikWalletManagement implements WalletSdkCallback, LifecycleObserver {
     public static final WelvivikWalletManagement INSTANCE = new WelvivikWalletManagement();
     /**
      * True from a matching-user connection until pause, a wallet switch or resetProvisioning.
      * onTermsArrived, refreshCards and sendPayCredentials act only while it is set.
      */
     private static boolean connected;
-    private static v walletConnector;
-    private static s wallet;
+    private static WalletSession walletConnector;
+    private static WalletFacade wallet;
 
     private static HceTransaction currentTransaction;
 
@@ -85,10 +85,10 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     private static boolean walletSwitched;
 
 
-    private static fr.welvivik.sdk.card.emvapplication.a emvApplication;
+    private static fr.welvivik.sdk.card.emvapplication.EmvApplication emvApplication;
     private static String pendingActivationId;
 
-    public final void setEmvApplication(fr.welvivik.sdk.card.emvapplication.a emvApplication) {
+    public final void setEmvApplication(fr.welvivik.sdk.card.emvapplication.EmvApplication emvApplication) {
         WelvivikWalletManagement.emvApplication = emvApplication;
     }
 
@@ -116,12 +116,12 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
      * Credentials given to sendPayCredentials while not connected, or rejected with a validation
      * error, wait here. They are cleared only after a hand-off that did not throw.
      */
-    private static fr.welvivik.sdk.authentication.b pendingCredentials;
+    private static fr.welvivik.sdk.authentication.CustomerAuthenticationCredentials pendingCredentials;
 
     private WelvivikWalletManagement() {
     }
 
-    public static final void notifyWelvivikError(WelvivikWalletManagement management, fr.welvivik.sdk.b welvivikError) {
+    public static final void notifyWelvivikError(WelvivikWalletManagement management, fr.welvivik.sdk.WelvivikError welvivikError) {
         management.handleWelvivikError(welvivikError);
     }
 
@@ -129,9 +129,9 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
      * Only a missing Android permission becomes a published result. Other error codes pass
      * through, so each caller publishes its own error state.
      */
-    private void handleWelvivikError(fr.welvivik.sdk.b welvivikError) {
-        if (welvivikError != null && welvivikError.a() == fr.welvivik.sdk.c.AndroidPermissionNotGranted) {
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.PROVISIONING_PERMISSION_MISSING, "Permission required", null, welvivikError));
+    private void handleWelvivikError(fr.welvivik.sdk.WelvivikError welvivikError) {
+        if (welvivikError != null && welvivikError.a() == fr.welvivik.sdk.ErrorCode.AndroidPermissionNotGranted) {
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING_PERMISSION_MISSING, "Permission required", null, welvivikError));
         }
     }
 
@@ -158,7 +158,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
             if (StringsKt.equals(cardId, creditCard.getCardId(), false)) {
                 creditCard.setActivated(true);
                 // The status is stored as the enum constant's name string.
-                creditCard.setCardStatus(fr.welvivik.sdk.a0.c.Activating.name());
+                creditCard.setCardStatus(fr.welvivik.sdk.card.CardStatus.Activating.name());
                 creditCard.setCDateActivatedCard(CreditCardKt.formatForServer(Calendar.getInstance().getTime()));
             }
         }
@@ -182,7 +182,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
      * that still need activation, unless a usable one is already known.
      */
     private void findSmsActivationCard() {
-        fr.welvivik.sdk.card.emvapplication.c status = null;
+        fr.welvivik.sdk.card.emvapplication.ApplicationState status = null;
 
         try {
             if (emvApplication != null) {
@@ -195,25 +195,25 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
         // Searches only when no application is held or the held one was refused. A held
         // application in any other state is kept, including one whose status read threw and left
         // status null.
-        if (emvApplication == null || status == fr.welvivik.sdk.card.emvapplication.c.ActivationRefused) {
-            List<fr.welvivik.sdk.a0.a> cardApplications = getCards2(true);
+        if (emvApplication == null || status == fr.welvivik.sdk.card.emvapplication.ApplicationState.ActivationRefused) {
+            List<fr.welvivik.sdk.card.Card> cardApplications = getCards2(true);
 
             if (cardApplications != null) cardCycle:
-            for (fr.welvivik.sdk.a0.a cardApplication : cardApplications) {
-                if (cardApplication.k() == fr.welvivik.sdk.a0.c.ActivationRequired) {
-                    Map<String, fr.welvivik.sdk.card.emvapplication.b> groups = cardApplication.m();
-                    for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.b> groupCurrent : groups.entrySet()) {
-                        fr.welvivik.sdk.card.emvapplication.b emvGroup = groupCurrent.getValue();
-                        Map<String, fr.welvivik.sdk.card.emvapplication.a> emvApplications = emvGroup.a();
-                        for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.a> emvApplicationCurrent : emvApplications.entrySet()) {
+            for (fr.welvivik.sdk.card.Card cardApplication : cardApplications) {
+                if (cardApplication.k() == fr.welvivik.sdk.card.CardStatus.ActivationRequired) {
+                    Map<String, fr.welvivik.sdk.card.emvapplication.ApplicationCatalog> groups = cardApplication.m();
+                    for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.ApplicationCatalog> groupCurrent : groups.entrySet()) {
+                        fr.welvivik.sdk.card.emvapplication.ApplicationCatalog emvGroup = groupCurrent.getValue();
+                        Map<String, fr.welvivik.sdk.card.emvapplication.EmvApplication> emvApplications = emvGroup.a();
+                        for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.EmvApplication> emvApplicationCurrent : emvApplications.entrySet()) {
                             // This local shadows the static field. The static field is written
                             // through the class name below.
-                            fr.welvivik.sdk.card.emvapplication.a emvApplication = emvApplicationCurrent.getValue();
+                            fr.welvivik.sdk.card.emvapplication.EmvApplication emvApplication = emvApplicationCurrent.getValue();
                             try {
-                                if (emvApplication.k() == fr.welvivik.sdk.card.emvapplication.c.Active) {
-                                    Iterable<f_2> records = emvApplication.b();
+                                if (emvApplication.k() == fr.welvivik.sdk.card.emvapplication.ApplicationState.Active) {
+                                    Iterable<ContactPoint> records = emvApplication.b();
                                     if (records != null) for (f_2 contact : records) {
-                                        if (contact.b() == fr.welvivik.sdk.a0.g_2.Sms) {
+                                        if (contact.b() == fr.welvivik.sdk.card.CardChannel.Sms) {
                                             // If the wallet returns null for this contact, the
                                             // static field is cleared and the search moves on to
                                             // the next contact.
@@ -238,7 +238,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     }
 
     @Override
-    public void i(s walletFacade, Object object) {
+    public void i(WalletFacade walletFacade, Object object) {
         // Set before the user check so that sendPayCredentials further down sees a connected
         // state. The mismatch branch clears it again.
         connected = true;
@@ -285,20 +285,20 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
                 }
             }
 
-            fr.welvivik.sdk.c0.a accountSnapshot = walletFacade != null ? walletFacade.i() : null;
+            fr.welvivik.sdk.balance.AccountSnapshot accountSnapshot = walletFacade != null ? walletFacade.i() : null;
             if (accountSnapshot != null) {
-                fr.welvivik.sdk.c0.a.c permissions = accountSnapshot.b();
+                fr.welvivik.sdk.balance.AccountSnapshot.c permissions = accountSnapshot.b();
                 if (permissions != null) {
-                    fr.welvivik.sdk.c0.c<Map<e_2, fr.welvivik.sdk.authentication.c>> rules = permissions.a();
+                    fr.welvivik.sdk.balance.Result<Map<e_2, fr.welvivik.sdk.authentication.CustomerAuthenticationMethod>> rules = permissions.a();
                     if (rules != null) {
-                        Map<e_2, fr.welvivik.sdk.authentication.c> ruleresult = rules.a();
+                        Map<e_2, fr.welvivik.sdk.authentication.CustomerAuthenticationMethod> ruleresult = rules.a();
                         if (ruleresult != null) {
-                            fr.welvivik.sdk.authentication.c biometricRule = ruleresult.get(e_2.ScreenUnlock);
+                            fr.welvivik.sdk.authentication.CustomerAuthenticationMethod biometricRule = ruleresult.get(CustomerAuthenticationType.ScreenUnlock);
                             // Requested only when the screen-unlock rule exists, is not Activated
                             // and the device is secured. Any null in the chain above skips it
                             // silently. A validation failure is logged and the rest of the
                             // connection handling still runs.
-                            if (biometricRule != null && biometricRule.f() != fr.welvivik.sdk.authentication.d_2.Activated) {
+                            if (biometricRule != null && biometricRule.f() != fr.welvivik.sdk.authentication.CustomerAuthenticationStatus.Activated) {
                                 Context _context = WelbebexCoreApp.Companion.getInstance();
                                 boolean isSecured = PaymentMethodUi.Companion.isDeviceSecured(_context);
                                 if (isSecured) {
@@ -316,24 +316,24 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
                 }
             }
 
-            List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+            List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
             if (cards != null) {
                 // Active, Activating and Locked count as usable. refreshCards tests the same three
                 // states, so keep both lists in step.
                 cardsActive = cards.stream().anyMatch(cardApplication ->
-                        cardApplication.k() == fr.welvivik.sdk.a0.c.Active ||
-                                cardApplication.k() == fr.welvivik.sdk.a0.c.Activating ||
-                                cardApplication.k() == fr.welvivik.sdk.a0.c.Locked
+                        cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Active ||
+                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Activating ||
+                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Locked
                 );
                 // The preference is written only when the value changes.
                 if (MiscPrefs.isTokenizationCardAvailable() != cardsActive) {
                     MiscPrefs.setTokenizationCardAvailable(cardsActive);
                 }
 
-                List<fr.welvivik.sdk.a0.a> usableCards = cards.stream().filter(it ->
-                        it.k() != fr.welvivik.sdk.a0.c.ActivationRefused &&
-                                it.k() != fr.welvivik.sdk.a0.c.ActivationRequired &&
-                                it.k() != fr.welvivik.sdk.a0.c.TermsAndConditionsValidationRequired
+                List<fr.welvivik.sdk.card.Card> usableCards = cards.stream().filter(it ->
+                        it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused &&
+                                it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRequired &&
+                                it.k() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired
                 ).collect(Collectors.toList());
             }
 
@@ -341,25 +341,25 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
             WalletInfo.Companion.getSingle().setCards(buildCreditCards());
 
             // cards is passed as is and may be null.
-            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.WALLET_CONNECTION, new WalletResult(cards, null, null)));
+            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.WALLET_CONNECTION, new WalletResult(cards, null, null)));
         }
     }
 
     @Override
-    public void D0(e_2 customerAuthenticationType, h_2 authenticationErrorReason, String str, Object obj) {
+    public void D0(CustomerAuthenticationType customerAuthenticationType, AuthenticationErrorReason authenticationErrorReason, String str, Object obj) {
         n.a.a.a("onLocalAuthenticationError " + customerAuthenticationType + " Object: " + obj);
     }
 
     @Override
-    public void n0(fr.welvivik.sdk.authentication.g_2 cvm,
-                   fr.welvivik.sdk.b welvivikError,
+    public void n0(fr.welvivik.sdk.authentication.PasscodeStatus cvm,
+                   fr.welvivik.sdk.WelvivikError welvivikError,
                    Object object) {
         n.a.a.a(StringsKt.trimMargin("onCredentialsRequired customerCredentialsRequiredReason: " + cvm
                 + " \n|CustomerCredentialsRequiredReason: " + cvm
                 + " welvivikError: "
                 + welvivikError + " Object: " + object, "|"));
         // Publishes an AUTHENTICATION error on every call, whatever the reason or error.
-        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.AUTHENTICATION, "Authentication error", null, welvivikError));
+        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.AUTHENTICATION, "Authentication error", null, welvivikError));
 
     }
 
@@ -367,13 +367,13 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
      * Never returns null. With no wallet the list is empty. Refused cards are excluded.
      */
     private List<CreditCard> buildCreditCards() {
-        List<fr.welvivik.sdk.a0.a> wCards = getCards2(false);
-        List<fr.welvivik.sdk.a0.a> sCards = wCards != null ? wCards.stream().filter(it ->
-                it.k() != fr.welvivik.sdk.a0.c.ActivationRefused
+        List<fr.welvivik.sdk.card.Card> wCards = getCards2(false);
+        List<fr.welvivik.sdk.card.Card> sCards = wCards != null ? wCards.stream().filter(it ->
+                it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused
         ).collect(Collectors.toList()) : null;
         List<CreditCard> cards = new ArrayList<>();
 
-        if (sCards != null) for (fr.welvivik.sdk.a0.a card : sCards) {
+        if (sCards != null) for (fr.welvivik.sdk.card.Card card : sCards) {
             CreditCard creditCard = new CreditCard(card);
             cards.add(creditCard);
         }
@@ -392,7 +392,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
         try {
             // Each resume builds a new connector and drops the reference to the previous one.
             // disconnect and release act only on the latest.
-            walletConnector = new v(WelbebexCoreApp.Companion.getInstance(), this, null);
+            walletConnector = new WalletSession(WelbebexCoreApp.Companion.getInstance(), this, null);
             if (walletConnector != null) {
                 walletConnector.d();
             }
@@ -430,7 +430,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
         return wallet != null ? wallet.c() : null;
     }
 
-    public final fr.welvivik.sdk.card.emvapplication.a getEmvApplication() {
+    public final fr.welvivik.sdk.card.emvapplication.EmvApplication getEmvApplication() {
         return emvApplication;
     }
 
@@ -438,26 +438,26 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
      * Deletes the cards whose activation was refused and returns the remaining ones,
      * or null when there is no wallet.
      */
-    public final List<fr.welvivik.sdk.a0.a> getCards2(boolean refresh) {
+    public final List<fr.welvivik.sdk.card.Card> getCards2(boolean refresh) {
         // The card map is read twice. Deletions report back through a callback, so the second read
         // filters refused cards again instead of assuming they are gone. Every call issues the
         // deletions anew.
-        Map<String, fr.welvivik.sdk.a0.a> applications = wallet != null ? wallet.a(refresh) : null;
-        List<fr.welvivik.sdk.a0.a> brokenCards = applications != null && applications.values() != null
-                ? applications.values().stream().filter(it -> it.k() == fr.welvivik.sdk.a0.c.ActivationRefused).collect(Collectors.toList())
+        Map<String, fr.welvivik.sdk.card.Card> applications = wallet != null ? wallet.a(refresh) : null;
+        List<fr.welvivik.sdk.card.Card> brokenCards = applications != null && applications.values() != null
+                ? applications.values().stream().filter(it -> it.k() == fr.welvivik.sdk.card.CardStatus.ActivationRefused).collect(Collectors.toList())
                 : null;
         if (brokenCards != null) {
-            for (fr.welvivik.sdk.a0.a card : brokenCards) {
+            for (fr.welvivik.sdk.card.Card card : brokenCards) {
                 // A failure is logged per card and does not stop the remaining deletions.
                 try {
-                    card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.a() {
+                    card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.WelvivikListener() {
                         @Override
                         public void a() {
                             n.a.a.a("delete onSuccess");
                         }
 
                         @Override
-                        public void b(fr.welvivik.sdk.b error) {
+                        public void b(fr.welvivik.sdk.WelvivikError error) {
                             handleWelvivikError(error);
                             n.a.a.c(String.valueOf(error));
                         }
@@ -468,9 +468,9 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
             }
         }
 
-        Map<String, fr.welvivik.sdk.a0.a> currentApplications = wallet != null ? wallet.a(refresh) : null;
-        List<fr.welvivik.sdk.a0.a> cards = currentApplications != null && currentApplications.values() != null
-                ? currentApplications.values().stream().filter(it -> it.k() != fr.welvivik.sdk.a0.c.ActivationRefused).collect(Collectors.toList())
+        Map<String, fr.welvivik.sdk.card.Card> currentApplications = wallet != null ? wallet.a(refresh) : null;
+        List<fr.welvivik.sdk.card.Card> cards = currentApplications != null && currentApplications.values() != null
+                ? currentApplications.values().stream().filter(it -> it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused).collect(Collectors.toList())
                 : null;
         return cards;
     }
@@ -478,10 +478,10 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     /**
      * Returns the last card marked as default, or null.
      */
-    public final fr.welvivik.sdk.a0.a getDefaultCard() {
-        List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
-        fr.welvivik.sdk.a0.a defaultCard = null;
-        if (cards != null) for (fr.welvivik.sdk.a0.a card : cards) {
+    public final fr.welvivik.sdk.card.Card getDefaultCard() {
+        List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
+        fr.welvivik.sdk.card.Card defaultCard = null;
+        if (cards != null) for (fr.welvivik.sdk.card.Card card : cards) {
             if (CreditCardKt.isDefault(card)) {
                 defaultCard = card;
             }
@@ -492,9 +492,9 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     /**
      * Returns the last card of the list marked as default, or null.
      */
-    public final fr.welvivik.sdk.a0.a findDefaultCard(List<fr.welvivik.sdk.a0.a> cards) {
-        fr.welvivik.sdk.a0.a defaultCard = null;
-        if (cards != null) for (fr.welvivik.sdk.a0.a card : cards) {
+    public final fr.welvivik.sdk.card.Card findDefaultCard(List<fr.welvivik.sdk.card.Card> cards) {
+        fr.welvivik.sdk.card.Card defaultCard = null;
+        if (cards != null) for (fr.welvivik.sdk.card.Card card : cards) {
             if (CreditCardKt.isDefault(card)) {
                 defaultCard = card;
             }
@@ -510,7 +510,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
                 emvApplication = wallet != null ? wallet.d(aid) : null;
                 // Stored even when the wallet lookup gave no application.
                 pendingActivationId = address;
-                resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.TERMS_ARRIVED, null));
+                resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.TERMS_ARRIVED, null));
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -524,55 +524,55 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
         findSmsActivationCard();
         if (pendingActivationId != null) {
             try {
-                resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.ACTIVATE_CARD, null));
+                resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.ACTIVATE_CARD, null));
                 if (emvApplication != null) {
-                    emvApplication.c(WelbebexCoreApp.Companion.getInstance(), pendingActivationId, new fr.welvivik.sdk.a() {
+                    emvApplication.c(WelbebexCoreApp.Companion.getInstance(), pendingActivationId, new fr.welvivik.sdk.WelvivikListener() {
                         @Override
                         public void a() {
                             n.a.a.a("SMS SENT onSuccess");
-                            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.ACTIVATE_CARD, null));
+                            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.ACTIVATE_CARD, null));
                         }
 
                         @Override
-                        public void b(fr.welvivik.sdk.b error) {
+                        public void b(fr.welvivik.sdk.WelvivikError error) {
                             handleWelvivikError(error);
                             n.a.a.c((error != null ? error.b() : null)
                                     + (error != null ? error.a() : null) + " WITH REASON: " + (error != null ? error.c() : null));
-                            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, error));
+                            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, error));
                         }
                     });
                 }
             } catch (WalletValidationException e) {
                 n.a.a.d(e);
-                resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, null));
+                resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, null));
             }
         }
 
     }
 
     @Override
-    public void b0(d_2 walletAction, Object result) {
+    public void b0(WalletAction walletAction, Object result) {
         n.a.a.a("onAsyncRequestSuccess asyncRequestCode: " + walletAction + " Object: " + result);
     }
 
     @Override
-    public void X(d_2 walletAction, fr.welvivik.sdk.b welvivikError, Object result) {
+    public void X(WalletAction walletAction, fr.welvivik.sdk.WelvivikError welvivikError, Object result) {
         handleWelvivikError(welvivikError);
         n.a.a.a("onAsyncRequestError " + walletAction + " WelvivikError: " + welvivikError + " Object: " + result);
     }
 
     @Override
-    public void u(fr.welvivik.sdk.b welvivikError, Object object) {
+    public void u(fr.welvivik.sdk.WelvivikError welvivikError, Object object) {
         // A permission error publishes PROVISIONING_PERMISSION_MISSING first, then the connection
         // error below.
         handleWelvivikError(welvivikError);
         n.a.a.a("onConnectionError WelvivikError: " + welvivikError + " Object: " + object);
         // Only WalletLocked gets its own state. Every other code, a null error included, maps to
         // WALLET_CONNECTION.
-        if ((welvivikError != null ? welvivikError.a() : null) == fr.welvivik.sdk.c.WalletLocked) {
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.WALLET_LOCKED, "wallet locked", null, welvivikError));
+        if ((welvivikError != null ? welvivikError.a() : null) == fr.welvivik.sdk.ErrorCode.WalletLocked) {
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.WALLET_LOCKED, "wallet locked", null, welvivikError));
         } else {
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.WALLET_CONNECTION, "connection error", null, welvivikError));
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.WALLET_CONNECTION, "connection error", null, welvivikError));
         }
         // Cleared on every connection error. connected is left as it was.
         cardsActive = false;
@@ -581,37 +581,37 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     @Override
     public void U(Object transport) {
         n.a.a.a("onProvisioningRequired " + transport);
-        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.PROVISIONING_REQUIRED, null, null, null));
+        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING_REQUIRED, null, null, null));
     }
 
     @Override
-    public void j0(e_2 authenticationType, Object object) {
+    public void j0(CustomerAuthenticationType authenticationType, Object object) {
         n.a.a.a("onLocalAuthenticationSuccess " + authenticationType + " Object: " + object);
     }
 
-    public final void submitSmsCode(String code, fr.welvivik.sdk.a0.a card) {
+    public final void submitSmsCode(String code, fr.welvivik.sdk.card.Card card) {
         // Loading or error is published first, depending on whether the search left an
         // application. card supplies only the id for the activation events and may be null.
         findSmsActivationCard();
         if (emvApplication != null) {
-            resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.SEND_SMS, null));
+            resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.SEND_SMS, null));
         } else {
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.SEND_SMS, "emv app null Error", null, null));
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "emv app null Error", null, null));
         }
         try {
             sendActivationEvent(EventStatus.initiallize, null,
                     card != null ? card.f() : null);
             if (emvApplication != null) {
-                emvApplication.d(WelbebexCoreApp.Companion.getInstance(), code, new fr.welvivik.sdk.a() {
+                emvApplication.d(WelbebexCoreApp.Companion.getInstance(), code, new fr.welvivik.sdk.WelvivikListener() {
                     @Override
                     public void a() {
                         // Reads the field when the callback runs, so a search or onTermsArrived in
                         // between changes which card is marked activated.
-                        fr.welvivik.sdk.card.emvapplication.a application = getEmvApplication();
+                        fr.welvivik.sdk.card.emvapplication.EmvApplication application = getEmvApplication();
                         activateCardById(application != null ? application.a() : null);
                         sendActivationEvent(EventStatus.success, null,
                                 card != null ? card.f() : null);
-                        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.SEND_SMS, null));
+                        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.SEND_SMS, null));
                         n.a.a.a("submitSmsCode onSuccess");
                         if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
                             Toast.makeText(WelbebexCoreApp.Companion.getInstance(), "SMS ACTIVATION SUCCESS", Toast.LENGTH_LONG).show();
@@ -619,9 +619,9 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
                     }
 
                     @Override
-                    public void b(fr.welvivik.sdk.b error) {
+                    public void b(fr.welvivik.sdk.WelvivikError error) {
                         handleWelvivikError(error);
-                        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, error));
+                        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, error));
                         n.a.a.c(error != null ? error.b() : null);
                         if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
                             Toast.makeText(WelbebexCoreApp.Companion.getInstance(), "SMS ACTIVATION ERROR", Toast.LENGTH_LONG).show();
@@ -630,20 +630,20 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
                 });
             }
         } catch (WalletValidationException e) {
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, null));
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, null));
             n.a.a.d(e);
         }
     }
 
 
-    public final void sendPayCredentials(fr.welvivik.sdk.authentication.b credentials) {
+    public final void sendPayCredentials(fr.welvivik.sdk.authentication.CustomerAuthenticationCredentials credentials) {
         try {
             // Sent only when a connector exists and the wallet is connected. Otherwise the
             // credentials are kept for replay from i().
             if (walletConnector != null && connected) {
                 n.a.a.c("onTransaction credentials set");
                 walletConnector.g(credentials);
-                resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.PAY_CREDENTIALS_SET, null));
+                resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.PAY_CREDENTIALS_SET, null));
                 pendingCredentials = null;
                 n.a.a.c("onTransaction credentials set to null");
             } else {
@@ -655,13 +655,13 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
             n.a.a.c("onTransaction credentials value changed in catch");
             // Kept after a rejection, so the next matching connection retries them.
             pendingCredentials = credentials;
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.PAY_CREDENTIALS_SET, "Unable to set as default card", null, null));
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.PAY_CREDENTIALS_SET, "Unable to set as default card", null, null));
         }
     }
 
     public final void cancelOperation() {
         try {
-            v walletSession;
+            WalletSession walletSession;
             if ((walletSession = walletConnector) != null) {
                 walletSession.b();
             }
@@ -672,16 +672,16 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     }
 
     public final void setDefaultForActiveCards() {
-        List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+        List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
         // Acts only when no card is default yet. setDefaultCard is then called for every Active
         // card, in list order.
         if (findDefaultCard(cards) == null && cards != null) {
 
             cards.stream().filter(cardApplication ->
-                    cardApplication.k() != fr.welvivik.sdk.a0.c.TermsAndConditionsValidationRequired
-                            && cardApplication.k() != fr.welvivik.sdk.a0.c.ActivationRequired
+                    cardApplication.k() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired
+                            && cardApplication.k() != fr.welvivik.sdk.card.CardStatus.ActivationRequired
             ).collect(Collectors.toList()).forEach(it -> {
-                if (it.k() == fr.welvivik.sdk.a0.c.Active) {
+                if (it.k() == fr.welvivik.sdk.card.CardStatus.Active) {
                     String id = it.f();
                     INSTANCE.setDefaultCard(id, null);
                 }
@@ -691,7 +691,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     }
 
     public final void setDefaultCard(String cardId, TokenizationSuccessFragment.TokenizationActions events) {
-        s currentWallet = wallet;
+        WalletFacade currentWallet = wallet;
         // Returns early, with no event and no result, when cardId equals what getWalletId2
         // returns.
         if (Intrinsics.areEqual(currentWallet != null ? currentWallet.c() : null, cardId)) {
@@ -706,14 +706,14 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
                 wallet.h(cardId);
             }
 
-            List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+            List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
             if (cards != null && cards.size() > 1 && events != null) {
                 events.showError();
             }
 
             markDefaultCard(cardId);
             sendCardEvent(EventStatus.success, null, cardId);
-            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.DEFAULT_CARD, null));
+            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.DEFAULT_CARD, null));
 
         } catch (WalletValidationException e) {
             if (events != null) {
@@ -721,7 +721,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
             }
             sendCardEvent(EventStatus.failure, "Unable to set as default card", cardId);
             n.a.a.d(e);
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.DEFAULT_CARD, "Unable to set as default card", null, null));
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.DEFAULT_CARD, "Unable to set as default card", null, null));
             // cancelOperation catches and logs its own exceptions, so failure handling always ends
             // here.
             cancelOperation();
@@ -730,26 +730,26 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
 
     public final void createNfcCard() {
         try {
-            fr.welvivik.sdk.a0.d_2 cd = new fr.welvivik.sdk.a0.d_2();
+            fr.welvivik.sdk.card.CardData cd = new fr.welvivik.sdk.card.CardData();
 
-            cd.F(fr.welvivik.sdk.a0.e_2.NfcScan);
+            cd.F(fr.welvivik.sdk.card.CardOrigin.NfcScan);
             // The same decoded value is passed to both setters.
             cd.B(Base64.decode(wallet != null ? wallet.f() : null, Base64.DEFAULT));
             cd.C(Base64.decode(wallet != null ? wallet.f() : null, Base64.DEFAULT));
-            resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.CREATE_CARD, null));
+            resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.CREATE_CARD, null));
             if (wallet != null) {
-                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.a() {
+                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.WelvivikListener() {
                     @Override
                     public void a() {
                         n.a.a.a("onSuccess " + getWallet());
-                        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.CREATE_CARD, null));
+                        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.CREATE_CARD, null));
                     }
 
                     @Override
-                    public void b(fr.welvivik.sdk.b error) {
+                    public void b(fr.welvivik.sdk.WelvivikError error) {
 
                         handleWelvivikError(error);
-                        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, error));
+                        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, error));
                         n.a.a.c("onError " + error + " message: " + (error != null ? error.b() : null));
                     }
                 });
@@ -757,7 +757,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
 
 
         } catch (WalletValidationException e) {
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, null));
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, null));
             n.a.a.d(e);
         }
     }
@@ -767,32 +767,32 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
      */
     public final void createManualCard(String pan, String bin, String expiryDate, String lastDigits) {
         try {
-            fr.welvivik.sdk.a0.d_2 cd = new fr.welvivik.sdk.a0.d_2();
-            cd.F(fr.welvivik.sdk.a0.e_2.ManualEntry);
+            fr.welvivik.sdk.card.CardData cd = new fr.welvivik.sdk.card.CardData();
+            cd.F(fr.welvivik.sdk.card.CardOrigin.ManualEntry);
             cd.D(pan);
             cd.v(bin);
             cd.z(expiryDate);
             cd.A(lastDigits);
-            resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.CREATE_CARD, null));
+            resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.CREATE_CARD, null));
             if (wallet != null) {
-                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.a() {
+                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.WelvivikListener() {
                     @Override
                     public void a() {
                         n.a.a.a("onSuccess " + getWallet());
-                        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.CREATE_CARD, null));
+                        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.CREATE_CARD, null));
                     }
 
                     @Override
-                    public void b(fr.welvivik.sdk.b error) {
+                    public void b(fr.welvivik.sdk.WelvivikError error) {
                         handleWelvivikError(error);
-                        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, error));
+                        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, error));
                         n.a.a.c("onError " + error + " message: " + (error != null ? error.b() : null));
                     }
                 });
             }
 
         } catch (WalletValidationException e) {
-            resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, null));
+            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, null));
             n.a.a.d(e);
 
         }
@@ -802,41 +802,41 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
         // The outcome is also kept in lastResult, so getLastResult returns it apart from the live
         // stream. The card list holds at most the default card, or is empty if there is none.
         currentTransaction = transaction;
-        ArrayList<fr.welvivik.sdk.a0.a> arrayList = new ArrayList<>();
-        fr.welvivik.sdk.a0.a it = findDefaultCard(getCards2(false));
+        ArrayList<fr.welvivik.sdk.card.Card> arrayList = new ArrayList<>();
+        fr.welvivik.sdk.card.Card it = findDefaultCard(getCards2(false));
         if (it != null) {
             arrayList.add(it);
         }
-        lastResult = Resource.Companion.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null));
-        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null)));
+        lastResult = Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null));
+        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null)));
     }
 
-    public final void failTransaction(fr.welvivik.sdk.b error) {
+    public final void failTransaction(fr.welvivik.sdk.WelvivikError error) {
 
-        lastResult = Resource.Companion.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error);
-        resultLiveData.m(Resource.Companion.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error));
+        lastResult = Resource.FACTORY.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error);
+        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error));
     }
 
     public final void deleteDeadEndCards() {
-        List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+        List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
         // Cards in the activation or terms states are deleted. Other states and a null status are
         // skipped. A failing card does not stop the loop.
-        if (cards != null) for (fr.welvivik.sdk.a0.a card : cards) {
-            fr.welvivik.sdk.a0.c status = card.k();
+        if (cards != null) for (fr.welvivik.sdk.card.Card card : cards) {
+            fr.welvivik.sdk.card.CardStatus status = card.k();
             if (status != null) {
                 switch (status) {
                     case ActivationRequired:
                     case ActivationRefused:
                     case TermsAndConditionsValidationRequired:
                         try {
-                            card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.a() {
+                            card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.WelvivikListener() {
                                 @Override
                                 public void a() {
                                     n.a.a.a("card deleted onSuccess");
                                 }
 
                                 @Override
-                                public void b(fr.welvivik.sdk.b error) {
+                                public void b(fr.welvivik.sdk.WelvivikError error) {
                                     handleWelvivikError(error);
                                     n.a.a.c(String.valueOf(error));
                                 }
@@ -872,21 +872,21 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     public final void beginTransaction() {
         lastResult = null;
 
-        resultLiveData.m(Resource.Companion.loading(Resource.WelvivikState.TRANSACTION_START, null));
+        resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.TRANSACTION_START, null));
     }
 
     public final void updateTransaction(HceTransaction transaction, Integer result) {
         // Same as completeTransaction, but the result code is passed through under
         // TRANSACTION_UPDATED.
         currentTransaction = transaction;
-        ArrayList<fr.welvivik.sdk.a0.a> arrayList = new ArrayList<>();
-        fr.welvivik.sdk.a0.a it = findDefaultCard(getCards2(false));
+        ArrayList<fr.welvivik.sdk.card.Card> arrayList = new ArrayList<>();
+        fr.welvivik.sdk.card.Card it = findDefaultCard(getCards2(false));
         if (it != null) {
             arrayList.add(it);
         }
 
-        lastResult = Resource.Companion.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result));
-        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result)));
+        lastResult = Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result));
+        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result)));
     }
 
     public final void sendActivationEvent(EventStatus eventStatus, String message, String cardId) {
@@ -943,18 +943,18 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
         // to completeTransaction or updateTransaction.
         if (connected) {
 
-            List<fr.welvivik.sdk.a0.a> cards = getCards2(false);
+            List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
             cards = cards != null ? cards.stream().filter(it ->
-                    it.k() != fr.welvivik.sdk.a0.c.ActivationRefused
+                    it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused
             ).collect(Collectors.toList()) : null;
 
             WalletInfo.Companion.getSingle().setCards(buildCreditCards());
 
             if (cards != null) {
                 cardsActive = cards.stream().anyMatch(cardApplication ->
-                        cardApplication.k() == fr.welvivik.sdk.a0.c.Active ||
-                                cardApplication.k() == fr.welvivik.sdk.a0.c.Activating ||
-                                cardApplication.k() == fr.welvivik.sdk.a0.c.Locked
+                        cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Active ||
+                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Activating ||
+                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Locked
                 );
                 if (MiscPrefs.isTokenizationCardAvailable() != cardsActive) {
                     MiscPrefs.setTokenizationCardAvailable(cardsActive);
@@ -962,7 +962,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
             }
 
 
-            resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.CARDS_UPDATED, new WalletResult(cards, currentTransaction, null)));
+            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.CARDS_UPDATED, new WalletResult(cards, currentTransaction, null)));
         }
     }
 
@@ -977,7 +977,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
             // shows a dialog. A null limits skips both feature checks. Nothing happens when
             // context or fragmentManager is null.
             if (limits != null && !limits.getTokenizationFeatureActive()) {
-                MessageDialogFragment.factory.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
+                MessageDialogFragment.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
             } else if (ContextExt.NfcUtils.getNfcAdapter(context) == null) {
                 Intent intent = new Intent(activity, TokenizationNoNfcActivity.class);
                 // Each screen reads its own extra key: "Entry Point" here, "start_from_extra"
@@ -985,7 +985,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
                 intent.putExtra("Entry Point", startFrom);
                 activity.startActivity(intent);
             } else if (limits != null && !limits.getTokenizationAddNewCardActive() && !cardsActive) {
-                MessageDialogFragment.factory.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
+                MessageDialogFragment.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
             } else if (ContextExt.NfcUtils.isNfcEnabled(context)) {
                 Intent intent = new Intent(context, TokenizationActivity.class);
                 intent.putExtra("start_from_extra", startFrom);
@@ -1003,7 +1003,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     public final void resetProvisioning() {
         cardsActive = false;
         connected = false;
-        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.PROVISIONING_REQUIRED, null));
+        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING_REQUIRED, null));
     }
 
     public final void refreshWalletCards() {
@@ -1011,7 +1011,7 @@ public final class WelvivikWalletManagement implements w, LifecycleObserver {
     }
 
     public final void notifyProvisioning() {
-        resultLiveData.m(Resource.Companion.success(Resource.WelvivikState.PROVISIONING, null));
+        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING, null));
     }
 
     /**

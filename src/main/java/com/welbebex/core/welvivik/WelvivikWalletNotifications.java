@@ -7,10 +7,10 @@ import com.welbebex.core.types.EventOrigin;
 import com.welbebex.core.types.EventStatus;
 import com.welbebex.core.types.WalletInfo;
 
-import fr.welvivik.sdk.card.f_2;
-import fr.welvivik.sdk.card.g_2;
-import fr.welvivik.sdk.u;
-import fr.welvivik.sdk.x;
+import fr.welvivik.sdk.card.ContactPoint;
+import fr.welvivik.sdk.card.CardChannel;
+import fr.welvivik.sdk.LockReason;
+import fr.welvivik.sdk.WalletEventListener;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -20,9 +20,9 @@ import java.util.List;
  * Every notification is logged. Lock, unlock, deletion and lost eligibility are also recorded as
  * events, and load, deletion and card updates also act on WelvivikWalletManagement.
  */
-public final class WelvivikWalletNotifications implements x {
+public final class WelvivikWalletNotifications implements WalletEventListener {
     @Override
-    public void a(Context context, u reason) {
+    public void a(Context context, LockReason reason) {
         WelvivikWalletCreation.companion.logEvent(EventName.walletLocked, EventOrigin.wallet, EventStatus.success, null);
         n.a.a.a("onWalletLocked " + reason);
     }
@@ -86,15 +86,15 @@ public final class WelvivikWalletNotifications implements x {
     }
 
     @Override
-    public void l(Context context, String reason, List<f_2> termsContacts) {
+    public void l(Context context, String reason, List<ContactPoint> termsContacts) {
         n.a.a.a("onEmvApplicationActivationRequired " + reason);
         if (termsContacts != null) {
-            Iterator<f_2> it = termsContacts.iterator();
+            Iterator<ContactPoint> it = termsContacts.iterator();
             while (it.hasNext()) {
-                f_2 contactPoint = it.next();
+                ContactPoint contactPoint = it.next();
                 // Only the first SMS contact point is forwarded, and the method returns there.
                 // With a null list or no SMS entry, the reason is only logged a second time.
-                if (contactPoint.b() == g_2.Sms) {
+                if (contactPoint.b() == CardChannel.Sms) {
                     WelvivikWalletManagement.INSTANCE.onTermsArrived(reason, contactPoint.a());
                     return;
                 }

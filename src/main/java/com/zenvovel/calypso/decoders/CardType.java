@@ -1,5 +1,8 @@
 package com.zenvovel.calypso.decoders;
 
+import com.zenvovel.calypso.evmetec.WebServiceException;
+import com.zenvovel.calypso.rav_kav_objects.RavKavObject;
+
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -19,6 +22,14 @@ public abstract class CardType {
 	 * @return Number of records.
 	 */
 	public abstract int getRecordCount();
+
+	/**
+	 * Decodes one record.
+	 * @param type The record number on the card.
+	 * @param record The record bytes.
+	 * @return The decoded record.
+	 */
+	public abstract RavKavObject parse(int type, byte[] record) throws WebServiceException;
 	
 	/**
 	 * Converts UTC milliseconds to seconds since 1/1/1997.

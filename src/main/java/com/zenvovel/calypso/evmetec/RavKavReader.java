@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 
 import com.zenvovel.calypso.RavKavCard;
 import com.zenvovel.calypso.ApduBuffer;
-import com.zenvovel.calypso.decoders.BitStreamReader;
+import com.zenvovel.calypso.decoders.CardType;
 import com.zenvovel.calypso.decoders.ContractParser;
 import com.zenvovel.calypso.decoders.CounterParser;
 import com.zenvovel.calypso.decoders.EnvironmentParser;
@@ -93,7 +93,7 @@ public class RavKavReader extends RavKavCard {
    *
    * @param reader the card reader
    */
-  private boolean sendSelectApplication(com.acs.smartcard.a reader, ApduBuffer isoApdu) throws IOException {
+  private boolean sendSelectApplication(com.acs.smartcard.Reader reader, ApduBuffer isoApdu) throws IOException {
     ApduBuffer apdu = new ApduBuffer(256);
     byte[] a = "1TIC.ICA".getBytes("UTF-8");
     byte[] b = HexStringToByteArray(SELECT_APPLICATION_APDU_HEADER);
@@ -322,7 +322,7 @@ public class RavKavReader extends RavKavCard {
     return records;
   }
 
-  private void readRecords(IsoDep reader, BitStreamReader dParser, ArrayList<RavKavRawBytes> storeTarget) throws IOException {
+  private void readRecords(IsoDep reader, CardType dParser, ArrayList<RavKavRawBytes> storeTarget) throws IOException {
     ApduBuffer response = new ApduBuffer(256);
     // Record numbers start at 1 and run through the parser's record count. The buffer is reset
     // before each read, so a stored record never carries bytes from the previous one.
@@ -337,7 +337,7 @@ public class RavKavReader extends RavKavCard {
     }
   }
 
-  private void readRecords(CardSession s, BitStreamReader dParser, ArrayList<RavKavRawBytes> storeTarget) {
+  private void readRecords(CardSession s, CardType dParser, ArrayList<RavKavRawBytes> storeTarget) {
     ApduBuffer response = new ApduBuffer(256);
     boolean res = true;
     // A failed record ends the loop quietly. The list keeps only the records read before the
@@ -353,7 +353,7 @@ public class RavKavReader extends RavKavCard {
     }
   }
 
-  private void readRecords(Object cardReader, BitStreamReader dParser, ArrayList<RavKavRawBytes> storeTarget) throws RemoteException, RavKavReadException {
+  private void readRecords(Object cardReader, CardType dParser, ArrayList<RavKavRawBytes> storeTarget) throws RemoteException, RavKavReadException {
     ApduBuffer response = new ApduBuffer(256);
     boolean res = true;
     for (int record = 1; res & (record <= dParser.getRecordCount()); record++) {
@@ -473,7 +473,7 @@ public class RavKavReader extends RavKavCard {
    *
    * @param reader the card reader
    */
-  public void readCard(com.acs.smartcard.a reader) throws RemoteException, RavKavReadException {
+  public void readCard(com.acs.smartcard.Reader reader) throws RemoteException, RavKavReadException {
     Object cardReader = reader;
     CalypsoApp.getInstance().setEnabled(false);
     boolean status = false;
@@ -547,8 +547,8 @@ public class RavKavReader extends RavKavCard {
 
     try {
       Log.d(LOG_TAG, "sending SelectApplication\n");
-      if (cardReader instanceof com.acs.smartcard.a)
-        selectAppResult = sendSelectApplication((com.acs.smartcard.a) cardReader);
+      if (cardReader instanceof com.acs.smartcard.Reader)
+        selectAppResult = sendSelectApplication((com.acs.smartcard.Reader) cardReader);
       else
       selectAppResult = sendSelectApplication(cardReader);
       logDebugMsg("success:" + selectAppResult);

@@ -56,7 +56,7 @@ public class RavKavWriter extends RavKavCard {
         if (parsedResult!=null)
         {
             // The update is applied whenever the reply parses, even when cardData reports failure.
-            CalypsoApp.getInstance().applyUpdate(parsedResult.code);
+            CalypsoApp.getInstance().applyUpdate(parsedResult.log);
         }
         if (!CalypsoApp.getInstance().cardData.success)
         {

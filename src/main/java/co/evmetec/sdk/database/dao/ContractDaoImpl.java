@@ -2,12 +2,15 @@ package co.evmetec.sdk.database.dao;
 
 import android.database.Cursor;
 import androidx.collection.ArrayMap;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
 import co.evmetec.sdk.database.converters.JsonConverters;
 import co.evmetec.sdk.database.models.Contract;
 import co.evmetec.sdk.database.models.Info;
@@ -15,9 +18,11 @@ import co.evmetec.sdk.database.models.Line;
 import co.evmetec.sdk.database.models.Route;
 import co.evmetec.sdk.database.models.ServiceDay;
 import co.evmetec.sdk.database.models.Station;
-
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Data access for contracts and the four related tables. Every write runs inside its own
@@ -582,4 +587,2562 @@ public class ContractDaoImpl extends ReplaceableDao {
         }
     }
 
+    // ---- from ContractDaoImpl.2 ----
+  @Override
+  public LiveData<List<Route>> observeAllContracts() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts", 0);
+    return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
+
+      @Override
+      protected List<Route> compute() {
+        if (_observer == null) {
+          _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
+            }
+          };
+          __db.getInvalidationTracker().addWeakObserver(_observer);
+        }
+        __db.beginTransaction();
+        try {
+          final Cursor _cursor = __db.query(_statement);
+          try {
+            // we need to load full relational data from cursor
+            final ArrayMap<Long, ArrayList<Station>> _collectionCustomerStations = new ArrayMap<Long, ArrayList<Station>>();
+            final ArrayMap<Long, ArrayList<Line>> _collectionPredefinedLines = new ArrayMap<Long, ArrayList<Line>>();
+            final int _cursorIndexOfContractId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+            final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+            final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+            final int _cursorIndexOfSecondEttId = _cursor.getColumnIndexOrThrow("ettb_id");
+            final int _cursorIndexOfThirdEttId = _cursor.getColumnIndexOrThrow("ettb");
+            final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+            final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+            final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+            final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+            final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+            final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+            final int _cursorIndexOfMetroplin = _cursor.getColumnIndexOrThrow("metropolin");
+            final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+            final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+            final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+            final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+            final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+            final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Contract _contract;
+                if (_cursor.isNull(_cursorIndexOfContractId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfSecondEttId) && _cursor.isNull(_cursorIndexOfThirdEttId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetroplin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                  _contract = null;
+                } else {
+                  final Info _tmpInfo;
+                  if (_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                    _tmpInfo = null;
+                  } else {
+                    _tmpInfo = new Info();
+                    final int _tmp;
+                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                    _tmpInfo.enabled = _tmp != 0;
+                    _tmpInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                    _tmpInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                  }
+                  _contract = new Contract();
+                  _contract.id = _cursor.getInt(_cursorIndexOfContractId);
+                  _contract.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                  final int _tmp_1;
+                  _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                  _contract.isForAnonymous = _tmp_1 != 0;
+                  _contract.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                  _contract.ettbId = _cursor.getInt(_cursorIndexOfSecondEttId);
+                  _contract.ettb = _cursor.getInt(_cursorIndexOfThirdEttId);
+                  _contract.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                  final int _tmp_2;
+                  _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                  _contract.monthlyFlexable = _tmp_2 != 0;
+                  _contract.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                  _contract.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfilesList));
+                  if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                    _contract.customerId = null;
+                  } else {
+                    _contract.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                  }
+                  if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                    _contract.predefinedContractId = null;
+                  } else {
+                    _contract.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                  }
+                  _contract.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetroplin));
+                  _contract.priority = _cursor.getInt(_cursorIndexOfPriority);
+                  _contract.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                  _contract.info = _tmpInfo;
+                }
+                final Route _item = new Route();
+                if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                  final Long _key = (long) _cursor.getLong(_cursorIndexOfCustomerId);
+                  ArrayList<Station> _tmpStopsCollection = _collectionCustomerStations.get(_key);
+                  if (_tmpStopsCollection == null) {
+                    _tmpStopsCollection = new ArrayList<Station>();
+                    _collectionCustomerStations.put(_key, _tmpStopsCollection);
+                  }
+                  _item.stops = _tmpStopsCollection;
+                }
+                if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                  final Long _key_1 = (long) _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                  ArrayList<Line> _tmpLinesCollection = _collectionPredefinedLines.get(_key_1);
+                  if (_tmpLinesCollection == null) {
+                    _tmpLinesCollection = new ArrayList<Line>();
+                    _collectionPredefinedLines.put(_key_1, _tmpLinesCollection);
+                  }
+                  _item.lines = _tmpLinesCollection;
+                }
+                _item.meta = _contract;
+                _result.add(_item);
+              }
+              fillCustomerProfiles(_collectionCustomerStations);
+              fillPredefinedContracts(_collectionPredefinedLines);
+              __db.setTransactionSuccessful();
+              return _result;
+            } finally {
+              _cursor.close();
+            }
+          } finally {
+            __db.endTransaction();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+    }.getLiveData();
+  }
+
+  @Override
+  public LiveData<List<Route>> observeContractsByEttaAndEttb(int etta, int ettb) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE customer_id = 0 AND (etta_id =? AND ettb_id=?)", 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, etta);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, ettb);
+    return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
+
+      @Override
+      protected List<Route> compute() {
+        if (_observer == null) {
+          _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
+            }
+          };
+          __db.getInvalidationTracker().addWeakObserver(_observer);
+        }
+        __db.beginTransaction();
+        try {
+          final Cursor _cursor = __db.query(_statement);
+          try {
+            // we need to load full relational data from cursor
+            final ArrayMap<Long, ArrayList<Station>> _collectionCustomerStations = new ArrayMap<Long, ArrayList<Station>>();
+            final ArrayMap<Long, ArrayList<Line>> _collectionPredefinedLines = new ArrayMap<Long, ArrayList<Line>>();
+            final int _cursorIndexOfContractId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+            final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+            final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+            final int _cursorIndexOfSecondEttId = _cursor.getColumnIndexOrThrow("ettb_id");
+            final int _cursorIndexOfThirdEttId = _cursor.getColumnIndexOrThrow("ettb");
+            final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+            final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+            final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+            final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+            final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+            final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+            final int _cursorIndexOfMetroplin = _cursor.getColumnIndexOrThrow("metropolin");
+            final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+            final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+            final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+            final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+            final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+            final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Contract _contract;
+                if (_cursor.isNull(_cursorIndexOfContractId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfSecondEttId) && _cursor.isNull(_cursorIndexOfThirdEttId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetroplin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                  _contract = null;
+                } else {
+                  final Info _tmpInfo;
+                  if (_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                    _tmpInfo = null;
+                  } else {
+                    _tmpInfo = new Info();
+                    final int _tmp;
+                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                    _tmpInfo.enabled = _tmp != 0;
+                    _tmpInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                    _tmpInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                  }
+                  _contract = new Contract();
+                  _contract.id = _cursor.getInt(_cursorIndexOfContractId);
+                  _contract.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                  final int _tmp_1;
+                  _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                  _contract.isForAnonymous = _tmp_1 != 0;
+                  _contract.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                  _contract.ettbId = _cursor.getInt(_cursorIndexOfSecondEttId);
+                  _contract.ettb = _cursor.getInt(_cursorIndexOfThirdEttId);
+                  _contract.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                  final int _tmp_2;
+                  _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                  _contract.monthlyFlexable = _tmp_2 != 0;
+                  _contract.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                  _contract.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfilesList));
+                  if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                    _contract.customerId = null;
+                  } else {
+                    _contract.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                  }
+                  if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                    _contract.predefinedContractId = null;
+                  } else {
+                    _contract.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                  }
+                  _contract.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetroplin));
+                  _contract.priority = _cursor.getInt(_cursorIndexOfPriority);
+                  _contract.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                  _contract.info = _tmpInfo;
+                }
+                final Route _item = new Route();
+                if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                  final Long _key = (long) _cursor.getLong(_cursorIndexOfCustomerId);
+                  ArrayList<Station> _tmpStopsCollection = _collectionCustomerStations.get(_key);
+                  if (_tmpStopsCollection == null) {
+                    _tmpStopsCollection = new ArrayList<Station>();
+                    _collectionCustomerStations.put(_key, _tmpStopsCollection);
+                  }
+                  _item.stops = _tmpStopsCollection;
+                }
+                if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                  final Long _key_1 = (long) _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                  ArrayList<Line> _tmpLinesCollection = _collectionPredefinedLines.get(_key_1);
+                  if (_tmpLinesCollection == null) {
+                    _tmpLinesCollection = new ArrayList<Line>();
+                    _collectionPredefinedLines.put(_key_1, _tmpLinesCollection);
+                  }
+                  _item.lines = _tmpLinesCollection;
+                }
+                _item.meta = _contract;
+                _result.add(_item);
+              }
+              fillCustomerProfiles(_collectionCustomerStations);
+              fillPredefinedContracts(_collectionPredefinedLines);
+              __db.setTransactionSuccessful();
+              return _result;
+            } finally {
+              _cursor.close();
+            }
+          } finally {
+            __db.endTransaction();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+    }.getLiveData();
+  }
+
+  @Override
+  public LiveData<List<Route>> observeAnonymousContracts() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE customer_id = 0 AND isForAnonymous = 1", 0);
+    return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
+
+      @Override
+      protected List<Route> compute() {
+        if (_observer == null) {
+          _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
+            }
+          };
+          __db.getInvalidationTracker().addWeakObserver(_observer);
+        }
+        __db.beginTransaction();
+        try {
+          final Cursor _cursor = __db.query(_statement);
+          try {
+            // we need to load full relational data from cursor
+            final ArrayMap<Long, ArrayList<Station>> _collectionCustomerStations = new ArrayMap<Long, ArrayList<Station>>();
+            final ArrayMap<Long, ArrayList<Line>> _collectionPredefinedLines = new ArrayMap<Long, ArrayList<Line>>();
+            final int _cursorIndexOfContractId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+            final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+            final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+            final int _cursorIndexOfSecondEttId = _cursor.getColumnIndexOrThrow("ettb_id");
+            final int _cursorIndexOfThirdEttId = _cursor.getColumnIndexOrThrow("ettb");
+            final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+            final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+            final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+            final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+            final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+            final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+            final int _cursorIndexOfMetroplin = _cursor.getColumnIndexOrThrow("metropolin");
+            final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+            final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+            final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+            final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+            final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+            final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Contract _contract;
+                if (_cursor.isNull(_cursorIndexOfContractId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfSecondEttId) && _cursor.isNull(_cursorIndexOfThirdEttId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetroplin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                  _contract = null;
+                } else {
+                  final Info _tmpInfo;
+                  if (_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                    _tmpInfo = null;
+                  } else {
+                    _tmpInfo = new Info();
+                    final int _tmp;
+                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                    _tmpInfo.enabled = _tmp != 0;
+                    _tmpInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                    _tmpInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                  }
+                  _contract = new Contract();
+                  _contract.id = _cursor.getInt(_cursorIndexOfContractId);
+                  _contract.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                  final int _tmp_1;
+                  _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                  _contract.isForAnonymous = _tmp_1 != 0;
+                  _contract.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                  _contract.ettbId = _cursor.getInt(_cursorIndexOfSecondEttId);
+                  _contract.ettb = _cursor.getInt(_cursorIndexOfThirdEttId);
+                  _contract.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                  final int _tmp_2;
+                  _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                  _contract.monthlyFlexable = _tmp_2 != 0;
+                  _contract.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                  _contract.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfilesList));
+                  if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                    _contract.customerId = null;
+                  } else {
+                    _contract.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                  }
+                  if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                    _contract.predefinedContractId = null;
+                  } else {
+                    _contract.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                  }
+                  _contract.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetroplin));
+                  _contract.priority = _cursor.getInt(_cursorIndexOfPriority);
+                  _contract.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                  _contract.info = _tmpInfo;
+                }
+                final Route _item = new Route();
+                if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                  final Long _key = (long) _cursor.getLong(_cursorIndexOfCustomerId);
+                  ArrayList<Station> _tmpStopsCollection = _collectionCustomerStations.get(_key);
+                  if (_tmpStopsCollection == null) {
+                    _tmpStopsCollection = new ArrayList<Station>();
+                    _collectionCustomerStations.put(_key, _tmpStopsCollection);
+                  }
+                  _item.stops = _tmpStopsCollection;
+                }
+                if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                  final Long _key_1 = (long) _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                  ArrayList<Line> _tmpLinesCollection = _collectionPredefinedLines.get(_key_1);
+                  if (_tmpLinesCollection == null) {
+                    _tmpLinesCollection = new ArrayList<Line>();
+                    _collectionPredefinedLines.put(_key_1, _tmpLinesCollection);
+                  }
+                  _item.lines = _tmpLinesCollection;
+                }
+                _item.meta = _contract;
+                _result.add(_item);
+              }
+              fillCustomerProfiles(_collectionCustomerStations);
+              fillPredefinedContracts(_collectionPredefinedLines);
+              __db.setTransactionSuccessful();
+              return _result;
+            } finally {
+              _cursor.close();
+            }
+          } finally {
+            __db.endTransaction();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+    }.getLiveData();
+  }
+
+    // ---- from ContractDaoImpl.3 ----
+    @Override
+    public LiveData<List<Route>> observeTicketsSorted(final int customerId, final int ettaId, final int ettbId) {
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE (customer_id = 0 OR customer_id =?) AND (etta_id =? AND ettb_id=?)", 3);
+        int _argIndex = 1;
+        _sql.bindLong(_argIndex, customerId);
+        _argIndex = 2;
+        _sql.bindLong(_argIndex, ettaId);
+        _argIndex = 3;
+        _sql.bindLong(_argIndex, ettbId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected void finalize() {
+                _sql.release();
+            }
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_sql);
+                    try {
+                        // Relation lists are collected per key and filled after the rows are read.
+                        final ArrayMap<Long, ArrayList<Station>> _collectionCustomerProfiles = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap _collectionPredefinedContracts = new ArrayMap<>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfAmountCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttAId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttBId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfProfileId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfiles = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropoles = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Contract _item;
+                            // A row whose contract columns are all null yields no contract.
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfAmountCents) && _cursor.isNull(_cursorIndexOfAnonymous) && _cursor.isNull(_cursorIndexOfEttAId) && _cursor.isNull(_cursorIndexOfEttBId) && _cursor.isNull(_cursorIndexOfProfileId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfiles) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropoles) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                                _item = null;
+                            } else {
+                                final Info _tmpValidityInfo;
+                                if (_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                                    _tmpValidityInfo = null;
+                                } else {
+                                    _tmpValidityInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                                    _tmpValidityInfo.enabled = _tmp != 0;
+                                    _tmpValidityInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                                    _tmpValidityInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                                }
+                                _item = new Contract();
+                                _item.id = _cursor.getInt(_cursorIndexOfId);
+                                _item.priceCents = _cursor.getInt(_cursorIndexOfAmountCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfAnonymous);
+                                _item.isForAnonymous = _tmp_1 != 0;
+                                _item.ettaId = _cursor.getInt(_cursorIndexOfEttAId);
+                                _item.ettbId = _cursor.getInt(_cursorIndexOfEttBId);
+                                _item.ettb = _cursor.getInt(_cursorIndexOfProfileId);
+                                _item.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final boolean _tmpMonthlyFlexable;
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMonthlyFlexable = _tmp_2 != 0;
+                                _item.monthlyFlexable = _tmpMonthlyFlexable;
+                                _item.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _item.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfiles));
+                                final Integer _tmpCustomerID;
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpCustomerID = null;
+                                } else {
+                                    _tmpCustomerID = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                _item.customerId = _tmpCustomerID;
+                                final Integer _tmpPredefinedContractID;
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpPredefinedContractID = null;
+                                } else {
+                                    _tmpPredefinedContractID = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _item.predefinedContractId = _tmpPredefinedContractID;
+                                _item.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropoles));
+                                _item.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _item.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _item.info = _tmpValidityInfo;
+                            }
+                            final Route _item_1 = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final long _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStations = _collectionCustomerProfiles.get(_tmpKey);
+                                if (_tmpStations == null) {
+                                    _tmpStations = new ArrayList<Station>();
+                                    _collectionCustomerProfiles.put(_tmpKey, _tmpStations);
+                                }
+                                _item_1.stops = _tmpStations;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList _tmpStations_1 = (ArrayList) _collectionPredefinedContracts.get(_tmpKey_1);
+                                if (_tmpStations_1 == null) {
+                                    _tmpStations_1 = new ArrayList<>();
+                                    _collectionPredefinedContracts.put(_tmpKey_1, _tmpStations_1);
+                                }
+                                _item_1.lines = _tmpStations_1;
+                            }
+                            _item_1.meta = _item;
+                            _result.add(_item_1);
+                        }
+                        fillCustomerProfiles(_collectionCustomerProfiles);
+                        fillPredefinedContracts(_collectionPredefinedContracts);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public void clearAll() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfClearAll.release(_stmt);
+        }
+    }
+
+    @Override
+    public LiveData<List<Route>> observeTicketsByStation(final int ettaId) {
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE etta_id =?", 1);
+        int _argIndex = 1;
+        _sql.bindLong(_argIndex, ettaId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected void finalize() {
+                _sql.release();
+            }
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_sql);
+                    try {
+                        // Relation lists are collected per key and filled after the rows are read.
+                        final ArrayMap<Long, ArrayList<Station>> _collectionCustomerProfiles = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap _collectionPredefinedContracts = new ArrayMap<>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfAmountCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttAId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttBId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfProfileId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfiles = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropoles = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Contract _item;
+                            // A row whose contract columns are all null yields no contract.
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfAmountCents) && _cursor.isNull(_cursorIndexOfAnonymous) && _cursor.isNull(_cursorIndexOfEttAId) && _cursor.isNull(_cursorIndexOfEttBId) && _cursor.isNull(_cursorIndexOfProfileId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfiles) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropoles) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                                _item = null;
+                            } else {
+                                final Info _tmpValidityInfo;
+                                if (_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                                    _tmpValidityInfo = null;
+                                } else {
+                                    _tmpValidityInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                                    _tmpValidityInfo.enabled = _tmp != 0;
+                                    _tmpValidityInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                                    _tmpValidityInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                                }
+                                _item = new Contract();
+                                _item.id = _cursor.getInt(_cursorIndexOfId);
+                                _item.priceCents = _cursor.getInt(_cursorIndexOfAmountCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfAnonymous);
+                                _item.isForAnonymous = _tmp_1 != 0;
+                                _item.ettaId = _cursor.getInt(_cursorIndexOfEttAId);
+                                _item.ettbId = _cursor.getInt(_cursorIndexOfEttBId);
+                                _item.ettb = _cursor.getInt(_cursorIndexOfProfileId);
+                                _item.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final boolean _tmpMonthlyFlexable;
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMonthlyFlexable = _tmp_2 != 0;
+                                _item.monthlyFlexable = _tmpMonthlyFlexable;
+                                _item.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _item.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfiles));
+                                final Integer _tmpCustomerID;
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpCustomerID = null;
+                                } else {
+                                    _tmpCustomerID = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                _item.customerId = _tmpCustomerID;
+                                final Integer _tmpPredefinedContractID;
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpPredefinedContractID = null;
+                                } else {
+                                    _tmpPredefinedContractID = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _item.predefinedContractId = _tmpPredefinedContractID;
+                                _item.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropoles));
+                                _item.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _item.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _item.info = _tmpValidityInfo;
+                            }
+                            final Route _item_1 = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final long _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStations = _collectionCustomerProfiles.get(_tmpKey);
+                                if (_tmpStations == null) {
+                                    _tmpStations = new ArrayList<Station>();
+                                    _collectionCustomerProfiles.put(_tmpKey, _tmpStations);
+                                }
+                                _item_1.stops = _tmpStations;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList _tmpStations_1 = (ArrayList) _collectionPredefinedContracts.get(_tmpKey_1);
+                                if (_tmpStations_1 == null) {
+                                    _tmpStations_1 = new ArrayList<>();
+                                    _collectionPredefinedContracts.put(_tmpKey_1, _tmpStations_1);
+                                }
+                                _item_1.lines = _tmpStations_1;
+                            }
+                            _item_1.meta = _item;
+                            _result.add(_item_1);
+                        }
+                        fillCustomerProfiles(_collectionCustomerProfiles);
+                        fillPredefinedContracts(_collectionPredefinedContracts);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public LiveData<List<Route>> observePendingTicketsFor(final int customerId) {
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE customer_id = 0 OR customer_id =?", 1);
+        int _argIndex = 1;
+        _sql.bindLong(_argIndex, customerId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected void finalize() {
+                _sql.release();
+            }
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_sql);
+                    try {
+                        // Relation lists are collected per key and filled after the rows are read.
+                        final ArrayMap<Long, ArrayList<Station>> _collectionCustomerProfiles = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap _collectionPredefinedContracts = new ArrayMap<>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfAmountCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttAId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttBId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfProfileId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfiles = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropoles = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Contract _item;
+                            // A row whose contract columns are all null yields no contract.
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfAmountCents) && _cursor.isNull(_cursorIndexOfAnonymous) && _cursor.isNull(_cursorIndexOfEttAId) && _cursor.isNull(_cursorIndexOfEttBId) && _cursor.isNull(_cursorIndexOfProfileId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfiles) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropoles) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                                _item = null;
+                            } else {
+                                final Info _tmpValidityInfo;
+                                if (_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                                    _tmpValidityInfo = null;
+                                } else {
+                                    _tmpValidityInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                                    _tmpValidityInfo.enabled = _tmp != 0;
+                                    _tmpValidityInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                                    _tmpValidityInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                                }
+                                _item = new Contract();
+                                _item.id = _cursor.getInt(_cursorIndexOfId);
+                                _item.priceCents = _cursor.getInt(_cursorIndexOfAmountCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfAnonymous);
+                                _item.isForAnonymous = _tmp_1 != 0;
+                                _item.ettaId = _cursor.getInt(_cursorIndexOfEttAId);
+                                _item.ettbId = _cursor.getInt(_cursorIndexOfEttBId);
+                                _item.ettb = _cursor.getInt(_cursorIndexOfProfileId);
+                                _item.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final boolean _tmpMonthlyFlexable;
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMonthlyFlexable = _tmp_2 != 0;
+                                _item.monthlyFlexable = _tmpMonthlyFlexable;
+                                _item.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _item.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfiles));
+                                final Integer _tmpCustomerID;
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpCustomerID = null;
+                                } else {
+                                    _tmpCustomerID = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                _item.customerId = _tmpCustomerID;
+                                final Integer _tmpPredefinedContractID;
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpPredefinedContractID = null;
+                                } else {
+                                    _tmpPredefinedContractID = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _item.predefinedContractId = _tmpPredefinedContractID;
+                                _item.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropoles));
+                                _item.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _item.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _item.info = _tmpValidityInfo;
+                            }
+                            final Route _item_1 = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final long _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStations = _collectionCustomerProfiles.get(_tmpKey);
+                                if (_tmpStations == null) {
+                                    _tmpStations = new ArrayList<Station>();
+                                    _collectionCustomerProfiles.put(_tmpKey, _tmpStations);
+                                }
+                                _item_1.stops = _tmpStations;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList _tmpStations_1 = (ArrayList) _collectionPredefinedContracts.get(_tmpKey_1);
+                                if (_tmpStations_1 == null) {
+                                    _tmpStations_1 = new ArrayList<>();
+                                    _collectionPredefinedContracts.put(_tmpKey_1, _tmpStations_1);
+                                }
+                                _item_1.lines = _tmpStations_1;
+                            }
+                            _item_1.meta = _item;
+                            _result.add(_item_1);
+                        }
+                        fillCustomerProfiles(_collectionCustomerProfiles);
+                        fillPredefinedContracts(_collectionPredefinedContracts);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }.getLiveData();
+    }
+
+    // ---- from ContractDaoImpl.4 ----
+    @Override
+    public LiveData<List<Route>> observeAnonymousContracts(int ettaId) {
+        final String _sql = "SELECT * FROM contracts WHERE etta_id =? AND isForAnonymous = 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, ettaId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        // Related rows keyed by customer id and by predefined contract id, loaded after the scan
+                        final ArrayMap<Long, ArrayList<Station>> _collectionStopsByCustomerId = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> _collectionLinesByPredefinedId = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttbId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfEttcId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Route _item;
+                            final Contract _tmpMeta;
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfEttbId) && _cursor.isNull(_cursorIndexOfEttcId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                                _tmpMeta = null;
+                            } else {
+                                final Info _tmpInfo;
+                                if (_cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                                    _tmpInfo = null;
+                                } else {
+                                    _tmpInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfEnabled);
+                                    _tmpInfo.enabled = _tmp != 0;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfStartDate);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfEndDate);
+                                }
+                                _tmpMeta = new Contract();
+                                _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                                _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                                _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfEttbId);
+                                _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfEttcId);
+                                _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                                _tmpMeta.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfilesList));
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpMeta.customerId = null;
+                                } else {
+                                    _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpMeta.predefinedContractId = null;
+                                } else {
+                                    _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _tmpMeta.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropolin));
+                                _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _tmpMeta.info = _tmpInfo;
+                            }
+                            _item = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStopsCollection = _collectionStopsByCustomerId.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    _collectionStopsByCustomerId.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _item.stops = _tmpStopsCollection;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList<Line> _tmpLinesCollection = _collectionLinesByPredefinedId.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    _collectionLinesByPredefinedId.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _item.lines = _tmpLinesCollection;
+                            }
+                            _item.meta = _tmpMeta;
+                            _result.add(_item);
+                        }
+                        fillCustomerProfiles(_collectionStopsByCustomerId);
+                        fillPredefinedContracts(_collectionLinesByPredefinedId);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public LiveData<List<Route>> observeCustomerContracts(int customerId, final int ettaId) {
+        final String _sql = "SELECT * FROM contracts WHERE (customer_id = 0 OR customer_id =?) AND etta_id =?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, customerId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, ettaId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        // Related rows keyed by customer id and by predefined contract id, loaded after the scan
+                        final ArrayMap<Long, ArrayList<Station>> _collectionStopsByCustomerId = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> _collectionLinesByPredefinedId = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttbId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfEttcId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Route _item;
+                            final Contract _tmpMeta;
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfEttbId) && _cursor.isNull(_cursorIndexOfEttcId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                                _tmpMeta = null;
+                            } else {
+                                final Info _tmpInfo;
+                                if (_cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                                    _tmpInfo = null;
+                                } else {
+                                    _tmpInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfEnabled);
+                                    _tmpInfo.enabled = _tmp != 0;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfStartDate);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfEndDate);
+                                }
+                                _tmpMeta = new Contract();
+                                _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                                _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                                _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfEttbId);
+                                _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfEttcId);
+                                _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                                _tmpMeta.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfilesList));
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpMeta.customerId = null;
+                                } else {
+                                    _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpMeta.predefinedContractId = null;
+                                } else {
+                                    _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _tmpMeta.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropolin));
+                                _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _tmpMeta.info = _tmpInfo;
+                            }
+                            _item = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStopsCollection = _collectionStopsByCustomerId.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    _collectionStopsByCustomerId.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _item.stops = _tmpStopsCollection;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList<Line> _tmpLinesCollection = _collectionLinesByPredefinedId.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    _collectionLinesByPredefinedId.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _item.lines = _tmpLinesCollection;
+                            }
+                            _item.meta = _tmpMeta;
+                            _result.add(_item);
+                        }
+                        fillCustomerProfiles(_collectionStopsByCustomerId);
+                        fillPredefinedContracts(_collectionLinesByPredefinedId);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public LiveData<List<Route>> observePublicContracts(int ettaId, int ettbId) {
+        final String _sql = "SELECT * FROM contracts WHERE customer_id = 0 AND (etta_id =? AND ettb_id =?)";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, ettaId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, ettbId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        // Related rows keyed by customer id and by predefined contract id, loaded after the scan
+                        final ArrayMap<Long, ArrayList<Station>> _collectionStopsByCustomerId = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> _collectionLinesByPredefinedId = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttbId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfEttcId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Route _item;
+                            final Contract _tmpMeta;
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfEttbId) && _cursor.isNull(_cursorIndexOfEttcId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                                _tmpMeta = null;
+                            } else {
+                                final Info _tmpInfo;
+                                if (_cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                                    _tmpInfo = null;
+                                } else {
+                                    _tmpInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfEnabled);
+                                    _tmpInfo.enabled = _tmp != 0;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfStartDate);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfEndDate);
+                                }
+                                _tmpMeta = new Contract();
+                                _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                                _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                                _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfEttbId);
+                                _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfEttcId);
+                                _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                                _tmpMeta.operators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfilesList));
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpMeta.customerId = null;
+                                } else {
+                                    _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpMeta.predefinedContractId = null;
+                                } else {
+                                    _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _tmpMeta.metropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropolin));
+                                _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _tmpMeta.info = _tmpInfo;
+                            }
+                            _item = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStopsCollection = _collectionStopsByCustomerId.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    _collectionStopsByCustomerId.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _item.stops = _tmpStopsCollection;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList<Line> _tmpLinesCollection = _collectionLinesByPredefinedId.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    _collectionLinesByPredefinedId.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _item.lines = _tmpLinesCollection;
+                            }
+                            _item.meta = _tmpMeta;
+                            _result.add(_item);
+                        }
+                        fillCustomerProfiles(_collectionStopsByCustomerId);
+                        fillPredefinedContracts(_collectionLinesByPredefinedId);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    // ---- from ContractDaoImpl.5 ----
+    @Override
+    public LiveData<List<Route>> observePendingTicketsRange(final int min, final int max){
+
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE customer_id = 0 OR customer_id =? OR customer_id =?", 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, min);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, max);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                List<Route> _result;
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        // Relation lists keyed by customer id and by predefined contract id, filled once all rows are read
+                        final ArrayMap<Long, ArrayList<Station>> _collectionCustomerStops = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> _collectionPredefinedLines = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfCodeA = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfCodeB = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Route _item;
+                            final Contract _tmpMeta;
+                            if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfCodeA) && _cursor.isNull(_cursorIndexOfCodeB) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate))) {
+                                final Info _tmpInfo;
+                                if (!(_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate))) {
+                                    _tmpInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                                    _tmpInfo.enabled = _tmp != 0;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                                } else {
+                                    _tmpInfo = null;
+                                }
+                                _tmpMeta = new Contract();
+                                _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                                _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                                _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfCodeA);
+                                _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfCodeB);
+                                _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                                final String _tmp_3;
+                                _tmp_3 = _cursor.getString(_cursorIndexOfOperators);
+                                _tmpMeta.operators = JsonConverters.jsonToStringList(_tmp_3);
+                                final String _tmp_4;
+                                _tmp_4 = _cursor.getString(_cursorIndexOfCheaperProfilesList);
+                                _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_tmp_4);
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpMeta.customerId = null;
+                                } else {
+                                    _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpMeta.predefinedContractId = null;
+                                } else {
+                                    _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                final String _tmp_5;
+                                _tmp_5 = _cursor.getString(_cursorIndexOfMetropolin);
+                                _tmpMeta.metropolin = JsonConverters.jsonToMap(_tmp_5);
+                                _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _tmpMeta.info = _tmpInfo;
+                            } else {
+                                _tmpMeta = null;
+                            }
+                            _item = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStopsCollection = _collectionCustomerStops.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    _collectionCustomerStops.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _item.stops = _tmpStopsCollection;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList<Line> _tmpLinesCollection = _collectionPredefinedLines.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    _collectionPredefinedLines.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _item.lines = _tmpLinesCollection;
+                            }
+                            _item.meta = _tmpMeta;
+                            _result.add(_item);
+                        }
+                        fillCustomerProfiles(_collectionCustomerStops);
+                        fillPredefinedContracts(_collectionPredefinedLines);
+                        __db.setTransactionSuccessful();
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+                return _result;
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public LiveData<List<Route>> observeRecentTickets(){
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE customer_id = 0", 0);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                List<Route> _result;
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        // Relation lists keyed by customer id and by predefined contract id, filled once all rows are read
+                        final ArrayMap<Long, ArrayList<Station>> _collectionCustomerStops = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> _collectionPredefinedLines = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfCodeA = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfCodeB = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Route _item;
+                            final Contract _tmpMeta;
+                            if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfCodeA) && _cursor.isNull(_cursorIndexOfCodeB) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate))) {
+                                final Info _tmpInfo;
+                                if (!(_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate))) {
+                                    _tmpInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                                    _tmpInfo.enabled = _tmp != 0;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                                } else {
+                                    _tmpInfo = null;
+                                }
+                                _tmpMeta = new Contract();
+                                _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                                _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                                _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfCodeA);
+                                _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfCodeB);
+                                _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                                final String _tmp_3;
+                                _tmp_3 = _cursor.getString(_cursorIndexOfOperators);
+                                _tmpMeta.operators = JsonConverters.jsonToStringList(_tmp_3);
+                                final String _tmp_4;
+                                _tmp_4 = _cursor.getString(_cursorIndexOfCheaperProfilesList);
+                                _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_tmp_4);
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpMeta.customerId = null;
+                                } else {
+                                    _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpMeta.predefinedContractId = null;
+                                } else {
+                                    _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                final String _tmp_5;
+                                _tmp_5 = _cursor.getString(_cursorIndexOfMetropolin);
+                                _tmpMeta.metropolin = JsonConverters.jsonToMap(_tmp_5);
+                                _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _tmpMeta.info = _tmpInfo;
+                            } else {
+                                _tmpMeta = null;
+                            }
+                            _item = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStopsCollection = _collectionCustomerStops.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    _collectionCustomerStops.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _item.stops = _tmpStopsCollection;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList<Line> _tmpLinesCollection = _collectionPredefinedLines.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    _collectionPredefinedLines.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _item.lines = _tmpLinesCollection;
+                            }
+                            _item.meta = _tmpMeta;
+                            _result.add(_item);
+                        }
+                        fillCustomerProfiles(_collectionCustomerStops);
+                        fillPredefinedContracts(_collectionPredefinedLines);
+                        __db.setTransactionSuccessful();
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+                return _result;
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public LiveData<Route> observeTicketById(final int ticketId){
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE id =?", 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, ticketId);
+        return new ComputableLiveData<Route>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected Route compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                Route _result;
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        // Relation lists keyed by customer id and by predefined contract id, filled once the row is read
+                        final ArrayMap<Long, ArrayList<Station>> _collectionCustomerStops = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> _collectionPredefinedLines = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfCodeA = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfCodeB = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfIsActive = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfValidityStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfValidityEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        if (_cursor.moveToFirst()) {
+                            final Contract _tmpMeta;
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfCodeA) && _cursor.isNull(_cursorIndexOfCodeB) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate)) {
+                                _tmpMeta = null;
+                            } else {
+                                final Info _tmpInfo;
+                                if (!(_cursor.isNull(_cursorIndexOfIsActive) && _cursor.isNull(_cursorIndexOfValidityStartDate) && _cursor.isNull(_cursorIndexOfValidityEndDate))) {
+                                    _tmpInfo = new Info();
+                                    final int _tmp;
+                                    _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+                                    _tmpInfo.enabled = _tmp != 0;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfValidityStartDate);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfValidityEndDate);
+                                } else {
+                                    _tmpInfo = null;
+                                }
+                                _tmpMeta = new Contract();
+                                _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                                _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_1;
+                                _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                                _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfCodeA);
+                                _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfCodeB);
+                                _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                                final String _tmp_3;
+                                _tmp_3 = _cursor.getString(_cursorIndexOfOperators);
+                                _tmpMeta.operators = JsonConverters.jsonToStringList(_tmp_3);
+                                final String _tmp_4;
+                                _tmp_4 = _cursor.getString(_cursorIndexOfCheaperProfilesList);
+                                _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_tmp_4);
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpMeta.customerId = null;
+                                } else {
+                                    _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpMeta.predefinedContractId = null;
+                                } else {
+                                    _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                final String _tmp_5;
+                                _tmp_5 = _cursor.getString(_cursorIndexOfMetropolin);
+                                _tmpMeta.metropolin = JsonConverters.jsonToMap(_tmp_5);
+                                _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _tmpMeta.info = _tmpInfo;
+                            }
+                            _result = new Route();
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                ArrayList<Station> _tmpStopsCollection = _collectionCustomerStops.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    _collectionCustomerStops.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _result.stops = _tmpStopsCollection;
+                            }
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                ArrayList<Line> _tmpLinesCollection = _collectionPredefinedLines.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    _collectionPredefinedLines.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _result.lines = _tmpLinesCollection;
+                            }
+                            _result.meta = _tmpMeta;
+                        } else {
+                            _result = null;
+                        }
+                        fillCustomerProfiles(_collectionCustomerStops);
+                        fillPredefinedContracts(_collectionPredefinedLines);
+                        __db.setTransactionSuccessful();
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+                return _result;
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    // ---- from ContractDaoImpl.6 ----
+    @Override
+    public LiveData<List<ServiceDay>> observeFaresById(int id) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM contract_types WHERE (customer_id = 0 OR customer_id =?)", 1);
+        int _argIndex = 1;
+        statement.bindLong(_argIndex, id);
+        return new ComputableLiveData<List<ServiceDay>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+            @Override
+            protected List<ServiceDay> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("contract_types") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                final Cursor _cursor = __db.query(statement);
+                try {
+                    final int _cursorIndexOfDateKey = _cursor.getColumnIndexOrThrow("id");
+                    final int _cursorIndexOfYear = _cursor.getColumnIndexOrThrow("etta_id");
+                    final int _cursorIndexOfMonth = _cursor.getColumnIndexOrThrow("ettb_id");
+                    final int _cursorIndexOfDay = _cursor.getColumnIndexOrThrow("customer_id");
+                    final int _cursorIndexOfActive = _cursor.getColumnIndexOrThrow("is_active");
+                    final int _cursorIndexOfSpecial = _cursor.getColumnIndexOrThrow("is_permitted_for_anonymous");
+                    final List<ServiceDay> _result = new ArrayList<ServiceDay>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final ServiceDay _item;
+                        _item = new ServiceDay();
+                        _item.dateKey = _cursor.getString(_cursorIndexOfDateKey);
+                        _item.year = _cursor.getInt(_cursorIndexOfYear);
+                        _item.month = _cursor.getInt(_cursorIndexOfMonth);
+                        if (_cursor.isNull(_cursorIndexOfDay)) {
+                            _item.day = null;
+                        } else {
+                            _item.day = _cursor.getInt(_cursorIndexOfDay);
+                        }
+                        final int _tmp;
+                        _tmp = _cursor.getInt(_cursorIndexOfActive);
+                        _item.active = _tmp != 0;
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfSpecial);
+                        _item.special = _tmp_1 != 0;
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                statement.release();
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public LiveData<List<Route>> observeTicketsFiltered(final int ownerId, final int ownerId1,
+                                                        final int ettaId, final int ettbId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE (customer_id = 0 OR customer_id =? OR customer_id =?) AND (etta_id =? AND ettb_id=?)", 4);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, ownerId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, ownerId1);
+        _argIndex = 3;
+        _statement.bindLong(_argIndex, ettaId);
+        _argIndex = 4;
+        _statement.bindLong(_argIndex, ettbId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        final ArrayMap<Long, ArrayList<Station>> customerProfilesMap = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> fixedRoutesMap = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttbId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfEttcId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfiles = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Contract _item;
+                            final boolean _tmpIsForAnonymous;
+                            final boolean _tmp;
+                            final ArrayList<String> _tmpOperators;
+                            final ArrayList<Integer> _tmpCheaperProfiles;
+                            final Integer _tmpCustomerId;
+                            final Integer _tmpPredefinedContractId;
+                            final HashMap<String, String> _tmpMetropolin;
+                            final Info _tmpInfo;
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfEttbId) && _cursor.isNull(_cursorIndexOfEttcId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfiles) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfDescription)) {
+                                _item = null;
+                            } else {
+                                if (_cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfDescription)) {
+                                    _tmpInfo = null;
+                                } else {
+                                    _tmpInfo = new Info();
+                                    final boolean _tmpEnabled;
+                                    final int _tmp_1;
+                                    _tmp_1 = _cursor.getInt(_cursorIndexOfEnabled);
+                                    _tmpEnabled = _tmp_1 != 0;
+                                    _tmpInfo.enabled = _tmpEnabled;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfTitle);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfDescription);
+                                }
+                                _item = new Contract();
+                                _item.id = _cursor.getInt(_cursorIndexOfId);
+                                _item.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpIsForAnonymous = _tmp_2 != 0;
+                                _item.isForAnonymous = _tmpIsForAnonymous;
+                                _item.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _item.ettbId = _cursor.getInt(_cursorIndexOfEttbId);
+                                _item.ettb = _cursor.getInt(_cursorIndexOfEttcId);
+                                _item.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_3;
+                                _tmp_3 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmp = _tmp_3 != 0;
+                                _item.monthlyFlexable = _tmp;
+                                _tmpOperators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _item.operators = _tmpOperators;
+                                _tmpCheaperProfiles = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfiles));
+                                _item.cheaperProfilesList = _tmpCheaperProfiles;
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpCustomerId = null;
+                                } else {
+                                    _tmpCustomerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                _item.customerId = _tmpCustomerId;
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpPredefinedContractId = null;
+                                } else {
+                                    _tmpPredefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _item.predefinedContractId = _tmpPredefinedContractId;
+                                _tmpMetropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropolin));
+                                _item.metropolin = _tmpMetropolin;
+                                _item.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _item.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _item.info = _tmpInfo;
+                            }
+                            final Route _item_1;
+                            _item_1 = new Route();
+                            ArrayList<Station> _tmpStopsCollection;
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                _tmpStopsCollection = customerProfilesMap.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    customerProfilesMap.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _item_1.stops = _tmpStopsCollection;
+                            }
+                            ArrayList<Line> _tmpLinesCollection;
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                _tmpLinesCollection = fixedRoutesMap.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    fixedRoutesMap.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _item_1.lines = _tmpLinesCollection;
+                            }
+                            _item_1.meta = _item;
+                            _result.add(_item_1);
+                        }
+                        fillCustomerProfiles(customerProfilesMap);
+                        fillPredefinedContracts(fixedRoutesMap);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    @Override
+    public LiveData<List<ServiceDay>> observeAllFares() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM contract_types WHERE (is_permitted_for_anonymous = 1)", 0);
+        return new ComputableLiveData<List<ServiceDay>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+            @Override
+            protected List<ServiceDay> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("contract_types") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                final Cursor _cursor = __db.query(statement);
+                try {
+                    final int _cursorIndexOfDateKey = _cursor.getColumnIndexOrThrow("id");
+                    final int _cursorIndexOfYear = _cursor.getColumnIndexOrThrow("etta_id");
+                    final int _cursorIndexOfMonth = _cursor.getColumnIndexOrThrow("ettb_id");
+                    final int _cursorIndexOfDay = _cursor.getColumnIndexOrThrow("customer_id");
+                    final int _cursorIndexOfActive = _cursor.getColumnIndexOrThrow("is_active");
+                    final int _cursorIndexOfSpecial = _cursor.getColumnIndexOrThrow("is_permitted_for_anonymous");
+                    final List<ServiceDay> _result = new ArrayList<ServiceDay>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final ServiceDay _item;
+                        _item = new ServiceDay();
+                        _item.dateKey = _cursor.getString(_cursorIndexOfDateKey);
+                        _item.year = _cursor.getInt(_cursorIndexOfYear);
+                        _item.month = _cursor.getInt(_cursorIndexOfMonth);
+                        if (_cursor.isNull(_cursorIndexOfDay)) {
+                            _item.day = null;
+                        } else {
+                            _item.day = _cursor.getInt(_cursorIndexOfDay);
+                        }
+                        final int _tmp;
+                        _tmp = _cursor.getInt(_cursorIndexOfActive);
+                        _item.active = _tmp != 0;
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfSpecial);
+                        _item.special = _tmp_1 != 0;
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                statement.release();
+            }
+        }.getLiveData();
+    }
+
+    private void fillPredefinedContracts(final ArrayMap<Long, ArrayList<Line>> map) {
+        final Set<Long> __mapKeySet = map.keySet();
+        if (__mapKeySet.isEmpty()) { return; }
+        // SQLite limits the number of bound arguments, so large maps are queried in chunks
+        if (map.size() > 999) {
+            ArrayMap<Long, ArrayList<Line>> _tmpInnerMap =
+                    new ArrayMap<Long, ArrayList<Line>>(999);
+            int _tmpInnerMapCount = 0;
+            for(int i = 0; i < map.size(); i++) {
+                _tmpInnerMap.put(map.keyAt(i), map.valueAt(i));
+                _tmpInnerMapCount++;
+                if (_tmpInnerMapCount == 999) {
+                    fillPredefinedContracts(_tmpInnerMap);
+                    _tmpInnerMap = new ArrayMap<Long, ArrayList<Line>>(999);
+                    _tmpInnerMapCount = 0;
+                }
+            }
+            if(_tmpInnerMapCount > 0) { fillPredefinedContracts(_tmpInnerMap); }
+            return;
+        }
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("SELECT `id`,`name`,`comment`,`operators`,`reform_areas` FROM `predefined_contract` WHERE `id` IN (");
+        final int _inputSize = __mapKeySet.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
+        int _argIndex = 1;
+        for (Long _item : __mapKeySet) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindLong(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        final Cursor _cursor = __db.query(_stmt);
+        try {
+            final int _itemKeyIndex = _cursor.getColumnIndex("id");
+            if (_itemKeyIndex == -1) {
+                return;
+            }
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+            final int _cursorIndexOfComment = _cursor.getColumnIndexOrThrow("comment");
+            final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+            final int _cursorIndexOfReformAreas = _cursor.getColumnIndexOrThrow("reform_areas");
+            while (_cursor.moveToNext()) {
+                final ArrayList<Line> _tmpRelation;
+                if (!_cursor.isNull(_itemKeyIndex)) {
+                    final long _tmpKey;
+                    _tmpKey = _cursor.getLong(_itemKeyIndex);
+                    _tmpRelation = map.get(_tmpKey);
+                    if (_tmpRelation != null) {
+                        final Line _item_1;
+                        _item_1 = new Line();
+                        _item_1.lineId = _cursor.getInt(_cursorIndexOfId);
+                        _item_1.name = _cursor.getString(_cursorIndexOfName);
+                        _item_1.code = _cursor.getString(_cursorIndexOfComment);
+                        final ArrayList<Integer> _tmpOperators;
+                        _tmpOperators = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfOperators));
+                        _item_1.stopIds = _tmpOperators;
+                        final ArrayList<Integer> _tmpReformAreas;
+                        _tmpReformAreas = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfReformAreas));
+                        _item_1.reverseStopIds = _tmpReformAreas;
+                        _tmpRelation.add(_item_1);
+                    }
+                }
+            }
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public LiveData<List<Route>> observeTicketsPage(final int ownerId, final int ownerId1, final int ettaId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contracts WHERE (customer_id = 0 OR customer_id =? OR customer_id =?) AND etta_id =?", 3);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, ownerId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, ownerId1);
+        _argIndex = 3;
+        _statement.bindLong(_argIndex, ettaId);
+        return new ComputableLiveData<List<Route>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected List<Route> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("customer_profile", "predefined_contract", "contracts") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                __db.beginTransaction();
+                try {
+                    final Cursor _cursor = __db.query(_statement);
+                    try {
+                        final ArrayMap<Long, ArrayList<Station>> customerProfilesMap = new ArrayMap<Long, ArrayList<Station>>();
+                        final ArrayMap<Long, ArrayList<Line>> fixedRoutesMap = new ArrayMap<Long, ArrayList<Line>>();
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                        final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                        final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                        final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                        final int _cursorIndexOfEttbId = _cursor.getColumnIndexOrThrow("ettb_id");
+                        final int _cursorIndexOfEttcId = _cursor.getColumnIndexOrThrow("ettb");
+                        final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                        final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                        final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                        final int _cursorIndexOfCheaperProfiles = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                        final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                        final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                        final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                        final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                        final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                        final int _cursorIndexOfEnabled = _cursor.getColumnIndexOrThrow("is_active");
+                        final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("validity_start_date");
+                        final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("validity_end_date");
+                        final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final Contract _item;
+                            final boolean _tmpIsForAnonymous;
+                            final boolean _tmp;
+                            final ArrayList<String> _tmpOperators;
+                            final ArrayList<Integer> _tmpCheaperProfiles;
+                            final Integer _tmpCustomerId;
+                            final Integer _tmpPredefinedContractId;
+                            final HashMap<String, String> _tmpMetropolin;
+                            final Info _tmpInfo;
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfEttbId) && _cursor.isNull(_cursorIndexOfEttcId) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfiles) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfDescription)) {
+                                _item = null;
+                            } else {
+                                if (_cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfDescription)) {
+                                    _tmpInfo = null;
+                                } else {
+                                    _tmpInfo = new Info();
+                                    final boolean _tmpEnabled;
+                                    final int _tmp_1;
+                                    _tmp_1 = _cursor.getInt(_cursorIndexOfEnabled);
+                                    _tmpEnabled = _tmp_1 != 0;
+                                    _tmpInfo.enabled = _tmpEnabled;
+                                    _tmpInfo.title = _cursor.getString(_cursorIndexOfTitle);
+                                    _tmpInfo.description = _cursor.getString(_cursorIndexOfDescription);
+                                }
+                                _item = new Contract();
+                                _item.id = _cursor.getInt(_cursorIndexOfId);
+                                _item.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                                final int _tmp_2;
+                                _tmp_2 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                                _tmpIsForAnonymous = _tmp_2 != 0;
+                                _item.isForAnonymous = _tmpIsForAnonymous;
+                                _item.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                                _item.ettbId = _cursor.getInt(_cursorIndexOfEttbId);
+                                _item.ettb = _cursor.getInt(_cursorIndexOfEttcId);
+                                _item.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                                final int _tmp_3;
+                                _tmp_3 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                                _tmp = _tmp_3 != 0;
+                                _item.monthlyFlexable = _tmp;
+                                _tmpOperators = JsonConverters.jsonToStringList(_cursor.getString(_cursorIndexOfOperators));
+                                _item.operators = _tmpOperators;
+                                _tmpCheaperProfiles = JsonConverters.jsonToIntList(_cursor.getString(_cursorIndexOfCheaperProfiles));
+                                _item.cheaperProfilesList = _tmpCheaperProfiles;
+                                if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                    _tmpCustomerId = null;
+                                } else {
+                                    _tmpCustomerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                                }
+                                _item.customerId = _tmpCustomerId;
+                                if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                    _tmpPredefinedContractId = null;
+                                } else {
+                                    _tmpPredefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                                }
+                                _item.predefinedContractId = _tmpPredefinedContractId;
+                                _tmpMetropolin = JsonConverters.jsonToMap(_cursor.getString(_cursorIndexOfMetropolin));
+                                _item.metropolin = _tmpMetropolin;
+                                _item.priority = _cursor.getInt(_cursorIndexOfPriority);
+                                _item.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                                _item.info = _tmpInfo;
+                            }
+                            final Route _item_1;
+                            _item_1 = new Route();
+                            ArrayList<Station> _tmpStopsCollection;
+                            if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                                final Long _tmpKey;
+                                _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                                _tmpStopsCollection = customerProfilesMap.get(_tmpKey);
+                                if (_tmpStopsCollection == null) {
+                                    _tmpStopsCollection = new ArrayList<Station>();
+                                    customerProfilesMap.put(_tmpKey, _tmpStopsCollection);
+                                }
+                                _item_1.stops = _tmpStopsCollection;
+                            }
+                            ArrayList<Line> _tmpLinesCollection;
+                            if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                                final Long _tmpKey_1;
+                                _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                                _tmpLinesCollection = fixedRoutesMap.get(_tmpKey_1);
+                                if (_tmpLinesCollection == null) {
+                                    _tmpLinesCollection = new ArrayList<Line>();
+                                    fixedRoutesMap.put(_tmpKey_1, _tmpLinesCollection);
+                                }
+                                _item_1.lines = _tmpLinesCollection;
+                            }
+                            _item_1.meta = _item;
+                            _result.add(_item_1);
+                        }
+                        fillCustomerProfiles(customerProfilesMap);
+                        fillPredefinedContracts(fixedRoutesMap);
+                        __db.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        }.getLiveData();
+    }
+
+    // ---- from ContractDaoImpl.7 ----
+    @Override
+    public LiveData<List<ServiceDay>> observeFaresPage(int customerId,
+                                                       int customerId2) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM contract_types WHERE (customer_id = 0 OR customer_id =? OR customer_id =?)", 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, customerId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, customerId2);
+        return new ComputableLiveData<List<ServiceDay>>(__db.getQueryExecutor()) {
+            private InvalidationTracker.Observer _observer;
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+
+            @Override
+            protected List<ServiceDay> compute() {
+                if (_observer == null) {
+                    _observer = new InvalidationTracker.Observer("contract_types") {
+                        @Override
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
+                        }
+                    };
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                }
+                final Cursor _cursor = __db.query(_statement);
+                try {
+                    final int _cursorIndexOfDateKey = _cursor.getColumnIndexOrThrow("id");
+                    final int _cursorIndexOfYear = _cursor.getColumnIndexOrThrow("etta_id");
+                    final int _cursorIndexOfMonth = _cursor.getColumnIndexOrThrow("ettb_id");
+                    final int _cursorIndexOfDay = _cursor.getColumnIndexOrThrow("customer_id");
+                    final int _cursorIndexOfActive = _cursor.getColumnIndexOrThrow("is_active");
+                    final int _cursorIndexOfSpecial = _cursor.getColumnIndexOrThrow("is_permitted_for_anonymous");
+                    final List<ServiceDay> _result = new ArrayList<ServiceDay>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final ServiceDay _item;
+                        _item = new ServiceDay();
+                        _item.dateKey = _cursor.getString(_cursorIndexOfDateKey);
+                        _item.year = _cursor.getInt(_cursorIndexOfYear);
+                        _item.month = _cursor.getInt(_cursorIndexOfMonth);
+                        if (_cursor.isNull(_cursorIndexOfDay)) {
+                            _item.day = null;
+                        } else {
+                            _item.day = _cursor.getInt(_cursorIndexOfDay);
+                        }
+                        final int _tmp;
+                        _tmp = _cursor.getInt(_cursorIndexOfActive);
+                        _item.active = _tmp != 0;
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfSpecial);
+                        _item.special = _tmp_1 != 0;
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+        }.getLiveData();
+    }
+
+    private void fillCustomerProfiles(final ArrayMap<Long, ArrayList<Station>> _map) {
+        final Set<Long> __mapKeySet = _map.keySet();
+        if (__mapKeySet.isEmpty()) {
+            return;
+        }
+        // SQLite caps the number of bound arguments, so large key sets are queried in batches of 999
+        if (_map.size() > 999) {
+            ArrayMap<Long, ArrayList<Station>> _tmpInnerMap = new ArrayMap<Long, ArrayList<Station>>(999);
+            int _tmpInnerMapKeyCount = 0;
+            final int __mapKeySetSize = _map.size();
+            int __tmpIndex = 0;
+            while (__tmpIndex < __mapKeySetSize) {
+                _tmpInnerMap.put(_map.keyAt(__tmpIndex), _map.valueAt(__tmpIndex));
+                __tmpIndex++;
+                _tmpInnerMapKeyCount++;
+                if (_tmpInnerMapKeyCount == 999) {
+                    fillCustomerProfiles(_tmpInnerMap);
+                    _tmpInnerMap = new ArrayMap<Long, ArrayList<Station>>(999);
+                    _tmpInnerMapKeyCount = 0;
+                }
+            }
+            if (_tmpInnerMapKeyCount > 0) {
+                fillCustomerProfiles(_tmpInnerMap);
+            }
+            return;
+        }
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("SELECT `id`,`name` FROM `customer_profile` WHERE `id` IN (");
+        final int _inputSize = __mapKeySet.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final int _argCount = 0 + _inputSize;
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
+        int _argIndex = 1;
+        for (Long _item : __mapKeySet) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindLong(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        final Cursor _cursor = __db.query(_stmt);
+        try {
+            final int _itemKeyIndex = _cursor.getColumnIndex("id");
+            if (_itemKeyIndex == -1) {
+                return;
+            }
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+            while (_cursor.moveToNext()) {
+                final long _tmpKey;
+                if (_cursor.isNull(_itemKeyIndex)) {
+                    continue;
+                }
+                _tmpKey = _cursor.getLong(_itemKeyIndex);
+                final ArrayList<Station> _list = _map.get(_tmpKey);
+                if (_list != null) {
+                    final Station _item_1;
+                    _item_1 = new Station();
+                    _item_1.stopId = _cursor.getInt(_cursorIndexOfId);
+                    _item_1.name = _cursor.getString(_cursorIndexOfName);
+                    _list.add(_item_1);
+                }
+            }
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public List<Route> getTicketsNow(int customerId) {
+        final String _sql = "SELECT * FROM contracts WHERE customer_id = 0 OR customer_id =?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, customerId);
+        __db.beginTransaction();
+        try {
+            final Cursor _cursor = __db.query(_statement);
+            try {
+                final ArrayMap<Long, ArrayList<Station>> _collectionStations = new ArrayMap<Long, ArrayList<Station>>();
+                final ArrayMap<Long, ArrayList<Line>> _collectionLines = new ArrayMap<Long, ArrayList<Line>>();
+                final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                final int _cursorIndexOfCode = _cursor.getColumnIndexOrThrow("ettb_id");
+                final int _cursorIndexOfCategory = _cursor.getColumnIndexOrThrow("ettb");
+                final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                final int _cursorIndexOfActive = _cursor.getColumnIndexOrThrow("is_active");
+                final int _cursorIndexOfStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                final int _cursorIndexOfEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    final Route _item;
+                    final Contract _tmpMeta;
+                    // A row whose contract columns are all null carries no contract
+                    if ((_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfCode) && _cursor.isNull(_cursorIndexOfCategory) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfActive) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate))) {
+                        _tmpMeta = null;
+                    } else {
+                        final Info _tmpInfo;
+                        if (_cursor.isNull(_cursorIndexOfActive) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                            _tmpInfo = null;
+                        } else {
+                            _tmpInfo = new Info();
+                            final int _tmp;
+                            _tmp = _cursor.getInt(_cursorIndexOfActive);
+                            _tmpInfo.enabled = _tmp != 0;
+                            _tmpInfo.title = _cursor.getString(_cursorIndexOfStartDate);
+                            _tmpInfo.description = _cursor.getString(_cursorIndexOfEndDate);
+                        }
+                        _tmpMeta = new Contract();
+                        _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                        _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                        _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                        _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                        _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfCode);
+                        _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfCategory);
+                        _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                        final int _tmp_2;
+                        _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                        _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                        final String _tmp_3;
+                        _tmp_3 = _cursor.getString(_cursorIndexOfOperators);
+                        _tmpMeta.operators = JsonConverters.jsonToStringList(_tmp_3);
+                        final String _tmp_4;
+                        _tmp_4 = _cursor.getString(_cursorIndexOfCheaperProfilesList);
+                        _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_tmp_4);
+                        if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                            _tmpMeta.customerId = null;
+                        } else {
+                            _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                            _tmpMeta.predefinedContractId = null;
+                        } else {
+                            _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                        }
+                        final String _tmp_5;
+                        _tmp_5 = _cursor.getString(_cursorIndexOfMetropolin);
+                        _tmpMeta.metropolin = JsonConverters.jsonToMap(_tmp_5);
+                        _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                        _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                        _tmpMeta.info = _tmpInfo;
+                    }
+                    _item = new Route();
+                    if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                        final long _tmpKey;
+                        _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                        ArrayList<Station> _tmpStopsCollection = _collectionStations.get(_tmpKey);
+                        if (_tmpStopsCollection == null) {
+                            _tmpStopsCollection = new ArrayList<Station>();
+                            _collectionStations.put(_tmpKey, _tmpStopsCollection);
+                        }
+                        _item.stops = _tmpStopsCollection;
+                    }
+                    if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                        final long _tmpKey_1;
+                        _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                        ArrayList<Line> _tmpLinesCollection = _collectionLines.get(_tmpKey_1);
+                        if (_tmpLinesCollection == null) {
+                            _tmpLinesCollection = new ArrayList<Line>();
+                            _collectionLines.put(_tmpKey_1, _tmpLinesCollection);
+                        }
+                        _item.lines = _tmpLinesCollection;
+                    }
+                    _item.meta = _tmpMeta;
+                    _result.add(_item);
+                }
+                fillCustomerProfiles(_collectionStations);
+                fillPredefinedContracts(_collectionLines);
+                __db.setTransactionSuccessful();
+                return _result;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<Route> getTicketsRangeNow(int customerId,
+                                          int customerId2) {
+        final String _sql = "SELECT * FROM contracts WHERE customer_id = 0 OR customer_id =? OR customer_id =?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, customerId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, customerId2);
+        __db.beginTransaction();
+        try {
+            final Cursor _cursor = __db.query(_statement);
+            try {
+                final ArrayMap<Long, ArrayList<Station>> _collectionStations = new ArrayMap<Long, ArrayList<Station>>();
+                final ArrayMap<Long, ArrayList<Line>> _collectionLines = new ArrayMap<Long, ArrayList<Line>>();
+                final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                final int _cursorIndexOfPriceCents = _cursor.getColumnIndexOrThrow("priceCents");
+                final int _cursorIndexOfIsForAnonymous = _cursor.getColumnIndexOrThrow("isForAnonymous");
+                final int _cursorIndexOfEttaId = _cursor.getColumnIndexOrThrow("etta_id");
+                final int _cursorIndexOfCode = _cursor.getColumnIndexOrThrow("ettb_id");
+                final int _cursorIndexOfCategory = _cursor.getColumnIndexOrThrow("ettb");
+                final int _cursorIndexOfCounterValue = _cursor.getColumnIndexOrThrow("counter_value");
+                final int _cursorIndexOfMonthlyFlexable = _cursor.getColumnIndexOrThrow("monthlyFlexable");
+                final int _cursorIndexOfOperators = _cursor.getColumnIndexOrThrow("operators");
+                final int _cursorIndexOfCheaperProfilesList = _cursor.getColumnIndexOrThrow("cheaperProfilesList");
+                final int _cursorIndexOfCustomerId = _cursor.getColumnIndexOrThrow("customer_id");
+                final int _cursorIndexOfPredefinedContractId = _cursor.getColumnIndexOrThrow("predefined_contract_id");
+                final int _cursorIndexOfMetropolin = _cursor.getColumnIndexOrThrow("metropolin");
+                final int _cursorIndexOfPriority = _cursor.getColumnIndexOrThrow("priority");
+                final int _cursorIndexOfBarcode = _cursor.getColumnIndexOrThrow("barcode");
+                final int _cursorIndexOfActive = _cursor.getColumnIndexOrThrow("is_active");
+                final int _cursorIndexOfStartDate = _cursor.getColumnIndexOrThrow("validity_start_date");
+                final int _cursorIndexOfEndDate = _cursor.getColumnIndexOrThrow("validity_end_date");
+                final List<Route> _result = new ArrayList<Route>(_cursor.getCount());
+                while (_cursor.moveToNext()) {
+                    final Route _item;
+                    final Contract _tmpMeta;
+                    // A row whose contract columns are all null carries no contract
+                    if ((_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfPriceCents) && _cursor.isNull(_cursorIndexOfIsForAnonymous) && _cursor.isNull(_cursorIndexOfEttaId) && _cursor.isNull(_cursorIndexOfCode) && _cursor.isNull(_cursorIndexOfCategory) && _cursor.isNull(_cursorIndexOfCounterValue) && _cursor.isNull(_cursorIndexOfMonthlyFlexable) && _cursor.isNull(_cursorIndexOfOperators) && _cursor.isNull(_cursorIndexOfCheaperProfilesList) && _cursor.isNull(_cursorIndexOfCustomerId) && _cursor.isNull(_cursorIndexOfPredefinedContractId) && _cursor.isNull(_cursorIndexOfMetropolin) && _cursor.isNull(_cursorIndexOfPriority) && _cursor.isNull(_cursorIndexOfBarcode) && _cursor.isNull(_cursorIndexOfActive) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate))) {
+                        _tmpMeta = null;
+                    } else {
+                        final Info _tmpInfo;
+                        if (_cursor.isNull(_cursorIndexOfActive) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate)) {
+                            _tmpInfo = null;
+                        } else {
+                            _tmpInfo = new Info();
+                            final int _tmp;
+                            _tmp = _cursor.getInt(_cursorIndexOfActive);
+                            _tmpInfo.enabled = _tmp != 0;
+                            _tmpInfo.title = _cursor.getString(_cursorIndexOfStartDate);
+                            _tmpInfo.description = _cursor.getString(_cursorIndexOfEndDate);
+                        }
+                        _tmpMeta = new Contract();
+                        _tmpMeta.id = _cursor.getInt(_cursorIndexOfId);
+                        _tmpMeta.priceCents = _cursor.getInt(_cursorIndexOfPriceCents);
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfIsForAnonymous);
+                        _tmpMeta.isForAnonymous = _tmp_1 != 0;
+                        _tmpMeta.ettaId = _cursor.getInt(_cursorIndexOfEttaId);
+                        _tmpMeta.ettbId = _cursor.getInt(_cursorIndexOfCode);
+                        _tmpMeta.ettb = _cursor.getInt(_cursorIndexOfCategory);
+                        _tmpMeta.counterValue = _cursor.getInt(_cursorIndexOfCounterValue);
+                        final int _tmp_2;
+                        _tmp_2 = _cursor.getInt(_cursorIndexOfMonthlyFlexable);
+                        _tmpMeta.monthlyFlexable = _tmp_2 != 0;
+                        final String _tmp_3;
+                        _tmp_3 = _cursor.getString(_cursorIndexOfOperators);
+                        _tmpMeta.operators = JsonConverters.jsonToStringList(_tmp_3);
+                        final String _tmp_4;
+                        _tmp_4 = _cursor.getString(_cursorIndexOfCheaperProfilesList);
+                        _tmpMeta.cheaperProfilesList = JsonConverters.jsonToIntList(_tmp_4);
+                        if (_cursor.isNull(_cursorIndexOfCustomerId)) {
+                            _tmpMeta.customerId = null;
+                        } else {
+                            _tmpMeta.customerId = _cursor.getInt(_cursorIndexOfCustomerId);
+                        }
+                        if (_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                            _tmpMeta.predefinedContractId = null;
+                        } else {
+                            _tmpMeta.predefinedContractId = _cursor.getInt(_cursorIndexOfPredefinedContractId);
+                        }
+                        final String _tmp_5;
+                        _tmp_5 = _cursor.getString(_cursorIndexOfMetropolin);
+                        _tmpMeta.metropolin = JsonConverters.jsonToMap(_tmp_5);
+                        _tmpMeta.priority = _cursor.getInt(_cursorIndexOfPriority);
+                        _tmpMeta.barcode = _cursor.getString(_cursorIndexOfBarcode);
+                        _tmpMeta.info = _tmpInfo;
+                    }
+                    _item = new Route();
+                    if (!_cursor.isNull(_cursorIndexOfCustomerId)) {
+                        final long _tmpKey;
+                        _tmpKey = _cursor.getLong(_cursorIndexOfCustomerId);
+                        ArrayList<Station> _tmpStopsCollection = _collectionStations.get(_tmpKey);
+                        if (_tmpStopsCollection == null) {
+                            _tmpStopsCollection = new ArrayList<Station>();
+                            _collectionStations.put(_tmpKey, _tmpStopsCollection);
+                        }
+                        _item.stops = _tmpStopsCollection;
+                    }
+                    if (!_cursor.isNull(_cursorIndexOfPredefinedContractId)) {
+                        final long _tmpKey_1;
+                        _tmpKey_1 = _cursor.getLong(_cursorIndexOfPredefinedContractId);
+                        ArrayList<Line> _tmpLinesCollection = _collectionLines.get(_tmpKey_1);
+                        if (_tmpLinesCollection == null) {
+                            _tmpLinesCollection = new ArrayList<Line>();
+                            _collectionLines.put(_tmpKey_1, _tmpLinesCollection);
+                        }
+                        _item.lines = _tmpLinesCollection;
+                    }
+                    _item.meta = _tmpMeta;
+                    _result.add(_item);
+                }
+                fillCustomerProfiles(_collectionStations);
+                fillPredefinedContracts(_collectionLines);
+                __db.setTransactionSuccessful();
+                return _result;
+            } finally {
+                _cursor.close();
+                _statement.release();
+            }
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -54,25 +54,25 @@ public class NfcSupportDaoImpl extends NfcSupportDao {
 
             @Override
             protected void finalize() {
-                _statement.o();
+                _statement.release();
             }
 
             @Override
             protected IntHolder compute() {
                 if (_observer == null) {
-                    _observer = new Observer("") {
+                    _observer = new Observer("nfc_support") {
                         @Override
                         public void onInvalidated(Set<String> tables) {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 __db.beginTransaction();
                 try {
                     final Cursor _cursor = __db.query(_statement);
                     try {
-                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("");
+                        final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                         final int _cursorIndexOfNfcSupport = _cursor.getColumnIndexOrThrow("nfcSupport");
                         final IntHolder _result;
                         if(_cursor.moveToFirst()) {

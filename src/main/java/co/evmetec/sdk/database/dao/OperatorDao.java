@@ -7,4 +7,6 @@ import java.util.List;
 public abstract class OperatorDao {
 
     abstract public void insertOperators(List<Option> val);
+
+    abstract public void clear();
 }

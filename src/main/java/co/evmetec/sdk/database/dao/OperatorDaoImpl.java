@@ -42,4 +42,15 @@ public class OperatorDaoImpl extends OperatorDao {
             __db.endTransaction();
         }
     }
+
+    @Override
+    public void clear() {
+        __db.beginTransaction();
+        try {
+            __db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM operators");
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
 }

@@ -81,19 +81,19 @@ public class PrePaidStationDaoImpl extends PrePaidStationDao {
 
             @Override
             protected void finalize() {
-                _statement.o();
+                _statement.release();
             }
 
             @Override
             protected ServiceDayList compute() {
                 if (_observer == null) {
-                    _observer = new Observer("") {
+                    _observer = new Observer("pre_paid_stations") {
                         @Override
                         public void onInvalidated(Set<String> tables) {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 __db.beginTransaction();
                 try {

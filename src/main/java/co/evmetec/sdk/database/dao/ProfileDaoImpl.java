@@ -29,23 +29,23 @@ public class ProfileDaoImpl extends ProfileDao {
 
             @Override
             protected void finalize() {
-                _statement.o();
+                _statement.release();
             }
 
             @Override
             protected List<Station> compute() {
                 if (_observer == null) {
-                    _observer = new Observer("") {
+                    _observer = new Observer("customer_profile") {
                         @Override
                         public void onInvalidated(Set<String> tables) {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
-                    final int _cursorIndexOfStopId = _cursor.getColumnIndexOrThrow("");
+                    final int _cursorIndexOfStopId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
                     final List<Station> _result = new ArrayList<Station>(_cursor.getCount());
                     while(_cursor.moveToNext()) {

@@ -40,33 +40,33 @@ public abstract class ReplaceableDao {
 
     public abstract List<Route> getTicketsNow(int index);
 
-    public abstract LiveData<List<Route>> observeTicketsRange(int start, int end);
-
     public abstract List<Route> getTicketsRangeNow(int start, int end);
 
     public abstract LiveData<List<Route>> observeTicketsPage(int startOff, int endOff, int amount);
 
-    public abstract LiveData<List<Route>> observeTicketsByUser(int id);
-
     public abstract LiveData<List<Route>> observeTicketsByStation(int id);
-
-    public abstract LiveData<List<Route>> observeTicketsByUserRange(int id, int start, int end);
 
     public abstract LiveData<List<Route>> observeTicketsFiltered(int start, int end, int stat, int amount);
 
-    public abstract LiveData<List<Route>> observeTicketsSorted(int type, int amount);
-
-    public abstract LiveData<List<Route>> observeTicketsByDateRange(int start, int end);
+    public abstract LiveData<List<Route>> observeTicketsSorted(int customerId, int ettaId, int ettbId);
 
     public abstract LiveData<List<Route>> observePendingTicketsFor(int id);
-
-    public abstract LiveData<List<Route>> observePendingTickets();
 
     public abstract List<Route> getPendingTicketsNow();
 
     public abstract LiveData<List<Route>> observePendingTicketsRange(int start, int end);
 
-    public abstract LiveData<List<Route>> observeAllTickets();
-
     public abstract LiveData<List<Route>> observeRecentTickets();
+
+    public abstract LiveData<List<Route>> observeAllContracts();
+
+    public abstract LiveData<List<Route>> observeContractsByEttaAndEttb(int etta, int ettb);
+
+    public abstract LiveData<List<Route>> observeAnonymousContracts();
+
+    public abstract LiveData<List<Route>> observeAnonymousContracts(int ettaId);
+
+    public abstract LiveData<List<Route>> observeCustomerContracts(int customerId, int ettaId);
+
+    public abstract LiveData<List<Route>> observePublicContracts(int ettaId, int ettbId);
 }

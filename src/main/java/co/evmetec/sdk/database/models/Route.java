@@ -23,18 +23,18 @@ public class Route implements HravKavCard, Comparable<Route>, Serializable {
 
     @Override
     public ArrayList<String> getLabels() {
-        return this.meta.labels;
+        return this.meta.operators;
     }
 
     @Override
     public String getSerialNumber() {
         // The serial number is the first label, so meta needs at least one label.
-        return this.meta.labels.get(0);
+        return this.meta.operators.get(0);
     }
 
     @Override
     public Info getCardRecord() {
-        return this.meta.cardRecord;
+        return this.meta.info;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class Route implements HravKavCard, Comparable<Route>, Serializable {
 
     @Override
     public boolean isValid() {
-        return this.meta.valid;
+        return this.meta.info != null && this.meta.info.enabled;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class Route implements HravKavCard, Comparable<Route>, Serializable {
 
     @Override
     public int getStatus() {
-        return this.meta.status;
+        return this.meta.ettaId;
     }
 
     @Override
@@ -77,26 +77,26 @@ public class Route implements HravKavCard, Comparable<Route>, Serializable {
 
     @Override
     public int getCounter() {
-        return this.meta.counter;
+        return this.meta.counterValue;
     }
 
     @Override
     public int getPurchaseCount() {
-        return this.meta.purchaseCount;
+        return this.meta.ettbId;
     }
 
     @Override
     public int getTransactionCount() {
-        return this.meta.transactionCount;
+        return this.meta.priceCents;
     }
 
     @Override
     public ArrayList<Integer> getEventIds() {
-        return this.meta.eventIds;
+        return this.meta.cheaperProfilesList;
     }
 
     public HashMap<String, String> getLabels2() {
-        return this.meta.labelMap;
+        return this.meta.metropolin;
     }
 
     @Override
@@ -104,10 +104,10 @@ public class Route implements HravKavCard, Comparable<Route>, Serializable {
 
         // Routes sort by priority, highest first, unless either has status 6; then counter
         // decides, lowest first. Example: priorities 3 and 7 put the 7 route first.
-        if ((this.meta.status != 6) && (route.getStatus() != 6)) {
+        if ((this.meta.ettaId != 6) && (route.getStatus() != 6)) {
             return route.meta.priority - this.meta.priority; // Sort in descending order
         } else {
-            return this.meta.counter - route.getCounter(); // Sort in ascending order
+            return this.meta.counterValue - route.getCounter(); // Sort in ascending order
         }
     }
 }

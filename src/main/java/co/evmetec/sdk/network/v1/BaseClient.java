@@ -27,7 +27,7 @@ public abstract class BaseClient {
         }
         HttpLoggingInterceptor logging =
                 new HttpLoggingInterceptor(BaseClient::logInfo);
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Keep the signed token out of the log output.
         logging.redactHeader("Authorization");
 
@@ -39,9 +39,9 @@ public abstract class BaseClient {
         CertificatePinner certificatePinner = certificatePinnerBuilder.build();
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.a(oauthInterceptor);
-        okHttpClientBuilder.a(logging);
-        okHttpClientBuilder.J(90, TimeUnit.SECONDS);
+        okHttpClientBuilder.addInterceptor(oauthInterceptor);
+        okHttpClientBuilder.addInterceptor(logging);
+        okHttpClientBuilder.readTimeout(90, TimeUnit.SECONDS);
         okHttpClientBuilder.certificatePinner(certificatePinner);
 
         OkHttpClient okClient = okHttpClientBuilder.build();
@@ -59,7 +59,7 @@ public abstract class BaseClient {
 
     public static Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        m.a.a.g_2.a(gsonBuilder);
+        org.aaronhe.threetengson.ThreeTenGsonAdapter.registerAll(gsonBuilder);
         return gsonBuilder.create();
     }
 

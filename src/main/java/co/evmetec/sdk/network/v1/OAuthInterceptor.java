@@ -40,7 +40,7 @@ public class OAuthInterceptor implements Interceptor {
             final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
-            return buffer.c0();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }
@@ -68,10 +68,10 @@ public class OAuthInterceptor implements Interceptor {
 
         request = request
                 .newBuilder()
-                .c("Authorization", authorization)
-                .c("Accept-Language",getAcceptLanguage())
-                .c("User-Agent", userAgent)
-                .c("App-Version", appVersion)
+                .header("Authorization", authorization)
+                .header("Accept-Language",getAcceptLanguage())
+                .header("User-Agent", userAgent)
+                .header("App-Version", appVersion)
                 .build();
         return chain.proceed(request);
     }

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.apprating;
 
+import com.welbebex.core.ViewIds;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,19 +44,19 @@ import java.security.SignatureException;
  * in RatingPrefs, which maybeShowRating reads to decide whether the prompt appears again.
  */
 public class AppRatingDialogActivity extends BaseActivity implements RatingBar.OnRatingChangedListener{
-    @BindView
+    @BindView(ViewIds.cardView)
     CardView mCardView;
-    @BindView
+    @BindView(ViewIds.ratingBar)
     RatingBar mRatingBar;
-    @BindView
+    @BindView(ViewIds.heart)
     View mHeart;
-    @BindView
+    @BindView(ViewIds.btnSendFeedback)
     PbTextView mBtnSendFeedback;
-    @BindView
+    @BindView(ViewIds.btnNoThanks)
     PbTextView mBtnNoThanks;
-    @BindView
+    @BindView(ViewIds.btnRemindMeLater)
     PbTextView mBtnRemindMeLater;
-    @BindView
+    @BindView(ViewIds.background)
     View mBackground;
 
     private ViewFader sendFeedbackFade;
@@ -135,21 +136,21 @@ public class AppRatingDialogActivity extends BaseActivity implements RatingBar.O
         RatingPrefs.setLastShown(AppVersion.getVersionName());
     }
 
-    @OnClick
+    @OnClick(ViewIds.btnNoThanks)
     public void onNoThanks(View v)
     {
         RatingPrefs.setUserClickedNoThanks();
         finish();
     }
 
-    @OnClick
+    @OnClick(ViewIds.btnRemindMeLater)
     public void onRemindMeLater(View v)
     {
         RatingPrefs.setRemindMeLater();
         finish();
     }
 
-    @OnClick
+    @OnClick(ViewIds.btnSendFeedback)
     public void onSendFeedback(View v)
     {
         // Rating 0 matches no case, so the button does nothing until a star is chosen.

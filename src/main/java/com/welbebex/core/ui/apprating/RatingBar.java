@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.apprating;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -25,9 +26,9 @@ import java.util.List;
 public class RatingBar extends LinearLayout {
     @BindViews
     List<ImageView> mStars;
-    @BindView
+    @BindView(ViewIds.starZero)
     ImageView mStarZero;
-    @BindView
+    @BindView(ViewIds.starAll)
     ImageView mStarAll;
 
     private int rating;

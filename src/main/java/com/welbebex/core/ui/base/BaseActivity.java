@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.base;
 
+import com.welbebex.core.ViewIds;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -56,7 +57,7 @@ import com.welbebex.core.analytics2.MixpanelPeopleUpdater;
 import com.welbebex.core.analytics2.MixpanelPropertiesProvider;
 import com.welbebex.core.analytics2.MixpanelTracker;
 import com.welbebex.core.db.DatabaseManager;
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.events.DatabaseDeleteEvent;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.logs.LogViewerDialog;
@@ -125,6 +126,8 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -141,6 +144,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import org.michaelevans.aftermath.Aftermath;
 
+import timber.log.Timber;
+
 /**
  * Base for the app's activities. Subclasses give the layout via getLayoutId() and finish setup in
  * onCreated(). Receivers, polling and the shake listener are started in onResume and stopped in
@@ -151,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
     private final static int RESOLVE_ERROR = 1001;
     private static final int PERMISSION_REQUEST_STORAGE = 9010;
     protected Handler mHandler;
-    @BindView
+    @BindView(ViewIds.toolbar)
     protected Toolbar mToolbar;
     protected boolean mAnimatedAlready;
     protected boolean mOpenedFromPush;
@@ -200,13 +205,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
     public synchronized void buildGoogleApiClient() {
         GoogleApiCallbacks callbacks = new GoogleApiCallbacks(this);
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(callbacks);
-        builder.c(callbacks);
-        builder.a(f.e.a.c.c.c.c);
-        if (this instanceof BaseLocationAwareActivity) builder.a(com.google.android.gms.location.e_2.c);
+        builder.addConnectionCallbacks(callbacks);
+        builder.addOnConnectionFailedListener(callbacks);
+        builder.addApi(SafetyNet.API);
+        if (this instanceof BaseLocationAwareActivity) builder.addApi(LocationServices.API);
         mGoogleApiClient = builder.build();
-        mGoogleApiClient.m(callbacks);
-        mGoogleApiClient.d();
+        mGoogleApiClient.registerConnectionCallbacks(callbacks);
+        mGoogleApiClient.connect();
     }
 
     public void callOnUpClicked() {
@@ -402,10 +407,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
             GoogleAnalyticsTracker.sendEvent("AddPaymentDevice", "Click", "Menu-PaymentDevice");
         }
 
-        PaymentMethodsListActivity.start(BaseActivity.this);
+        PaymentMethodsListActivity.start4(BaseActivity.this);
     }
 
-    @OnClick
+    @OnClick(ViewIds.faqButton)
     @Optional
     public void onFAQ(View v) {
         HelpLinks.openUrl(this, null);
@@ -449,7 +454,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
             from = PinStartScreen.Settings;
         }
 
-        ResetPinCodePhoneActivity.start(this, from);
+        ResetPinCodePhoneActivity.start3(this, from);
     }
 
     public void onEvmeTecMap() {
@@ -473,7 +478,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
 
     protected void onMenuKeyPressed() {
         if (getToolbar() != null) {
-            getToolbar().O();
+            getToolbar().showOverflowMenu();
         }
     }
 
@@ -512,7 +517,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
     public void onRefreshActivity() {
         if (mSyncWaiter != null) mSyncWaiter.retry();
 
-        PhaseState.dispatch(new PhaseState.PhaseStateDispatchListener() {
+        PhaseState.dispatch(new PhaseState.PhaseListener() {
             @Override
             public void onRunning() {
                 ErrorLogger.report(new PayBoxException("TOS needs to be re-approved"));
@@ -552,7 +557,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
         mMixPanelDataMap.put(ev, data);
     }
 
-    @OnClick
+    @OnClick(ViewIds.supportButton)
     @Optional
     public void onSupport(View v) {
         // The web support page is used only in HelpAndServiceActivity when the region resolves to
@@ -630,7 +635,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
                 // Reached only after PushOpened was tracked, and onCreate tracks that only when a
                 // payload exists.
                 if (mPushNotificationPayload.isMarketingOrInformation()) {
-                    getMixPanel().C().i("mixpanel_push_titles", mPushNotificationPayload.getTitle());
+                    getMixPanel().getPeople().set("mixpanel_push_titles", mPushNotificationPayload.getTitle());
                 }
         }
     }
@@ -672,11 +677,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
      * before using it.
      */
     private void initFacebook() {
-        if (!WelbeBexLibs.Facebook.isEnabled()) {
+        if (!WelbeBexLibs.Facebook.isReady()) {
             return;
         }
         mFbCbManager = CallbackManager.Factory.create();
-        mAccessTokenTracker = new FbAccessTokenTracker(this);
+        mAccessTokenTracker = new FbAccessTokenListener(this);
 
         DeferredLinkFetcher.fetchDeferredLink(this);
     }
@@ -719,7 +724,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
                         if ((lastShakeTime + 3000) < now) lastShakeTime = 0;
 
                         lastShakeTime = now;
-                        n.a.a.a("############### SHAKE DETECTED ##################" + mAccel);
+                        Timber.d("############### SHAKE DETECTED ##################" + mAccel);
                         // The tag lookup keeps a second shake from stacking another log dialog.
                         if (getSupportFragmentManager().findFragmentByTag("QaDialogFragment") == null) {
                             LogViewerDialog.newInstance().show(getSupportFragmentManager(), "QaDialogFragment");
@@ -733,7 +738,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
             };
 
         } catch (Exception e) {
-            n.a.a.d(e);
+            Timber.e(e);
         }
     }
 
@@ -743,7 +748,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
 
         if (getSupportActionBar() == null) return;
 
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
     }
 
@@ -799,9 +804,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
         Intent upIntent = new Intent(this, WelbeBexKit.getMainActivityClass());
         upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
-            TaskStackBuilder stackBuilder = TaskStackBuilder.g(this);
-            stackBuilder.c(upIntent);
-            stackBuilder.h();
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+            stackBuilder.addNextIntentWithParentStack(upIntent);
+            stackBuilder.startActivities();
             supportFinishAfterTransition();
         } else {
             NavUtils.navigateUpTo(this, upIntent);
@@ -848,7 +853,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
                 setTitle(label);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            n.a.a.d(e);
+            Timber.e(e);
         }
     }
 
@@ -912,7 +917,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -1026,8 +1031,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
     protected void onStop() {
         PinCodeSessionStore.expireIfStale();
 
-        mGoogleApiClient.e();
-        EventBus.getDefault().q(this);
+        mGoogleApiClient.disconnect();
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }
@@ -1132,8 +1137,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
             mUnbinder.unbind();
         }
 
-        if (WelbeBexLibs.Facebook.isEnabled() && mAccessTokenTracker != null) {
-            mAccessTokenTracker.e();
+        if (WelbeBexLibs.Facebook.isReady() && mAccessTokenTracker != null) {
+            mAccessTokenTracker.stopTracking();
         }
 
         // Clearing the handler makes onPostResume skip posting after destroy.
@@ -1183,7 +1188,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
         Aftermath.onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (WelbeBexLibs.Facebook.isEnabled()) {
+        if (WelbeBexLibs.Facebook.isReady()) {
             mFbCbManager.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -1196,8 +1201,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
         if (requestCode == RESOLVE_ERROR) {
             mResolvingError = false;
             if (resultCode == RESULT_OK) {
-                if (!mGoogleApiClient.l() && !mGoogleApiClient.k()) {
-                    mGoogleApiClient.d();
+                if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
+                    mGoogleApiClient.connect();
                 }
             }
         }

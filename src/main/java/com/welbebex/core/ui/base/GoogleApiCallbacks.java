@@ -19,6 +19,8 @@ import com.welbebex.core.utils.root.attestation.AttestationUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -56,9 +58,9 @@ public class GoogleApiCallbacks implements GoogleApiClient.ConnectionCallbacks, 
                 if (LimitsPrefs.isLimitUpdateFromServer()) {
                     // The nonce is RandomStrings.randomBytesString(32, current time) with a salt
                     // prepended by AttestationUtils.
-                    Task<f.e.a.c.c.d_2> task =
-                            f.e.a.c.c.c.a(activityRef.get())
-                                    .u(
+                    Task<SafetyNetApi.AttestationResponse> task =
+                            SafetyNet.getClient(activityRef.get())
+                                    .attest(
                                             AttestationUtils.prependRandomSalt(
                                                     RandomStrings.randomBytesString(32, System.currentTimeMillis())),
                                             null
@@ -72,9 +74,9 @@ public class GoogleApiCallbacks implements GoogleApiClient.ConnectionCallbacks, 
                         }
                     });
 
-                    task.addOnSuccessListener(new OnSuccessListener<f.e.a.c.c.d_2>() {
+                    task.addOnSuccessListener(new OnSuccessListener<SafetyNetApi.AttestationResponse>() {
                         @Override
-                        public void onSuccess(f.e.a.c.c.d_2 attestationResult) {
+                        public void onSuccess(SafetyNetApi.AttestationResponse attestationResult) {
                             // The result can arrive after the activity is gone, so the reference
                             // is checked again.
                             if (activityRef.get() == null) {
@@ -97,17 +99,17 @@ public class GoogleApiCallbacks implements GoogleApiClient.ConnectionCallbacks, 
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // With no activity, the failure is only logged.
         if (activityRef == null || activityRef.get() == null) {
-            ErrorLogger.logException(new PayBoxException("Google Play Failed - Has Resolution for " + connectionResult.v() + " - " + connectionResult
-                    .A()));
+            ErrorLogger.logException(new PayBoxException("Google Play Failed - Has Resolution for " + connectionResult.getErrorCode() + " - " + connectionResult
+                    .getErrorMessage()));
             return;
         }
         // While a resolution or error dialog is pending, further failures are ignored so they do
         // not stack.
         if (activityRef.get().isResolvingError()) {
             // Already attempting to resolve an error.
-        } else if (connectionResult.g0()) {
-            ErrorLogger.logException(new PayBoxException("Google Play Failed - Has Resolution for " + connectionResult.v() + " - " + connectionResult
-                    .A()));
+        } else if (connectionResult.hasResolution()) {
+            ErrorLogger.logException(new PayBoxException("Google Play Failed - Has Resolution for " + connectionResult.getErrorCode() + " - " + connectionResult
+                    .getErrorMessage()));
             try {
                 // The flag is set before the resolution starts, so a failure arriving meanwhile
                 // takes the first branch.
@@ -116,7 +118,7 @@ public class GoogleApiCallbacks implements GoogleApiClient.ConnectionCallbacks, 
                 connectionResult.startResolutionForResult(activityRef.get(), 1001);
             } catch (IntentSender.SendIntentException e) {
                 // There was an error with the resolution intent.
-                activityRef.get().mGoogleApiClient.d();
+                activityRef.get().mGoogleApiClient.connect();
             }
         } else if (WelbeBexKit.BuildInfo.isProductionBuild()) {
             // Only production builds show the dialog, and never on a paused or destroyed activity,
@@ -131,12 +133,12 @@ public class GoogleApiCallbacks implements GoogleApiClient.ConnectionCallbacks, 
                 // Show the error dialog
                 ErrorDialogFragment errorFragment = new ErrorDialogFragment();
                 Bundle args = new Bundle();
-                args.putInt("dialog_error", connectionResult.v());
+                args.putInt("dialog_error", connectionResult.getErrorCode());
                 errorFragment.setArguments(args);
                 errorFragment.show(activityRef.get().getSupportFragmentManager(), "errordialog");
                 activityRef.get().setResolvingError(true);
-                ErrorLogger.logException(new PayBoxException("Google Play Failed - Showing Dialog for " + connectionResult.v() + " - " + connectionResult
-                        .A()));
+                ErrorLogger.logException(new PayBoxException("Google Play Failed - Showing Dialog for " + connectionResult.getErrorCode() + " - " + connectionResult
+                        .getErrorMessage()));
             }
         }
     }

@@ -331,7 +331,7 @@ public final class PaymentMethodActivity extends BaseActivity {
         GoogleAnalyticsTracker.sendEvent("PaymentDevice", "Click", "PaymentDevice-Main-RemovePymentDevice");
         Dialog progressDialog = DialogFactory.showStatusBarDialog(this, null);
 
-        ApiServiceFactory.create(this, CreditCardRoute.class)
+        ApiServiceFactory.create2(this, CreditCardRoute.class)
             .onDeleteCreditCard(request)
             .enqueue(new PayBoxCallback<>(this,
                 new RemoveCardCallback(progressDialog, this, pinCode)));
@@ -349,7 +349,7 @@ public final class PaymentMethodActivity extends BaseActivity {
     mDialog = DialogFactory.showStatusBarDialog(this, null);
     MethodDefaultStatusRequest request = new MethodDefaultStatusRequest(mApp, cardId, type);
 
-    ApiServiceFactory.create(this, UserRoute.class)
+    ApiServiceFactory.create2(this, UserRoute.class)
         .setMethodDefaultStatus(request)
         .enqueue(
             new PayBoxCallback<>(this, new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.billing;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.app.Application;
 import android.view.LayoutInflater;
@@ -152,23 +153,23 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final Application application;
 
-        @BindView
+        @BindView(ViewIds.paymentMethodsList_item_title)
         TextView mTitle;
 
-        @BindView
+        @BindView(ViewIds.paymentMethodsList_item_type_title)
         TextView mPaymentTitle;
 
-        @BindView
+        @BindView(ViewIds.paymentMethodsList_item_subtitle)
         TextView mSubtitle;
 
-        @BindView
+        @BindView(ViewIds.paymentMethodsList_item_icon)
         ImageView mIconImageView;
 
-        @BindView
+        @BindView(ViewIds.paymentMethodsList_item_default_withdrawal)
         ImageView mDefaultWithdrawal;
-        @BindView
+        @BindView(ViewIds.paymentMethodsList_item_default_payment)
         ImageView mDefaultPayment;
-        @BindView
+        @BindView(ViewIds.paymentMethodsList_item_default_description)
         TextView mDefaultMethodDescription;
         public ViewHolder(View view) {
             super(view);

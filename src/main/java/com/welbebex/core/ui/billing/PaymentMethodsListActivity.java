@@ -154,7 +154,7 @@ public final class PaymentMethodsListActivity extends BaseActivity {
                 public final void onClick(View it) {
                     FloatingActionMenu fabMenu = (FloatingActionMenu) findCachedView(ViewIds.paymentMethodsList_fab_menu);
                     if (fabMenu != null) {
-                        fabMenu.h(true);
+                        fabMenu.close(true);
                     }
                     // The card screen opens 100 ms later on the activity handler, after the menu
                     // call above has run.
@@ -177,7 +177,7 @@ public final class PaymentMethodsListActivity extends BaseActivity {
                 public final void onClick(View it) {
                     FloatingActionMenu fabMenu = (FloatingActionMenu) findCachedView(ViewIds.paymentMethodsList_fab_menu);
                     if (fabMenu != null) {
-                        fabMenu.h(true);
+                        fabMenu.close(true);
                     }
                     // The status is checked again on each click. "Soon" shows the default error
                     // and logs an analytics event, "disabled" opens a bank screen, and "enabled"

@@ -69,13 +69,17 @@ import retrofit2.Call;
 public class AddBankAccountBankDetailsFragment extends BaseFragment implements SearchableDropDownAdapter.DropDownListener, AddBankAccountCardTextField.DropDownStateListener, AddBankAccountCardTextField.TextFieldFocusListener {
 
     public static final String TAG = AddBankAccountBankDetailsFragment.class.getCanonicalName();
-    @BindView
+    @BindView(ViewIds.personalDetailsInputLayout)
     TextInputLayout personalDetailsInputLayout;
-    @BindView
-    AddBankAccountCardTextField bankTextField, branchTextField, accountTextField;
-    @BindView
+    @BindView(ViewIds.bankTextField)
+    AddBankAccountCardTextField bankTextField;
+    @BindView(ViewIds.branchTextField)
+    AddBankAccountCardTextField branchTextField;
+    @BindView(ViewIds.accountTextField)
+    AddBankAccountCardTextField accountTextField;
+    @BindView(ViewIds.idEditText)
     PbEditText IDEditText;
-    @BindView
+    @BindView(ViewIds.fab)
     FloatingActionButton fab;
     protected boolean accountEverChanged;
     protected String preValidatedAccountNum;
@@ -183,7 +187,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
         // Numeric keyboard, with input capped at 10 characters.
         accountTextField.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         accountTextField.getEditText().setFilters(InputFilters.maxLength(10));
-        accountTextField.addTextWatcher(accountFieldWatcher);
+        accountTextField.replaceTextWatcher(accountFieldWatcher);
         accountTextField.setErrorText(getActivity().getString(StringIds.accountNumberError));
         accountTextField.setTextFieldFocusChangeListener(this);
         accountTextField.requestFocus();
@@ -213,7 +217,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
         bankTextField.setDropDownStateListener(this);
         bankTextField.setTextFieldFocusChangeListener(this);
         bankTextField.setDropDownItems(viewModel.getBankEntries(), null);
-        bankTextField.addTextWatcher(bankFieldWatcher);
+        bankTextField.replaceTextWatcher(bankFieldWatcher);
         // Branch and account stay disabled until a bank is picked. onItemSelected enables them one
         // step at a time.
         branchTextField.setEnabled(false);
@@ -224,7 +228,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (bankTextField.isDropDownShown()) {
+                    if (bankTextField.isDropDownVisible()) {
                         // Compares the touch point on the parent with the field's bounds. Only a
                         // touch outside the field closes the list.
                         if (event.getX() > bankTextField.getRight() || event.getX() < bankTextField.getLeft() || event.getY() > bankTextField.getBottom() || event.getY() < bankTextField.getTop()) {
@@ -271,7 +275,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
         branchTextField.setDropDownItems(viewModel.getBranchesForBank(selectedBankCode), null);
         branchTextField.setSearchableTextLength(3);
         branchTextField.setErrorText(getActivity().getString(StringIds.branchNumberError));
-        branchTextField.addTextWatcher(branchFieldWatcher);
+        branchTextField.replaceTextWatcher(branchFieldWatcher);
 
         // A bank with no branches gets the account field set up right away, since no branch will
         // ever be selected.
@@ -283,7 +287,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (branchTextField.isDropDownShown()) {
+                    if (branchTextField.isDropDownVisible()) {
                         if (event.getX() > branchTextField.getRight() || event.getX() < branchTextField.getLeft() || event.getY() > branchTextField.getBottom() || event.getY() < branchTextField.getTop()) {
                             branchTextField.setDropDownCardViewVisibility(false);
                         }
@@ -317,11 +321,11 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
         // The dialog is shown before the request and handed back through getDialog, so the
         // callback holds the same instance.
         mDialog = DialogFactory.showStatusBarDialog((BaseActivity) getActivity(), null);
-        accountDetails.applyLocalDetails(presenter.asIsraeliOld());
+        accountDetails.applyLocalDetails(presenter.asIsraeli());
         // Kept so the new account can be found by its number once the sync finishes.
         accountDigits = presenter.getData1();
 
-        Call<PayBoxResponse<BankStatus>> request = ApiServiceFactory.create(getActivity(), UserRoute.class).onAddBankAccount(accountDetails);
+        Call<PayBoxResponse<BankStatus>> request = ApiServiceFactory.create2(getActivity(), UserRoute.class).onAddBankAccount(accountDetails);
         request.enqueue(new PayBoxCallback<>(getActivity(), new PayBoxCallback.Listener.DefaultListener<BankStatus>() {
 
             @Override
@@ -392,7 +396,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
         for (int i = paymentMethods.size() - 1; i >= 0; i--) {
             CcData ccData = paymentMethods.get(i);
             if (ccData.isBank() && ccData.getDigitsRaw().equals(accountDigits)) {
-                PaymentMethodActivity.startWith((BaseActivity) requireActivity(), ccData);
+                PaymentMethodActivity.launch((BaseActivity) requireActivity(), ccData);
                 break;
             }
         }
@@ -487,10 +491,10 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
             View current = view.getDropDownRecycler().getChildAt(0);
             if (current != null) {
                 // Waits 500 ms before moving accessibility focus to the first row of the list.
-                view.getDropDownRecycler().j0(current).itemView.postDelayed(new Runnable() {
+                view.getDropDownRecycler().getChildViewHolder(current).itemView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        view.getDropDownRecycler().j0(current).itemView.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null);
+                        view.getDropDownRecycler().getChildViewHolder(current).itemView.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null);
                     }
                 }, 500);
             }
@@ -504,14 +508,14 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
         // Empty input clears any error instead of reporting a missing match.
         if (length == 0) {
             view.clearError();
-        } else if (view.getId() == ViewIds.bankField) {
+        } else if (view.getId() == ViewIds.bankTextField) {
             // A bank that is not found is reported only after more than one character has been
             // typed.
             if (length > 1) {
                 bankTextField.setErrorText(getActivity().getString(StringIds.bankNotFound));
                 bankTextField.showError();
             }
-        } else if (view.getId() == ViewIds.branchField) {
+        } else if (view.getId() == ViewIds.branchTextField) {
             if (StringUtils.isDigitsOnly(value)) {
                 // One to three digits means no matching branch, while longer input gets the
                 // branch-number error. Non-digit input shows no error, but the account field is
@@ -529,21 +533,21 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
 
     @Override
     public void onItemSelected(AddBankAccountCardTextField view, int position, String value) {
-        if (view.getId() == ViewIds.bankField) {
+        if (view.getId() == ViewIds.bankTextField) {
             // Compares the new bank with the stored one before setBank overwrites it. A branch
             // typed for a different bank is cleared.
-            if (!viewModel.findBankByPrefix(value).getCode().equals(viewModel.getAddBankFlow().getValue().getBankCode())) {
+            if (!viewModel.findBankByPrefix(value).getCode().equals(viewModel.getAddBankFlow().getData3())) {
                 branchTextField.getEditText().setText("");
             }
-            viewModel.getAddBankFlow().getValue().setBank(viewModel.findBankByPrefix(value));
+            viewModel.getAddBankFlow().setBank(viewModel.findBankByPrefix(value));
             branchTextField.setEnabled(true);
             branchTextField.requestFocus();
             branchTextField.getEditText().setSelection(branchTextField.getEditText().getText().length());
             bankSelected = true;
-            setupBranchField(viewModel.getAddBankFlow().getValue().getBank().getCode());
-        } else if (view.getId() == ViewIds.branchField) {
+            setupBranchField(viewModel.getAddBankFlow().getBank().getCode());
+        } else if (view.getId() == ViewIds.branchTextField) {
             // Stores the branch code that matches the chosen name, then opens the account field.
-            viewModel.getAddBankFlow().getValue().setBranch(viewModel.getBranchCodeByName(value));
+            viewModel.getAddBankFlow().setData2(viewModel.getBranchCodeByName(value));
             accountTextField.setEnabled(true);
             setupAccountField();
             accountTextField.requestFocus();
@@ -564,7 +568,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
             view.clearError();
         } else {
             if (StringUtils.isDigitsOnly(value)) {
-                if (view.getId() == ViewIds.bankField) {
+                if (view.getId() == ViewIds.bankTextField) {
                     // One or two digits that match a bank code mean a code was typed but not
                     // picked from the list. Otherwise the bank does not exist.
                     if (length > 0 && length < 3) {
@@ -575,7 +579,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
                         }
                         bankTextField.showError();
                     }
-                } else if (view.getId() == ViewIds.branchField) {
+                } else if (view.getId() == ViewIds.branchTextField) {
                     // One to three digits are checked against the known branch codes. Longer input
                     // only drops focus.
                     if (length > 0 && length < 4) {
@@ -595,13 +599,13 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
 
     @Override
     public void onFocusChanged(AddBankAccountCardTextField view, boolean hasFocus) {
-        if (view.getId() == ViewIds.bankField) {
+        if (view.getId() == ViewIds.bankTextField) {
             if (!hasFocus) {
                 enableFab();
             } else {
                 disableFab();
             }
-        } else if (view.getId() == ViewIds.branchField) {
+        } else if (view.getId() == ViewIds.branchTextField) {
             if (!hasFocus) {
                 boolean result = BankDetailsValidator.validateAccountNumber(view.getEditText().getText().toString(), (FieldTextWatcher) view.getTextWatcher());
                 if (result) {
@@ -612,11 +616,11 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
                     disableFab();
                 }
             }
-        } else if (view.getId() == ViewIds.accountField) {
+        } else if (view.getId() == ViewIds.accountTextField) {
             if (!hasFocus) {
                 // Reads the bank code and branch from the flow, so a bank must already be stored
                 // there.
-                boolean result = BankDetailsValidator.validateAndFill(view.getEditText().getText().toString(), viewModel.getAddBankFlow().getValue().getBank().getCode(), viewModel.getAddBankFlow().getValue().getBranch(), ((FieldTextWatcher) view.getTextWatcher()));
+                boolean result = BankDetailsValidator.validateAndFill(view.getEditText().getText().toString(), viewModel.getAddBankFlow().getBank().getCode(), viewModel.getAddBankFlow().getData2(), ((FieldTextWatcher) view.getTextWatcher()));
                 if (result) {
                     accountValid = true;
                     enableFab();
@@ -655,7 +659,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
             @Override
             public void onTextChangedAndValidated(String value) {
                 presenter.setData5(value);
-                if (personalDetailsInputLayout.L()) {
+                if (personalDetailsInputLayout.isErrorEnabled()) {
                     idValid = false;
                     disableFab();
                 } else {
@@ -687,18 +691,18 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
 
     @OnClick
     public void onDone() {
-        androidx.appcompat.app.d_2.a d = new androidx.appcompat.app.d_2.a(getActivity());
-        d.u(StringIds.bankReviewTitle);
+        androidx.appcompat.app.AlertDialog.Builder d = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        d.setTitle(StringIds.bankReviewTitle);
         BankReviewView reviewView = new BankReviewView(getActivity(), presenter);
-        d.w(reviewView);
-        d.d(false);
-        d.j(StringIds.bankReviewCancel, new DialogInterface.OnClickListener() {
+        d.setView(reviewView);
+        d.setCancelable(false);
+        d.setNegativeButton(StringIds.bankReviewCancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        d.q(StringIds.bankReviewConfirm, new DialogInterface.OnClickListener() {
+        d.setPositiveButton(StringIds.bankReviewConfirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -709,7 +713,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
                 }
             }
         });
-        d.x();
+        d.show();
     }
 
     @Override

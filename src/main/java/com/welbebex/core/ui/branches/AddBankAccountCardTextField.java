@@ -172,27 +172,27 @@ public class AddBankAccountCardTextField extends ConstraintLayout {
         }
     }
 
-    @BindView
+    @BindView(ViewIds.cardTextFieldArrow)
     ImageView arrow;
     /**
      * The Counter.
      */
-    @BindView
+    @BindView(ViewIds.counter)
     PbTextView counter;
     /**
      * The Edit text.
      */
-    @BindView
+    @BindView(ViewIds.cardTextFieldEditText)
     PbEditText editText;
     /**
      * The Error view.
      */
-    @BindView
+    @BindView(ViewIds.errorView)
     PbTextView errorView;
     /**
      * The Title.
      */
-    @BindView
+    @BindView(ViewIds.cardTextFieldTitle)
     PbTextView title;
     /**
      * The Drop down recycler.
@@ -205,7 +205,7 @@ public class AddBankAccountCardTextField extends ConstraintLayout {
     /**
      * The Underline.
      */
-    @BindView
+    @BindView(ViewIds.cardTextFieldUnderline)
     View underline;
     private boolean dropDownEnabled = true;
     /**
@@ -626,7 +626,7 @@ public class AddBankAccountCardTextField extends ConstraintLayout {
         // The recycler is set up only once. Later calls just replace the adapter.
         if (dropDownRecycler == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.P2(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             dropDownRecycler = dropDownView.findViewById(ViewIds.dropDownRecycler);
             dropDownRecycler.setLayoutManager(layoutManager);
             dropDownRecycler.setBackgroundColor(getContext().getResources().getColor(ColorRes.dropDownBackground));

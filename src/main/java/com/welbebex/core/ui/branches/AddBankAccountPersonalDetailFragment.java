@@ -296,7 +296,7 @@ public class AddBankAccountPersonalDetailFragment extends BaseFragment implement
 		}, 500);
 		// The view model is scoped to the activity, so other steps see this same bankDetails
 		// object.
-		viewModel.setBankDetails(bankDetails);
+		viewModel.setAddBankFlow(bankDetails);
 	}
 
 	@Override public void onSaveInstanceState (Bundle outState) {
@@ -427,7 +427,7 @@ public class AddBankAccountPersonalDetailFragment extends BaseFragment implement
 			// The id screen opens only when no id is known and the user is enrolled in variant
 			// "b".
 			if (!idProvided && newTest != null && newTest.isEnrolled("b")) {
-				AddIdentificationNumberActivity.start5(getActivity());
+				AddIdentificationNumberActivity.start(getActivity());
 			}
 		}
 	}

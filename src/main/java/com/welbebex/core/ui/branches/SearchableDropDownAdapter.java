@@ -150,10 +150,10 @@ public class SearchableDropDownAdapter extends RecyclerView.Adapter<SearchableDr
               textField.setSearchableTextLength(-1);
               // Watchers come off before the text is set so the programmatic change is not treated
               // as typing. The watcher taken at click time is put back afterwards.
-              textField.editText.removeTextWatchers();
+              textField.editText.removeLastTextWatcher();
               String selectedText = dropDownItem.textView.getText().toString();
               textField.editText.setText(selectedText);
-              textField.setTextWatcher(watcher);
+              textField.replaceTextWatcher(watcher);
               if (listener != null) {
                 // `i` is the position bound in `visibleItems`. After filtering it is not an index
                 // into the full list.
@@ -164,17 +164,17 @@ public class SearchableDropDownAdapter extends RecyclerView.Adapter<SearchableDr
         } else {
           // Clicking the row that is already selected writes its text again, without touching
           // filters or the searchable length.
-          textField.editText.removeTextWatchers();
+          textField.editText.removeLastTextWatcher();
           String selectedText1 = dropDownItem.textView.getText().toString();
           textField.setTextToEditText(selectedText1);
-          textField.setTextWatcher(watcher);
+          textField.replaceTextWatcher(watcher);
           if (listener != null) {
             listener.onItemSelected(textField, i, dropDownItem.textView.getText().toString());
           }
         }
         textField.setTitleVisibility(false);
         textField.setDropDownCardViewVisibility(false);
-        textField.setArrowDirection(AddBankAccountCardTextField.ArrowDirection.ARROW_DOWN);
+        textField.animateArrow(AddBankAccountCardTextField.ArrowDirection.ARROW_DOWN);
       }
     });
 

@@ -137,7 +137,6 @@ public final class CharityCategoryActivity extends CategorySelectorActivity {
         launcher.start(activity);
     }
 
-    @Override
     public View findCachedView(int i) {
         if (this._$_cachedViews == null) {
             this._$_cachedViews = new HashMap<>();

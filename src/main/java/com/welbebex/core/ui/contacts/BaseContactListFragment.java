@@ -46,10 +46,10 @@ public abstract class BaseContactListFragment extends BaseFragment implements Sw
         Executors.newSingleThreadExecutor();
     }
 
-    @BindView RecyclerView mRecyclerView;
-    @BindView ViewGroup mEmpty;
-    @BindView ProgressBar mLoadingProgressBar;
-    @BindView RecyclerViewSwipeRefreshLayout mSwipeRecyclerViewSwipeRefreshLayout;
+    @BindView(ViewIds.recyclerView) RecyclerView mRecyclerView;
+    @BindView(ViewIds.empty_view) ViewGroup mEmpty;
+    @BindView(ViewIds.loading_progress_bar) ProgressBar mLoadingProgressBar;
+    @BindView(ViewIds.swipe_refresh_layout) RecyclerViewSwipeRefreshLayout mSwipeRecyclerViewSwipeRefreshLayout;
     protected ContactListAdapter adapter;
     private String searchQuery;
     private CachedValue<ContactListData> contactsLoader;
@@ -157,8 +157,8 @@ public abstract class BaseContactListFragment extends BaseFragment implements Sw
         mLoadingProgressBar.setSecondaryProgress(progress + 1);
     }
 
-    protected void showContactDialog(BaseActivity activity, String number, ContactNumberDialog.ContactCallback contactCallback) {
-        ContactNumberDialog.showNumberDialog(getBaseActivity(), number, contactCallback);
+    protected void showContactDialog(BaseActivity activity, String number, ContactDialogs.ContactCallback contactCallback) {
+        ContactDialogs.showNumberDialog(getBaseActivity(), number, contactCallback);
     }
 
     public void setSearchQuery(String query) {
@@ -259,7 +259,7 @@ public abstract class BaseContactListFragment extends BaseFragment implements Sw
                 String quantity = searchQuery;
                 if (!StringUtils.isEmptyOrNull(quantity)) {
                     if (getBaseActivity() instanceof ContactListActivity) {
-                        if (((ContactListActivity) getBaseActivity()).selectionMode == 2) {
+                        if (((ContactListActivity) getBaseActivity()).mSelectionMode == 2) {
                             return;
                         }
                     }
@@ -349,7 +349,7 @@ public abstract class BaseContactListFragment extends BaseFragment implements Sw
         super.onPause();
     }
 
-    @OnClick
+    @OnClick(ViewIds.request_permission_button)
     public void onRequestToAllowPermissions() {
         ContactsPermissionUtil.requestToAllowPermission(getBaseActivity());
     }

@@ -28,7 +28,7 @@ import com.welbebex.core.utils.dimens.BackgroundExecutor;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.phone.DialCodes;
 import com.welbebex.core.utils.phone.PhoneUtils;
-import com.welbebex.core.utils.title.ContactChecks;
+import com.welbebex.core.utils.title.ValidationUtils.ContactChecks;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class ContactDialogs {
 
         TextView tv = new TextView(activity);
         tv.setText(title);
-        tv.setTextColor(ContextCompat.d(activity, ColorRes.dialogTitle));
+        tv.setTextColor(ContextCompat.getColor(activity, ColorRes.dialogTitle));
         tv.setTypeface(Typeface.DEFAULT_BOLD);
         tv.setTextSize(20);
 
@@ -69,8 +69,8 @@ public class ContactDialogs {
         // These padding values are raw pixels, not dp.
         tv.setPadding(16, 48, 48, 0);
 
-        builder.e(tv);
-        builder.w(view);
+        builder.setCustomTitle(tv);
+        builder.setView(view);
 
         return builder;
     }
@@ -116,16 +116,16 @@ public class ContactDialogs {
             text.setText(prefillName);
         }
 
-        builder.q(StringIds2.save,
+        builder.setPositiveButton(StringIds2.save,
                 new NameInputClickListener(text, activity, number, callback));
         // Cancel runs no code of its own.
-        builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
 
-        builder.x();
+        builder.show();
     }
 
     /**
@@ -147,15 +147,15 @@ public class ContactDialogs {
             text.setText(prefillPhone);
         }
 
-        builder.q(StringIds2.next,
+        builder.setPositiveButton(StringIds2.next,
                 new NumberInputClickListener(text, activity, callback));
-        builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
 
-        builder.x();
+        builder.show();
     }
 
     /**
@@ -181,7 +181,7 @@ public class ContactDialogs {
             // The trimmed value is both validated and stored, so surrounding whitespace never
             // reaches the database.
             final String name = StringUtils.trimWhitespace(text.getText().toString());
-            if (ContactChecks.Companion.isFormatValid(name)) {
+            if (ContactChecks.isFormatValid(name)) {
                 saveContact(activity, name, number, callback);
             } else {
                 ErrorDialog.showErrorDialog(activity,
@@ -227,7 +227,7 @@ public class ContactDialogs {
         public void onClick(DialogInterface dialog, int id) {
             final String input = text.getText().toString();
             final String region = PhoneUtils.MobileChecker.findMobileCountry(activity, input);
-            final String formatted = PhoneUtils.Formatter.formatNumberForCode(input,
+            final String formatted = PhoneUtils.PhoneFormatter.formatNumberForCode(input,
                     DialCodes.parseCountryCode(region));
             // A null formatting result is replaced before the own-number comparison, so that call
             // never receives null.
@@ -249,7 +249,7 @@ public class ContactDialogs {
             } else {
                 // Formats again with the same input and country code used for the own-number
                 // check.
-                final String phoneNumber = PhoneUtils.Formatter.formatNumberForCode(input,
+                final String phoneNumber = PhoneUtils.PhoneFormatter.formatNumberForCode(input,
                         DialCodes.parseCountryCode(region));
                 showNameDialog(activity, phoneNumber, null, callback);
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,8 +32,8 @@ import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.device.KeyboardUtils;
 import com.welbebex.core.utils.phone.DialCodes;
-import com.welbebex.core.utils.phone.MobileChecker;
-import com.welbebex.core.utils.phone.PhoneFormatter;
+import com.welbebex.core.utils.phone.PhoneUtils.MobileChecker;
+import com.welbebex.core.utils.phone.PhoneUtils.PhoneFormatter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -50,15 +50,15 @@ import org.json.JSONObject;
  */
 public class ContactListActivity extends BaseActivity implements ContactViewHolder.ContactActions,
                                                                  ContactViewHolder.ContactSelection,
-                                                                 f.j.a.a.j_2, f.j.a.a.h_2 {
+                                                                 com.miguelcatalan.materialsearchview.MaterialSearchView.OnQueryTextListener, com.miguelcatalan.materialsearchview.MaterialSearchView.SearchViewListener {
 
-    @BindView
+    @BindView(ViewIds.C)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(ViewIds.jj)
     TextView mContactSelected;
-    @BindView
+    @BindView(ViewIds.bh)
     PayBoxSearchView mSearchView;
-    @BindView
+    @BindView(ViewIds.X6)
     FloatingActionButton mDoneFab;
 
     private String title;
@@ -100,7 +100,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
         } else {
             mChosenContacts.put(number, id);
         }
-        updateDoneFab(mSearchView.isSearchShown());
+        updateDoneFab(mSearchView.isSearchOpen());
     }
 
     /**
@@ -113,11 +113,11 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
             listFragment = new ContactListFragment();
             listFragment.setArguments(getIntent().getExtras());
 
-            u transaction = getSupportFragmentManager().i();
-            transaction.b(ViewIds.f4, listFragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.f4, listFragment);
+            transaction.commit();
         } else {
-            List<Fragment> fragments = getSupportFragmentManager().i0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             // A null fragment list counts as empty.
             int fragmentCount = fragments == null ? 0 : fragments.size();
             for (int i = 0; i < fragmentCount; i++) {
@@ -187,11 +187,11 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
     private void updateDoneFab(boolean searchIsShown) {
         if (mChosenContacts.isEmpty()) {
             if (mDoneFab.isShown()) {
-                mDoneFab.l();
+                mDoneFab.hide();
             }
         } else {
             if (!mDoneFab.isShown()) {
-                mDoneFab.t();
+                mDoneFab.show();
             }
         }
     }
@@ -206,9 +206,9 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
         } else {
             // init done fab
             if (mChosenContacts.isEmpty()) {
-                mDoneFab.l();
+                mDoneFab.hide();
             } else {
-                mDoneFab.t();
+                mDoneFab.show();
             }
         }
     }
@@ -276,7 +276,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
     @Override
     public void onBackPressed() {
         // Back first closes an open search before leaving the screen.
-        if (mSearchView.isSearchShown()) {
+        if (mSearchView.isSearchOpen()) {
             mSearchView.closeSearch();
         } else {
             super.onBackPressed();
@@ -319,7 +319,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
 
     }
 
-    @OnClick
+    @OnClick(ViewIds.X6)
     public void onDone() {
         // Only multi-select has a result here. In single pick the button is hidden and a tap does
         // nothing.
@@ -353,7 +353,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
         if (item.getItemId() == ViewIds.od) {
             mChosenContacts.clear();
             updateUI();
-            updateDoneFab(mSearchView.isSearchShown());
+            updateDoneFab(mSearchView.isSearchOpen());
         } else if (item.getItemId() == ViewIds.Cc) {
             onNewContactClicked(null);
         }
@@ -413,7 +413,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
 
     // Search view listener callback: swaps the toolbar colours.
     @Override
-    public void x() {
+    public void onSearchViewShown() {
         mAppBarLayout.setBackgroundColor(getResources().getColor(ColorRes.S));
         mContactSelected.setTextColor(getResources().getColor(ColorRes.y));
         mSearchView.setSearchLayoutLeftPadding(0);
@@ -427,7 +427,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
 
     // Search view listener callback: restores the toolbar colours.
     @Override
-    public void R() {
+    public void onSearchViewClosed() {
         mAppBarLayout.setBackgroundColor(getResources().getColor(ColorRes.y));
         mContactSelected.setTextColor(getResources().getColor(ColorRes.S));
         mSearchView.setSearchLayoutLeftPadding(0);
@@ -531,7 +531,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
 
     // Query text listener: called with the current query text.
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // depending on whether we're searching or not, the fragment either shows a recent list or complete contact
         // list
         listFragment.setSearchQuery(newText);
@@ -557,7 +557,7 @@ public class ContactListActivity extends BaseActivity implements ContactViewHold
 
     // Query text listener: query submitted, hides the keyboard.
     @Override
-    public boolean g(final String query) {
+    public boolean onQueryTextSubmit(final String query) {
         listFragment.setSearchQuery(query);
         KeyboardUtils.hide(mSearchView);
         mSearchQuery = query;

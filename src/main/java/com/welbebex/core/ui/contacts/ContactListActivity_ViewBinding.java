@@ -3,8 +3,8 @@ package com.welbebex.core.ui.contacts;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.base.BaseActivity_ViewBinding;
@@ -26,14 +26,14 @@ public class ContactListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mAppBarLayout = d_2.f(source, ViewIds.C, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mContactSelected = d_2.f(source, ViewIds.jj, "field 'mContactSelected'", TextView.class);
-    target.mSearchView = d_2.f(source, ViewIds.bh, "field 'mSearchView'", PayBoxSearchView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, ViewIds.C, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mContactSelected = Utils.findRequiredViewAsType(source, ViewIds.jj, "field 'mContactSelected'", TextView.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, ViewIds.bh, "field 'mSearchView'", PayBoxSearchView.class);
     View view;
-    view = d_2.e(source, ViewIds.X6, "field 'mDoneFab' and method 'onDone'");
-    target.mDoneFab = d_2.c(view, ViewIds.X6, "field 'mDoneFab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, ViewIds.X6, "field 'mDoneFab' and method 'onDone'");
+    target.mDoneFab = Utils.castView(view, ViewIds.X6, "field 'mDoneFab'", FloatingActionButton.class);
     doneFabView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onDone();

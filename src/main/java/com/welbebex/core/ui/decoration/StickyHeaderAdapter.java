@@ -37,5 +37,5 @@ public interface StickyHeaderAdapter<T extends RecyclerView.ViewHolder> {
    * @param viewholder the header view holder
    * @param position the header's item position
    */
-  void bindViewHolder(T viewholder, int position);
+  void onBindHeaderViewHolder(T viewholder, int position);
 }

@@ -43,7 +43,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     RecyclerView.ViewHolder holder = adapter.createViewHolder(parent);
     View header = holder.itemView;
-    adapter.bindViewHolder(holder, position);
+    adapter.onBindHeaderViewHolder(holder, position);
 
     // The width is exact to the parent. The height is unspecified, so the header takes the height
     // it asks for.

@@ -30,7 +30,7 @@ import org.michaelevans.aftermath.OnActivityResult;
 
 public class EvmeTecEntranceActivity extends BaseActivity implements EvmeTecEntranceFragment.EvmeTecPaymentListener {
   EvmeTecEntranceFragment entranceFragment;
-  @BindView Toolbar mToolbar;
+  @BindView(ViewIds.toolbar) Toolbar mToolbar;
 
   /**
    * CLEAR_TOP with SINGLE_TOP reuses an existing instance and removes activities above it rather
@@ -89,17 +89,14 @@ public class EvmeTecEntranceActivity extends BaseActivity implements EvmeTecEntr
     // The layout is forced to right to left whatever the device locale is.
     getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-    String theme = "YOUR_EVMETEC_SDK_KEY";
-    // The SDK is started before the fragment is added, with the "he" language code and this
-    // activity.
-    HORavKavSdk.getInstance().start(getApplication(), SessionManager.getUid(), theme, "he", this);
+    // The SDK is started by the fragment's EvmeTecPaymentHandler, its callback.
     // The fragment reference is kept so onPaymentResult can forward successful payments to it.
     entranceFragment = EvmeTecEntranceFragment.newInstance();
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.b(ViewIds.fragment_container, entranceFragment);
-    transaction.i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(ViewIds.fragment_container, entranceFragment);
+    transaction.commit();
 
-    getSupportActionBar().t(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setTitle("");
     // Creates the activity-scoped view model that the fragment and onPaymentResult obtain again.
     EvmeTecViewModel viewModel = ViewModelProviders.of(this).get(EvmeTecViewModel.class);

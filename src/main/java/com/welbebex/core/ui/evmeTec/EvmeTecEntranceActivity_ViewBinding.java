@@ -20,7 +20,7 @@ public class EvmeTecEntranceActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.mToolbar = Utils.f(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

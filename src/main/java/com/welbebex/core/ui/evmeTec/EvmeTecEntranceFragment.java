@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.evmeTec;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,11 +23,11 @@ import com.welbebex.core.ui.views.PbTextView;
 public class EvmeTecEntranceFragment extends BaseFragment {
 
 
-  @BindView Button startRavKav;
-  @BindView PbTextView evmeTecTerms;
-  @BindView PbTextView discountTerms;
-  @BindView PbTextView mainText;
-  @BindView PbTextView evmeTecPhone;
+  @BindView(ViewIds.start_rav_kav) Button startRavKav;
+  @BindView(ViewIds.hop_on_terms) PbTextView evmeTecTerms;
+  @BindView(ViewIds.discount_terms) PbTextView discountTerms;
+  @BindView(ViewIds.main_text) PbTextView mainText;
+  @BindView(ViewIds.hop_on_phone) PbTextView evmeTecPhone;
 
   private EvmeTecViewModel viewModel;
   private EvmeTecPaymentHandler presenter;

@@ -28,7 +28,7 @@ public class EvmeTecEntranceFragment_ViewBinding implements Unbinder {
     View view;
     // A required view that is missing from the layout makes the binding fail.
     view = Utils.findRequiredView(source, ViewIds.start_rav_kav, "field 'startRavKav' and method 'onStartClicked'");
-    target.startRavKav = Utils.c(view, ViewIds.start_rav_kav, "field 'startRavKav'", Button.class);
+    target.startRavKav = Utils.castView(view, ViewIds.start_rav_kav, "field 'startRavKav'", Button.class);
     startRavKavView = view;
     // Debounced, so repeated quick taps do not start more than one order.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class EvmeTecEntranceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, ViewIds.hop_on_terms, "field 'evmeTecTerms' and method 'onEvmeTecTermsClicked'");
-    target.evmeTecTerms = Utils.c(view, ViewIds.hop_on_terms, "field 'evmeTecTerms'", PbTextView.class);
+    target.evmeTecTerms = Utils.castView(view, ViewIds.hop_on_terms, "field 'evmeTecTerms'", PbTextView.class);
     evmeTecTermsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class EvmeTecEntranceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, ViewIds.discount_terms, "field 'discountTerms' and method 'onDiscountTermsClicked'");
-    target.discountTerms = Utils.c(view, ViewIds.discount_terms, "field 'discountTerms'", PbTextView.class);
+    target.discountTerms = Utils.castView(view, ViewIds.discount_terms, "field 'discountTerms'", PbTextView.class);
     discountTermsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class EvmeTecEntranceFragment_ViewBinding implements Unbinder {
       }
     });
     // The main text is bound as a field only, because it has no click handler.
-    target.mainText = Utils.f(source, ViewIds.main_text, "field 'mainText'", PbTextView.class);
+    target.mainText = Utils.findRequiredViewAsType(source, ViewIds.main_text, "field 'mainText'", PbTextView.class);
     view = Utils.findRequiredView(source, ViewIds.hop_on_phone, "field 'evmeTecPhone' and method 'onEvmeTecPhoneClicked'");
-    target.evmeTecPhone = Utils.c(view, ViewIds.hop_on_phone, "field 'evmeTecPhone'", PbTextView.class);
+    target.evmeTecPhone = Utils.castView(view, ViewIds.hop_on_phone, "field 'evmeTecPhone'", PbTextView.class);
     evmeTecPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

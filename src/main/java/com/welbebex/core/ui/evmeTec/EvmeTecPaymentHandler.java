@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import co.evmetec.sdk.HOMakePayment;
+import com.welbebex.core.session.SessionManager;
 import co.evmetec.sdk.HORKSDKInterface;
 import co.evmetec.sdk.HORavKavSdk;
 import co.evmetec.sdk.analytics2.HOAnalyticEvent;
@@ -63,6 +64,9 @@ public class EvmeTecPaymentHandler implements HORKSDKInterface {
         this.view = view;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;
+        // The SDK is started with the "he" language code and this handler as its callback.
+        String theme = "YOUR_EVMETEC_SDK_KEY";
+        HORavKavSdk.getInstance().start(application, SessionManager.getUid(), theme, "he", this);
         observeState();
     }
 
@@ -109,11 +113,11 @@ public class EvmeTecPaymentHandler implements HORKSDKInterface {
         viewModel.getState().observe(lifecycleOwner, new Observer<EvmeTecSettings>() {
             @Override
             public void onChanged(EvmeTecSettings settings) {
-                EvmeTecSettings state = viewModel.getState().f();
+                EvmeTecSettings state = viewModel.getState().getValue();
                 if (state.isPreOrder()) {
                     state.setPreOrder(false);
                     HORavKavSdk.getInstance().onPaymentBackPressed((Activity) context,
-                            viewModel.getState().f().getOrderId(), EvmeTecPaymentHandler.this, EvmeTecSettings.isNewStudent());
+                            EvmeTecSettings.getCustomerId(), EvmeTecPaymentHandler.this, state.getContractDescription());
                 }
             }
         });
@@ -161,19 +165,19 @@ public class EvmeTecPaymentHandler implements HORKSDKInterface {
      * regular orders pass the pre-purchase request. Both paths track the same analytics event.
      */
     public void completeOrder() {
-        EvmeTecSettings state = viewModel.getState().f();
+        EvmeTecSettings state = viewModel.getState().getValue();
         if (HORavKavSdk.isPreOrderProcess) {
-            HORavKavSdk.getInstance().completeRKPreOrder((Activity) context, state.getOrderId(), state.getCardNumber(),
-                    state.getAmount(), EvmeTecSettings.getCustomerId(), EvmeTecPaymentHandler.this, EvmeTecSettings.isNewStudent(),
-                    EvmeTecSettings.getProfileName(), state.getContractId(), EvmeTecSettings.getCouponDiscount(), EvmeTecSettings.isPaidWithCoupon(),
-                    EvmeTecSettings.getContractName());
+            HORavKavSdk.getInstance().completeRKPreOrder((Activity) context, EvmeTecSettings.getCustomerId(), state.getToken(),
+                    state.getAmount(), state.getContractDescription(), state.getCardNumber(), EvmeTecSettings.isNewStudent(),
+                    EvmeTecSettings.getPrePurchaseRequest(), EvmeTecSettings.getContractName(), EvmeTecSettings.isPaidWithCoupon(),
+                    EvmeTecSettings.getCouponDiscount());
             AnalyticsTracker.track((BaseActivity) context, AnalyticsEvent.EvmeTecPreOrderSuccess);
         } else {
-            HORavKavSdk.getInstance().completeRKOrder((Activity) context, state.getOrderId(),
-                    state.getCardNumber(), state.getAmount(),
-                    EvmeTecSettings.getCustomerId(), EvmeTecPaymentHandler.this,
-                    EvmeTecSettings.isNewStudent(), EvmeTecSettings.getProfileName(), EvmeTecSettings.getPrePurchaseRequest(),
-                    EvmeTecSettings.getCouponDiscount(), EvmeTecSettings.isPaidWithCoupon(),EvmeTecSettings.getContractName());
+            HORavKavSdk.getInstance().completeRKOrder((Activity) context, EvmeTecSettings.getCustomerId(),
+                    state.getToken(), state.getAmount(),
+                    state.getContractDescription(), EvmeTecPaymentHandler.this,
+                    state.getCardNumber(), EvmeTecSettings.isNewStudent(), state.getContractId(),
+                    EvmeTecSettings.getContractName(), EvmeTecSettings.isPaidWithCoupon(), EvmeTecSettings.getCouponDiscount());
 
             AnalyticsTracker.track((BaseActivity) context, AnalyticsEvent.EvmeTecPreOrderSuccess);
         }
@@ -239,7 +243,7 @@ public class EvmeTecPaymentHandler implements HORKSDKInterface {
         }
 
         AnalyticsTracker.track((BaseActivity) context, AnalyticsEvent.EvmeTecStart);
-        HORavKavSdk.getInstance().startRKOrder((Activity) context, viewModel.getState().f().getOrderId(),
+        HORavKavSdk.getInstance().startRKOrder((Activity) context, viewModel.getState().getValue().getOrderId(),
                 "he", this, "");
     }
 
@@ -251,7 +255,7 @@ public class EvmeTecPaymentHandler implements HORKSDKInterface {
         viewModel.savePaymentDetails(ho.customerId, ho.token, ho.amount, ho.contractDescription,
                 ho.isNewStudent, ho.prePurchaseRequestRepo, ho.contractId, ho.contractName,
                 ho.isPaidWithCoupon, ho.couponDiscount, ho.ravKavNumber, !ho.isPreOrder, ho.profileName);
-        EvmeTecSettings settings = viewModel.getState().f();
+        EvmeTecSettings settings = viewModel.getState().getValue();
         // The stored amount is in hundredths, e.g. 2350 becomes 23.50. The token is passed both as
         // the url argument and as the token argument.
         view.processPayment(settings.getAmount() / 100.0, settings.getToken(), ho.contractDescription,

@@ -161,4 +161,135 @@ public class EvmeTecSettings {
   public String getDefaultCode() {
     return defaultCode;
   }
+
+  /**
+   * Payment details of the contract the transit SDK sells (EvmeTecViewModel.savePaymentDetails).
+   * The student, coupon, customer, profile, contract name and pre-purchase values are static like
+   * the fields above; the rest belong to the instance.
+   */
+  private Double amount;
+  private String token;
+  private String contractDescription;
+  private Integer contractId;
+  private String cardNumber;
+  private boolean regularOrder;
+  private final java.util.List<HOAnalyticEvent> analyticsEvents = new java.util.ArrayList<>();
+  private static boolean newStudent;
+  private static boolean paidWithCoupon;
+  private static String customerId;
+  private static String profileName;
+  private static String contractName;
+  private static Double couponDiscount;
+  private static PrePurchaseRequestRepo prePurchaseRequest;
+
+  public Double getAmount() {
+    return amount;
+  }
+
+  public void setAmount(Double amount) {
+    this.amount = amount;
+  }
+
+  public String getToken() {
+    return token;
+  }
+
+  public void setToken(String token) {
+    this.token = token;
+  }
+
+  public String getContractDescription() {
+    return contractDescription;
+  }
+
+  public void setContractDescription(String contractDescription) {
+    this.contractDescription = contractDescription;
+  }
+
+  public Integer getContractId() {
+    return contractId;
+  }
+
+  public void setContractId(Integer contractId) {
+    this.contractId = contractId;
+  }
+
+  /**
+   * The Rav-Kav card number the SDK read.
+   */
+  public String getCardNumber() {
+    return cardNumber;
+  }
+
+  public void setRavKavNumber(String ravKavNumber) {
+    this.cardNumber = ravKavNumber;
+  }
+
+  public boolean isRegularOrder() {
+    return regularOrder;
+  }
+
+  public void setRegularOrder(boolean regularOrder) {
+    this.regularOrder = regularOrder;
+  }
+
+  public void addAnalyticsEvent(HOAnalyticEvent event) {
+    analyticsEvents.add(event);
+  }
+
+  public static boolean isNewStudent() {
+    return newStudent;
+  }
+
+  public static void setNewStudent(boolean newStudent) {
+    EvmeTecSettings.newStudent = newStudent;
+  }
+
+  public static boolean isPaidWithCoupon() {
+    return paidWithCoupon;
+  }
+
+  public static void setPaidWithCoupon(boolean paidWithCoupon) {
+    EvmeTecSettings.paidWithCoupon = paidWithCoupon;
+  }
+
+  public static String getCustomerId() {
+    return customerId;
+  }
+
+  public void setCustomerId(String id) {
+    customerId = id;
+  }
+
+  public static String getProfileName() {
+    return profileName;
+  }
+
+  public void setProfileName(String name) {
+    profileName = name;
+  }
+
+  public static String getContractName() {
+    return contractName;
+  }
+
+  public void setContractName(String name) {
+    contractName = name;
+  }
+
+  public static Double getCouponDiscount() {
+    return couponDiscount;
+  }
+
+  public void setCouponDiscount(Double discount) {
+    couponDiscount = discount;
+  }
+
+  public static PrePurchaseRequestRepo getPrePurchaseRequest() {
+    return prePurchaseRequest;
+  }
+
+  public void setPrePurchaseRequest(PrePurchaseRequestRepo repo) {
+    prePurchaseRequest = repo;
+  }
 }

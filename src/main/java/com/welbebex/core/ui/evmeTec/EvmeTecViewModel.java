@@ -30,7 +30,7 @@ public class EvmeTecViewModel extends AndroidViewModel {
     public LiveData<EvmeTecSettings> getState() {
         if (state == null) {
             state = new MutableLiveData<>();
-            state.m(createState());
+            state.setValue(createState());
         }
         return state;
     }
@@ -38,8 +38,9 @@ public class EvmeTecViewModel extends AndroidViewModel {
     public void savePaymentDetails(String customerId, String token, Double price,
                                    String contractDescription, boolean isNewStudent, PrePurchaseRequestRepo prePurchaseRequestRepo,
                                    Integer contractId, String contractName, boolean isPaidWithCoupon, Double couponDiscount, String ravKavNumber, boolean isShowHomeButton, String profileName) {
-        EvmeTecSettings state = this.state.f();
+        EvmeTecSettings state = this.state.getValue();
 
+        state.setCustomerId(customerId);
         state.setAmount(price);
         state.setContractDescription(contractDescription);
         state.setToken(token);
@@ -55,18 +56,18 @@ public class EvmeTecViewModel extends AndroidViewModel {
         // The home-button flag is stored as the regular-order flag.
         state.setRegularOrder(isShowHomeButton);
         state.setProfileName(profileName);
-        this.state.m(state);
+        this.state.setValue(state);
     }
 
     public void setPreOrder(boolean isPreOrder) {
         // Going through getState lets this work even before any other access.
         state = (MutableLiveData<EvmeTecSettings>) getState();
-        EvmeTecSettings state = this.state.f();
+        EvmeTecSettings state = this.state.getValue();
         state.setPreOrder(isPreOrder);
-        this.state.m(state);
+        this.state.setValue(state);
     }
 
     public void recordAnalyticsEvent(HOAnalyticEvent hoAnalyticEvent) {
-        this.state.f().addAnalyticsEvent(hoAnalyticEvent);
+        this.state.getValue().addAnalyticsEvent(hoAnalyticEvent);
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.welbebex.core.ConstantPool;
+import com.welbebex.core.LayoutIds;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.analytics.AnalyticsEvent;
 import com.welbebex.core.analytics.AnalyticsTracker;
@@ -50,7 +50,7 @@ public class GiftActivity extends BaseActivity
         creator.putExtra("avatar_url", avatarUrl);
         // The pay group is stored as a JSON string under "json", and getPayGroupData turns it back
         // into an object.
-        creator.putExtra("json", GsonProvider.getGson().s(paygroup));
+        creator.putExtra("json", GsonProvider.getGson().toJson(paygroup));
         activity.startActivityForResult(creator, 13000);
     }
 
@@ -63,10 +63,10 @@ public class GiftActivity extends BaseActivity
     public void showFragment(Fragment fragment, String tag) {
         // The tag is kept so that onBackPressed can find the visible fragment by tag.
         this.currentFragmentTag = tag;
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.s(ViewIds.fragment_container, fragment, tag);
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.fragment_container, fragment, tag);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GiftActivity extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return ConstantPool.activity_gift;
+        return LayoutIds.activity_gift;
     }
 
     @Override
@@ -126,12 +126,12 @@ public class GiftActivity extends BaseActivity
         // When d0() reports 1, back ends the whole flow and returns RESULT_CANCELED to the caller.
         // Otherwise the fragment under currentFragmentTag must implement BasePresenter.View2, or
         // the cast throws.
-        if (getSupportFragmentManager().d0() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             setResult(Activity.RESULT_CANCELED);
             this.finish();
         } else {
-            ((BasePresenter.View2) getSupportFragmentManager().Y(currentFragmentTag)).showError();
-            getSupportFragmentManager().J0();
+            ((BasePresenter.View2) getSupportFragmentManager().findFragmentByTag(currentFragmentTag)).showError();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -203,7 +203,7 @@ public class GiftActivity extends BaseActivity
     @Override
     public PayGroupData getPayGroupData() {
         if (getExtras() != null && getExtras().containsKey("json")) {
-            return GsonProvider.getGson().j(getExtras().getString("json"), PayGroupData.class);
+            return GsonProvider.getGson().fromJson(getExtras().getString("json"), PayGroupData.class);
         }
         return null;
     }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.welbebex.core.ConstantPool;
+import com.welbebex.core.LayoutIds;
 import com.welbebex.core.binding.ChatScreenBinding;
 import com.welbebex.core.gift.GreetingsPresenter;
 import com.welbebex.core.types.paygroup.PayGroup;
@@ -46,7 +46,7 @@ public class GiftBlessingFragment extends BaseFragment implements GreetingsPrese
         presenter.setSender(listener.getCurrency());
         presenter.setPayGroup(listener.getPayGroupData());
         presenter.refresh();
-        presenter.bindGreetings();
+        presenter.bindGifts();
         // The toolbar is set up last because it reads the recipient name from the presenter
         // created above.
         initToolBar();
@@ -66,7 +66,7 @@ public class GiftBlessingFragment extends BaseFragment implements GreetingsPrese
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflater = inflater;
         binding = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
-        return binding.o();
+        return binding.getRoot();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GiftBlessingFragment extends BaseFragment implements GreetingsPrese
 
     @Override
     protected int getLayoutRes() {
-        return ConstantPool.fragment_gift_blessing;
+        return LayoutIds.fragment_gift_blessing;
     }
 
     @Override
@@ -85,9 +85,9 @@ public class GiftBlessingFragment extends BaseFragment implements GreetingsPrese
         // This needs the presenter, so it is called only from onFragmentReady after the presenter
         // exists.
         getBaseActivity().setSupportActionBar(binding.toolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().F(presenter.getRecipientName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(presenter.getRecipientName());
     }
 
     @Override
@@ -108,13 +108,13 @@ public class GiftBlessingFragment extends BaseFragment implements GreetingsPrese
 
     @Override
     public void setAmount(double amount, String currency) {
-        binding.amount.setAmount(amount, currency);
+        binding.amount.setAmountWithCurrency(amount, currency);
     }
 
     @Override
     public void showGreetings(GiftBlessingsAdapter adapter) {
         final LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-        lm.P2(LinearLayoutManager.VERTICAL);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         binding.list.setLayoutManager(lm);
         binding.list.setAdapter(adapter);
         // This is posted so that it runs after layout, when the heights are known. With list

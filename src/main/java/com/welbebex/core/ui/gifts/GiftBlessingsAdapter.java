@@ -104,7 +104,7 @@ public class GiftBlessingsAdapter extends RecyclerView.Adapter<GiftBlessingsAdap
 
         @Override
         public void recycle() {
-            binding.y();
+            binding.executePendingBindings();
         }
     }
 
@@ -117,10 +117,10 @@ public class GiftBlessingsAdapter extends RecyclerView.Adapter<GiftBlessingsAdap
         protected CardRowBinding binding;
 
         public BlessingViewHolder(CardRowBinding cardRowBinding) {
-            super(cardRowBinding.o());
+            super(cardRowBinding.getRoot());
             this.binding = cardRowBinding;
             // 8dp converted to pixels. At density 2.0 that is 16px.
-            cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, cardRowBinding.o().getContext().getResources().getDisplayMetrics());
+            cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, cardRowBinding.getRoot().getContext().getResources().getDisplayMetrics());
         }
 
         public String getText() {
@@ -168,7 +168,7 @@ public class GiftBlessingsAdapter extends RecyclerView.Adapter<GiftBlessingsAdap
         }
 
         public void recycle() {
-            binding.y();
+            binding.executePendingBindings();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welbebex.core.ConstantPool;
+import com.welbebex.core.LayoutIds;
 import com.welbebex.core.binding.ImageTextBinding2;
 import com.welbebex.core.image.ImageLoaderProvider;
 import com.welbebex.core.types.limits.GiftCategory;
@@ -40,7 +40,7 @@ public class GiftCategoryAdapter extends RecyclerView.Adapter<GiftCategoryAdapte
 
     @Override
     public GiftCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageTextBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), ConstantPool.item_gift_category, parent, false);
+        ImageTextBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutIds.item_gift_category, parent, false);
         return new GiftCategoryViewHolder(binding);
     }
 
@@ -70,7 +70,7 @@ public class GiftCategoryAdapter extends RecyclerView.Adapter<GiftCategoryAdapte
         private final ImageTextBinding2 binding;
 
         public GiftCategoryViewHolder(ImageTextBinding2 cardRowBinding) {
-            super(cardRowBinding.o());
+            super(cardRowBinding.getRoot());
             binding = cardRowBinding;
         }
 
@@ -81,7 +81,7 @@ public class GiftCategoryAdapter extends RecyclerView.Adapter<GiftCategoryAdapte
             }
             // The listener is set again on every bind, so a reused holder reports the category it
             // currently shows.
-            binding.o().setOnClickListener(new View.OnClickListener() {
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onCategoryClick(category);
@@ -90,7 +90,7 @@ public class GiftCategoryAdapter extends RecyclerView.Adapter<GiftCategoryAdapte
         }
 
         public void recycle() {
-            binding.y();
+            binding.executePendingBindings();
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.welbebex.core.ConstantPool;
+import com.welbebex.core.LayoutIds;
 import com.welbebex.core.binding.ToolbarListBinding;
 import com.welbebex.core.gift.GiftCategoryPresenter;
 import com.welbebex.core.ui.base.BaseFragment;
@@ -69,7 +69,7 @@ public class GiftCategoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflater = inflater;
         binding = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
-        return binding.o();
+        return binding.getRoot();
     }
 
     @Override
@@ -81,14 +81,14 @@ public class GiftCategoryFragment extends BaseFragment {
 
     @Override
     protected int getLayoutRes() {
-        return ConstantPool.fragment_gift_category;
+        return LayoutIds.fragment_gift_category;
     }
 
     @Override
     protected void initToolBar() {
         super.initToolBar();
         getBaseActivity().setSupportActionBar(binding.toolbar);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     interface GiftCategoryFragmentListener {

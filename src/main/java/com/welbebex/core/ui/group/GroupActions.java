@@ -15,7 +15,7 @@ import com.welbebex.core.ui.group.export.GroupExportDialogActivity;
 import com.welbebex.core.ui.group.notify.ReminderNotifier;
 import com.welbebex.core.ui.group.recurring.RecurringReminderHelper;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
-import com.welbebex.core.utils.ext.actions.share.ShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 
 import java.util.ArrayList;
 

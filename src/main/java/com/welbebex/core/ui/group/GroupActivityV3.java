@@ -45,7 +45,7 @@ import com.welbebex.core.ViewIds;
 import com.welbebex.core.analytics.AnalyticsEvent;
 import com.welbebex.core.analytics.AnalyticsTracker;
 import com.welbebex.core.db.room.AppDatabaseHelper;
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.ui.view.ContactNameBinder;
 import com.welbebex.core.home.nav.FragmentNavigator;
@@ -90,7 +90,7 @@ import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.ui.views.swiperefresh.NestedScrollViewSwipeRefreshLayout;
 import com.welbebex.core.utils.FormatUtils;
 import com.welbebex.core.utils.dialog.ErrorDialog;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
 import com.welbebex.core.utils.ext.actions.PayGroupArchiver;
@@ -107,7 +107,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import logging.trace.Logger;
+import logging.core.Logger;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
@@ -120,57 +120,57 @@ public class GroupActivityV3 extends BaseGroupActivity
     RecurringReminderHelper.RecurringReminderListener, GroupActions.ReinviteCallback,
     GroupDialogs.ConfirmCallback, GroupMuteHelper.OnUnmuteListener,
     PayGroupArchiver.ArchiveListener {
-  @BindView ViewGroup mFeedContainer;
-  @BindView ImageView mImageCover;
-  @BindView androidx.constraintlayout.widget.ConstraintLayout mGroupSummeryView;
-  @BindView PbTextView mGroupBalanceAmountString;
-  @BindView AmountTextView2 mGroupCollectedAmount;
-  @BindView View mGroupBalanceMoneyImage;
-  @BindView View mGroupBalanceCountSeperator;
-  @BindView PbTextView mGroupCountString;
-  @BindView TextView mGroupPaymentCount;
-  @BindView PbProgress mGroupPaymentProgress;
-  @BindView PbExpandableTextView mGroupDescription;
-  @BindView LinearLayout mGroupDetailsContainer;
-  @BindView PbTextContainerView mGroupMembersCount;
-  @BindView PbTextContainerView mInviteLabel;
-  @BindView TextView mPayoptionCount;
-  @BindView LinearLayout mPaymentOptionViewGroup;
-  @BindView Group mPaymentOptionsGroup;
-  @BindView FrameLayout mCustomPaymentOptionCard;
-  @BindView ConstraintLayout mCustomPaymentOptionContatiner;
-  @BindView Space mGroupPaymentOptionsBottomSpace;
-  @BindView View mPaymentoptionsTopSeperator;
-  @BindView PbTextContainerView mPayButton;
-  @BindView PbTextContainerView mWithdrawButton;
-  @BindView View mActionsSeperator;
-  @BindView GroupMembersRecyclerStrip mMembersStrip;
-  @BindView NestedScrollViewSwipeRefreshLayout mRefreshLayout;
-  @BindView NestedScrollView mScrollContainer;
-  @BindView AppBarLayout mAppBar;
-  @BindView FloatingActionButton mFab;
-  @BindView ViewGroup mMangerToolsLayout;
-  @BindView FloatingActionButton mCloseTools;
-  @BindView View mFakeScreenDim;
-  @BindView View bottomButtonsContainer;
-  @BindView ConstraintLayout bottomButtonsContainerShadow;
-  @BindView ConstraintLayout paidContainer;
-  @BindView ConstraintLayout mMainConstaintLayout;
-  @BindView TextView mToolbarTitle;
-  @BindView Toolbar mToolbar;
-  @BindView View rightArrow;
-  @BindView View leftArrow;
-  @BindView PbTextView mHiddenDetails;
-  @BindView PbTextView mGroupBalanceHidden;
-  @BindView AmountTextView2 mGroupBalanceTotalAmount;
-  @BindView PbTextView outOfTextView;
-  @BindView PbTextView mNotifcationButton;
-  @BindView PbTextView mNotifcationsCount;
-  @BindView PbTextView mCustomPaymentOptionSubtitle;
-  @BindView PbTextView mCustomPaymentOptionTotalPaid;
-  @BindView PbTextView mCustomePayOptionPaidCount;
-  @BindView View groupMembersCounterLeftArrow;
-  @BindView View groupMembersCounterRightArrow;
+  @BindView(ViewIds.feedContainer) ViewGroup mFeedContainer;
+  @BindView(ViewIds.imageCover) ImageView mImageCover;
+  @BindView(ViewIds.groupSummeryView) androidx.constraintlayout.widget.ConstraintLayout mGroupSummeryView;
+  @BindView(ViewIds.groupBalanceAmountString) PbTextView mGroupBalanceAmountString;
+  @BindView(ViewIds.groupCollectedAmount) AmountTextView2 mGroupCollectedAmount;
+  @BindView(ViewIds.groupBalanceMoneyImage) View mGroupBalanceMoneyImage;
+  @BindView(ViewIds.groupBalanceCountSeparator) View mGroupBalanceCountSeperator;
+  @BindView(ViewIds.groupCountString) PbTextView mGroupCountString;
+  @BindView(ViewIds.groupPaymentCount) TextView mGroupPaymentCount;
+  @BindView(ViewIds.groupPaymentProgress) PbProgress mGroupPaymentProgress;
+  @BindView(ViewIds.groupDescription) PbExpandableTextView mGroupDescription;
+  @BindView(ViewIds.groupDetailsContainer) LinearLayout mGroupDetailsContainer;
+  @BindView(ViewIds.groupMembersCount) PbTextContainerView mGroupMembersCount;
+  @BindView(ViewIds.inviteLabel) PbTextContainerView mInviteLabel;
+  @BindView(ViewIds.payoptionCount) TextView mPayoptionCount;
+  @BindView(ViewIds.paymentOptionViewGroup) LinearLayout mPaymentOptionViewGroup;
+  @BindView(ViewIds.paymentOptionsGroup) Group mPaymentOptionsGroup;
+  @BindView(ViewIds.customPaymentOptionCard) FrameLayout mCustomPaymentOptionCard;
+  @BindView(ViewIds.customPaymentOptionContainer) ConstraintLayout mCustomPaymentOptionContatiner;
+  @BindView(ViewIds.groupPaymentOptionsBottomSpace) Space mGroupPaymentOptionsBottomSpace;
+  @BindView(ViewIds.paymentOptionsTopSeparator) View mPaymentoptionsTopSeperator;
+  @BindView(ViewIds.payButton) PbTextContainerView mPayButton;
+  @BindView(ViewIds.withdrawButton) PbTextContainerView mWithdrawButton;
+  @BindView(ViewIds.actionsSeparator) View mActionsSeperator;
+  @BindView(ViewIds.membersStrip) GroupMembersRecyclerStrip mMembersStrip;
+  @BindView(ViewIds.refreshLayout) NestedScrollViewSwipeRefreshLayout mRefreshLayout;
+  @BindView(ViewIds.scrollContainer) NestedScrollView mScrollContainer;
+  @BindView(ViewIds.appBarLayout) AppBarLayout mAppBar;
+  @BindView(ViewIds.fab) FloatingActionButton mFab;
+  @BindView(ViewIds.managerToolsLayout) ViewGroup mMangerToolsLayout;
+  @BindView(ViewIds.closeTools) FloatingActionButton mCloseTools;
+  @BindView(ViewIds.fakeScreenDim) View mFakeScreenDim;
+  @BindView(ViewIds.bottomButtonsContainer) View bottomButtonsContainer;
+  @BindView(ViewIds.bottomButtonsContainerShadow) ConstraintLayout bottomButtonsContainerShadow;
+  @BindView(ViewIds.paidContainer) ConstraintLayout paidContainer;
+  @BindView(ViewIds.mainConstraintLayout) ConstraintLayout mMainConstaintLayout;
+  @BindView(ViewIds.toolbarTitle) TextView mToolbarTitle;
+  @BindView(ViewIds.toolbar) Toolbar mToolbar;
+  @BindView(ViewIds.rightArrow) View rightArrow;
+  @BindView(ViewIds.leftArrow) View leftArrow;
+  @BindView(ViewIds.hiddenDetails) PbTextView mHiddenDetails;
+  @BindView(ViewIds.groupBalanceHidden) PbTextView mGroupBalanceHidden;
+  @BindView(ViewIds.groupBalanceTotalAmount) AmountTextView2 mGroupBalanceTotalAmount;
+  @BindView(ViewIds.outOfTextView) PbTextView outOfTextView;
+  @BindView(ViewIds.notificationButton) PbTextView mNotifcationButton;
+  @BindView(ViewIds.notificationsCount) PbTextView mNotifcationsCount;
+  @BindView(ViewIds.customPaymentOptionSubtitle) PbTextView mCustomPaymentOptionSubtitle;
+  @BindView(ViewIds.customPaymentOptionTotalPaid) PbTextView mCustomPaymentOptionTotalPaid;
+  @BindView(ViewIds.customPayOptionPaidCount) PbTextView mCustomePayOptionPaidCount;
+  @BindView(ViewIds.groupMembersCounterLeftArrow) View groupMembersCounterLeftArrow;
+  @BindView(ViewIds.groupMembersCounterRightArrow) View groupMembersCounterRightArrow;
   /**
    * These fields are package-private because the Icicle delegate reads and writes them directly.
    */
@@ -287,10 +287,10 @@ public class GroupActivityV3 extends BaseGroupActivity
    * collapse ends.
    */
   private void hideManagerTools() {
-    mCloseTools.m(new FloatingActionButton.OnVisibilityChangedListener() {
+    mCloseTools.hide(new FloatingActionButton.OnVisibilityChangedListener() {
       @Override
-      public void a(FloatingActionButton floatingActionButton) {
-        super.a(floatingActionButton);
+      public void onHidden(FloatingActionButton floatingActionButton) {
+        super.onHidden(floatingActionButton);
         FabReveal.Builder reveal = FabReveal.from(mFab);
         reveal.dimView(mFakeScreenDim);
         reveal.listener(new FabReveal.Listener() {
@@ -301,7 +301,7 @@ public class GroupActivityV3 extends BaseGroupActivity
 
           @Override
           public void onEnd() {
-            mFab.t();
+            mFab.show();
             mMangerToolsLayout.setVisibility(View.INVISIBLE);
           }
         });
@@ -331,7 +331,7 @@ public class GroupActivityV3 extends BaseGroupActivity
     Logger.log("setMembersStripData called");
 
     final PayGroup group = getPayGroup();
-    BackgroundExecutor.execute(new Runnable() {
+    BackgroundExecutor.execute2(new Runnable() {
       @Override
       public void run() {
         Logger.log("setMembersStripData started background thread");
@@ -472,7 +472,7 @@ public class GroupActivityV3 extends BaseGroupActivity
     }
     if (isManager(SessionManager.getPhoneNum())) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.u(StringIds2.inviteDialogTitle);
+      builder.setTitle(StringIds2.inviteDialogTitle);
 
       View customDlgLayout = LayoutInflater.from(this).inflate(LayoutIds.dialogInviteOptions, null);
 
@@ -502,14 +502,14 @@ public class GroupActivityV3 extends BaseGroupActivity
         customDlgLayout.findViewById(ViewIds.inviteShareLinkOption).setVisibility(View.GONE);
       }
 
-      builder.w(customDlgLayout);
-      builder.l(StringIds2.cancel,
+      builder.setView(customDlgLayout);
+      builder.setNeutralButton(StringIds2.cancel,
           new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
           });
-      managerToolsDialog = builder.x();
+      managerToolsDialog = builder.show();
     } else {
       PublicGroupShareDialog.launchForGroup(this, getGroupId(),"invite",false);
     }
@@ -527,13 +527,13 @@ public class GroupActivityV3 extends BaseGroupActivity
           @Override
           public void run() {
             mAppBar.setExpanded(false);
-            mScrollContainer.t(View.FOCUS_DOWN);
+            mScrollContainer.fullScroll(View.FOCUS_DOWN);
             // Posted again so the bottom of mPayoptionCount is read after the preceding steps have
             // run.
             mScrollContainer.post(new Runnable() {
               @Override
               public void run() {
-                mScrollContainer.N(0, mPayoptionCount.getBottom());
+                mScrollContainer.smoothScrollTo(0, mPayoptionCount.getBottom());
               }
             });
           }
@@ -543,7 +543,7 @@ public class GroupActivityV3 extends BaseGroupActivity
         // StartScreen.GROUP.
         PayGroup payGroup = getPayGroup();
         BaseNewPayActivity.StartScreen from = startPayFrom;
-        PaymentActivity.start(this, payGroup, from == null ? BaseNewPayActivity.StartScreen.GROUP : from, true);
+        PaymentActivity.startForGroup(this, payGroup, from == null ? BaseNewPayActivity.StartScreen.GROUP : from, true);
         startPayFrom = null;
       }
     } catch (Exception e) {
@@ -554,7 +554,7 @@ public class GroupActivityV3 extends BaseGroupActivity
   }
 
   public void openInvitees() {
-    AddInviteesActivity.start(this, getGroupId());
+    AddInviteesActivity.start23(this, getGroupId());
   }
 
   /**
@@ -650,8 +650,8 @@ public class GroupActivityV3 extends BaseGroupActivity
     super.onCreated(savedInstanceState);
 
     setSupportActionBar(mToolbar);
-    getSupportActionBar().v(false);
-    getSupportActionBar().t(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -691,7 +691,7 @@ public class GroupActivityV3 extends BaseGroupActivity
   protected void onPause() {
     // Receives the same listener instance that onResume passes to mAppBar, so it must remain one
     // shared field.
-    mAppBar.p(appBarOffsetListener);
+    mAppBar.removeOnOffsetChangedListener(appBarOffsetListener);
     super.onPause();
   }
 
@@ -738,7 +738,7 @@ public class GroupActivityV3 extends BaseGroupActivity
 
     // Called on every resume with the listener that onPause passes back. A sync is requested each
     // time the screen comes to the front.
-    mAppBar.b(appBarOffsetListener);
+    mAppBar.addOnOffsetChangedListener(appBarOffsetListener);
 
     SyncTrigger.enqueueSync(mApp);
   }
@@ -773,7 +773,7 @@ public class GroupActivityV3 extends BaseGroupActivity
       }
       return true;
     } else if (i == ViewIds.menuMute) {
-      GroupMuteDialogActivity.start(this, getPayGroup().getId());
+      GroupMuteDialogActivity.start24(this, getPayGroup().getId());
       return true;
     } else if (i == ViewIds.menuAdvancedSettings) {
       AdvancedGroupSettingsActivity.startForEdit(this, getGroupId());
@@ -785,10 +785,10 @@ public class GroupActivityV3 extends BaseGroupActivity
 
       if (!summarizeState) {
         AlertDialog.Builder summarizeMuteDialogBuilder = new AlertDialog.Builder(this);
-        summarizeMuteDialogBuilder.u(WelbeBexAssets.getHostTitle());
-        summarizeMuteDialogBuilder.h(StringIds2.summarizeConfirmMessage);
-        summarizeMuteDialogBuilder.d(false);
-        summarizeMuteDialogBuilder.q(StringIds2.confirm,
+        summarizeMuteDialogBuilder.setTitle(WelbeBexAssets.getHostTitle());
+        summarizeMuteDialogBuilder.setMessage(StringIds2.summarizeConfirmMessage);
+        summarizeMuteDialogBuilder.setCancelable(false);
+        summarizeMuteDialogBuilder.setPositiveButton(StringIds2.confirm,
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -796,13 +796,13 @@ public class GroupActivityV3 extends BaseGroupActivity
               }
             });
 
-        summarizeMuteDialogBuilder.j(StringIds2.cancel,
+        summarizeMuteDialogBuilder.setNegativeButton(StringIds2.cancel,
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
               }
             });
-        summarizeMuteDialogBuilder.x();
+        summarizeMuteDialogBuilder.show();
       } else {
         MuteNotifier.setMuted(GroupActivityV3.this, getGroupId(), summarizeState);
       }
@@ -857,8 +857,8 @@ public class GroupActivityV3 extends BaseGroupActivity
         if (isFinishing()) {
           return;
         }
-        if (mFab != null) mFab.l();
-        if (mCloseTools != null) mCloseTools.u(null);
+        if (mFab != null) mFab.hide();
+        if (mCloseTools != null) mCloseTools.show(null);
         LinearLayout manageToolsLayout =
             (LinearLayout) mMangerToolsLayout.getChildAt(0);
         // Accessibility focus moves to the first tool. On API 22 and up, the close button is
@@ -934,7 +934,7 @@ public class GroupActivityV3 extends BaseGroupActivity
       upIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
-        taskStackBuilder.c(upIntent);
+        taskStackBuilder.addNextIntent(upIntent);
         taskStackBuilder.startActivities();
         supportFinishAfterTransition();
       } else {
@@ -1027,9 +1027,9 @@ public class GroupActivityV3 extends BaseGroupActivity
 
       loader.activity.mGroupMembersCount.setText(attendingText);
       // Only one arrow is made visible, chosen by layout direction. Neither is hidden here.
-      if (LocaleUtils.isLtr()) {
+      if (LanguageUtils.isLtr()) {
         loader.activity.groupMembersCounterLeftArrow.setVisibility(View.VISIBLE);
-      } else if (LocaleUtils.isRtl()) {
+      } else if (LanguageUtils.isRtl()) {
         loader.activity.groupMembersCounterRightArrow.setVisibility(View.VISIBLE);
       }
 
@@ -1103,7 +1103,7 @@ public class GroupActivityV3 extends BaseGroupActivity
       } else if (i == ViewIds.toolMute) {
         selectedManagerTool = "Mute Notifications";
         AnalyticsTracker.track(GroupActivityV3.this, AnalyticsEvent.GroupsSelectManagerTools);
-        GroupMuteDialogActivity.start(GroupActivityV3.this, getPayGroup().getId());
+        GroupMuteDialogActivity.start24(GroupActivityV3.this, getPayGroup().getId());
       } else if (i == ViewIds.toolUnmute) {
         GroupMuteHelper.unmuteGroup(GroupActivityV3.this, getPayGroup().getId(), GroupActivityV3.this);
       } else if (i == ViewIds.toolArchive) {
@@ -1176,7 +1176,7 @@ public class GroupActivityV3 extends BaseGroupActivity
 
     // An empty cover image falls back to the icon URL.
     String url = TextUtils.isEmpty(payGroup.getMeta().getCoverImage()) ? payGroup.getMeta().getIconURL() : payGroup.getMeta().getCoverImage();
-    ImageLoaderProvider.getInstance().load(url, mImageCover);
+    ImageLoaderProvider.getInstance().loadImage(url, mImageCover);
 
     final boolean manager = payGroup.isManager(SessionManager.getPhoneNum());
 
@@ -1191,7 +1191,7 @@ public class GroupActivityV3 extends BaseGroupActivity
           @Override
           public void onClick(View v) {
 
-            GroupDetailsActivity.startEditable(GroupActivityV3.this, getPayGroup(),true);
+            GroupDetailsActivity.startWithFocus(GroupActivityV3.this, getPayGroup(),true);
           }
         });
       } else {
@@ -1233,20 +1233,20 @@ public class GroupActivityV3 extends BaseGroupActivity
       if (total.contains("[X]")) {
         total = total.replace("[X]", "");
       }
-      reqAmountRow = new IconTextRow(GroupActivityV3.this, -1, total, reqAmount, multipleRows, null);
+      reqAmountRow = new IconTextRow(GroupActivityV3.this, -1, total, reqAmount, multipleRows ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL, null);
     } else {
-      reqAmountRow = new IconTextRow(GroupActivityV3.this, ResourceIdsA.icRequiredAmount, StringIds2.requiredAmountTitle, reqAmount, multipleRows, null);
+      reqAmountRow = new IconTextRow(GroupActivityV3.this, ResourceIdsA.icRequiredAmount, StringIds2.requiredAmountTitle, reqAmount, multipleRows ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL, null);
     }
 
     IconTextRow locationRow = null;
     if (!TextUtils.isEmpty(payGroup.getMeta().getLocation())) {
-      locationRow = new IconTextRow(GroupActivityV3.this, ResourceIdsA.icLocation, StringIds2.locationTitle, payGroup.getMeta().getLocation(), multipleRows,
+      locationRow = new IconTextRow(GroupActivityV3.this, ResourceIdsA.icLocation, StringIds2.locationTitle, payGroup.getMeta().getLocation(), multipleRows ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL,
               DimenIds.detailRowMargin);
     }
 
     IconTextRow dueDateRow = null;
     if (!TextUtils.isEmpty(payGroup.getMeta().getDueDateString())) {
-      dueDateRow = new IconTextRow(GroupActivityV3.this, ResourceIdsA.icDueDate, StringIds2.dueDateTitle, payGroup.getMeta().getDueDateString(), multipleRows,
+      dueDateRow = new IconTextRow(GroupActivityV3.this, ResourceIdsA.icDueDate, StringIds2.dueDateTitle, payGroup.getMeta().getDueDateString(), multipleRows ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL,
                       DimenIds.detailRowMargin);
     }
     // Kept for updateAccessibilityLabels at the end of this method.
@@ -1261,7 +1261,7 @@ public class GroupActivityV3 extends BaseGroupActivity
       mGroupBalanceHidden.setVisibility(View.GONE);
       mGroupPaymentCount.setVisibility(View.VISIBLE);
       ConstraintLayout.LayoutParams progressParams = (ConstraintLayout.LayoutParams) mGroupPaymentProgress.getLayoutParams();
-      progressParams.i = paidContainer.getId();
+      progressParams.topToBottom = paidContainer.getId();
 
 
       if (payGroup.getMeta().isHiddenMembers()) {
@@ -1272,7 +1272,7 @@ public class GroupActivityV3 extends BaseGroupActivity
 
         ConstraintLayout.LayoutParams progressBarParams =
             (ConstraintLayout.LayoutParams) mGroupPaymentProgress.getLayoutParams();
-        progressBarParams.i =
+        progressBarParams.topToBottom =
             mHiddenDetails.getId();
 
         mGroupPaymentCount.setVisibility(View.GONE);
@@ -1281,7 +1281,7 @@ public class GroupActivityV3 extends BaseGroupActivity
         mGroupPaymentCount.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams lp =
             (ConstraintLayout.LayoutParams) mGroupPaymentProgress.getLayoutParams();
-        lp.i =
+        lp.topToBottom =
             paidContainer.getId();
         paidContainer.setVisibility(View.VISIBLE);
         mGroupBalanceCountSeperator.setVisibility(View.VISIBLE);
@@ -1311,21 +1311,21 @@ public class GroupActivityV3 extends BaseGroupActivity
 
         mGroupCollectedAmount.setAmountTextAndCurrencyTextSize(DensityUtils.scaleByDensityDpi(22f, mApp));
 
-        if (LocaleUtils.isLtr()) {
+        if (LanguageUtils.isLtr()) {
           leftArrow.setVisibility(View.VISIBLE);
-        } else if (LocaleUtils.isRtl()) {
+        } else if (LanguageUtils.isRtl()) {
           rightArrow.setVisibility(View.VISIBLE);
         }
       }
 
       mGroupCollectedAmount.setAmountWithCurrency(payGroup.getCurrentBalance(), payGroup.getCurrency());
 
-      paidContainerLp.q = -1;
-      paidContainerLp.s = 0;
+      paidContainerLp.startToStart = -1;
+      paidContainerLp.endToEnd = 0;
       paidContainer.setVisibility(View.VISIBLE);
 
       ConstraintLayout.LayoutParams progressParams = (ConstraintLayout.LayoutParams) mGroupPaymentProgress.getLayoutParams();
-      progressParams.i = paidContainer.getId();
+      progressParams.topToBottom = paidContainer.getId();
     }
 
     // Applied in both branches; only the visible-balance branch changes these parameters.
@@ -1449,7 +1449,7 @@ public class GroupActivityV3 extends BaseGroupActivity
       mCustomPaymentOptionCard.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                      PaymentActivity.startForCustomOption(GroupActivityV3.this, getPayGroup(), BaseNewPayActivity.StartScreen.GROUP, customPayOption);
+                      PaymentActivity.startWithPayOptionAmount(GroupActivityV3.this, getPayGroup(), BaseNewPayActivity.StartScreen.GROUP, customPayOption);
 
               }
       });
@@ -1462,15 +1462,15 @@ public class GroupActivityV3 extends BaseGroupActivity
 
       // The chat preview fragment is added once; later calls only pass it the updated group.
       if (chatFragment == null) {
-        chatFragment = GroupChatFragment.getPreview();
+        chatFragment = GroupChatFragment.createPreview();
 
         chatFragment.setPayGroup(payGroup);
 
         FragmentTransaction fragmentTransaction =
-            getSupportFragmentManager().i();
+            getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.c(ViewIds.chatPreviewContainer, chatFragment, "chat");
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
       } else {
         chatFragment.setPayGroup(payGroup);
       }
@@ -1502,7 +1502,7 @@ public class GroupActivityV3 extends BaseGroupActivity
       mWithdrawButton.setVisibility(View.VISIBLE);
       mActionsSeperator.setVisibility(View.VISIBLE);
 
-      if (!managerToolsOpen) mFab.t();
+      if (!managerToolsOpen) mFab.show();
     } else if (payGroup.isManager(SessionManager.getPhoneNum()) && isSplitBill && getLimits().isEnableSplitBill()) {
       mPayButton.setVisibility(View.GONE);
       if (payGroup.getTotRedeemed() < payGroup.getMeta().getTotalRequiredAmount()) {
@@ -1514,7 +1514,7 @@ public class GroupActivityV3 extends BaseGroupActivity
         bottomButtonsContainer.setVisibility(View.GONE);
         bottomButtonsContainerShadow.setVisibility(View.GONE);
       }
-      if (!managerToolsOpen) mFab.t();
+      if (!managerToolsOpen) mFab.show();
     } else {
 
       // This covers non-managers, and managers of a split bill with the feature off. With pay
@@ -1531,7 +1531,7 @@ public class GroupActivityV3 extends BaseGroupActivity
       }
       mWithdrawButton.setVisibility(View.GONE);
       mActionsSeperator.setVisibility(View.GONE);
-      if (managerToolsOpen) mFab.l();
+      if (managerToolsOpen) mFab.hide();
       mPayButton.setTextSize(DimenIds.payButtonTextSize);
     }
 
@@ -1573,29 +1573,29 @@ public class GroupActivityV3 extends BaseGroupActivity
 
     // Counts load in the background on each update; GroupProgressUpdater then loads the members
     // strip.
-    BackgroundExecutor.execute(new GroupStatsLoader(GroupActivityV3.this, payGroup, isSplitBill));
+    BackgroundExecutor.execute2(new GroupStatsLoader(GroupActivityV3.this, payGroup, isSplitBill));
 
     // Offered after a successful redeem result, and only when the balance is exactly 0.0. The flag
     // is cleared before the dialog is built, so the prompt appears once.
     if (redeemResultReceived && mPayGroup.getCurrentBalance() == 0.0) {
       redeemResultReceived = false;
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.u(StringIds2.redeemCompleteTitle);
-      builder.h(StringIds2.redeemCompleteMessage);
-      builder.q(StringIds2.dialogLater, new DialogInterface.OnClickListener() {
+      builder.setTitle(StringIds2.redeemCompleteTitle);
+      builder.setMessage(StringIds2.redeemCompleteMessage);
+      builder.setPositiveButton(StringIds2.dialogLater, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }
       });
 
-      builder.j(StringIds2.archiveGroup, new DialogInterface.OnClickListener() {
+      builder.setNegativeButton(StringIds2.archiveGroup, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           PayGroupArchiver.confirmArchive(GroupActivityV3.this, getPayGroup(), GroupActivityV3.this);
         }
       });
 
-      builder.x();
+      builder.show();
     }
 
     updateAccessibilityLabels();
@@ -1643,7 +1643,7 @@ public class GroupActivityV3 extends BaseGroupActivity
 
   @Override
   public void onPaymentInvoked(PayOption option) {
-    PaymentActivity.startForPayOption(this, getPayGroup(), BaseNewPayActivity.StartScreen.GROUP, (RemotePayOptionIdentifiable) option);
+    PaymentActivity.startWithPayOption(this, getPayGroup(), BaseNewPayActivity.StartScreen.GROUP, (RemotePayOptionIdentifiable) option);
   }
 
   /**
@@ -1653,7 +1653,7 @@ public class GroupActivityV3 extends BaseGroupActivity
   @Override
   public void onRecurringSaved(boolean sendNow, String message, DateTime schedule) {
     immediateReminder = false;
-    reminderDayOfMonth = schedule.D();
+    reminderDayOfMonth = schedule.getDayOfMonth();
     AnalyticsTracker.track(GroupActivityV3.this, AnalyticsEvent.RecurringPaymentSet);
 
     if (sendNow) {
@@ -1735,7 +1735,7 @@ public class GroupActivityV3 extends BaseGroupActivity
     return result;
   }
 
-  @OnClick
+  @OnClick(ViewIds.groupMembersCount)
   public void onMembersTitleClicked() {
     GroupMembersActivity.start(GroupActivityV3.this, getGroupId());
   }
@@ -1755,7 +1755,7 @@ public class GroupActivityV3 extends BaseGroupActivity
     if (resultCode == Activity.RESULT_OK) {
       Snackbar.make(ContentRootFinder.findRootView(this), StringIds2.inviteesSent,
               Snackbar.LENGTH_SHORT)
-          .N();
+          .show();
     }
   }
 }

@@ -1,5 +1,8 @@
 package com.welbebex.core.ui.group;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +47,7 @@ import com.welbebex.core.ui.group.mute.GroupMuteDialogActivity;
 import com.welbebex.core.ui.group.mute.GroupMuteHelper;
 import com.welbebex.core.ui.images.ImagePickerDialog;
 import com.welbebex.core.ui.images.ImagePreviewActivity;
-import com.welbebex.core.ui.sync2.SyncManager;
+import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 import com.welbebex.core.ui.views.datepicker.DatePickerFragment;
 import com.welbebex.core.utils.device.KeyboardUtils;
 import com.welbebex.core.utils.dialog.DialogFactory;
@@ -65,7 +68,7 @@ import retrofit2.Call;
  * @see GroupDetailsFragment
  */
 public class GroupDetailsActivity extends BaseGroupActivity
-    implements ImagePickerDialog.ImagePickerCallback, DatePickerFragment.OnDateSetListener,
+    implements ImagePickerDialog.ImagePickerCallback, DatePickerFragment.DateChangedListener,
                GroupDetailsFragment.GroupDetailsCallbacks {
 
   private boolean couponApplied;
@@ -91,12 +94,12 @@ public class GroupDetailsActivity extends BaseGroupActivity
     extras.putBoolean("scrollToMembers", scrollToMembers);
     details.setArguments(extras);
 
-    FragmentTransaction transaction = getSupportFragmentManager().i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim, AnimIds.enterAnim, AnimIds.exitAnim);
     // The "details" tag is the key that getDetailsFragment() and the save menu item use to find
     // this fragment again.
-    transaction.c(ViewIds.fragmentContainer, details, "details");
-    transaction.i();
+    transaction.replace(ViewIds.fragmentContainer, details, "details");
+    transaction.commit();
   }
 
   /**
@@ -123,9 +126,9 @@ public class GroupDetailsActivity extends BaseGroupActivity
   private void broadcastDataUpdate(String cData) {
     Intent intent = new Intent("update_data");
     intent.putExtra("customData", cData);
-    e.p.a.a.b(this).d(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     onFragmentDetached();
-    SyncManager.SyncTrigger.enqueueSync(mApp);
+    SyncTrigger.enqueueSync(mApp);
   }
 
   private void handleBackNavigation() {
@@ -139,9 +142,9 @@ public class GroupDetailsActivity extends BaseGroupActivity
       if (!NavUtils.shouldUpRecreateTask(this, intent) && getIntent().getAction() == null) {
         NavUtils.navigateUpTo(this, intent);
       } else {
-        TaskStackBuilder b = TaskStackBuilder.g(this);
-        b.d(intent);
-        b.h();
+        TaskStackBuilder b = TaskStackBuilder.create(this);
+        b.addNextIntentWithParentStack(intent);
+        b.startActivities();
       }
     }
     // Runs in every case, including after the up navigation above.
@@ -150,7 +153,7 @@ public class GroupDetailsActivity extends BaseGroupActivity
 
   private boolean hasValidPayGroup() {
     // True only when a group is loaded and isMaybe is false for the current user.
-    return getPayGroup() != null && !getPayGroup().isMaybe(SessionManager.getCurrentUser());
+    return getPayGroup() != null && !getPayGroup().isMaybe(SessionManager.getPhoneNum());
   }
 
   /**
@@ -246,9 +249,9 @@ public class GroupDetailsActivity extends BaseGroupActivity
               @Override public void onSuccess(CouponResponse response) {
                 super.onSuccess(response);
                 couponApplied = true;
-                SyncManager.SyncTrigger.enqueueSync(getBaseContext());
+                SyncTrigger.enqueueSync(getBaseContext());
                 // The fragment is notified only if it still exists when the response arrives.
-                if (getDetailsFragment() != null) getDetailsFragment().onCouponApplied();
+                if (getDetailsFragment() != null) getDetailsFragment().showPromotionLoading();
               }
 
               @Override public void onFailure(Call<PayBoxResponse<CouponResponse>> call,
@@ -267,7 +270,7 @@ public class GroupDetailsActivity extends BaseGroupActivity
             });
         ApiServiceFactory.create2(this, CouponsRoute.class).onConsumeCoupon(request).enqueue(callback);
       } catch (SignatureException e) {
-        SignatureErrorReporter.report(e, this);
+        SignatureErrorReporter.reportSignatureError(e, this);
       }
     }
   }
@@ -280,9 +283,9 @@ public class GroupDetailsActivity extends BaseGroupActivity
   @Override protected void onCreated(Bundle state) {
     super.onCreated(state);
     final ActionBar bar = getSupportActionBar();
-    bar.t(true);
-    bar.u(true);
-    bar.v(true);
+    bar.setDisplayHomeAsUpEnabled(true);
+    bar.setDisplayShowHomeEnabled(true);
+    bar.setDisplayShowTitleEnabled(true);
     addDetailsFragment(false);
   }
 
@@ -329,7 +332,7 @@ public class GroupDetailsActivity extends BaseGroupActivity
     final boolean hasPayGroup = hasValidPayGroup();
     final boolean active = getPayGroup().isActive();
     final boolean muted = GroupMuteHelper.isMuted(getGroupId());
-    final boolean manager = isManager(SessionManager.getCurrentUser());
+    final boolean manager = isManager(SessionManager.getPhoneNum());
     menu.findItem(ViewIds.hiddenMenuItemOne).setVisible(false);
     // Save is visible only to a manager of an active group; every other listed item is always
     // hidden.
@@ -361,7 +364,7 @@ public class GroupDetailsActivity extends BaseGroupActivity
   @Override protected void onResume() {
     super.onResume();
     // The title is recomputed on every resume so a change of role shows up.
-    setTitle(isManager(SessionManager.getCurrentUser())
+    setTitle(isManager(SessionManager.getPhoneNum())
         ? StringIds2.managerTitle
         : StringIds2.memberTitle);
 
@@ -389,14 +392,14 @@ public class GroupDetailsActivity extends BaseGroupActivity
   }
 
   private void uploadImage(final String imageUri) {
-    n.a.a.a("Trying to upload image");
+    Timber.d("Trying to upload image");
     // Remote URIs ("http" also matches "https") are refused with an error dialog; only local paths
     // are uploaded.
     if (imageUri.startsWith("http")) {
       ErrorDialog.showErrorDialog(this, WelbeBexAssets.getHostTitle(), StringIds2.httpPhotoError);
       ErrorLogger.log("Tried uploading http photo");
     } else {
-      n.a.a.a("Showing 'loading' dialog");
+      Timber.d("Showing 'loading' dialog");
       // An already visible loading dialog is reused rather than stacked. Its action is a no-op.
       if (mDialog == null || !mDialog.isShowing()) {
         mDialog = DialogFactory.showStatusBarDialog(this, new Runnable() {
@@ -404,7 +407,7 @@ public class GroupDetailsActivity extends BaseGroupActivity
           }
         });
       }
-      n.a.a.a("initiating image upload callback");
+      Timber.d("initiating image upload callback");
       ImageUploader.uploadPicture(this, imageUri, new ImageUploader.UploadCallback() {
         @Override public void onUploaded(String url) {
           if (canDismissDialog()) {
@@ -435,12 +438,12 @@ public class GroupDetailsActivity extends BaseGroupActivity
 
   @Override public void onFragmentAttached() {
     supportInvalidateOptionsMenu();
-    getSupportActionBar().v(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(true);
   }
 
   @Override public void onFragmentDetached() {
     supportInvalidateOptionsMenu();
-    getSupportActionBar().v(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(true);
   }
 
   @Override public void updateUI() {

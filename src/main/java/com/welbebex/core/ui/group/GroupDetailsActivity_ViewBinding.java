@@ -13,7 +13,7 @@ public class GroupDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
   public GroupDetailsActivity_ViewBinding(GroupDetailsActivity target, View source) {
     super(target, source);
     this.target = target;
-    target.mToolbar = butterknife.c.d_2.f( 
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType( 
         source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 

@@ -79,7 +79,7 @@ public class GroupDialogs {
                         builder.setPositiveButton(StringIds2.reset_balance_set_amount, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                RequiredAmountActivity.start22(activity, groupId);
+                                RequiredAmountActivity.start(activity, groupId);
                             }
                         });
                         builder.setNegativeButton(StringIds2.reset_balance_dismiss, new DialogInterface.OnClickListener() {

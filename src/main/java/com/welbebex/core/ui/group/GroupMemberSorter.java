@@ -32,7 +32,7 @@ public class GroupMemberSorter {
             boolean isMySelf = SessionManager.getUid().equals(memberData.member.getUid());
 
             // 1. important members on top
-            if (memberData.isImportant && !isMySelf) {
+            if (memberData.important && !isMySelf) {
                 memberData2.add(memberData);
                 continue;
             }

@@ -36,8 +36,8 @@ import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 import com.welbebex.core.ui.views.BadgeView;
 import com.welbebex.core.ui.views.PayBoxSearchView;
 import com.welbebex.core.ui.views.PbTextContainerView;
-import com.welbebex.core.utils.PbStringUtils;
-import com.welbebex.core.utils.ext.actions.PayGroupUtil;
+import com.welbebex.core.utils.FormatUtils;
+import com.welbebex.core.utils.ext.actions.GroupRepository;
 import com.welbebex.core.utils.dimens.AccessibilityUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.device.KeyboardUtils;
@@ -53,7 +53,7 @@ import java.util.HashMap;
  * Activity that lists members of a group in all, paid and not paid tabs.
  */
 public final class GroupMembersActivity extends BaseGroupActivity
-		implements f.j.a.a.j_2, f.j.a.a.h_2, View.OnClickListener {
+		implements com.miguelcatalan.materialsearchview.MaterialSearchView.OnQueryTextListener, com.miguelcatalan.materialsearchview.MaterialSearchView.SearchViewListener, View.OnClickListener {
 
 	/**
 	 * Shared launcher that the static start and startWithTab methods delegate to.
@@ -118,13 +118,13 @@ public final class GroupMembersActivity extends BaseGroupActivity
 	private ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
 		// Pull-to-refresh is only enabled while the pager is idle
 		@Override
-		public void a(int state) {
+		public void onPageScrollStateChanged(int state) {
 			updateRefreshEnabled(state == 0);
 		}
 
 		// Re-apply the current filter when a page is selected
 		@Override
-		public void c(int position) {
+		public void onPageSelected(int position) {
 			applyQuery(getQuery());
 		}
 	};
@@ -185,7 +185,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 		ArrayList<PayGroupMember> unregMembers = new ArrayList<>();
 		// Unregistered members are found among all group members from PayGroupUtil, not only the
 		// filtered loaded list.
-		ArrayList<PayGroupMember> membersCopy = PayGroupUtil.getMembers(getGroupId());
+		ArrayList<PayGroupMember> membersCopy = GroupRepository.getMembersCopy(getGroupId());
 		for (PayGroupMember member : membersCopy) {
 			if (member.isUnregistered()) {
 				unregMembers.add(member);
@@ -194,17 +194,17 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 		String message = getString(StringIds2.message_x_reminder_sent);
 		// Replace with number of messages
-		message = message.replace("[X]", PbStringUtils.intToString(count));
+		message = message.replace("[X]", FormatUtils.intToString(count));
 		// With any unregistered member, the combined message goes to the re-invite dialog instead
 		// of a snackbar.
 		if (unregMembers.size() > 0) {
 			String reinviteMessage = getString(StringIds2.message_x_invitees_didnt_join);
-			message += " " + reinviteMessage.replace("[X]", PbStringUtils.intToString(unregMembers.size()));
+			message += " " + reinviteMessage.replace("[X]", FormatUtils.intToString(unregMembers.size()));
 			GroupActions.showReinviteDialog(this, this.getPayGroup(), message, unregMembers, null);
 		} else {
 			View view = findViewById(ViewIds.snackbar_anchor);
 			// Duration 0 is Snackbar.LENGTH_LONG.
-			Snackbar.make(view, message, 0).N();
+			Snackbar.make(view, message, 0).show();
 		}
 	}
 
@@ -227,7 +227,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 		// With three tabs, a limit of 2 keeps the other pages of the current one created, so
 		// getFragmentAt can usually reach them.
 		viewPager.setOffscreenPageLimit(2);
-		if (this.pageChangeListener != null) viewPager.j(this.pageChangeListener);
+		if (this.pageChangeListener != null) viewPager.registerOnPageChangeCallback(this.pageChangeListener);
 
 		TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.group_members_tabs);
 		// Content description joins title, index label, 1-based position and page count, e.g.
@@ -235,14 +235,14 @@ public final class GroupMembersActivity extends BaseGroupActivity
 		TabLayoutMediator tabLayoutMediator =
 				new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
 					String tabTitle = getTabTitle(position);
-					tab.r(tabTitle);
-					tab.m(
+					tab.setText(tabTitle);
+					tab.setContentDescription(
 							tabTitle + " " +
 							getString(StringIds2.tab_index_label) + (position + 1) + " " +
 							getString(StringIds2.tab_count_label) + " " +
 							(pagerAdapter != null ? Integer.valueOf(pagerAdapter.getItemCount()) : null));
 				});
-		tabLayoutMediator.a();
+		tabLayoutMediator.attach();
 	}
 
 	/**
@@ -256,7 +256,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 		// Pages not created yet return null and are skipped.
 		int itemCount = this.pagerAdapter.getItemCount();
 		for (int position = 0; position < itemCount; position++) {
-			GroupMembersListFragment fragment = pagerAdapter.getFragmentAt(position);
+			MemberListFragment fragment = pagerAdapter.getFragmentAt(position);
 			if (fragment != null) {
 				fragment.hideProgress();
 				fragment.updateUI();
@@ -305,8 +305,8 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 				// main members list
 				ArrayList<PayGroupMember> payGroupMembers =
-						PayGroupUtil.getMembers(groupId);
-				ArrayList<PofMember> pofMembers = PayGroupUtil.getPofMembers2(groupId);
+						GroupRepository.getMembersCopy(groupId);
+				ArrayList<PofMember> pofMembers = GroupRepository.getPofMembers2(groupId);
 
 				ArrayList<StableIdentity> paidMembers = new ArrayList<>();
 				ArrayList<StableIdentity> unpaidMembers = new ArrayList<>();
@@ -412,7 +412,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 		// it.
 		if (this.pageChangeListener != null) {
 			ViewPager2 viewPager = (ViewPager2) findCachedView(ViewIds.group_members_vp);
-			viewPager.r(this.pageChangeListener);
+			viewPager.unregisterOnPageChangeCallback(this.pageChangeListener);
 		}
 		this.pageChangeListener = null;
 		super.onDestroy();
@@ -454,7 +454,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 		// Stop a refresh spinner that is still showing while no sync session is active
 		if (!SyncSession.isSessionActive()) {
 			SwipeRefreshLayout swipeView = (SwipeRefreshLayout) findCachedView(ViewIds.refreshLayout);
-			if (swipeView.h()) {
+			if (swipeView.isRefreshing()) {
 				swipeView.setRefreshing(false);
 			}
 		}
@@ -471,7 +471,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 				(getIntent().getAction() != null)) {
 			// cycle through to root
 			TaskStackBuilder mTaskStackBuilder = TaskStackBuilder.create(this);
-			mTaskStackBuilder.d(upIntent);
+			mTaskStackBuilder.addNextIntentWithParentStack(upIntent);
 			mTaskStackBuilder.startActivities();
 		} else {
 			NavUtils.navigateUpTo(this, upIntent);
@@ -494,8 +494,8 @@ public final class GroupMembersActivity extends BaseGroupActivity
 		super.updateUI();
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.F(
-					PayGroupUtil.getGroupTitle(GroupMembersActivity.this, getPayGroup()));
+			actionBar.setTitle(
+					GroupRepository.getGroupTitle(GroupMembersActivity.this, getPayGroup()));
 		}
 
 		// Each updateUI clears the spinner and reloads members with the current query.
@@ -543,7 +543,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 	// Search view opened
 	@Override
-	public void x() {
+	public void onSearchViewShown() {
 		searchActive = true;
 		updateRemindAllVisibility();
 		PayBoxSearchView searchView = (PayBoxSearchView) findCachedView(ViewIds.search_view);
@@ -557,7 +557,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 	// Search view closed
 	@Override
-	public void R() {
+	public void onSearchViewClosed() {
 		searchActive = false;
 		updateRemindAllVisibility();
 		// Null clears the filter in every fragment and reloads the full list.
@@ -606,7 +606,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 		int itemCount = pagerAdapter.getItemCount();
 		for (int position = 0; position < itemCount; position++) {
-			GroupMembersListFragment fragment = pagerAdapter.getFragmentAt(position);
+			MemberListFragment fragment = pagerAdapter.getFragmentAt(position);
 			if (fragment != null) {
 				fragment.applySearchQuery(searchQuery);
 			}
@@ -622,7 +622,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 	// Search query text changed
 	@Override
-	public boolean e(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		searchQuery = newText;
 		applyQuery(StringUtils.trimWhitespace(newText));
 		return true;
@@ -630,7 +630,7 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 	// Search query submitted
 	@Override
-	public boolean g(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		applyQuery(StringUtils.trimWhitespace(query));
 		KeyboardUtils.hideKeyboard((PayBoxSearchView) findCachedView(ViewIds.search_view));
 		return true;
@@ -638,10 +638,10 @@ public final class GroupMembersActivity extends BaseGroupActivity
 
 	@Override
 	public void onBackPressed() {
-		f.j.a.a searchView = (f.j.a.a) findCachedView(ViewIds.search_view);
+		com.miguelcatalan.materialsearchview.MaterialSearchView searchView = (com.miguelcatalan.materialsearchview.MaterialSearchView) findCachedView(ViewIds.search_view);
 		// Back closes an open search first, and leaves only when search is closed.
-		if (searchView.s()) {
-			((PayBoxSearchView) searchView).m();
+		if (searchView.isSearchOpen()) {
+			((PayBoxSearchView) searchView).closeSearch();
 		} else {
 			super.onBackPressed();
 		}

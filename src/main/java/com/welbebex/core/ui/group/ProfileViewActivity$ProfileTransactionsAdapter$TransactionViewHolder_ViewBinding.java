@@ -22,13 +22,13 @@ public class ProfileViewActivity$ProfileTransactionsAdapter$TransactionViewHolde
   {
     this.target = target;
     
-    target.mAmount = Utils.f(source, ViewIds.amountText, "field 'mAmount'", TextView.class);
-    target.mTime = Utils.f(source, ViewIds.timeText, "field 'mTime'", TextView.class);
-    target.mAction = Utils.f(source, ViewIds.actionText, "field 'mAction'", TextView.class);
-    target.mIcon = Utils.f(source, ViewIds.transactionIcon, "field 'mIcon'", ImageView.class);
-    target.mTranApproveNumTv = Utils.f(source, ViewIds.tranApproveNumText, "field 'mTranApproveNumTv'", TextView.class);
-    target.mCopyImg = Utils.f(source, ViewIds.copyImage, "field 'mCopyImg'", ImageView.class);
-    target.mTranApproveContainer = Utils.f(source, ViewIds.tranApproveContainer, "field 'mTranApproveContainer'", LinearLayout.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, ViewIds.amountText, "field 'mAmount'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, ViewIds.timeText, "field 'mTime'", TextView.class);
+    target.mAction = Utils.findRequiredViewAsType(source, ViewIds.actionText, "field 'mAction'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, ViewIds.transactionIcon, "field 'mIcon'", ImageView.class);
+    target.mTranApproveNumTv = Utils.findRequiredViewAsType(source, ViewIds.tranApproveNumText, "field 'mTranApproveNumTv'", TextView.class);
+    target.mCopyImg = Utils.findRequiredViewAsType(source, ViewIds.copyImage, "field 'mCopyImg'", ImageView.class);
+    target.mTranApproveContainer = Utils.findRequiredViewAsType(source, ViewIds.tranApproveContainer, "field 'mTranApproveContainer'", LinearLayout.class);
   }
   
   /**

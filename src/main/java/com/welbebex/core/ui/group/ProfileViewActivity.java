@@ -33,7 +33,7 @@ import com.welbebex.core.ResourceIdsA;
 import com.welbebex.core.StringIds2;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.analytics.googleanalytics.GoogleAnalyticsTracker;
-import com.welbebex.core.api.client.ApiCallback;
+import com.welbebex.core.network.client.PayBoxCallback;
 import com.welbebex.core.network.client.ApiServiceFactory;
 import com.welbebex.core.integrity.SignatureErrorReporter;
 import com.welbebex.core.ui.view.ContactNameBinder;
@@ -148,16 +148,16 @@ public class ProfileViewActivity extends BaseGroupActivity {
 
             if (member.isLeaveFlag("request")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.u(WelbeBexAssets.getHostTitle());
+                builder.setTitle(WelbeBexAssets.getHostTitle());
                 builder.i(StringUtils.replaceTagM(mApp.getString(StringIds2.leaveRequestMessage), memberName));
-                builder.r(getString(StringIds2.approveLeave), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getString(StringIds2.approveLeave), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             UpdateUserName updateRequest = new UpdateUserName(mApp, groupId, member.getPhoneNum(), memberName);
                             ApiServiceFactory.create2(ProfileViewActivity.this, GroupManagerRoute.class)
                                 .onApproveToLeave(updateRequest)
-                                .enqueue(new ApiCallback<>(ProfileViewActivity.this, new ApiCallback.Listener.DefaultListener<UnmuteResult>() {
+                                .enqueue(new PayBoxCallback<>(ProfileViewActivity.this, new PayBoxCallback.Listener.DefaultListener<UnmuteResult>() {
                                     @Override
                                     public void onSuccess(UnmuteResult result) {
                                         // After approval the local group data is stale, so a sync
@@ -168,12 +168,12 @@ public class ProfileViewActivity extends BaseGroupActivity {
                                     }
                                 }));
                         } catch (SignatureException ex) {
-                            SignatureErrorReporter.report(ex, ProfileViewActivity.this);
+                            SignatureErrorReporter.reportSignatureError(ex, ProfileViewActivity.this);
                         }
                     }
                 });
 
-                builder.m(getString(StringIds2.redeemButton), new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(getString(StringIds2.redeemButton), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The profile closes as soon as the redeem flow is started.
@@ -181,13 +181,13 @@ public class ProfileViewActivity extends BaseGroupActivity {
                         finish();
                     }
                 });
-                builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.x();
+                builder.show();
             }
         }
     }
@@ -198,7 +198,7 @@ public class ProfileViewActivity extends BaseGroupActivity {
 	 */
 	private void showLoadingAndSync() {
 		if (mDialog == null) {
-			mDialog = DialogFactory.showLoadingDialog(this, null);
+			mDialog = DialogFactory.showLoadingDialog(this);
 		}
 		SyncTrigger.enqueueSync(this);
 	}

@@ -23,11 +23,11 @@ public class ProfileViewActivity_ViewBinding extends BaseActivity_ViewBinding
     super(target, source);
     this.target = target;
     
-    target.mAvatar = Utils.f(source, ViewIds.avatar, "field 'mAvatar'", ImageView.class);
-    target.cashContainer = Utils.f(source, ViewIds.cashContainer, "field 'cashContainer'", LinearLayout.class);
-    target.kickMember = Utils.f(source, ViewIds.kickMember, "field 'kickMember'", LinearLayout.class);
-    target.btnCall = Utils.f(source, ViewIds.btnCall, "field 'btnCall'", LinearLayout.class);
-    target.textView = Utils.f(source, ViewIds.balanceLabel, "field 'textView'", PbTextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, ViewIds.avatar, "field 'mAvatar'", ImageView.class);
+    target.cashContainer = Utils.findRequiredViewAsType(source, ViewIds.cashContainer, "field 'cashContainer'", LinearLayout.class);
+    target.kickMember = Utils.findRequiredViewAsType(source, ViewIds.kickMember, "field 'kickMember'", LinearLayout.class);
+    target.btnCall = Utils.findRequiredViewAsType(source, ViewIds.btnCall, "field 'btnCall'", LinearLayout.class);
+    target.textView = Utils.findRequiredViewAsType(source, ViewIds.balanceLabel, "field 'textView'", PbTextView.class);
   }
   
   @Override

@@ -173,7 +173,7 @@ public class ImagePickerDialog {
         /**
          * The dialog is dismissed before the camera flow starts.
          */
-        @OnClick
+        @OnClick(ViewIds.imagePickerCamera)
         public void onCamera() {
             dialog.dismiss();
             try {
@@ -185,7 +185,7 @@ public class ImagePickerDialog {
             }
         }
 
-        @OnClick
+        @OnClick(ViewIds.imagePickerFacebook)
         public void onFacebook() {
             // Facebook is forwarded only if the activity implements the callback. The dialog is
             // dismissed either way.
@@ -195,7 +195,7 @@ public class ImagePickerDialog {
             dialog.dismiss();
         }
 
-        @OnClick
+        @OnClick(ViewIds.imagePickerGallery)
         public void onGallery() {
             // The gallery opens only after the permission is granted. A denial does nothing.
             pickFromGallery(activityRef.get());

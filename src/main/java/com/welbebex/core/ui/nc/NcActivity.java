@@ -84,7 +84,7 @@ public class NcActivity extends BaseActivity {
                   startActivity(joinGroup);
                   break;
                 case "groupBalanceDown":
-                  GroupChatActivity.open(NcActivity.this, groupId, null);
+                  GroupChatActivity.start(NcActivity.this, groupId, null);
                   break;
               }
             } else {

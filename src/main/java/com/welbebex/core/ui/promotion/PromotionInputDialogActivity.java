@@ -37,9 +37,9 @@ import com.welbebex.core.ui.views.validation.StringTextWatcher;
 import com.welbebex.core.utils.title.ValidationUtils;
 import com.welbebex.core.utils.device.KeyboardUtils;
 
-import lib.animation.core.Animator;
-import lib.animation.core.ColorEvaluator;
-import lib.animation.core.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.security.SignatureException;
 
@@ -125,7 +125,7 @@ public class PromotionInputDialogActivity extends BaseActivity {
      */
     private void animateIn() {
         // Fades the dialog background in from transparent
-        ColorEvaluator s = new ColorEvaluator();
+        ArgbEvaluator s = new ArgbEvaluator();
         // Starts from 0, fully transparent, so the dim colour fades in.
         ObjectAnimator anim = ObjectAnimator.ofInt(mBackground, "backgroundColor", 0, getResources().getColor(ColorRes.dialogBackgroundDim));
         anim.setDuration(800);

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
         SyncTrigger.enqueueSync(this);
     }
 
-    @OnClick
+    @OnClick(ViewIds.addPin)
     public void onAddPin(View view){
         AddPinCodeActivity.startAddPin(this, false, PinStartScreen.Settings);
     }
@@ -67,17 +68,17 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
         updatePinButtons();
     }
 
-    @OnClick
+    @OnClick(ViewIds.resetPin)
     public void onResetPin(View view) {
         onForgotPincode(view);
     }
 
-    @OnClick
+    @OnClick(ViewIds.manageBalance)
     public void onManageBalance(View view) {
         UserTransactionsActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(ViewIds.paymentMethods)
     public void onPaymentMethods(View view) {
         PaymentMethodsListActivity.start(this);
     }
@@ -120,18 +121,18 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
     /**
      * Package-private so the generated binding can assign them.
      */
-    @BindView View mAddPin;
-    @BindView SwitchCompat mFingerprint;
-    @BindView View mResetPin;
-    @BindView View mManageBalance;
-    @BindView View mLogout;
+    @BindView(ViewIds.addPin) View mAddPin;
+    @BindView(ViewIds.fingerprint) SwitchCompat mFingerprint;
+    @BindView(ViewIds.resetPin) View mResetPin;
+    @BindView(ViewIds.manageBalance) View mManageBalance;
+    @BindView(ViewIds.logout) View mLogout;
 
     /**
      * Package-private so the generated Icicle delegate can save and restore it.
      */
     boolean reactivateAccount;
 
-    @OnClick
+    @OnClick(ViewIds.logout)
     public void onLogout(View v) {
         startActivity(new Intent(this, LogoutActivity.class));
     }

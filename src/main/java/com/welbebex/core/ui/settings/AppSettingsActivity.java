@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class AppSettingsActivity extends BaseSettingsActivity {
         setTitle(StringIds2.appSettingsTitle);
     }
 
-    @OnClick
+    @OnClick(ViewIds.changeLanguage)
     public void onChangeLanguage(View v) {
         LanguagePicker.showLanguagePicker(this, new LanguagePicker.LanguageChangeListener() {
             @Override
@@ -57,12 +58,12 @@ public class AppSettingsActivity extends BaseSettingsActivity {
         AnalyticsTracker.track(this, AnalyticsEvent.ChangeLanguage);
     }
 
-    @OnClick
+    @OnClick(ViewIds.notificationSettings)
     public void onNotificationSettings() {
         NotificationSettingsActivity.launch(this);
     }
 
-    @OnClick
+    @OnClick(ViewIds.resetContacts)
     public void onResetContacts(View v){
         // Hands result code 64 back to the launching activity and closes this screen.
         setResult(64);

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings;
 
+import com.welbebex.core.ViewIds;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -47,45 +48,45 @@ public class HelpAndServiceActivity extends BaseSettingsActivity {
         setTitle(StringIds2.helpAndServiceTitle);
     }
 
-    @OnClick
+    @OnClick(ViewIds.legal)
     public void onLegalNotices(View v) {
         // Unlike the privacy policy and terms of service, legal notices use a fixed URL that does
         // not depend on the country code.
         WebActivity.startUrl(this, "http://www.appvendor.example/uk/legal.html");
     }
 
-    @OnClick
+    @OnClick(ViewIds.privacyPolicy)
     public void onPrivacyPolicy(View v) {
         WebActivity.startPrivacyPolicy(this, String.valueOf(getCountryCode2()));
     }
 
-    @OnClick
+    @OnClick(ViewIds.tos)
     public void onTOS(View v) {
         WebActivity.startTermsOfService(this, String.valueOf(getCountryCode2()), false);
     }
 
-    @OnClick
+    @OnClick(ViewIds.tour)
     public void onTour() {
         OnBoardingActivity.start31(this);
     }
 
-    @OnClick
+    @OnClick(ViewIds.faq)
     public void onFAQ() {
         // Delegates to the inherited onFAQ(View), passing a null view.
         onFAQ(null);
     }
 
-    @OnClick
+    @OnClick(ViewIds.security)
     public void onSecurity() {
         HelpLinks.openUrl(this, LimitsRepository.getConstants(this).getFAQConst().key_security);
     }
 
-    @OnClick
+    @OnClick(ViewIds.about)
     public void onAbout(View v) {
         AboutActivity.launch(this);
     }
 
-    @BindView View mLegal;
+    @BindView(ViewIds.legal) View mLegal;
 
     @Override protected void onResume() {
         super.onResume();

@@ -23,7 +23,7 @@ public class LanguagePicker {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.u(StringIds2.language_dialog_title);
+        builder.setTitle(StringIds2.language_dialog_title);
 
         // Both "he" and "iw" preselect Hebrew. Any other language preselects English, and it is
         // then also reported as "english".
@@ -50,13 +50,13 @@ public class LanguagePicker {
             }
         });
 
-        builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        builder.x();
+        builder.show();
     }
 }

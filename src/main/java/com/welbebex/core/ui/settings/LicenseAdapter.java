@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings;
 
+import com.welbebex.core.ViewIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,9 @@ class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.LicenseViewHold
 
     class LicenseViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView TextView mName;
-        @BindView TextView mAuthor;
-        @BindView TextView mLicense;
+        @BindView(ViewIds.name) TextView mName;
+        @BindView(ViewIds.author) TextView mAuthor;
+        @BindView(ViewIds.license) TextView mLicense;
 
         public LicenseViewHolder(View itemView) {
             super(itemView);

@@ -16,7 +16,7 @@ public class LicensesDialog {
     public static void showLicenses(final BaseActivity activity, final LicensesHolder holder) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.u(StringIds2.licenses_title);
+        builder.setTitle(StringIds2.licenses_title);
 
         final RecyclerView recycler = new RecyclerView(activity);
 
@@ -24,8 +24,8 @@ public class LicensesDialog {
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(new LicenseAdapter(holder));
 
-        builder.w(recycler);
+        builder.setView(recycler);
 
-        builder.x();
+        builder.show();
     }
 }

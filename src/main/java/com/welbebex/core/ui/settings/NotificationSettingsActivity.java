@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings;
 
+import com.welbebex.core.ViewIds;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,19 +47,19 @@ public class NotificationSettingsActivity extends BaseActivity {
         return WelbeBexTheme.DefaultTheme;
     }
 
-    @BindView
+    @BindView(ViewIds.mute_all)
     SwitchCompat mMuteAll;
-    @BindView
+    @BindView(ViewIds.mute_birthday)
     SwitchCompat mMuteBirthday;
-    @BindView
+    @BindView(ViewIds.mute_friend_join)
     SwitchCompat mFriendJoin;
-    @BindView
+    @BindView(ViewIds.mute_group_chat)
     SwitchCompat mGroupChat;
-    @BindView
+    @BindView(ViewIds.mute_general)
     SwitchCompat mGeneral;
-    @BindView
+    @BindView(ViewIds.mute_group_payments)
     SwitchCompat mGroupPayments;
-    @BindView
+    @BindView(ViewIds.mute_group_withdrawals)
     SwitchCompat mGroupWithdrawals;
 
     public static void launch(BaseActivity activity) {
@@ -90,7 +91,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         setTitle(StringIds2.notification_settings_title);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.mute_all)
     public void onMuteAll(SwitchCompat buttonView, boolean isChecked) {
         // Changes made from code run with this flag off. Without the check, loading or restoring
         // switches would send requests and show dialogs.
@@ -151,7 +152,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.mute_birthday)
     public void onMuteBirthday(SwitchCompat buttonView, boolean isChecked) {
         if (switchListenersEnabled) {
             String status = toStatusString(isChecked);
@@ -161,7 +162,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.mute_friend_join)
     public void onMuteFriendJoin(SwitchCompat buttonView, boolean isChecked) {
         if (switchListenersEnabled) {
             String status = toStatusString(isChecked);
@@ -171,7 +172,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.mute_group_chat)
     public void onMuteGroupChat(SwitchCompat buttonView, boolean isChecked) {
         if  (switchListenersEnabled) {
             String status = toStatusString(isChecked);
@@ -185,7 +186,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.mute_general)
     public void onMuteGeneralUpdates(SwitchCompat buttonView, boolean isChecked) {
         if  (switchListenersEnabled) {
             String status = toStatusString(isChecked);
@@ -197,7 +198,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.mute_group_payments)
     public void onMuteGroupPayments(SwitchCompat buttonView, boolean isChecked) {
         if  (switchListenersEnabled) {
             String status = toStatusString(isChecked);
@@ -209,7 +210,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.mute_group_withdrawals)
     public void onMuteGroupWithdrawal(SwitchCompat buttonView, boolean isChecked) {
         if  (switchListenersEnabled) {
             String status = toStatusString(isChecked);

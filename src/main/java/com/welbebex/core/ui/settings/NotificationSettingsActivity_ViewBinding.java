@@ -37,7 +37,7 @@ public class NotificationSettingsActivity_ViewBinding extends BaseActivity_ViewB
         // findRequiredView fails when the layout lacks this id. The description string names the
         // field and method in that error.
         view = Utils.findRequiredView(source, ViewIds.mute_all, "field 'mMuteAll' and method 'onMuteAll'");
-        target.mMuteAll = Utils.c(view, ViewIds.mute_all, "field 'mMuteAll'", SwitchCompat.class);
+        target.mMuteAll = Utils.castView(view, ViewIds.mute_all, "field 'mMuteAll'", SwitchCompat.class);
         viewMuteAll = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -49,7 +49,7 @@ public class NotificationSettingsActivity_ViewBinding extends BaseActivity_ViewB
             }
         });
         view = Utils.findRequiredView(source, ViewIds.mute_birthday, "field 'mMuteBirthday' and method 'onMuteBirthday'");
-        target.mMuteBirthday = Utils.c(view, ViewIds.mute_birthday, "field 'mMuteBirthday'", SwitchCompat.class);
+        target.mMuteBirthday = Utils.castView(view, ViewIds.mute_birthday, "field 'mMuteBirthday'", SwitchCompat.class);
         viewMuteBirthday = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -59,7 +59,7 @@ public class NotificationSettingsActivity_ViewBinding extends BaseActivity_ViewB
             }
         });
         view = Utils.findRequiredView(source, ViewIds.mute_friend_join, "field 'mFriendJoin' and method 'onMuteFriendJoin'");
-        target.mFriendJoin = Utils.c(view, ViewIds.mute_friend_join, "field 'mFriendJoin'", SwitchCompat.class);
+        target.mFriendJoin = Utils.castView(view, ViewIds.mute_friend_join, "field 'mFriendJoin'", SwitchCompat.class);
         viewFriendJoin = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -69,7 +69,7 @@ public class NotificationSettingsActivity_ViewBinding extends BaseActivity_ViewB
             }
         });
         view = Utils.findRequiredView(source, ViewIds.mute_group_chat, "field 'mGroupChat' and method 'onMuteGroupChat'");
-        target.mGroupChat = Utils.c(view, ViewIds.mute_group_chat, "field 'mGroupChat'", SwitchCompat.class);
+        target.mGroupChat = Utils.castView(view, ViewIds.mute_group_chat, "field 'mGroupChat'", SwitchCompat.class);
         viewGroupChat = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -81,7 +81,7 @@ public class NotificationSettingsActivity_ViewBinding extends BaseActivity_ViewB
             }
         });
         view = Utils.findRequiredView(source, ViewIds.mute_general, "field 'mGeneral' and method 'onMuteGeneralUpdates'");
-        target.mGeneral = Utils.c(view, ViewIds.mute_general, "field 'mGeneral'", SwitchCompat.class);
+        target.mGeneral = Utils.castView(view, ViewIds.mute_general, "field 'mGeneral'", SwitchCompat.class);
         viewGeneral = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -91,7 +91,7 @@ public class NotificationSettingsActivity_ViewBinding extends BaseActivity_ViewB
             }
         });
         view = Utils.findRequiredView(source, ViewIds.mute_group_payments, "field 'mGroupPayments' and method 'onMuteGroupPayments'");
-        target.mGroupPayments = Utils.c(view, ViewIds.mute_group_payments, "field 'mGroupPayments'", SwitchCompat.class);
+        target.mGroupPayments = Utils.castView(view, ViewIds.mute_group_payments, "field 'mGroupPayments'", SwitchCompat.class);
         viewGroupPayments = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -101,7 +101,7 @@ public class NotificationSettingsActivity_ViewBinding extends BaseActivity_ViewB
             }
         });
         view = Utils.findRequiredView(source, ViewIds.mute_group_withdrawals, "field 'mGroupWithdrawals' and method 'onMuteGroupWithdrawal'");
-        target.mGroupWithdrawals = Utils.c(view, ViewIds.mute_group_withdrawals, "field 'mGroupWithdrawals'", SwitchCompat.class);
+        target.mGroupWithdrawals = Utils.castView(view, ViewIds.mute_group_withdrawals, "field 'mGroupWithdrawals'", SwitchCompat.class);
         viewGroupWithdrawals = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -48,7 +48,7 @@ import com.welbebex.core.ui.views.viewpagers.SplitBillKeyPadView;
 import com.welbebex.core.utils.dialog.DialogFactory;
 import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.dimens.BackgroundExecutor;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.ext.actions.CentsFeatureChecker;
 import com.welbebex.core.utils.limits.LimitsRepository;
 
@@ -138,7 +138,7 @@ public class SplitBillTotalSumActivity extends BaseActivity implements SplitBill
 
     private void setupKeyboard() {
         percentageOptions = getLimits().getKeyboardPanel();
-        boolean isRtl = LocaleUtils.isLayoutRtl(this);
+        boolean isRtl = LanguageUtils.isLayoutRtl(this);
         String first = "";
         String second = "";
         String third = "";
@@ -571,8 +571,8 @@ public class SplitBillTotalSumActivity extends BaseActivity implements SplitBill
                     amountList.add(amountRequired);
                     properties.put("Requested Amount", amountList);
 
-                    if (getMixPanel() != null && getMixPanel().C() != null) {
-                        getMixPanel().C().f(new JSONObject()
+                    if (getMixPanel() != null && getMixPanel().getPeople() != null) {
+                        getMixPanel().getPeople().f(new JSONObject()
                                 .put("# of Groups Created",
                                         AppDatabaseHelper.getDatabase().payGroupDao().getManagerGroupCount()));
                     }

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.store;
 
+import com.welbebex.core.ViewIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,19 +65,19 @@ public class OfferGridAdapter extends RecyclerView.Adapter<OfferGridAdapter.Offe
 
 
     public class OfferViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(ViewIds.title)
         TextView mTitle;
-        @BindView
+        @BindView(ViewIds.supplier_title)
         TextView mSupplierTitle;
-        @BindView
+        @BindView(ViewIds.offer_image)
         ImageView mImageView;
-        @BindView
+        @BindView(ViewIds.badge)
         ImageView mBadge;
-        @BindView
+        @BindView(ViewIds.strip)
         View mStripView;
-        @BindView
+        @BindView(ViewIds.card)
         CardView mCard;
-        @BindView
+        @BindView(ViewIds.price)
         OfferPriceTextView mPrice;
 
         public OfferViewHolder(View view) {

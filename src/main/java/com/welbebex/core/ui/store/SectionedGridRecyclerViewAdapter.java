@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.store;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -224,9 +225,9 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     }
 
     public static class SectionViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(ViewIds.title)
         public TextView mTitle;
-        @BindView
+        @BindView(ViewIds.section_logo)
         public ImageView mImageView;
 
         public SectionViewHolder(View view) {

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.store;
 
+import com.welbebex.core.ViewIds;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -41,11 +42,11 @@ public class StoreCategoriesActivity extends BaseActivity {
     //region Variables
     protected String mMixpanelContext;
     protected String mStartContext;
-    @BindView
+    @BindView(ViewIds.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
-    @BindView
+    @BindView(ViewIds.app_bar)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(ViewIds.recycler_view)
     RecyclerView mRecyclerView;
     protected String mGroupId;
     private StoreCategoriesAdapter mAdapter;

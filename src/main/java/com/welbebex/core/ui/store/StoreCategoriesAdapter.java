@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.store;
 
+import com.welbebex.core.ViewIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,11 @@ public class StoreCategoriesAdapter extends RecyclerView.Adapter<StoreCategories
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(ViewIds.card)
         CardView mCard;
-        @BindView
+        @BindView(ViewIds.title)
         TextView mTitle;
-        @BindView
+        @BindView(ViewIds.category_image)
         ImageView mImageView;
 
         public CategoryViewHolder(View view) {

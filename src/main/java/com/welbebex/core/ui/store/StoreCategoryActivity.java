@@ -1,6 +1,8 @@
 package com.welbebex.core.ui.store;
 
 import android.content.Intent;
+
+import timber.log.Timber;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -123,7 +125,7 @@ public class StoreCategoryActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        n.a.a.i("Shutting down Activity");
+        Timber.i("Shutting down Activity");
         finish();
     }
 
@@ -148,7 +150,7 @@ public class StoreCategoryActivity extends BaseActivity {
         });
         // set toolbar title
         String tmp = StringUtils.capitalize(mCategoryName);
-        getSupportActionBar().F(tmp);
+        getSupportActionBar().setTitle(tmp);
         // The collapsing toolbar gets the same capitalized text as the action bar call above.
         mCollapsingToolbarLayout.setTitle(tmp);
         // analytics

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.sync2;
 
+import timber.log.Timber;
 import android.app.Application;
 
 import com.welbebex.core.WelbeBexKit;
@@ -23,29 +24,29 @@ public class BackgroundSyncService extends GcmTaskService {
         OneoffTask eventualSyncTask = new OneoffTask.Builder()
                 .setService(BackgroundSyncService.class)
                 .setRequiredNetwork(0)
-                .f(false)
+                .setPersisted(false)
                 .setTag("background-sync")
-                .d(true)
+                .setUpdateCurrent(true)
                 .setExecutionWindow(0L, syncInNextS)
                 .build();
         GcmNetworkManager.getInstance(application).schedule(eventualSyncTask);
-        n.a.a.a("Scheduled BackgroundSyncService via GcmNetworkManager - in next %d seconds", syncInNextS);
+        Timber.d("Scheduled BackgroundSyncService via GcmNetworkManager - in next %d seconds", syncInNextS);
     }
 
     @Override
     public int onRunTask(TaskParams taskParams) {
-        n.a.a.a("BackgroundSyncService is Running");
+        Timber.d("BackgroundSyncService is Running");
         Application application = WelbeBexKit.getInstance(getApplicationContext());
         // Skips the run when a session is already active or there is no network, so this path
         // never starts a second overlapping session.
         boolean isSessionActive = SyncSession.isSessionActive();
         boolean isNetworkConnected = NetworkStateUtils.isNetworkConnected(application);
         if (!isSessionActive && isNetworkConnected) {
-            n.a.a.a("BackgroundSyncService is Syncing");
+            Timber.d("BackgroundSyncService is Syncing");
             new SyncSession(application, new SyncSession.Callback2() {
                 @Override
                 public void onSyncFinished(boolean success) {
-                    n.a.a.a("Syncing in Background Complete");
+                    Timber.d("Syncing in Background Complete");
                 }
             }).startSync();
             // Returns as soon as the sync starts, not when it finishes. 0 reports the task done

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import com.welbebex.core.exception.exceptions.PayBoxException;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.ui.sync2.persist.SyncSession;
 import com.welbebex.core.utils.misc2.GlobalFlag;
 import com.welbebex.core.utils.device.NetworkStateUtils;
@@ -43,8 +43,8 @@ public class ForegroundSyncServiceV2 extends AbsSyncServiceV2 {
     }
 
     public static void stopCurrentSync() {
-        if (SyncSession.getCurrentSession() != null && SyncSession.getCurrentSession().active) {
-            SyncSession.getCurrentSession().cancel();
+        if (SyncSession.getCurrentSession() != null && SyncSession.getCurrentSession().running) {
+            SyncSession.getCurrentSession().requestStop();
         }
     }
 

@@ -12,7 +12,7 @@ import com.welbebex.core.ViewIds;
 import com.welbebex.core.analytics.AnalyticsEvent;
 import com.welbebex.core.analytics.AnalyticsTracker;
 import com.welbebex.core.analytics.googleanalytics.GoogleAnalyticsTracker;
-import com.welbebex.core.configuration.ConfigurationHolder;
+import com.welbebex.core.config.FeatureConfigLoader;
 import com.welbebex.core.kit.WelbeBexTheme;
 import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.phase.PhaseState;
@@ -136,7 +136,7 @@ public final class OnBoardingActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onRunning() {
-                if(ConfigurationHolder.sConfiguration.userManagement.isEnabled()) {
+                if(FeatureConfigLoader.sConfiguration.userManagement.isEnabled()) {
                     if(!SessionManager.hasSession()) {
                         LoginPhoneActivity.Companion.start(OnBoardingActivity.this);
                     }

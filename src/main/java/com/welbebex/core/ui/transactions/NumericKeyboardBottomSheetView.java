@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions;
 
+import timber.log.Timber;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -49,10 +50,10 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
     public void applyPeekHeight(boolean peekHeightEnabled){
         // n0 is only called when the wanted value differs from what Y() returns. peekHeight is 0
         // until initBottomSheet sets it, and the cast drops its fraction.
-        int oldPeekHeight = sheetBehavior.Y();
+        int oldPeekHeight = sheetBehavior.getPeekHeight();
         int newPeekHeight = peekHeightEnabled ? (int)peekHeight : 0;
         if(oldPeekHeight != newPeekHeight) {
-            sheetBehavior.n0(newPeekHeight);
+            sheetBehavior.setPeekHeight(newPeekHeight);
         }
     }
 
@@ -65,9 +66,9 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
         // A true flag goes to m0 before r0. A false flag reaches m0 only in the delayed runnable,
         // 200 ms after r0.
         if(hidable) {
-            sheetBehavior.m0(hidable);
+            sheetBehavior.setHideable(hidable);
         }
-        sheetBehavior.r0((keepCollapsed && mActionButton.getVisibility() == VISIBLE) ?
+        sheetBehavior.setState((keepCollapsed && mActionButton.getVisibility() == VISIBLE) ?
                 BottomSheetBehavior.STATE_COLLAPSED
                 : BottomSheetBehavior.STATE_HIDDEN);
 
@@ -77,7 +78,7 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
             public void run() {
                 // apply the hidable flag once the state change has started
                 if(sheetBehavior != null) {
-                    sheetBehavior.m0(hidableCpy);
+                    sheetBehavior.setHideable(hidableCpy);
                 }
             }
         }, 200);
@@ -97,10 +98,10 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
         // BottomSheetBehavior, so the view must sit in a CoordinatorLayout.
         sheetBehavior = BottomSheetBehavior.from(NumericKeyboardBottomSheetView.this);
 
-        sheetBehavior.m0(true);
+        sheetBehavior.setHideable(true);
         // The wrapper logs each state and then forwards both events. callback must be non-null, or
         // the first slide or state event throws.
-        sheetBehavior.g0(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 callback.onSlide(bottomSheet, slideOffset);
@@ -111,19 +112,19 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
             public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState){
                     case BottomSheetBehavior.STATE_COLLAPSED:
-                        n.a.a.a("NumericKeyboardSheet STATE_COLLAPSED");
+                        Timber.d("NumericKeyboardSheet STATE_COLLAPSED");
                         break;
                     case BottomSheetBehavior.STATE_DRAGGING:
-                        n.a.a.a("NumericKeyboardSheet STATE_DRAGGING");
+                        Timber.d("NumericKeyboardSheet STATE_DRAGGING");
                         break;
                     case BottomSheetBehavior.STATE_EXPANDED:
-                        n.a.a.a("NumericKeyboardSheet STATE_EXPANDED");
+                        Timber.d("NumericKeyboardSheet STATE_EXPANDED");
                         break;
                     case BottomSheetBehavior.STATE_HIDDEN:
-                        n.a.a.a("NumericKeyboardSheet STATE_HIDDEN");
+                        Timber.d("NumericKeyboardSheet STATE_HIDDEN");
                         break;
                     case BottomSheetBehavior.STATE_SETTLING:
-                        n.a.a.a("NumericKeyboardSheet STATE_SETTLING");
+                        Timber.d("NumericKeyboardSheet STATE_SETTLING");
                         break;
                     default:
                         break;
@@ -138,11 +139,11 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
     public void clearCallbacks(){
         // g0 is passed null here, which replaces the wrapper callback that initBottomSheet
         // registered.
-        sheetBehavior.g0(null);
+        sheetBehavior.setBottomSheetCallback(null);
     }
 
     public void expand(){
-        sheetBehavior.r0(BottomSheetBehavior.STATE_EXPANDED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public String getActionButtonText(){
@@ -151,7 +152,7 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
 
 
     public int getBottomSheetState(){
-        return sheetBehavior.Z();
+        return sheetBehavior.getState();
     }
 
     public View getButton(){
@@ -172,9 +173,9 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                sheetBehavior.m0(true);
-                if(sheetBehavior.c0()) {
-                    sheetBehavior.r0(BottomSheetBehavior.STATE_HIDDEN);
+                sheetBehavior.setHideable(true);
+                if(sheetBehavior.isHideable()) {
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
         }, 200);
@@ -245,7 +246,7 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
     }
 
     public void setHidable(boolean hidable){
-        sheetBehavior.m0(hidable);
+        sheetBehavior.setHideable(hidable);
     }
 
     public void setKeyPointVisibility(boolean showPoint){
@@ -255,5 +256,59 @@ public class NumericKeyboardBottomSheetView extends LinearLayout {
     public void setShowDone(boolean show) {
         // INVISIBLE keeps the key's space in the layout, unlike the GONE used in initBottomSheet.
         findViewById(ViewIds.keyDone).setVisibility(show? VISIBLE : INVISIBLE);
+    }
+
+    //
+    // Members the transaction screens drive the sheet with
+    //
+
+    public void init(Activity activity, boolean initialHidable, boolean hideDoneKey, BottomSheetBehavior.BottomSheetCallback callback) {
+        initBottomSheet(activity, initialHidable, hideDoneKey, callback);
+    }
+
+    public void setup(Activity activity, boolean initialHidable, boolean hideDoneKey, BottomSheetBehavior.BottomSheetCallback callback) {
+        initBottomSheet(activity, initialHidable, hideDoneKey, callback);
+    }
+
+    public void setActionButton(int drawableResId, int stringResId) {
+        setActionButtonContent(drawableResId, stringResId);
+    }
+
+    public void setActionResources(int drawableResId, int stringResId) {
+        setActionButtonContent(drawableResId, stringResId);
+    }
+
+    /** Shows the sheet: collapsed to the action button when preset, otherwise with the keys open. */
+    public void showKeyboard(boolean preset) {
+        setVisibility(VISIBLE);
+        mInnerKeyboard.setVisibility(VISIBLE);
+        sheetBehavior.setState(preset ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    public void hideKeyboard() {
+        hideSheet();
+    }
+
+    public void expandKeyboard() {
+        expand();
+    }
+
+    /** The amount cannot be edited: only the action button shows. */
+    public void showLocked() {
+        setVisibility(VISIBLE);
+        hideInnerKeyboard();
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+    }
+
+    public void setDoneEnabled(boolean enabled) {
+        keyDone.setEnabled(enabled);
+    }
+
+    public void setPayEnabled(boolean enabled) {
+        setActionButtonEnabled(enabled);
+    }
+
+    public void release() {
+        clearCallbacks();
     }
 }

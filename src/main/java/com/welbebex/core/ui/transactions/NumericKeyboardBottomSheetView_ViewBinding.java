@@ -23,9 +23,9 @@ public class NumericKeyboardBottomSheetView_ViewBinding implements Unbinder {
 
     target.mInnerKeyboard = Utils.findRequiredView(source, ViewIds.innerKeyboard, "field 'mInnerKeyboard'");
     target.mActionButton = Utils.findRequiredView(source, ViewIds.actionButton, "field 'mActionButton'");
-    target.keyPoint = Utils.f(source, ViewIds.keyPoint, "field 'keyPoint'", PbTextView.class);
-    target.keyDone = Utils.f(source, ViewIds.keyDone, "field 'keyDone'", AppCompatImageView.class);
-    target.textView = Utils.f(source, ViewIds.actionButtonText, "field 'textView'", PbTextView.class);
+    target.keyPoint = Utils.findRequiredViewAsType(source, ViewIds.keyPoint, "field 'keyPoint'", PbTextView.class);
+    target.keyDone = Utils.findRequiredViewAsType(source, ViewIds.keyDone, "field 'keyDone'", AppCompatImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, ViewIds.actionButtonText, "field 'textView'", PbTextView.class);
   }
 
   @Override

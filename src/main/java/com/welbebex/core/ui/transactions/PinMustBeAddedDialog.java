@@ -85,12 +85,12 @@ public class PinMustBeAddedDialog extends BaseNewPayActivity {
 
 	}
 
-	@OnClick
+	@OnClick(ViewIds.cancelButton)
 	public void onCancel() {
 		onCancel(null);
 	}
 
-	@OnClick
+	@OnClick(ViewIds.addPinCodeButton)
 	public void onAddPinCode() {
 		AddPinCodeActivity.startAddPin(this, false, startScreen);
 	}

@@ -24,7 +24,7 @@ public class PinMustBeAddedDialog_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mTitleTextView = Utils.f(source, ViewIds.titleText, "field 'mTitleTextView'", TextView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, ViewIds.titleText, "field 'mTitleTextView'", TextView.class);
     // findRequiredView throws if addPinCodeButton is not in the layout. The debouncing listener
     // ignores rapid repeated taps.
     viewSource = Utils.findRequiredView(source, ViewIds.addPinCodeButton, "method 'onAddPinCode'");

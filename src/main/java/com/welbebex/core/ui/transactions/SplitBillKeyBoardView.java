@@ -78,7 +78,7 @@ public class SplitBillKeyBoardView extends LinearLayout{
         this.listener = actionListener;
     }
 
-    @OnClick
+    @OnClick(ViewIds.firstAction)
     public void onFirstActionClick(View view){
         // Action buttons report indexes 0, 1 and 2 in order. With no listener set, clicks are
         // ignored.
@@ -88,14 +88,14 @@ public class SplitBillKeyBoardView extends LinearLayout{
 
     }
 
-    @OnClick
+    @OnClick(ViewIds.secondAction)
     public void onSecondActionClick(View view){
         if (listener != null){
             listener.onActionClick(1);
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.thirdAction)
     public void onThirdActionClick(View view){
         if (listener != null){
             listener.onActionClick(2);

@@ -65,7 +65,7 @@ public class SplitBillKeyBoardView_ViewBinding implements Unbinder {
     // the inflated layout.
     view = Utils.findRequiredView(source, ViewIds.firstAction, "field 'firstAction' and method 'onFirstActionClick'");
     // The field and the click handler share the single view found just above.
-    target.firstAction = Utils.c(view, ViewIds.firstAction, "field 'firstAction'", PbTextView.class);
+    target.firstAction = Utils.castView(view, ViewIds.firstAction, "field 'firstAction'", PbTextView.class);
     viewSource = view;
     // The handler receives the clicked view, which is the same view stored in viewSource.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class SplitBillKeyBoardView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, ViewIds.secondAction, "field 'secondAction' and method 'onSecondActionClick'");
-    target.secondAction = Utils.c(view, ViewIds.secondAction, "field 'secondAction'", PbTextView.class);
+    target.secondAction = Utils.castView(view, ViewIds.secondAction, "field 'secondAction'", PbTextView.class);
     viewSource1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class SplitBillKeyBoardView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, ViewIds.thirdAction, "field 'thirdAction' and method 'onThirdActionClick'");
-    target.thirdAction = Utils.c(view, ViewIds.thirdAction, "field 'thirdAction'", PbTextView.class);
+    target.thirdAction = Utils.castView(view, ViewIds.thirdAction, "field 'thirdAction'", PbTextView.class);
     viewSource2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ public abstract class TransactionInputActivity<T extends CardView>
 
     private void initToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Home-up starts disabled; subclasses can turn it on through setHomeUpEnabled.
         setHomeUpEnabled(false);
@@ -43,7 +43,7 @@ public abstract class TransactionInputActivity<T extends CardView>
 
     protected void setHomeUpEnabled(boolean enabled) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(enabled);
+            getSupportActionBar().setDisplayShowTitleEnabled(enabled);
         }
     }
 

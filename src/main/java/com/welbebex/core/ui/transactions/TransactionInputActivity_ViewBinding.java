@@ -19,8 +19,8 @@ public class TransactionInputActivity_ViewBinding extends BaseActivity_ViewBindi
 
         this.target = target;
 
-        target.mCardView = Utils.d(source, ViewIds.cardView, "field 'mCardView'", CardView.class);
-        target.mNumericKeyboard = Utils.d(source, ViewIds.numericKeyboard, "field 'mNumericKeyboard'", NumericKeyboardBottomSheetView.class);
+        target.mCardView = Utils.findRequiredViewAsType(source, ViewIds.cardView, "field 'mCardView'", CardView.class);
+        target.mNumericKeyboard = Utils.findRequiredViewAsType(source, ViewIds.numericKeyboard, "field 'mNumericKeyboard'", NumericKeyboardBottomSheetView.class);
     }
 
     @Override

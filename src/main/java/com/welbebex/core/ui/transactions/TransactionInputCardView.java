@@ -336,4 +336,36 @@ public class TransactionInputCardView extends CardView {
     public void setSubtitleText(final String text) {
         mSubtitle.setText(text);
     }
+
+    //
+    // Members PaymentActivity drives the card with
+    //
+
+    public void focusAmount() {
+        setAmountFieldFocused(true);
+    }
+
+    public boolean isCommentMode() {
+        return isFullCommentVisible();
+    }
+
+    public void enterCommentMode() {
+        expandComment();
+    }
+
+    public void exitCommentMode() {
+        collapseComment();
+    }
+
+    public void setHeaderAmount(String amount) {
+        setAmount(amount);
+    }
+
+    public void setKeyboardExpanded(boolean expanded) {
+        setAmountFieldFocused(expanded);
+    }
+
+    public void setKeyboardDisabled() {
+        setKeyboardEnabled(false);
+    }
 }

@@ -21,21 +21,21 @@ public class TransactionInputCardView_ViewBinding implements Unbinder {
   public TransactionInputCardView_ViewBinding(TransactionInputCardView target, View view) {
     this.target = target;
 
-    target.mTitle = Utils.f(view, ViewIds.title, "field 'mTitle'", PbTextView.class);
-    target.mSubtitle = Utils.f(view, ViewIds.subtitle, "field 'mSubtitle'", PbTextView.class);
-    target.mAmountTextView = Utils.f(view, ViewIds.amountTextView, "field 'mAmountTextView'", AmountTextView2.class);
+    target.mTitle = Utils.findRequiredViewAsType(view, ViewIds.title, "field 'mTitle'", PbTextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(view, ViewIds.subtitle, "field 'mSubtitle'", PbTextView.class);
+    target.mAmountTextView = Utils.findRequiredViewAsType(view, ViewIds.amountTextView, "field 'mAmountTextView'", AmountTextView2.class);
     // These five are bound as plain View with no type cast. findRequiredView fails with the given
     // description if the id is missing.
     target.mCaret = Utils.findRequiredView(view, ViewIds.caret, "field 'mCaret'");
     target.mAmountContainer = Utils.findRequiredView(view, ViewIds.amountContainer, "field 'mAmountContainer'");
     target.mAmountFieldIndicator = Utils.findRequiredView(view, ViewIds.amountFieldIndicator, "field 'mAmountFieldIndicator'");
     target.mCommentSection = Utils.findRequiredView(view, ViewIds.commentSection, "field 'mCommentSection'");
-    target.mCommentPreview = Utils.f(view, ViewIds.commentPreview, "field 'mCommentPreview'", PbTextView.class);
-    target.mCommentField = Utils.f(view, ViewIds.commentField, "field 'mCommentField'", EditText.class);
-    target.mFullCommentView = Utils.f(view, ViewIds.fullCommentView, "field 'mFullCommentView'", ViewGroup.class);
-    target.leftInBalanceTitle = Utils.f(view, ViewIds.leftInBalanceTitle, "field 'leftInBalanceTitle'", PbTextView.class);
-    target.transactionMainContainer = Utils.f(view, ViewIds.transactionMainContainer, "field 'transactionMainContainer'", LinearLayout.class);
-    target.amountInsideContainer = Utils.f(view, ViewIds.amountInsideContainer, "field 'amountInsideContainer'", LinearLayout.class);
+    target.mCommentPreview = Utils.findRequiredViewAsType(view, ViewIds.commentPreview, "field 'mCommentPreview'", PbTextView.class);
+    target.mCommentField = Utils.findRequiredViewAsType(view, ViewIds.commentField, "field 'mCommentField'", EditText.class);
+    target.mFullCommentView = Utils.findRequiredViewAsType(view, ViewIds.fullCommentView, "field 'mFullCommentView'", ViewGroup.class);
+    target.leftInBalanceTitle = Utils.findRequiredViewAsType(view, ViewIds.leftInBalanceTitle, "field 'leftInBalanceTitle'", PbTextView.class);
+    target.transactionMainContainer = Utils.findRequiredViewAsType(view, ViewIds.transactionMainContainer, "field 'transactionMainContainer'", LinearLayout.class);
+    target.amountInsideContainer = Utils.findRequiredViewAsType(view, ViewIds.amountInsideContainer, "field 'amountInsideContainer'", LinearLayout.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.undismissableDialog;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,13 +22,13 @@ import com.welbebex.core.ui.views.PbTextView;
  */
 public abstract class UndismissableDialogBase extends BaseActivity {
 
-    @BindView
+    @BindView(ViewIds.header)
     PbTextView header;
-    @BindView
+    @BindView(ViewIds.body)
     PbTextView body;
-    @BindView
+    @BindView(ViewIds.confirm)
     PbTextView confirm;
-    @BindView
+    @BindView(ViewIds.reject)
     PbTextView reject;
 
     protected String headerText;
@@ -52,7 +53,7 @@ public abstract class UndismissableDialogBase extends BaseActivity {
         rejectText = savedInstanceState.getString("formReject");
     }
 
-    @OnClick
+    @OnClick(ViewIds.confirm)
     public void onConfirm()
     {
         // Only the accept path adds the form id to the session; onReject() does not.
@@ -81,7 +82,7 @@ public abstract class UndismissableDialogBase extends BaseActivity {
      * Saves the reject answer in the form cache;
      * subclasses may also send the answer to the server.
      */
-    @OnClick
+    @OnClick(ViewIds.reject)
     public void onReject()
     {
         // The result is set before the answer is cached and the activity finishes. Overrides must

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.update;
 
+import com.welbebex.core.ViewIds;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,9 +26,9 @@ public class UpdateAppActivity extends BaseActivity {
     parent.startActivity(intent);
   }
 
-  @BindView
+  @BindView(ViewIds.later)
   TextView mLater;
-  @BindView
+  @BindView(ViewIds.body)
   TextView mTextView;
 
   protected VersionManager.VersionStatus versionStatus;
@@ -66,12 +67,12 @@ public class UpdateAppActivity extends BaseActivity {
     }
   }
 
-  @OnClick
+  @OnClick(ViewIds.later)
   public void onUpdateLater(View view) {
     finish();
   }
 
-  @OnClick
+  @OnClick(ViewIds.updateNow)
   public void onUpdateNow(View view) {
       AppUpdater.startUpdate(this);
   }

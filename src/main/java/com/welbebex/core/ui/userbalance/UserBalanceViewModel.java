@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.userbalance;
 
+import timber.log.Timber;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -48,7 +49,7 @@ public final class UserBalanceViewModel extends AndroidViewModel {
         String lastTimestamp = AppStatePrefs.getLastTranHistoryTimestamp();
         TimestampRequest timestampRequest = new TimestampRequest(application,
                 lastTimestamp);
-        n.a.a.h(new Gson().toJson(timestampRequest));
+        Timber.i(new Gson().toJson(timestampRequest));
         UserRoute userRoute = ApiServiceFactory.create2(getApplication(), UserRoute.class);
         // If the route or the call cannot be created, nothing is sent and historyResult never gets
         // a value.

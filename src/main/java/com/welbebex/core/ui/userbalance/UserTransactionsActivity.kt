@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.userbalance
 
+import timber.log.Timber
 import android.animation.Animator
 import android.content.Context
 import android.content.Intent
@@ -229,9 +230,9 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
             loader = CachedValue(this, this) // (Re)create the loader
             onRefreshActivity()
             if (dataIsReady) {
-                n.a.a.h("All good")
+                Timber.i("All good")
             } else {
-                n.a.a.h("something went wrong - display anyway from db as at offline stat")
+                Timber.i("something went wrong - display anyway from db as at offline stat")
             }
         })
 
@@ -411,7 +412,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
 
     @Suppress("UNCHECKED_CAST")
     override fun loadValue(query: String): TransactionLists {
-        n.a.a.a("Starting transactions query with ${this.query}")
+        Timber.d("Starting transactions query with ${this.query}")
         val startTime = System.currentTimeMillis()
         // The group-title pass runs once per activity instance. Only notifications that have a
         // group id, and for which setGroupTitle returns true, are written back on the disk IO
@@ -436,7 +437,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
                 }
             }
             AppExecutors.getInstance().diskIO().execute(NotificationSaver(list))
-            n.a.a.a("Ended transactions titles (in " + (System.currentTimeMillis() - startTime) + "ms TOTAL)")
+            Timber.d("Ended transactions titles (in " + (System.currentTimeMillis() - startTime) + "ms TOTAL)")
             titlesLoaded = true
         }
         var source = ArrayList<PbNotification>()
@@ -457,10 +458,10 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
                     start = start.minusMonths(monthlyFilter)
                     end = start.plusMonths(1)
                 }
-                n.a.a.a("Monthly Filter: ${start.toString("MM/dd/yyyy")} - ${end.toString("MM/dd/yyyy")}")
+                Timber.d("Monthly Filter: ${start.toString("MM/dd/yyyy")} - ${end.toString("MM/dd/yyyy")}")
                 source = searchNotifications(start.millis, end.millis) as ArrayList<PbNotification>
             } else {
-                n.a.a.a("Monthly Filter: ALL")
+                Timber.d("Monthly Filter: ALL")
                 source = searchNotifications(null, null) as ArrayList<PbNotification>
             }
         }
@@ -478,7 +479,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
         received.clear()
         balance.clear()
         val endTime = System.currentTimeMillis()
-        n.a.a.a("Ended transactions query with " + this.query + " (in " + (endTime - startTime) + "ms TOTAL)")
+        Timber.d("Ended transactions query with " + this.query + " (in " + (endTime - startTime) + "ms TOTAL)")
 
         // Accessibility announcement of the search result
         val announcementStringRef = if (result.getCount() > 0)

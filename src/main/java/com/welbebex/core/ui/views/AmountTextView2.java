@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.views;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -32,11 +33,11 @@ import com.welbebex.core.utils.misc.ViewUtils;
  */
 public class AmountTextView2 extends LinearLayout {
 
-    @BindView
+    @BindView(ViewIds.amountText)
     public TextView mAmountTextView1;
-    @BindView
+    @BindView(ViewIds.currencyStart)
     TextView mCurrencyStart;
-    @BindView
+    @BindView(ViewIds.currencyEnd)
     TextView mCurrencyEnd;
     TextView currencyView;
 

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.views;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.graphics.Outline;
 import android.os.Build;
@@ -35,11 +36,11 @@ import java.lang.ref.WeakReference;
  */
 public class AvatarView extends FrameLayout {
 
-    @BindView
+    @BindView(ViewIds.progressBar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(ViewIds.imageView)
     ImageView mImageView;
-    @BindView
+    @BindView(ViewIds.promotionImageView)
     AppCompatImageView promotionImageView;
     /**
      * Used only through setName, which is skipped while the referenced view is gone.

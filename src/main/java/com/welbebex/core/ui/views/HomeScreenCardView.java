@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.views;
 
+import com.welbebex.core.ViewIds;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -86,68 +87,68 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
     private String title;
     private Spanned secondaryText;
     private String imageUrl;
-    @BindView
+    @BindView(ViewIds.deletingId)
     ProgressBar mDeleting;
-    @BindView
+    @BindView(ViewIds.buttonLayoutId)
     LinearLayout buttonLayout;
-    @BindView
+    @BindView(ViewIds.archiveGifId)
     ImageView archiveGif;
-    @BindView
+    @BindView(ViewIds.archivePngId)
     ImageView archivePng;
-    @BindView
+    @BindView(ViewIds.buttonTextId)
     PbTextView buttonText;
 
-    @BindView
+    @BindView(ViewIds.groupDetailsContainerId)
     LinearLayout mGroupDetailsContainer;
 
-    @BindView
+    @BindView(ViewIds.contactImageId)
     CircleImageView mContactImage;
 
-    @BindView
+    @BindView(ViewIds.contactImagePromotionId)
     AppCompatImageView mContactImagePromotion;
 
-    @BindView
+    @BindView(ViewIds.cardViewId)
     CardView mCardView;
 
-    @BindView
+    @BindView(ViewIds.archiveLayoutId)
     RelativeLayout archiveLayout;
 
-    @BindView
+    @BindView(ViewIds.blueSideIndicatorId)
     View blueSideIndicator;
 
-    @BindView
+    @BindView(ViewIds.payAgainButtonId)
     PbButton payAgainButton;
-    @BindView
+    @BindView(ViewIds.promotionPayButtonId)
     PbButton promotionPayButton;
-    @BindView
+    @BindView(ViewIds.homeCardTitleId)
     PbTextView mTitle;
-    @BindView
+    @BindView(ViewIds.titlePromotionId)
     PbTextView mTitlePromotion;
-    @BindView
+    @BindView(ViewIds.secondaryLineId)
     PbTextView mSecondaryLine;
-    @BindView
+    @BindView(ViewIds.primaryLineId)
     PbTextView mPrimaryLine;
-    @BindView
+    @BindView(ViewIds.firstActionId)
     PbButton mFirstAction;
-    @BindView
+    @BindView(ViewIds.actionsSeperatorLineId)
     View mActionsSeperatorLine;
-    @BindView
+    @BindView(ViewIds.secondActionId)
     PbButton mSecondAction;
-    @BindView
+    @BindView(ViewIds.dateId)
     PbTextView mDate;
-    @BindView
+    @BindView(ViewIds.unseenNotifcationsId)
     PbTextView mUnseenNotifcaions;
-    @BindView
+    @BindView(ViewIds.myGroupTagId)
     PbTextView mMyGroupTag;
-    @BindView
+    @BindView(ViewIds.groupLastFeedTextLineId)
     PbTextView mGroupLastFeedTextLine;
-    @BindView
+    @BindView(ViewIds.groupDetailBalanceId)
     PbTextView mGroupDetailBalance;
-    @BindView
+    @BindView(ViewIds.groupDetailMembersId)
     PbTextView mGroupDetailMembers;
-    @BindView
+    @BindView(ViewIds.groupDetailNotificationsId)
     PbTextView mGroupDetailNotifications;
-    @BindView
+    @BindView(ViewIds.sendRemindersTextId)
     View mSendRemindersText;
     private MainActionListener actionListener;
     private Unbinder unbinder;
@@ -1226,7 +1227,7 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
      * Managers archive a regular group, other members leave it, and P2P chats are hidden. The card
      * then slides back and releases the shared swipe state.
      */
-    @OnClick
+    @OnClick(ViewIds.buttonLayoutId)
     public void onArchiveGroup() {
         if (payGroup.isP2PGroup()) {
             hideGroupP2P();

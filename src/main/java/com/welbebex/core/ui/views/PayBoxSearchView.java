@@ -8,11 +8,11 @@ import android.widget.EditText;
 
 import com.welbebex.core.StringIds2;
 import com.welbebex.core.ViewIds;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
-import f.j.a.a;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-public class PayBoxSearchView extends a {
+public class PayBoxSearchView extends MaterialSearchView {
 
   private EditText searchEditText;
   private boolean isRtl = false;
@@ -22,12 +22,12 @@ public class PayBoxSearchView extends a {
    */
   public PayBoxSearchView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    isRtl = LocaleUtils.isLayoutLtr(context);
-    final View rootView = findViewById(ViewIds.searchLayoutId);
-    searchEditText = rootView.findViewById(f.j.a.b.d);
-    View view = rootView.findViewById(f.j.a.b.b);
+    isRtl = LanguageUtils.isLayoutLtr(context);
+    final View rootView = findViewById(com.miguelcatalan.materialsearchview.R.id.search_layout);
+    searchEditText = rootView.findViewById(com.miguelcatalan.materialsearchview.R.id.searchTextView);
+    View view = rootView.findViewById(com.miguelcatalan.materialsearchview.R.id.action_up_btn);
     view.setContentDescription(context.getString(StringIds2.searchNavigationDescription));
-    view = rootView.findViewById(f.j.a.b.a);
+    view = rootView.findViewById(com.miguelcatalan.materialsearchview.R.id.action_empty_btn);
     view.setContentDescription(context.getString(StringIds2.searchIconDescription));
     // Text direction follows isRtl: LTR when it is true, RTL otherwise.
     searchEditText.setTextDirection(isRtl ? View.TEXT_DIRECTION_LTR : View.TEXT_DIRECTION_RTL);

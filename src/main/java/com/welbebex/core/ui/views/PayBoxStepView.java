@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.views;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -18,13 +19,13 @@ import com.welbebex.core.StyleableIndices;
  */
 public class PayBoxStepView extends LinearLayout {
 
-  @BindView
+  @BindView(ViewIds.stepDoneIconId)
   ImageView mDone;
-  @BindView
+  @BindView(ViewIds.stepNumberId)
   TextView mStepNum;
-  @BindView
+  @BindView(ViewIds.stepTitleId)
   TextView mTitle;
-  @BindView
+  @BindView(ViewIds.stepSubtitleId)
   TextView mSubtitle;
 
   public PayBoxStepView(Context context, AttributeSet attrs) {

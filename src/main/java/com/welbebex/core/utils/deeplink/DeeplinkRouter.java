@@ -186,7 +186,7 @@ public final class DeeplinkRouter {
 
                 case "donations":
                     AnalyticsTracker.track(activity, AnalyticsEvent.DonateSideMenuHp);
-                    CharityCategoryActivity.Companion.start(activity);
+                    CharityCategoryActivity.launcher.start(activity);
                     return;
 
                 case "donation":

@@ -11,9 +11,9 @@ import com.welbebex.core.ui.gifts.giftsSuccessScreen.GiftSuccessScreenActivity;
  * its setter is called.
  */
 public class GiftSuccessViewModel extends ViewModel {
-    private String giftName, message, senderName, title, buttonText;
+    private String giftName, message, senderName, title, buttonText, amount;
     private ScrollView scrollView;
-    private GiftSuccessScreenActivity.Listener listener;
+    private GiftSuccessScreenActivity.Role listener;
 
     /**
      * Getters return whatever was last set, with no defaults, so a screen shown before setup reads
@@ -31,7 +31,7 @@ public class GiftSuccessViewModel extends ViewModel {
 
     public ScrollView getScrollView()                       { return scrollView; }
 
-    public GiftSuccessScreenActivity.Listener getListener() { return listener; }
+    public GiftSuccessScreenActivity.Role getListener() { return listener; }
 
     public void setTitle(String title)                                { this.title = title; }
 
@@ -50,5 +50,14 @@ public class GiftSuccessViewModel extends ViewModel {
 
     public void setScrollView(ScrollView scrollView)                  { this.scrollView = scrollView; }
 
-    public void setListener(GiftSuccessScreenActivity.Listener listener) { this.listener = listener; }
+    public void setListener(GiftSuccessScreenActivity.Role listener) { this.listener = listener; }
+
+    /**
+     * The role the screen was started for, as set by setListener.
+     */
+    public GiftSuccessScreenActivity.Role getType()                   { return listener; }
+
+    public String getAmount()                                         { return amount; }
+
+    public void setAmount(String amount)                              { this.amount = amount; }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import org.threeten.bp.j_2;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Parcelable contract from the server. Every field written in writeToParcel must be read back in
@@ -34,10 +34,10 @@ public class Contract implements Parcelable {
   public String preOrderDate;
 
   @SerializedName("pre_order_date_rfc3339")
-  public j_2 preOrderDateRfc3339;
+  public OffsetDateTime preOrderDateRfc3339;
 
   @SerializedName("contract_start_date")
-  public org.threeten.bp.e_2 contractStartDate;
+  public org.threeten.bp.LocalDate contractStartDate;
 
   @SerializedName("topup_token")
   public String topupToken;
@@ -104,7 +104,7 @@ public class Contract implements Parcelable {
     this.passengersRavkavsId = in.readString();
     this.status = in.readString();
     this.preOrderDate = in.readString();
-    this.contractStartDate = (org.threeten.bp.e_2) in.readSerializable();
+    this.contractStartDate = (org.threeten.bp.LocalDate) in.readSerializable();
     this.topupToken = in.readString();
     this.firstName = in.readString();
     this.lastName = in.readString();
@@ -112,7 +112,7 @@ public class Contract implements Parcelable {
     this.contractType = in.readString();
     this.customerProfileName = in.readString();
     this.personalization = in.readString();
-    this.preOrderDateRfc3339 = (j_2) in.readSerializable();
+    this.preOrderDateRfc3339 = (OffsetDateTime) in.readSerializable();
   }
 
   public static final Creator<Contract> CREATOR = new Creator<Contract>() {

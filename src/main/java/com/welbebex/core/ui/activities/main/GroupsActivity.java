@@ -49,23 +49,23 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  */
 public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a.j_2 {
 
-	@BindView
+	@BindView(ViewIds.recyclerView)
 	RecyclerView mRecyclerView;
-	@BindView
+	@BindView(ViewIds.refresh_layout)
 	RecyclerViewSwipeRefreshLayout mRefreshLayout;
-	@BindView
+	@BindView(ViewIds.search_view)
 	f.j.a.a mSearchView;
-	@BindView
+	@BindView(ViewIds.search_progress)
 	ProgressBar mSearchProgress;
-	@BindView
+	@BindView(ViewIds.appBarLayout)
 	AppBarLayout mAppBarLayout;
-	@BindView
+	@BindView(ViewIds.empty_state_view)
 	View mEmptyStateView;
-	@BindView
+	@BindView(ViewIds.empty_asset_view)
 	ImageView mEmptyAssetView;
-	@BindView
+	@BindView(ViewIds.fab_new)
 	FloatingActionButton mFabNew;
-	@BindView
+	@BindView(ViewIds.loader_layout)
 	RelativeLayout mLoaderRelativeLayout;
 
 	private String query;
@@ -236,12 +236,12 @@ public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a
 		}
 	}
 
-	@OnClick
+	@OnClick(ViewIds.create_group_button)
 	public void onCreateGroupBtn() {
 		CategorySelectorActivity.launch(this);
 	}
 
-	@OnClick
+	@OnClick(ViewIds.fab_new)
 	public void onCreateGroupFab() {
 		CategorySelectorActivity.launch(this);
 	}

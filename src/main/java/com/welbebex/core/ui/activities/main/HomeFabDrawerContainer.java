@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.activities.main;
 
+import com.welbebex.core.ViewIds;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
@@ -34,43 +35,43 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class HomeFabDrawerContainer extends FrameLayout {
 
-    @BindView
+    @BindView(ViewIds.mainFab)
     FloatingActionButton mMainFAB;
-    @BindView
+    @BindView(ViewIds.menuContent)
     ViewGroup mMenuContent;
 
-    @BindView
+    @BindView(ViewIds.withdrawView)
     View mWithdrawView;
-    @BindView
+    @BindView(ViewIds.withdrawFab)
     FloatingActionButton mWithdrawFab;
-    @BindView
+    @BindView(ViewIds.withdrawText)
     TextView mWithdrawText;
 
-    @BindView
+    @BindView(ViewIds.requestP2PView)
     View mRequestP2PView;
-    @BindView
+    @BindView(ViewIds.requestP2PFab)
     FloatingActionButton mRequestP2PFab;
-    @BindView
+    @BindView(ViewIds.requestP2PText)
     TextView mRequestP2PText;
 
-    @BindView
+    @BindView(ViewIds.sendP2PView)
     View mSendP2PView;
-    @BindView
+    @BindView(ViewIds.sendP2PFab)
     FloatingActionButton mSendP2PFab;
-    @BindView
+    @BindView(ViewIds.sendP2PText)
     TextView mSendP2PText;
 
-    @BindView
+    @BindView(ViewIds.createGroupView)
     View mCreateGroupView;
-    @BindView
+    @BindView(ViewIds.groupFab)
     FloatingActionButton mGroupFAB;
-    @BindView
+    @BindView(ViewIds.groupText)
     TextView mGroupText;
 
-    @BindView
+    @BindView(ViewIds.overlay)
     View mOverlay;
 
-    @BindView
+    @BindView(ViewIds.container)
     FrameLayout mContainer;
 
     private boolean isAnimating;
@@ -453,7 +454,7 @@ public class HomeFabDrawerContainer extends FrameLayout {
      * Row actions toggle the menu first and then notify the listener. setListener must have been
      * called before any row is tapped.
      */
-    @OnClick
+    @OnClick(ViewIds.createGroupView)
     public void onCreateGroup() {
         onFabClicked();
         listener.onGroupCreate();
@@ -465,37 +466,37 @@ public class HomeFabDrawerContainer extends FrameLayout {
         super(null);
     }
 
-    @OnClick
+    @OnClick(ViewIds.groupFab)
     public void onCreateGroupFab() {
         onFabClicked();
         listener.onGroupCreate();
     }
 
-    @OnClick
+    @OnClick(ViewIds.sendP2PView)
     public void onDirectTransfer() {
         onFabClicked();
         listener.onDirectTransfer2();
     }
 
-    @OnClick
+    @OnClick(ViewIds.sendP2PFab)
     public void onDirectTransferFab() {
         onFabClicked();
         listener.onDirectTransfer2();
     }
 
-    @OnClick
+    @OnClick(ViewIds.requestP2PView)
     public void onDirectTransferReq() {
         onFabClicked();
         listener.onDirectTransferRequest();
     }
 
-    @OnClick
+    @OnClick(ViewIds.requestP2PFab)
     public void onDirectTransferReqFab() {
         onFabClicked();
         listener.onDirectTransferRequest();
     }
 
-    @OnClick
+    @OnClick(ViewIds.mainFab)
     public void onFabClicked() {
         mMainFAB.getRotation();
 
@@ -517,13 +518,13 @@ public class HomeFabDrawerContainer extends FrameLayout {
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.withdrawView)
     public void onWithdraw() {
         onFabClicked();
         listener.onWithdraw();
     }
 
-    @OnClick
+    @OnClick(ViewIds.withdrawFab)
     public void onWithdrawFab() {
         onFabClicked();
         listener.onWithdraw();

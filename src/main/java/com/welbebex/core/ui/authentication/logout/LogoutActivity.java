@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.authentication.logout;
 
+import com.welbebex.core.ViewIds;
 import android.os.Bundle;
 
 import butterknife.OnClick;
@@ -95,7 +96,7 @@ public class LogoutActivity extends BaseActivity {
 		return true;
 	}
 
-	@OnClick
+	@OnClick(ViewIds.btn_logout)
 	public void onLogout() {
 		// The sync is stopped before the logout request is sent.
 		GoogleAnalyticsTracker.sendEvent("General", "Click", "Settings-LogOut-Clicked");
@@ -124,7 +125,7 @@ public class LogoutActivity extends BaseActivity {
 		return true;
 	}
 
-	@OnClick
+	@OnClick(ViewIds.btn_support)
 	public void onSupport() {
 		SupportContactHelper.showContactDialog(this);
 	}

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.authentication.pincode;
 
+import com.welbebex.core.ViewIds;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -23,7 +24,7 @@ import com.welbebex.core.utils.dimens.BackgroundExecutor;
  */
 public class PinCodeCharView extends FrameLayout {
 
-    @BindView
+    @BindView(ViewIds.pincode_mask)
     View mPincodeMask;
     /**
      * Starts at 0, so setState(0) on a fresh view does nothing.

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.authentication.pincode;
 
+import com.welbebex.core.ViewIds;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
@@ -52,43 +53,43 @@ import com.uxcam.UXCam;
  */
 public class PinCodeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(ViewIds.web_view)
     WebView mWebView;
-    @BindView
+    @BindView(ViewIds.web_container)
     View mWebContainer;
-    @BindView
+    @BindView(ViewIds.web_view_progress)
     ProgressBar mWebViewProgress;
-    @BindView
+    @BindView(ViewIds.card_view)
     CardView mCardView;
-    @BindView
+    @BindView(ViewIds.pin_code_view)
     PinCodeView mPinCodeView;
-    @BindView
+    @BindView(ViewIds.avatar)
     AvatarView mAvatar;
-    @BindView
+    @BindView(ViewIds.title_switcher)
     TextSwitcher mTitleSwitcher;
-    @BindView
+    @BindView(ViewIds.title_view)
     TextView mTitleView;
-    @BindView
+    @BindView(ViewIds.subtitle_view)
     TextView mSubtitleView;
-    @BindView
+    @BindView(ViewIds.attempts_message)
     TextView mAttemptsMessage;
-    @BindView
+    @BindView(ViewIds.attempts_count)
     TextView mAttemptsCount;
-    @BindView
+    @BindView(ViewIds.attempts)
     View mAttempts;
-    @BindView
+    @BindView(ViewIds.forgot)
     TextView mForgot;
-    @BindView
+    @BindView(ViewIds.done_fab)
     FloatingActionButton mDoneFab;
-    @BindView
+    @BindView(ViewIds.numeric_keyboard)
     NumericKeyboardBottomSheetView mNumericKeyboard;
-    @BindView
+    @BindView(ViewIds.loading)
     ProgressBar mLoading;
-    @BindView
+    @BindView(ViewIds.hop_on_loading)
     LottieAnimationView mEvmeTecLoading;
-    @BindView
+    @BindView(ViewIds.cc_logo_footer)
     ImageView mCcLogoFooter;
-    @BindView
+    @BindView(ViewIds.toolbar)
     Toolbar mToolbar;
 
     protected String subtitle;
@@ -442,12 +443,12 @@ public class PinCodeFragment extends BaseFragment {
         return LayoutIds.fragment_pin_code;
     }
 
-    @OnClick
+    @OnClick(ViewIds.attempts)
     public void onAttemptsClick() {
         resetAttemptsView();
     }
 
-    @OnClick
+    @OnClick(ViewIds.confirm_via_sheet)
     public void onConfirmViaSheet() {
         getPinActivity().onConfirmPinCode();
     }
@@ -459,7 +460,7 @@ public class PinCodeFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(ViewIds.forgot)
     public void onForgotPinCode(View v) {
         getPinActivity().onForgotPincode(v);
     }
@@ -545,7 +546,7 @@ public class PinCodeFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick({ViewIds.key_pad_button_1, ViewIds.key_pad_button_2, ViewIds.key_pad_button_3, ViewIds.key_pad_button_4, ViewIds.key_pad_button_5, ViewIds.key_pad_button_6, ViewIds.key_pad_button_7, ViewIds.key_pad_button_8, ViewIds.key_pad_button_9, ViewIds.key_pad_button_10, ViewIds.key_pad_button_11, ViewIds.key_pad_button_12})
     public void onKeyPadClick(View view) {
         // Any key hides the title switcher and the attempts message.
         mTitleSwitcher.setVisibility(View.INVISIBLE);
@@ -587,7 +588,7 @@ public class PinCodeFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.pin_code_view)
     public void onPinClick() {
         // Dismisses the attempts message if it is shown.
         resetAttemptsView();

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.billing.add;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,10 +26,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public class AddIdentificationNumberActivity extends BaseActivity  {
     protected String idInput;
 
-    @BindView
+    @BindView(ViewIds.numericKeyboard)
     NumericKeyboardBottomSheetView mNumericKeyboard;
 
-    @BindView
+    @BindView(ViewIds.fieldTextView)
     PbTextView mFieldTextView;
 
     /**
@@ -56,8 +57,8 @@ public class AddIdentificationNumberActivity extends BaseActivity  {
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         setSupportActionBar(getToolbar());
-        getSupportActionBar().t(true);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mNumericKeyboard.setActionResources(DrawableIds.idKeyboardActionIcon, StringIds.idKeyboardActionLabel);
         mNumericKeyboard.setShowDone(false);
@@ -86,7 +87,7 @@ public class AddIdentificationNumberActivity extends BaseActivity  {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick({ViewIds.keyButton1, ViewIds.keyButton2, ViewIds.keyButton3, ViewIds.keyButton4, ViewIds.keyButton5, ViewIds.keyButton6, ViewIds.keyButton7, ViewIds.keyButton8, ViewIds.keyButton9, ViewIds.keyButton10, ViewIds.keyButton11, ViewIds.keyButton12})
     public void onKeyClicked(View view) {
         String tag = (String) view.getTag();
         // Digit keys parse as integers. "del", "done" and a null tag all throw

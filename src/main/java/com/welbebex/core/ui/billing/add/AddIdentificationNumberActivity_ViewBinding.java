@@ -47,8 +47,8 @@ public class AddIdentificationNumberActivity_ViewBinding extends BaseActivity_Vi
 
     this.target = target;
 
-    target.mNumericKeyboard = Utils.f(source, ViewIds.numericKeyboard, "field 'mNumericKeyboard'", NumericKeyboardBottomSheetView.class);
-    target.mFieldTextView = Utils.f(source, ViewIds.fieldTextView, "field 'mFieldTextView'", PbTextView.class);
+    target.mNumericKeyboard = Utils.findRequiredViewAsType(source, ViewIds.numericKeyboard, "field 'mNumericKeyboard'", NumericKeyboardBottomSheetView.class);
+    target.mFieldTextView = Utils.findRequiredViewAsType(source, ViewIds.fieldTextView, "field 'mFieldTextView'", PbTextView.class);
     View view;
     // findRequiredView throws if the id is missing from the layout, so every keyButton id must
     // exist there.

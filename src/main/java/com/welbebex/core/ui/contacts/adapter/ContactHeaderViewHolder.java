@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.contacts.adapter;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
  * it.
  */
 class ContactHeaderViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(ViewIds.header)
     public TextView header;
 
     public ContactHeaderViewHolder(View v) {

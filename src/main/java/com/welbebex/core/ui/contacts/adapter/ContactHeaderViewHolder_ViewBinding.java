@@ -18,7 +18,7 @@ public class ContactHeaderViewHolder_ViewBinding implements Unbinder {
     public ContactHeaderViewHolder_ViewBinding(ContactHeaderViewHolder target, View source) {
         this.target = target;
 
-        target.header = Utils.f(source, ViewIds.header, "field 'header'", TextView.class);
+        target.header = Utils.findRequiredViewAsType(source, ViewIds.header, "field 'header'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.contacts.adapter;
 
+import com.welbebex.core.ViewIds;
 import android.app.Application;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -35,52 +36,52 @@ import java.util.List;
  * The multiple layout lists up to three numbers, each with its own checkbox.
  */
 public class ContactViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(ViewIds.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(ViewIds.title_multi)
     TextView mTitleMulti;
 
-    @BindView
+    @BindView(ViewIds.phone_num_1)
     TextView mPhoneNum1;
 
-    @BindView
+    @BindView(ViewIds.phone_num_2)
     TextView mPhoneNum2;
 
-    @BindView
+    @BindView(ViewIds.phone_num_3)
     TextView mPhoneNum3;
 
-    @BindView
+    @BindView(ViewIds.avatar)
     ImageView mAvatar;
 
-    @BindView
+    @BindView(ViewIds.avatar_multi)
     ImageView mAvatarMulti;
 
-    @BindView
+    @BindView(ViewIds.member_icon)
     ImageView mPayboxIcon;
 
-    @BindView
+    @BindView(ViewIds.drop_down_user_image)
     ImageView mDropDownPbUserImageView;
 
-    @BindView
+    @BindView(ViewIds.divider)
     View mDivider;
 
-    @BindView
+    @BindView(ViewIds.contact_single)
     View mContactSingle;
 
-    @BindView
+    @BindView(ViewIds.contact_multiple)
     View mContactMultiple;
 
-    @BindView
+    @BindView(ViewIds.check_box_single)
     CheckBox mCheckBoxS;
 
-    @BindView
+    @BindView(ViewIds.check_box_1)
     CheckBox mCheckBox1;
 
-    @BindView
+    @BindView(ViewIds.check_box_2)
     CheckBox mCheckBox2;
 
-    @BindView
+    @BindView(ViewIds.check_box_3)
     CheckBox mCheckBox3;
 
     PbContact contact;
@@ -132,7 +133,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
      * calls this only for multi-number contacts.
      */
     private void bindPhoneNumbers(PbContact contact) {
-        final List<? extends String> phones = contact.getAllNumbers();
+        final List<? extends String> phones = new ArrayList<>(contact.getAllNumbers());
         final String phone1 = phones.get(0), phone2 = phones.get(1);
 
         mPhoneNum1.setText(phone1);
@@ -260,7 +261,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
                 mCheckBox2.setVisibility(View.GONE);
                 mCheckBox3.setVisibility(View.GONE);
                 mCheckBoxS.setVisibility(View.GONE);
-                final List<? extends String> phones = contact.getAllNumbers();
+                final List<? extends String> phones = new ArrayList<>(contact.getAllNumbers());
                 // Fall-through is deliberate: three numbers set up boxes 3 and 2, two numbers set
                 // up box 2 only. Box 1 is set for every size below.
                 switch (phones.size()) {
@@ -287,7 +288,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
 
             // The same fall-through attaches listeners to boxes 3 and 2. Boxes S and 1 both carry
             // number 0, whichever one is visible.
-            final List<? extends String> phones = contact.getAllNumbers();
+            final List<? extends String> phones = new ArrayList<>(contact.getAllNumbers());
             switch (phones.size()) {
                 case 3:
                     mCheckBox3.setOnCheckedChangeListener(new PhoneCheckListener(
@@ -456,12 +457,12 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    @OnClick
+    @OnClick(ViewIds.contact_single)
     public void onMainContactClickS() {
         onMainClick();
     }
 
-    @OnClick
+    @OnClick(ViewIds.contact_multiple_main)
     public void onMainContactClickM() {
         onMainClick();
     }
@@ -470,7 +471,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
      * Needs a third number. The cast also requires getAllNumbers to return an ArrayList; any other
      * list throws ClassCastException.
      */
-    @OnClick
+    @OnClick(ViewIds.phone_3_row)
     public void onPhone3() {
         if (this.contact == null) {
             actions.onNoContact();
@@ -484,7 +485,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
                 contact.getOriginalId() != -1);
     }
 
-    @OnClick
+    @OnClick(ViewIds.phone_2_row)
     public void onPhone2() {
         if (this.contact == null) {
             actions.onNoContact();
@@ -496,7 +497,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
                 contact.getOriginalId() != -1);
     }
 
-    @OnClick
+    @OnClick(ViewIds.phone_num_1)
     public void onPhone1() {
         if (this.contact == null) {
             actions.onNoContact();

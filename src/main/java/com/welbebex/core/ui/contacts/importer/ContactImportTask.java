@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.db.providers.PbContactProvider;
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.exception.exceptions.SimAccessException;
 import com.welbebex.core.prefs.MiscPrefs;
@@ -36,7 +36,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -360,9 +360,9 @@ public class ContactImportTask extends AsyncTask<Long, Integer, Boolean> {
             return;
         }
 
-        PermissionHelper.requestContactsPermission(activity, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestContactsAccess(activity, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onAllowed() {
                 scheduleImport(application, true);
             }
 

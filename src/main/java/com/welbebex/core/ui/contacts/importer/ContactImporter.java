@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welbebex.core.db.providers.PbContactProvider;
 import com.welbebex.core.db.room.AppDatabaseHelper;
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.network.api2.routes.UserRoute;
 import com.welbebex.core.network.api2.routes.misc.phones.PhoneListBody;
 import com.welbebex.core.network.api2.routes.misc.setup.ContactSyncBody;

@@ -10,14 +10,14 @@ import java.util.List;
  * f() is unchanged is never reported as changed.
  */
 public final class CardDiffCallback extends DiffUtil.Callback {
-   private final ArrayList<fr.welvivik.sdk.a0.a> newCards;
-   private final List<fr.welvivik.sdk.a0.a> oldCards;
+   private final ArrayList<fr.welvivik.sdk.card.Card> newCards;
+   private final List<fr.welvivik.sdk.card.Card> oldCards;
 
    /**
     * The first argument is the new list and the second is the old one; swapping them inverts every
     * reported insert and remove.
     */
-   public CardDiffCallback(ArrayList<fr.welvivik.sdk.a0.a> cards, List<fr.welvivik.sdk.a0.a> oldList) {
+   public CardDiffCallback(ArrayList<fr.welvivik.sdk.card.Card> cards, List<fr.welvivik.sdk.card.Card> oldList) {
       super();
       this.newCards = cards;
       this.oldCards = oldList;
@@ -26,13 +26,13 @@ public final class CardDiffCallback extends DiffUtil.Callback {
    @Override
    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
       Object card = this.newCards.get(newItemPosition);
-      return ((fr.welvivik.sdk.a0.a)card).f().equals(this.oldCards.get(oldItemPosition).f());
+      return ((fr.welvivik.sdk.card.Card)card).f().equals(this.oldCards.get(oldItemPosition).f());
    }
 
    @Override
    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
       Object card = this.newCards.get(newItemPosition);
-      return ((fr.welvivik.sdk.a0.a)card).f().equals(this.oldCards.get(oldItemPosition).f());
+      return ((fr.welvivik.sdk.card.Card)card).f().equals(this.oldCards.get(oldItemPosition).f());
    }
 
    @Override

@@ -49,14 +49,14 @@ class ProvisioningWaitFragment : BaseTokenizationFragment() {
      * A card matches when its f() equals the default wallet's f().
      */
     private fun checkActiveCards() {
-        WelvivikWalletManagement.getCards2(true)?.forEach { card ->
-            if (card.f() == viewModel.findDefaultWallet()?.f()) {
-                card.k()?.let {
-                    if (it == fr.welvivik.sdk.a0.c.Active) {
+        WelvivikWalletManagement.INSTANCE.getCards2(true)?.forEach { card ->
+            if (card.id == viewModel.findDefaultWallet()?.id) {
+                card.status?.let {
+                    if (it == fr.welvivik.sdk.card.CardStatus.Active) {
                         // The timer is cancelled before the replace, so the timeout dialog cannot
                         // follow a success.
                         timer.cancel()
-                        replaceFragment(TokenizationSuccessFragment.newInstance())
+                        replaceFragment(TokenizationSuccessFragment.create(), true, null)
                     }
                 }
             }
@@ -121,23 +121,23 @@ class ProvisioningWaitFragment : BaseTokenizationFragment() {
             when (resource?.status) {
                 Resource.Status.SUCCESS -> {
                     when (resource.welvivikState) {
-                        Resource.WELVIVIK_STATE.PROVISIONING_REQUIRED -> {
+                        Resource.WelvivikState.PROVISIONING_REQUIRED -> {
                             activity?.let {
-                                createTokenizationError(it, true)
+                                showGeneralError(it, true)
                             }
                         }
                         // A card update can end the wait early, just as the polling does.
-                        Resource.WELVIVIK_STATE.CARDS_UPDATED -> {
+                        Resource.WelvivikState.CARDS_UPDATED -> {
                             viewModel.findDefaultWallet()?.let {
-                                if (it.k() == fr.welvivik.sdk.a0.c.Active) {
+                                if (it.status == fr.welvivik.sdk.card.CardStatus.Active) {
                                     timer.cancel()
-                                    replaceFragment(TokenizationSuccessFragment.newInstance())
+                                    replaceFragment(TokenizationSuccessFragment.create(), true, null)
                                 }
                             }
                         }
                     }
                 }
-                Resource.Status.ERROR -> createTokenizationError(activity as BaseActivity)
+                Resource.Status.ERROR -> showGeneralError(activity as BaseActivity, false)
             }
         })
     }

@@ -24,13 +24,13 @@ class SMSReceiver : BroadcastReceiver() {
                     val data = message.replace("<#> Your ExampleApp code is: ", "").split("\n".toRegex())
                     // The code is the first line of the message after the prefix
                     val otpCode = data.dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-                    CardEventHub.instance.publish(otpCode)
+                    CardEventHub.getInstance().publish(otpCode)
                 }
 
                 CommonStatusCodes.TIMEOUT -> {
                     // The timeout goes out on the same channel as codes, so subscribers must treat
                     // "timeout" as a signal, not a code.
-                    CardEventHub.instance.publish("timeout")
+                    CardEventHub.getInstance().publish("timeout")
                 }
 
             }

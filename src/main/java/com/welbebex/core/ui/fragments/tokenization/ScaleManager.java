@@ -18,14 +18,14 @@ public final class ScaleManager extends LinearLayoutManager {
       // minScale = 0.85 at maxDistance = 0.95 * midpoint, then stays there. For example, with u0()
       // = 1000, the midpoint is 500 and maxDistance is 475; a center at 262.5 is 237.5 away, so
       // scale = 1 - 0.15 * 0.5 = 0.925.
-      float middle = this.u0() / (float)2;
+      float middle = this.getWidth() / (float)2;
       float maxDistance = this.maxScale * middle;
-      int childCount = this.T();
+      int childCount = this.getChildCount();
 
       for(int i = 0; i < childCount; ++i) {
-         View child = this.S(i);
+         View child = this.getChildAt(i);
          if (child != null) {
-            float childCenter = (this.a0(child) + this.d0(child)) / (float)2;
+            float childCenter = (this.getDecoratedLeft(child) + this.getDecoratedRight(child)) / (float)2;
             float scale = (float)-1 * this.minScale * Math.min(maxDistance, Math.abs(middle - childCenter)) / maxDistance + (float)1;
             child.setScaleX(scale);
             child.setScaleY(scale);
@@ -39,12 +39,12 @@ public final class ScaleManager extends LinearLayoutManager {
    }
 
    @Override
-   public int E1(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+   public int scrollHorizontallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
       int scrolled = 0;
       // When A2() is non-zero, nothing is passed to super, 0 is reported as scrolled, and scales
       // stay unchanged.
-      if (this.A2() == 0) {
-         scrolled = super.E1(delta, recycler, state);
+      if (this.getOrientation() == 0) {
+         scrolled = super.scrollHorizontallyBy(delta, recycler, state);
          // Scales are recomputed after every scroll step, so they match the children's new
          // positions.
          this.updateChildScales();
@@ -54,8 +54,8 @@ public final class ScaleManager extends LinearLayoutManager {
    }
 
    @Override
-   public void Z0(RecyclerView recyclerView) {
-      super.Z0(recyclerView);
+   public void onAttachedToWindow(RecyclerView recyclerView) {
+      super.onAttachedToWindow(recyclerView);
       // The listener is optional; without one, this is a plain pass-through.
       OnIdleListener listener = this.scrollListener;
       if (listener != null) {
@@ -65,8 +65,8 @@ public final class ScaleManager extends LinearLayoutManager {
    }
 
    @Override
-   public void b1(RecyclerView recyclerView, int first, int second) {
-      super.b1(recyclerView, first, second);
+   public void onItemsAdded(RecyclerView recyclerView, int first, int second) {
+      super.onItemsAdded(recyclerView, first, second);
    }
 
    public final void setScrollListener(OnIdleListener listener) {
@@ -74,32 +74,32 @@ public final class ScaleManager extends LinearLayoutManager {
    }
 
    @Override
-   public void c1(RecyclerView recyclerView, int first, int second) {
-      super.c1(recyclerView, first, second);
+   public void onItemsRemoved(RecyclerView recyclerView, int first, int second) {
+      super.onItemsRemoved(recyclerView, first, second);
    }
 
    @Override
-   public void e1(RecyclerView.Recycler recycler, RecyclerView.State state) {
+   public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
       // Runs after super so the children just laid out get their scale before first being drawn.
-      super.e1(recycler, state);
+      super.onLayoutChildren(recycler, state);
       this.updateChildScales();
    }
 
    @Override
-   public void l1(int state) {
-      super.l1(state);
+   public void onScrollStateChanged(int state) {
+      super.onScrollStateChanged(state);
       // Only state 0 notifies the listener; any other state just goes to super.
       if (state == 0) {
          if (this.scrollListener != null) {
-            int childCount = this.T();
+            int childCount = this.getChildCount();
             float largestScale = 0.0F;
 
             int i;
             float current;
             for(i = 0; i < childCount; ++i) {
-               View child = this.S(i);
+               View child = this.getChildAt(i);
                if (largestScale < (child != null ? child.getScaleY() : 0.0F)) {
-                  View sameChild = this.S(i);
+                  View sameChild = this.getChildAt(i);
                   largestScale = sameChild != null ? sameChild.getScaleY() : 0.0F;
                   current = largestScale;
                } else {

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.n.c.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.welbebex.core.R
 import com.welbebex.core.analytics.AnalyticsEvent
@@ -82,7 +82,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
     private fun showSetPasswordDialog() {
         activity?.let {
             if (!PaymentMethodUi.isDeviceSecured(it)) {
-                val dialog = MessageDialogFragment.factory.newInstance(
+                val dialog = MessageDialogFragment.newInstance(
                     activity,
                     getString(R.string.set_screen_lock_title),
                     getString(R.string.set_screen_lock_message),
@@ -159,8 +159,8 @@ class TapPaymentFragment : BaseTokenizationFragment() {
     private fun handleWalletResult(walletState: Resource<WalletResult>) {
         // NONE re-reads the cached wallet state instead of changing the screen.
         when (walletState.welvivikState) {
-            TransactionStatus.NONE -> refreshWalletState()
-            TransactionStatus.PENDING -> {
+            Resource.WelvivikState.TRANSACTION_START -> refreshWalletState()
+            Resource.WelvivikState.TRANSACTION_UPDATED -> {
                 // Logs "Tap Again" only for a pending result that arrives while a countdown is
                 // already running.
                 if (countdownActive) {
@@ -173,7 +173,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
             }
             // The result screen is shown whether the transaction succeeded or failed; only the
             // logged event and lastStatus differ.
-            TransactionStatus.COMPLETED -> {
+            Resource.WelvivikState.TRANSACTION_COMPLETE -> {
                 showPaymentResult(walletState)
                 when (walletState.status) {
                     Resource.Status.ERROR -> {
@@ -194,7 +194,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
             }
             TransactionStatus.CANCELED -> {
                 activity?.let {
-                    showErrorDialog(it, true)
+                    showGeneralError(it, true)
                 }
             }
             else -> {}
@@ -230,15 +230,15 @@ class TapPaymentFragment : BaseTokenizationFragment() {
         val card = viewModel.findPreferredWallet()
         card?.let {
             Glide.with(requireContext())
-                .load(it.d()?.b(requireContext()))
-                .apply(RequestOptions.bitmapTransform(t(20)))
+                .load(it.design?.getArtwork(requireContext()))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                 .into(requireView().findViewById<ImageView>(R.id.card_background))
 
             val lastDigit = requireView().findViewById<PbTextView>(R.id.card_number)
-            lastDigit.text = it.j()
+            lastDigit.text = it.lastDigits
 
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-            it.d()?.let { design ->
+            it.design?.let { design ->
                 design.a()?.let { color ->
                     lastDigit.setTextColor(Color.parseColor(color))
                     requireView().findViewById<ImageView>(R.id.tap_nfc_icon).setColorFilter(Color.parseColor(color))
@@ -251,7 +251,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
      * A null list leaves the card views unchanged, while an empty list falls back to the preferred
      * wallet. Only the first card is shown.
      */
-    private fun showCards(cards: List<fr.welvivik.sdk.a0.a>?) {
+    private fun showCards(cards: List<fr.welvivik.sdk.card.Card>?) {
         if (cards != null && cards.isEmpty()) {
             showCardDetails()
             return
@@ -259,14 +259,14 @@ class TapPaymentFragment : BaseTokenizationFragment() {
 
         cards?.get(0)?.let {
             Glide.with(requireContext())
-                .load(it.d()?.b(requireContext()))
-                .apply(RequestOptions.bitmapTransform(t(20)))
+                .load(it.design?.getArtwork(requireContext()))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
                 .into(requireView().findViewById<ImageView>(R.id.card_background))
 
             val lastDigit = requireView().findViewById<PbTextView>(R.id.card_number)
-            lastDigit.text = it.j()
+            lastDigit.text = it.lastDigits
 
-            it.d()?.let { design ->
+            it.design?.let { design ->
                 design.a()?.let { color ->
                     lastDigit.setTextColor(Color.parseColor(color))
                     requireView().findViewById<ImageView>(R.id.tap_nfc_icon).setColorFilter(Color.parseColor(color))
@@ -322,7 +322,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
      */
     private fun showPaymentResult(walletState: Resource<WalletResult>) {
         showCards(walletState.data?.cards)
-        showPaymentAmount(walletState.data?.transaction?.a()?.toDouble())
+        showPaymentAmount(walletState.data?.transaction?.amount?.toDouble())
         view?.findViewById<Group>(R.id.success_group)?.visibility = View.VISIBLE
         view?.findViewById<Group>(R.id.tap_default_group)?.visibility = View.GONE
         view?.findViewById<TextView>(R.id.tap_to_proceed)?.visibility = View.GONE
@@ -355,7 +355,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
     }
 
     private fun showCancelDialog() {
-        MessageDialogFragment.factory.newInstance(
+        MessageDialogFragment.newInstance(
             activity,
             getString(R.string.cancel_payment_title),
             getString(R.string.cancel_payment_message),
@@ -387,7 +387,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
     }
 
     private fun showPendingResult(walletState: Resource<WalletResult>) {
-        showPaymentAmount(walletState.data?.transaction?.a()?.toDouble())
+        showPaymentAmount(walletState.data?.transaction?.amount?.toDouble())
         startAuthCountdown(walletState.data?.authenticationDuration)
         view?.findViewById<Group>(R.id.tap_default_group)?.visibility = View.GONE
         view?.findViewById<Group>(R.id.success_group)?.visibility = View.GONE
@@ -487,7 +487,7 @@ class TapPaymentFragment : BaseTokenizationFragment() {
             }
         )
 
-        viewModel.fetchIssuerName(requireContext(), WelvivikWalletManagement.getDefaultCard())
+        viewModel.fetchIssuerName(requireContext(), WelvivikWalletManagement.INSTANCE.getDefaultCard())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

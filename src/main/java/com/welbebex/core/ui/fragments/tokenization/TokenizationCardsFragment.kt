@@ -1,5 +1,8 @@
 package com.welbebex.core.ui.fragments.tokenization
 
+import com.welbebex.core.types.CreditCardKt
+import timber.log.Timber
+
 import android.app.admin.DevicePolicyManager.ACTION_SET_NEW_PASSWORD
 import android.content.Context
 import android.content.Intent
@@ -22,15 +25,13 @@ import com.welbebex.core.R
 import com.welbebex.core.analytics.AnalyticsEvent
 import com.welbebex.core.analytics.AnalyticsTracker
 import com.welbebex.core.welvivik.WelvivikWalletManagement
-import com.welbebex.core.welvivik.CardRecyclerViewAdapter
+import com.welbebex.core.welvivik.CardsAdapter
 import com.welbebex.core.types.EventData
 import com.welbebex.core.types.EventName
 import com.welbebex.core.types.EventOrigin
 import com.welbebex.core.types.EventStatus
 import com.welbebex.core.types.WalletInfo
 import com.welbebex.core.types.WalletResult
-import com.welbebex.core.types.formatForServer
-import com.welbebex.core.types.isDefault
 import com.welbebex.core.ui.base.BaseActivity
 import com.welbebex.core.ui.dialogs.MessageDialogFragment
 import com.welbebex.core.utils.Resource
@@ -38,7 +39,7 @@ import com.welbebex.core.utils.Resource.WelvivikState
 import com.welbebex.core.utils.dimens.StringUtils
 import com.welbebex.core.utils.limits.LimitsRepository
 import com.welbebex.core.utils.payment.PaymentMethodUi
-import com.welbebex.core.viewmodels.tokenization.TokenizationViewModel
+import com.welbebex.core.ui.validation.WalletViewModel
 import fr.welvivik.sdk.exception.WalletValidationException
 
 import org.json.JSONObject
@@ -69,9 +70,9 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
     }
 
     private var flowState : FlowEvent = FlowEvent.CARD_REMOVED
-    private lateinit var viewModel: TokenizationViewModel
+    private lateinit var viewModel: WalletViewModel
     private lateinit var mLayoutManager: LinearLayoutManager
-    private var snapHelper: androidx.recyclerview.widget.n? = null
+    private var snapHelper: androidx.recyclerview.widget.PagerSnapHelper? = null
     /**
      * Set after the default card is deleted from a list of more than one card through the
      * multi-card dialog. Cleared just before the new-default prompt is shown.
@@ -92,8 +93,8 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
         override fun onClick(v: View?) {
             val centeredCard = findCenteredCard()
            if(centeredCard != null) {
-                n.a.a.a("CARD_DEBUG" + centeredCard.j() + " " + centeredCard.k() + " " + centeredCard.b())
-                if (!centeredCard.isDefault()) {
+                Timber.d("CARD_DEBUG" + centeredCard.lastDigits + " " + centeredCard.status + " " + centeredCard.bin)
+                if (!CreditCardKt.isDefault(centeredCard)) {
                     confirmDeleteCard(centeredCard)
                     trackFlowEvent(v,null,FlowEvent.POPUP_CHOOSE_DEFAULT)
                 }
@@ -107,14 +108,14 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * pendingDefaultPrompt is left as it is.
      */
     private fun showSetDefaultPrompt() {
-        val defaultCard = WelvivikWalletManagement.getDefaultCard()
+        val defaultCard = WelvivikWalletManagement.INSTANCE.getDefaultCard()
         if (defaultCard != null) {
             pendingDefaultPrompt = false
             val title = getString(R.string.tokenization_new_default_title)
-            val desc = context?.resources?.getString(R.string.tokenization_new_default_message)?.let { StringUtils.replaceTagX(it, defaultCard.j()) }
-            val dialog = MessageDialogFragment.factory.createDialog(activity, title, desc, getString(R.string.tokenization_new_default_button), null, null, null, null)
+            val desc = context?.resources?.getString(R.string.tokenization_new_default_message)?.let { StringUtils.replaceTagX(it, defaultCard.lastDigits) }
+            val dialog = MessageDialogFragment.createDialog(activity, title, desc, getString(R.string.tokenization_new_default_button), null, null, null, null)
             dialog.show(childFragmentManager, null)
-            view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.t1(0)
+            view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.scrollToPosition(0)
             viewModel.cancelWalletOperation()
         } else {
             viewModel.reset()
@@ -125,17 +126,17 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * The dialog's confirm action makes this card the default, records DEFAULT_CHOSED and fetches
      * the issuer name. It deletes nothing.
      */
-    private fun confirmDeleteCard(card: fr.welvivik.sdk.a0.a) {
-        val dialog = MessageDialogFragment.factory.createDialog(activity, getString(R.string.tokenization_set_default_title), getString(R.string.tokenization_set_default_message), getString(R.string.tokenization_set_default_confirm), getString(R.string.tokenization_set_default_cancel), null, {
-            WelvivikWalletManagement.setDefaultCard(card.f(), null)
+    private fun confirmDeleteCard(card: fr.welvivik.sdk.card.Card) {
+        val dialog = MessageDialogFragment.createDialog(activity, getString(R.string.tokenization_set_default_title), getString(R.string.tokenization_set_default_message), getString(R.string.tokenization_set_default_confirm), getString(R.string.tokenization_set_default_cancel), null, {
+            WelvivikWalletManagement.INSTANCE.setDefaultCard(card.id, null)
             flowState = FlowEvent.DEFAULT_CHOSED
             viewModel.fetchIssuerName(requireContext(), card)
             val currentActivity = activity
-            // The set-default event is recorded only when fr.welvivik.sdk.e0.a.f returns false for
+            // The set-default event is recorded only when fr.welvivik.sdk.nfc.NfcHelper.f returns false for
             // the activity. The same guarded pair also runs in onActivityCreated.
-            if (currentActivity != null && !fr.welvivik.sdk.e0.a.f(currentActivity)) {
+            if (currentActivity != null && !fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(currentActivity)) {
                 recordSetDefaultEvent()
-                fr.welvivik.sdk.e0.a.i(currentActivity)
+                fr.welvivik.sdk.nfc.NfcHelper.requestDefaultService(currentActivity)
             }
         }, null)
         dialog.show(childFragmentManager, null)
@@ -147,14 +148,14 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      */
     private fun handleAddCardResult(state: Resource<WalletResult>) {
         when (state.welvivikState) {
-            WelvivikState.ADD_CARD_SUCCESS -> openScreen(TokenizationInfoFragment.factory.newInstance())
+            WelvivikState.ADD_CARD_SUCCESS -> replaceFragment(TokenizationInfoFragment.factory.create(), true, null)
             WelvivikState.CARD_ALREADY_EXISTS -> {
                 hideCardsLayout()
-                showErrorDialog(activity as BaseActivity)
+                showGeneralError(activity as BaseActivity, false)
             }
             WelvivikState.ADD_CARD_ERROR -> {
                 hideCardsLayout()
-                showErrorDialog(activity as BaseActivity)
+                showGeneralError(activity as BaseActivity, false)
             }
             else -> {}
         }
@@ -164,11 +165,11 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * Sets both flags on every entry in the shared WalletInfo list whose id matches. A null list
      * is skipped.
      */
-    private fun markCardDeleted(card: fr.welvivik.sdk.a0.a) {
+    private fun markCardDeleted(card: fr.welvivik.sdk.card.Card) {
         val cards =  WalletInfo.single.cards
         if (cards != null) {
             for (currCard in cards) {
-                if (card.f() == currCard.cardId) {
+                if (card.id == currCard.cardId) {
                     currCard.cardDeleted = true;
                     currCard.deleted = true;
                 }
@@ -180,9 +181,9 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * a() is the success path and b() the failure path. deleteCard builds this only for a non-null
      * card, so wasDefault holds that card's isDefault() result.
      */
-    inner class DeleteListener(private val card: fr.welvivik.sdk.a0.a, private val fromPopup: Boolean, private val wasDefault: Boolean?) : fr.welvivik.sdk.a {
+    inner class DeleteListener(private val card: fr.welvivik.sdk.card.Card, private val fromPopup: Boolean, private val wasDefault: Boolean?) : fr.welvivik.sdk.WelvivikListener {
         override fun a() {
-            n.a.a.a("onSuccess")
+            Timber.d("onSuccess")
             // updatePendingScroll must run before removeCard, because it reads itemCount while the
             // deleted card is still counted. Deleting the default from two cards counts 2, which
             // sets the prompt flag.
@@ -191,7 +192,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
                 updatePendingScroll(fromPopup, wasDefault)
             }
             markCardDeleted(card)
-            recordCardDeleted(EventStatus.success, null, card.f())
+            recordCardDeleted(EventStatus.success, null, card.id)
             val cardsAdapter = getCardAdapter()
             val cardsList = requireView().findViewById<RecyclerView>(R.id.tokenization_cards_rv)
             val layoutManager = cardsList.layoutManager
@@ -200,10 +201,10 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
                 if (snapHelper != null) {
                     // The card is removed at the snapped position. With no snapped view or adapter
                     // the list is left unchanged, though WalletInfo is already flagged.
-                    val centerView = snapHelper.g(layoutManager)
+                    val centerView = snapHelper.findSnapView(layoutManager)
                     if (centerView != null && cardsAdapter != null) {
 
-                        val currentPosition = layoutManager.n0(centerView)
+                        val currentPosition = layoutManager.getPosition(centerView)
                         cardsAdapter.removeCard(card,currentPosition)
 
                     }
@@ -215,9 +216,9 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
          * On failure the card is not flagged deleted. The error's b() value is recorded with the
          * card id, then wallets are refreshed.
          */
-        override fun b(welvivikError: fr.welvivik.sdk.b?) {
-            recordCardDeleted(EventStatus.failure, welvivikError?.b(), card.f())
-            n.a.a.c("onError: $welvivikError")
+        override fun b(welvivikError: fr.welvivik.sdk.WelvivikError?) {
+            recordCardDeleted(EventStatus.failure, welvivikError?.message, card.id)
+            Timber.e("onError: $welvivikError")
             viewModel.refreshWallets()
         }
 
@@ -245,7 +246,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
         val limits = LimitsRepository.getLimits(activity)
         if (limits != null) {
             if (!limits.tokenizationAddNewCardActive) {
-                MessageDialogFragment.factory.createDialog(
+                MessageDialogFragment.createDialog(
                     activity,
                     getString(R.string.tokenization_add_card_disabled_title),
                     getString(R.string.tokenization_add_card_disabled_message),
@@ -259,11 +260,11 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
             } else {
                 activity?.let {
                     if (PaymentMethodUi.isDeviceSecured(it)) {
-                        WelvivikWalletManagement.startWelvivikScreen(activity, { openScreen(TokenizationTermsFragment.newInstance()) }, {})
+                        WelvivikWalletManagement.INSTANCE.startWelvivikScreen(activity, { replaceFragment(TokenizationTermsFragment.newInstance(), true, null) }, {})
                         trackFlowEvent(null,null,FlowEvent.START_TOK_FLOW)
                     } else {
                         // Adding a card needs a device lock screen, so offer to set one up
-                        val dialog = MessageDialogFragment.factory.createDialog(activity,
+                        val dialog = MessageDialogFragment.createDialog(activity,
                             getString(R.string.tokenization_lock_screen_title),
                             getString(R.string.tokenization_lock_screen_message),
                             getString(R.string.tokenization_lock_screen_button), null, null, {
@@ -294,7 +295,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Scoped to the activity, so other fragments of the same activity share this view model.
-        viewModel = ViewModelProvider(requireActivity()).get(TokenizationViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(WalletViewModel::class.java)
         viewModel.initCreation()
         viewModel.walletResult.observe(viewLifecycleOwner, WalletResultObserver())
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer<String> { issuerName ->
@@ -303,13 +304,13 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
             }
         })
         // The matching disconnect happens when WALLET_INITIALIZED arrives in handleWalletState.
-        WelvivikWalletManagement.connect()
+        WelvivikWalletManagement.INSTANCE.connect()
         val currentActivity = activity
-        if (currentActivity != null && !fr.welvivik.sdk.e0.a.f(currentActivity)) {
+        if (currentActivity != null && !fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(currentActivity)) {
             recordSetDefaultEvent()
-            fr.welvivik.sdk.e0.a.i(currentActivity)
+            fr.welvivik.sdk.nfc.NfcHelper.requestDefaultService(currentActivity)
         }
-        WelvivikWalletManagement.setDefaultForActiveCards()
+        WelvivikWalletManagement.INSTANCE.setDefaultForActiveCards()
         trackFlowEvent(null,null,FlowEvent.SCREEN_DISPLAY)
     }
 
@@ -331,7 +332,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
         // the cards.
         viewModel.active = false
         viewModel.selectedWallet = null
-        WelvivikWalletManagement.refreshCards(null)
+        WelvivikWalletManagement.INSTANCE.refreshCards()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -350,25 +351,25 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
                 viewModel.disconnect()
                 refreshPendingPrompt()
                 handleLoadedCards(state)
-                view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.t1(0)
+                view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.scrollToPosition(0)
                 val defaultCard = getCardAdapter()?.getCardAt(0)
                 updateDefaultCardUi(defaultCard)
             }
             WelvivikState.GET_CARDS_SUCCESS -> {
                 handleLoadedCards(state)
                 refreshPendingPrompt()
-                view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.t1(0)
+                view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.scrollToPosition(0)
                 val defaultCard = getCardAdapter()?.getCardAt(0)
                 updateDefaultCardUi(defaultCard)
             }
             WelvivikState.DELETE_CARD_SUCCESS -> {
                 refreshPendingPrompt()
                 getCardAdapter()?.promoteDefaultCard()
-                view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.t1(0)
+                view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.scrollToPosition(0)
                 val defaultCard = getCardAdapter()?.getCardAt(0)
                 updateDefaultCardUi(defaultCard)
             }
-            WelvivikState.WALLET_INITIALIZED_ERROR -> activity?.let { showErrorDialog(it, true) }
+            WelvivikState.WALLET_INITIALIZED_ERROR -> activity?.let { showGeneralError(it, true) }
             else -> {}
         }
     }
@@ -378,7 +379,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * even if several states arrive.
      */
     private fun refreshPendingPrompt() {
-        if (pendingDefaultPrompt && WelvivikWalletManagement.getDefaultCard() != null) {
+        if (pendingDefaultPrompt && WelvivikWalletManagement.INSTANCE.getDefaultCard() != null) {
             pendingDefaultPrompt = false
             showSetDefaultPrompt()
         }
@@ -395,29 +396,29 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
             val currentCard = findCenteredCard()
             flowState = FlowEvent.CARD_REMOVED
             viewModel.fetchIssuerName(requireContext(), currentCard)
-            currentCard?.f()?.let { cardId ->
+            currentCard?.id?.let { cardId ->
             recordCardDeleted(EventStatus.initiallize, null, cardId)
             }
-            val wasDefaultCard = currentCard?.isDefault()
+            val wasDefaultCard = (currentCard?.let { CreditCardKt.isDefault(it) })
             currentCard?.a(requireContext(), DeleteListener(currentCard, fromPopup, wasDefaultCard))
          }catch (e:WalletValidationException){
             viewModel.refreshWallets()
-            n.a.a.c("catch WalletValidationException: $e")
+            Timber.e("catch WalletValidationException: $e")
         }
     }
 
-    private fun getCardAdapter(): CardRecyclerViewAdapter? =
-        view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.adapter as CardRecyclerViewAdapter?
+    private fun getCardAdapter(): CardsAdapter? =
+        view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv)?.adapter as CardsAdapter?
 
-    private fun findCenteredCard(): fr.welvivik.sdk.a0.a? {
+    private fun findCenteredCard(): fr.welvivik.sdk.card.Card? {
         // Returns null when there is no layout manager, no snap helper or no snapped view. The
         // snapped view's adapter position selects the card.
         val cardsAdapter = getCardAdapter()
         val cardsList = requireView().findViewById<RecyclerView>(R.id.tokenization_cards_rv)
         val layoutManager = cardsList.layoutManager ?: return null
         val snapHelper = this@TokenizationCardsFragment.snapHelper ?: return null
-        val centerView = snapHelper.g(layoutManager) ?: return null
-        return cardsAdapter?.getCardAt(layoutManager.n0(centerView))
+        val centerView = snapHelper.findSnapView(layoutManager) ?: return null
+        return cardsAdapter?.getCardAt(layoutManager.getPosition(centerView))
     }
 
     /**
@@ -500,7 +501,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
     }
 
     private fun showLastCardDialog() {
-        MessageDialogFragment.factory.createDialog(activity,
+        MessageDialogFragment.createDialog(activity,
             getString(R.string.tokenization_remove_last_card_title),
             getString(R.string.tokenization_remove_last_card_message),
             getString(R.string.tokenization_remove_last_card_cancel),
@@ -513,7 +514,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
     }
 
     private fun showMultiCardDialog() {
-        MessageDialogFragment.factory.createDialog(activity,
+        MessageDialogFragment.createDialog(activity,
             getString(R.string.tokenization_remove_card_title),
             getString(R.string.tokenization_remove_card_message),
             getString(R.string.tokenization_remove_card_cancel),
@@ -527,7 +528,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
 
 
     private fun recordSetDefaultEvent() {
-        val timeStamp = formatForServer(Calendar.getInstance().getTime());
+        val timeStamp = CreditCardKt.formatForServer(Calendar.getInstance().getTime());
         val value = EventName.setDefaultWallet.value
         val name = EventOrigin.wallet.name
         val initiallize = EventStatus.initiallize.value
@@ -538,8 +539,8 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
     /**
      * A null card shows the "set as default" state.
      */
-    private fun updateDefaultCardView(card : fr.welvivik.sdk.a0.a?){
-        if(card != null && card.isDefault()){
+    private fun updateDefaultCardView(card : fr.welvivik.sdk.card.Card?){
+        if(card != null && CreditCardKt.isDefault(card)){
             requireView().findViewById<ImageView>(R.id.tokenization_default_card_cb).setImageResource(R.drawable.ic_star_filled)
             requireView().findViewById<TextView>(R.id.tokenization_default_card_tv).text = context?.resources?.getString(R.string.tokenization_default_card)
         }else{
@@ -549,7 +550,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
     }
 
     private fun setupRecyclerView() {
-        val adapter = CardRecyclerViewAdapter(ArrayList<fr.welvivik.sdk.a0.a>(), context)
+        val adapter = CardsAdapter(ArrayList<fr.welvivik.sdk.card.Card>(), context)
         val cardsList = requireView().findViewById<RecyclerView>(R.id.tokenization_cards_rv)
         cardsList.adapter = adapter
         val manager = ScaleManager(requireContext(), 0, false)
@@ -557,14 +558,14 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
             override fun onIdle() {
                 // mLayoutManager is assigned just below. The listener reads it only once scrolling
                 // goes idle, after it is set.
-                val newDefaultCard = adapter.getCardAt(mLayoutManager.j2())
+                val newDefaultCard = adapter.getCardAt(mLayoutManager.findFirstVisibleItemPosition())
                 updateDefaultCardUi(newDefaultCard)
             }
         })
         mLayoutManager = manager
         requireView().findViewById<RecyclerView>(R.id.tokenization_cards_rv).layoutManager = manager
-        snapHelper = androidx.recyclerview.widget.n()
-        snapHelper?.b(view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv))
+        snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
+        snapHelper?.attachToRecyclerView(view?.findViewById<RecyclerView>(R.id.tokenization_cards_rv))
     }
 
     /**
@@ -573,9 +574,9 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * setupClickListeners in onViewCreated attaches it again. Any other state, or a null card,
      * changes nothing.
      */
-    private fun updateDefaultCardUi(card : fr.welvivik.sdk.a0.a?) {
-        when( card?.k()) {
-            fr.welvivik.sdk.a0.c.Active -> {
+    private fun updateDefaultCardUi(card : fr.welvivik.sdk.card.Card?) {
+        when( card?.status) {
+            fr.welvivik.sdk.card.CardStatus.Active -> {
                 val count = getCardAdapter()?.itemCount
                 if (count == null || count != 1) {
                     requireView().findViewById<TextView>(R.id.tokenization_default_card_tv).visibility = View.VISIBLE
@@ -586,7 +587,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
                     requireView().findViewById<ImageView>(R.id.tokenization_default_card_cb).visibility = View.GONE
                 }
             }
-            fr.welvivik.sdk.a0.c.Locked ->{
+            fr.welvivik.sdk.card.CardStatus.Locked ->{
                 requireView().findViewById<ImageView>(R.id.tokenization_default_card_cb).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tokenization_default_card_tv).setOnClickListener(null)
                 requireView().findViewById<TextView>(R.id.tokenization_default_card_tv).text = context?.resources?.getString(R.string.tokenization_card_locked)
@@ -598,18 +599,18 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * Only Active and Locked cards are listed. For example, 3 cards with one in another state give
      * an adapter of 2. The controls are updated only when at least one card remains.
      */
-    private fun showCards(cards : List<fr.welvivik.sdk.a0.a>) {
+    private fun showCards(cards : List<fr.welvivik.sdk.card.Card>) {
         view?.findViewById<ConstraintLayout>(R.id.cards_layout)?.visibility = View.VISIBLE
         view?.findViewById<ConstraintLayout>(R.id.empty_cards_layout)?.visibility = View.GONE
-        val allowedCards = ArrayList<fr.welvivik.sdk.a0.a>()
+        val allowedCards = ArrayList<fr.welvivik.sdk.card.Card>()
         for (card in cards) {
-            if (card.k() == fr.welvivik.sdk.a0.c.Active || card.k() == fr.welvivik.sdk.a0.c.Locked) {
+            if (card.status == fr.welvivik.sdk.card.CardStatus.Active || card.status == fr.welvivik.sdk.card.CardStatus.Locked) {
                 allowedCards.add(card)
             }
         }
         getCardAdapter()?.setCards(allowedCards)
         if(allowedCards.isNotEmpty()) {
-            updateDefaultCardUi(getCardAdapter()?.getCardAt(mLayoutManager.j2()))
+            updateDefaultCardUi(getCardAdapter()?.getCardAt(mLayoutManager.findFirstVisibleItemPosition()))
         }
     }
 

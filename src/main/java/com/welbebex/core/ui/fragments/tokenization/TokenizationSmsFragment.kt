@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.fragments.tokenization
 
+import timber.log.Timber
+
 import android.app.Dialog
 import android.graphics.Paint
 import android.os.Bundle
@@ -35,6 +37,7 @@ import com.welbebex.core.utils.dialog.DialogFactory
 import com.welbebex.core.utils.dimens.AccessibilityUtils
 import com.welbebex.core.utils.dimens.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import org.json.JSONObject
 
 class TokenizationSmsFragment : BaseTokenizationFragment(),
@@ -63,7 +66,7 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
                 val context = requireContext()
                 card.a(context, DeleteListener(card.id))
             } catch (ex: Exception) {
-                n.a.a.d(ex)
+                Timber.e(ex)
             }
         }
     }
@@ -88,7 +91,7 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
 
     private fun showProgressDialog() {
         replaceFragment(
-            ProvisioningWaitFragment.newInstance(),
+            ProvisioningWaitFragment.create(),
             false,
             FragmentTag.TOKENIZATION_PROGRESS
         )
@@ -135,8 +138,8 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
         view!!.findViewById<ImageView>(R.id.key_done).visibility = View.INVISIBLE
     }
 
-    private fun showSmsError(error: fr.welvivik.sdk.b?) {
-        n.a.a.h("User enter wrong sms code but didn't use all his attempts")
+    private fun showSmsError(error: fr.welvivik.sdk.WelvivikError?) {
+        Timber.i("User enter wrong sms code but didn't use all his attempts")
         // Only the wrong-code and unrecognised cases make the dialog cancelable. The expired and
         // max-attempts dialogs can't be dismissed, so the user has to press the button that leaves
         // the flow.
@@ -145,17 +148,17 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
         val onAction: () -> Unit
         // A null error falls into the else branch and behaves like a wrong code: a cancelable
         // dialog, the attempts text, and the digits cleared on action.
-        when (error?.a()) {
-            fr.welvivik.sdk.c.WRONG_OTP_KIND -> {
+        when (error?.kind) {
+            fr.welvivik.sdk.ErrorCode.WRONG_OTP_KIND -> {
                 cancelable = true
                 actionText = getString(R.string.tokenization_otp_attempts_text)
                 onAction = this::stayOnScreen
             }
-            fr.welvivik.sdk.c.EXPIRED_KIND -> {
+            fr.welvivik.sdk.ErrorCode.EXPIRED_KIND -> {
                 onAction = this::exitFlow
                 actionText = getString(R.string.tokenization_otp_timeout_text)
             }
-            fr.welvivik.sdk.c.MAX_ATTEMPTS_KIND -> {
+            fr.welvivik.sdk.ErrorCode.MAX_ATTEMPTS_KIND -> {
                 onAction = this::finishFlow
                 actionText = getString(R.string.tokenization_otp_no_attempts_text)
                 // Only on max attempts is the cached card in WalletInfo marked refused. Wrong-code
@@ -168,9 +171,9 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
             }
         }
         // This is sent for every error kind, including a null error, before any dialog is shown.
-        WelvivikWalletManagement.sendActivationEvent(
+        WelvivikWalletManagement.INSTANCE.sendActivationEvent(
             EventStatus.refused,
-            error?.b(),
+            error?.message,
             viewModel.selectedWallet?.id
         )
         (view?.findViewById<View>(R.id.tokenization_sms_pincode) as SmsCodeView?)?.setEnteredPin(pinCodeHandler?.pin)
@@ -178,7 +181,7 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
         // current digits.
         val fragmentManager = activity?.supportFragmentManager
         fragmentManager?.let {
-            val dialog = MessageDialogFragment.create(
+            val dialog = MessageDialogFragment.createDialog(
                 activity,
                 getString(R.string.tokenization_error_title),
                 actionText, getString(R.string.tokenization_error_button),
@@ -205,7 +208,7 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
             cards.forEach { card ->
                 if (walletId == card.cardId) {
                     // The status is stored as the enum constant's name string.
-                    card.cardStatus = fr.welvivik.sdk.a0.c.ActivationRefused.name
+                    card.cardStatus = fr.welvivik.sdk.card.CardStatus.ActivationRefused.name
                 }
             }
         }
@@ -315,14 +318,14 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
         layView.contentDescription = description
         // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed. For
         // PROVISIONING_REQUIRED and WALLET_CONNECTION only ERROR is handled.
-        WelvivikWalletManagement.resultLiveData.observe(
+        WelvivikWalletManagement.INSTANCE.resultLiveData.observe(
             viewLifecycleOwner,
             object : Observer<Resource<WalletResult>> {
                 override fun onChanged(listener: Resource<WalletResult>) {
                     if (listener.welvivikState == Resource.WelvivikState.PROVISIONING_REQUIRED) {
                         when (listener.status) {
                             Resource.Status.ERROR -> activity?.let {
-                                showErrorDialog(
+                                showGeneralError(
                                     it,
                                     true
                                 )
@@ -338,13 +341,13 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
                         when (listener.status) {
                             Resource.Status.SUCCESS -> {
                                 dialog?.dismiss()
-                                n.a.a.h("sms code sent and approve by antelope. can now continue to next step.")
+                                Timber.i("sms code sent and approve by antelope. can now continue to next step.")
                                 showProgressDialog()
                             }
 
                             Resource.Status.ERROR -> {
                                 dialog?.dismiss()
-                                n.a.a.h("sms code failed - handle: num of attempts, time expiration, connection problems")
+                                Timber.i("sms code failed - handle: num of attempts, time expiration, connection problems")
                                 showSmsError(listener.welvivikError)
                             }
 
@@ -444,6 +447,8 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // Listens for the code's SMS for five minutes; SMSReceiver hands it to CardEventHub.
+        SmsRetriever.getClient(requireContext()).startSmsRetriever()
         return inflater.inflate(R.layout.fragment_tokenization_sms, container, false)
     }
 
@@ -469,13 +474,13 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
      * started in deleteCard.
      */
     inner class DeleteListener(private val id: String) :
-        fr.welvivik.sdk.a {
+        fr.welvivik.sdk.WelvivikListener {
         override fun a() {
             recordCardDeleted(EventStatus.success, null, id)
         }
 
-        override fun b(error: fr.welvivik.sdk.b?) {
-            recordCardDeleted(EventStatus.failure, error?.b(), id)
+        override fun b(error: fr.welvivik.sdk.WelvivikError?) {
+            recordCardDeleted(EventStatus.failure, error?.message, id)
         }
     }
 

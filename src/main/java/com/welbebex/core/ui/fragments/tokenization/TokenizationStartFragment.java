@@ -66,9 +66,9 @@ public final class TokenizationStartFragment extends BaseTokenizationFragment {
                                  // Cards still waiting for activation or terms acceptance don't count.
                                  Collection usableCards = new ArrayList<>();
                                  for (Object item : cards) {
-                                    fr.welvivik.sdk.a0.a card = (fr.welvivik.sdk.a0.a) item;
-                                    if (card.k() != fr.welvivik.sdk.a0.c.ActivationRequired
-                                          && card.k() != fr.welvivik.sdk.a0.c.TermsAndConditionsValidationRequired) {
+                                    fr.welvivik.sdk.card.Card card = (fr.welvivik.sdk.card.Card) item;
+                                    if (card.k() != fr.welvivik.sdk.card.CardStatus.ActivationRequired
+                                          && card.k() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired) {
                                        usableCards.add(item);
                                     }
                                  }
@@ -76,7 +76,7 @@ public final class TokenizationStartFragment extends BaseTokenizationFragment {
                                     // Mask 4 leaves the tag null while keeping addToBackStack
                                     // false.
                                     BaseTokenizationFragment.replaceFragment$default(TokenizationStartFragment.this,
-                                          TokenizationCardsFragment.Companion.newInstance("Deeplink"), false, null, 4, null);
+                                          TokenizationCardsFragment.FACTORY.newInstance("Deeplink"), false, null, 4, null);
                                     return;
                                  }
                               }

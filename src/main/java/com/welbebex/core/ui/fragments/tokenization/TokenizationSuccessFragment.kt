@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.fragments.tokenization
 
+import com.welbebex.core.types.CreditCardKt
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,6 @@ import com.welbebex.core.types.EventOrigin
 import com.welbebex.core.types.EventStatus
 import com.welbebex.core.types.WalletInfo
 import com.welbebex.core.types.WalletResult
-import com.welbebex.core.types.formatForServer
 import com.welbebex.core.ui.base.BaseActivity
 import com.welbebex.core.ui.dialogs.MessageDialogFragment
 import com.welbebex.core.ui.validation.WalletViewModel
@@ -43,10 +43,10 @@ class TokenizationSuccessFragment : BaseTokenizationFragment() {
         viewModel = ViewModelProvider(requireActivity()).get(WalletViewModel::class.java)
         activity?.let {
             // offer to make this wallet the default one before tokenizing
-            if (!fr.welvivik.sdk.e0.a.f(it)) {
+            if (!fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(it)) {
                 // Both choices start tokenization. Accepting first records the event and calls
                 // i(it), then starts it. If activity is null, tokenization never starts.
-                MessageDialogFragment.factory.createDialog(activity,
+                MessageDialogFragment.createDialog(activity,
                         getString(R.string.set_wallet_default),
                         getString(R.string.set_wallet_default_msg),
                         getString(R.string.set_wallet_default_msg_alert),
@@ -54,7 +54,7 @@ class TokenizationSuccessFragment : BaseTokenizationFragment() {
                         null,
                         {
                             triggerDefaultWalletEvent()
-                            fr.welvivik.sdk.e0.a.i(it)
+                            fr.welvivik.sdk.nfc.NfcHelper.requestDefaultService(it)
                             viewModel.startTokenization(DefaultTokenizationActions())
                         }, {
                     viewModel.startTokenization(DefaultTokenizationActions())
@@ -78,7 +78,7 @@ class TokenizationSuccessFragment : BaseTokenizationFragment() {
                 Resource.Status.SUCCESS -> {
                     when (result.welvivikState) {
                         Resource.WelvivikState.PROVISIONING_REQUIRED -> {
-                            activity?.let { showErrorDialog(it, true) }
+                            activity?.let { showGeneralError(it, true) }
                         }
                         Resource.WelvivikState.CARDS_UPDATED -> {
                             // Restarts with null instead of DefaultTokenizationActions.
@@ -92,7 +92,7 @@ class TokenizationSuccessFragment : BaseTokenizationFragment() {
 
     private fun triggerDefaultWalletEvent() {
         // The timestamp is taken when the user accepts, not when the dialog opens.
-        val formattedString = Calendar.getInstance().time.formatForServer()
+        val formattedString = CreditCardKt.formatForServer(Calendar.getInstance().time)
         WalletInfo.setNewEvent(context, EventData(formattedString, EventName.setDefaultWallet.value, EventOrigin.wallet.name, EventStatus.initiallize.value, null, null))
     }
 
@@ -113,7 +113,7 @@ class TokenizationSuccessFragment : BaseTokenizationFragment() {
         // The safe call skips the listener if the layout has no manageWalletInfo view.
         requireView().findViewById<TextView>(R.id.manageWalletInfo)?.setOnClickListener {
             AnalyticsTracker.track(activity as BaseActivity, AnalyticsEvent.TokenizationClickOnManagingWalletLink)
-            openFragment(TokenizationCardsFragment.FACTORY.create("Success Screen"))
+            replaceFragment(TokenizationCardsFragment.newInstance("Success Screen"), true, null)
         }
     }
 
@@ -136,16 +136,16 @@ class TokenizationSuccessFragment : BaseTokenizationFragment() {
     inner class DefaultTokenizationActions : TokenizationActions {
         override fun showSuccessDialog() {
             // Nothing is shown when there is no default card.
-            WelvivikWalletManagement.defaultCard?.let {
-                MessageDialogFragment.factory.createDialog(
+            WelvivikWalletManagement.INSTANCE.defaultCard?.let {
+                MessageDialogFragment.createDialog(
                         activity,
                         getString(R.string.was_set_default),
-                        StringUtils.replaceTagX(getString(R.string.was_set_default_msg), it.j()),
+                        StringUtils.replaceTagX(getString(R.string.was_set_default_msg), it.lastDigits),
                         getString(R.string.was_set_default_title),
-                        onPositive = null,
-                        onNegative = null,
-                        onDismiss = null,
-                        onCancel = null
+                        null,
+                        null,
+                        positiveAction = null,
+                        negativeAction = null
                 ).show(childFragmentManager, null)
             }
         }

@@ -1,5 +1,8 @@
 package com.welbebex.core.ui.fragments.tokenization
 
+import com.welbebex.core.types.CreditCardKt
+import timber.log.Timber
+
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -44,7 +47,6 @@ import com.welbebex.core.types.EventName
 import com.welbebex.core.types.EventOrigin
 import com.welbebex.core.types.EventStatus
 import com.welbebex.core.types.WalletInfo
-import com.welbebex.core.types.formatForServer
 import com.welbebex.core.ui.base.BaseActivity
 import com.welbebex.core.ui.dialogs.MessageDialogFragment
 import com.welbebex.core.ui.dialogs.TermsTextDialog
@@ -112,22 +114,22 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         setupClickListeners()
     }
 
-    private var selectedCard: fr.welvivik.sdk.a0.a? = null
+    private var selectedCard: fr.welvivik.sdk.card.Card? = null
     private fun refreshCardState() {
         // The default wallet is preferred. The card list is scanned only when there is none.
         selectedCard = viewModel.findDefaultWallet()
-        n.a.a.a("Dana, checkCard - enrolling %s", selectedCard?.b())
+        Timber.d("Dana, checkCard - enrolling %s", selectedCard?.bin)
         if (selectedCard == null) {
-            val cards = WelvivikWalletManagement.getCards2(true)
+            val cards = WelvivikWalletManagement.INSTANCE.getCards2(true)
             if (cards != null) {
                 for (card in cards) {
                     // Cards with no status are skipped. The loop does not stop at a match, so the
                     // last ACTIVE card in the list wins.
-                    val cardStatus = card.k() ?: continue
+                    val cardStatus = card.status ?: continue
                     when (cardStatus) {
-                        fr.welvivik.sdk.a0.c.ACTIVE -> {
+                        fr.welvivik.sdk.card.CardStatus.ACTIVE -> {
                             selectedCard = card
-                            n.a.a.a("Dana, checkCard - card found %s", card.b())
+                            Timber.d("Dana, checkCard - card found %s", card.bin)
                         }
 
                         else -> {}
@@ -135,7 +137,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                 }
             }
         }
-        n.a.a.a("Dana, checkCard - after loop %s", selectedCard?.b())
+        Timber.d("Dana, checkCard - after loop %s", selectedCard?.bin)
     }
 
     private fun onContinueClicked() {
@@ -148,13 +150,13 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
             // When the ViewModel is already active, terms approval is skipped and the SMS step
             // opens directly.
             if (viewModel.isActive) {
-                showFragment(TokenizationSmsFragment.newInstance())
-            } else if (WelvivikWalletManagement.isConnected) {
-                var terms: fr.welvivik.sdk.a0.h_2? = null
+                replaceFragment(TokenizationSmsFragment.newInstance(), true, null)
+            } else if (WelvivikWalletManagement.INSTANCE.isConnected) {
+                var terms: fr.welvivik.sdk.card.TermsAndConditions? = null
                 // The also block keeps the result of l() while testing it for null. If there is no
                 // card, or l() gives null, the default wallet is looked up once more and l() is
                 // retried. terms stays null only when both attempts fail.
-                if (selectedCard == null || selectedCard!!.l(
+                if (selectedCard == null || selectedCard!!.getTermsAndConditions(
                         requireContext()
                     ).also {
                         terms = it
@@ -162,7 +164,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                 ) {
                     selectedCard = viewModel.findDefaultWallet()
                     if (selectedCard != null) {
-                        terms = selectedCard!!.l(requireContext())
+                        terms = selectedCard!!.getTermsAndConditions(requireContext())
                     }
                 }
                 try {
@@ -176,15 +178,15 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                     // enable it again.
                     terms?.a(requireContext(), TermsConfiremdCallback())
                 } catch (e: Exception) {
-                    n.a.a.d(e)
+                    Timber.e(e)
                     val button = view?.findViewById<Button>(ViewIds.tokenization_terms_continue_btn)
                     if (button != null) button.isEnabled = true
                     ErrorLogger.logException(e)
-                    showErrorDialog(activity as BaseActivity)
+                    showGeneralError(activity as BaseActivity, false)
                 }
             } else {
-                n.a.a.c("####### WALLET NOT CONNECTED ####### ")
-                showErrorDialog(activity as BaseActivity)
+                Timber.e("####### WALLET NOT CONNECTED ####### ")
+                showGeneralError(activity as BaseActivity, false)
             }
         } else {
             // The error tint stays until the box is checked again (see TermsCheckChangeListener).
@@ -205,18 +207,18 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                 2500L
             )
         countDownTimer?.start()
-        n.a.a.a("Dana, Timer start")
+        Timber.d("Dana, Timer start")
         refreshCardState()
         // Fetching waits for a card. Without one, the timer ticks and the TERMS_* states below
         // retry.
         if (viewModel.isActive || selectedCard != null) fetchCardData()
         viewModel.walletResult.observe(viewLifecycleOwner, Observer { wr: Resource<*> ->
             when (wr.status) {
-                Resource.Status2.SUCCESS -> when (wr.welvivikState) {
+                Resource.Status.SUCCESS -> when (wr.welvivikState) {
                     Resource.WelvivikState.CARDS_ACTIVE -> {
-                        showFragment(
+                        replaceFragment(
                             TokenizationCardsFragment.newInstance("Legal Terms Screen")
-                        )
+                        , true, null)
                         return@Observer
                     }
 
@@ -225,14 +227,14 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                     Resource.WelvivikState.TERMS_ARRIVED,
                     Resource.WelvivikState.TERMS_READY,
                     Resource.WelvivikState.TERMS_PENDING -> {
-                        n.a.a.a("Dana, TERMS_ARRIVED")
+                        Timber.d("Dana, TERMS_ARRIVED")
                         refreshCardState()
                         fetchCardData()
                         return@Observer
                     }
 
                     Resource.WelvivikState.ERROR -> {
-                        activity?.let { showErrorDialog(it, true) }
+                        activity?.let { showGeneralError(it, true) }
                         return@Observer
                     }
 
@@ -240,17 +242,17 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                 }
 
                 // On the error status CARDS_ACTIVE goes to the info screen, not the card list.
-                Resource.Status2.ERROR -> when (wr.welvivikState) {
+                Resource.Status.ERROR -> when (wr.welvivikState) {
                     Resource.WelvivikState.CARDS_ACTIVE -> {
-                        showFragment(
-                            TokenizationInfoFragment.newInstance()
-                        )
+                        replaceFragment(
+                            TokenizationInfoFragment.factory.create()
+                        , true, null)
                         return@Observer
                     }
 
                     else -> {
                         showTermsErrorDialog()
-                        n.a.a.a("####### ERROR EVENT " + wr + " ")
+                        Timber.d("####### ERROR EVENT " + wr + " ")
                         return@Observer
                     }
                 }
@@ -276,7 +278,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
 
     private var issuerName: String? = null
     private fun fetchCardData() {
-        n.a.a.a("Dana, getCardData %s", selectedCard?.b())
+        Timber.d("Dana, getCardData %s", selectedCard?.bin)
         if (selectedCard != null) {
             // Once the issuer name is cached, later ticks and state changes redraw from the cache
             // instead of asking the ViewModel again.
@@ -289,10 +291,10 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     private var termsText: String = ""
     private fun selectCard() {
         if (activity != null) {
-            val sourceType = selectedCard?.l(requireContext())?.b()
+            val sourceType = selectedCard?.getTermsAndConditions(requireContext())?.b()
             if (sourceType == null) {
-                showErrorDialog(activity as BaseActivity)
-            } else if (sourceType == fr.welvivik.sdk.a0.h_2.a.TEXT) {
+                showGeneralError(activity as BaseActivity, false)
+            } else if (sourceType == fr.welvivik.sdk.card.TermsAndConditions.SourceType.TEXT) {
                 // Empty terms are reported instead of opening an empty dialog.
                 if (termsText.length > 0) {
                     val dialog = TermsWebDialog.newInstance(termsText)
@@ -300,7 +302,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                 } else {
                     sendEmptyTermsEventData()
                 }
-            } else if (sourceType == fr.welvivik.sdk.a0.h_2.a.HTML) {
+            } else if (sourceType == fr.welvivik.sdk.card.TermsAndConditions.SourceType.HTML) {
                 if (termsText.length > 0) {
                     val dialog = TermsTextDialog.newInstance(termsText)
                     dialog.show(childFragmentManager, null)
@@ -312,7 +314,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     }
 
     private fun insertIssuerName(errorText: String) {
-        n.a.a.a("Dana, insertIssuerName %s", errorText)
+        Timber.d("Dana, insertIssuerName %s", errorText)
         // loadTerms runs on every redraw, so each tick that has an issuer name checks the terms
         // again. Once the terms type is TEXT or HTML, the timer is cancelled and onFinish never
         // runs.
@@ -381,13 +383,13 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     private fun deleteCard() {
         // The initiallize record and the listener both need f(). When f() is null, no record is
         // written and a() gets a null listener.
-        selectedCard?.f()?.let { recordCardDeleted(EventStatus.initiallize, null, it) }
+        selectedCard?.id?.let { recordCardDeleted(EventStatus.initiallize, null, it) }
         try {
             selectedCard?.a(
                 requireContext(),
-                selectedCard?.f()?.let { DeleteListener(it) })
+                selectedCard?.id?.let { DeleteListener(it) })
         } catch (e: Exception) {
-            n.a.a.d(e)
+            Timber.e(e)
         }
     }
 
@@ -400,17 +402,17 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         // The card list is replaced before the event is added.
         WalletInfo.getSingle().cards = updateCards(approvedTnC, isDeleted)
         WalletInfo.setNewEvent(
-            context, EventData(formatForServer(Calendar.getInstance().time),
+            context, EventData(CreditCardKt.formatForServer(Calendar.getInstance().time),
                 EventName.cardCreation.value, EventOrigin.cards.name,
-                resultMessage.value, errMsg, selectedCard?.f())
+                resultMessage.value, errMsg, selectedCard?.id)
         )
     }
 
     private fun sendEmptyTermsEventData() {
         WalletInfo.setNewEvent(
-            context, EventData(formatForServer(Calendar.getInstance().time),
+            context, EventData(CreditCardKt.formatForServer(Calendar.getInstance().time),
                 EventName.emptyContentTncAntilop.value, EventOrigin.cards.name,
-                "true", "", selectedCard?.f())
+                "true", "", selectedCard?.id)
         )
     }
 
@@ -422,7 +424,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         try {
             val wcr = WalletCardRequest(
                 requireContext(),
-                WalletInfo.getSingle().internalWallet, selectedCard?.f(), System.currentTimeMillis()
+                WalletInfo.getSingle().internalWallet, selectedCard?.id, System.currentTimeMillis()
             )
             ApiServiceFactory.create2(requireContext(), UserRoute::class.java)
                 .reportApproveTAndC(wcr)
@@ -438,7 +440,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
      */
     private fun updateCards(approvedTnC: Boolean?, isDeleted: Boolean?): List<CreditCard> {
         // Called before the stored list is read.
-        WelvivikWalletManagement.refreshWalletCards()
+        WelvivikWalletManagement.INSTANCE.refreshWalletCards()
         val oldCards = WalletInfo.getSingle().cards
         val cards = ArrayList<CreditCard>()
         if (oldCards != null) {
@@ -446,11 +448,11 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         }
         var found = false
         for (oldCard in cards) {
-            if (oldCard.lastDigits == selectedCard?.j()) {
+            if (oldCard.lastDigits == selectedCard?.lastDigits) {
                 oldCard.cardCreationTandC = true
                 oldCard.approvedTandC = approvedTnC
                 oldCard.isDeleted = isDeleted
-                oldCard.cDateAddedCard = formatForServer(Calendar.getInstance().time)
+                oldCard.cDateAddedCard = CreditCardKt.formatForServer(Calendar.getInstance().time)
                 found = true
             }
         }
@@ -460,7 +462,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
             creditCard?.cardCreationTandC = true
             creditCard?.approvedTandC = approvedTnC
             creditCard?.isDeleted = isDeleted
-            creditCard?.cDateAddedCard = formatForServer(Calendar.getInstance().time)
+            creditCard?.cDateAddedCard = CreditCardKt.formatForServer(Calendar.getInstance().time)
             if (creditCard != null) {
                 cards.add(creditCard)
             }
@@ -468,14 +470,14 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         return cards
     }
 
-    inner class DeleteListener(private val cardId: String) : fr.welvivik.sdk.a {
+    inner class DeleteListener(private val cardId: String) : fr.welvivik.sdk.WelvivikListener {
         override fun a() {
             recordCardDeleted(EventStatus.success, null, cardId)
         }
 
-        override fun b(error: fr.welvivik.sdk.b?) {
+        override fun b(error: fr.welvivik.sdk.WelvivikError?) {
             recordCardDeleted(
-                EventStatus.failure, error?.b(), cardId
+                EventStatus.failure, error?.message, cardId
             )
         }
     }
@@ -495,8 +497,8 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     }
 
     private fun loadTerms() {
-        var terms: fr.welvivik.sdk.a0.h_2? = null
-        if (selectedCard == null || selectedCard!!.l(
+        var terms: fr.welvivik.sdk.card.TermsAndConditions? = null
+        if (selectedCard == null || selectedCard!!.getTermsAndConditions(
                 requireContext()
             ).also {
                 terms = it
@@ -504,13 +506,13 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         ) {
             selectedCard = viewModel.findDefaultWallet()
             if (selectedCard != null) {
-                terms = selectedCard!!.l(requireContext())
+                terms = selectedCard!!.getTermsAndConditions(requireContext())
             }
         }
         val sourceType = terms?.b()
         if (sourceType != null) {
             when (sourceType) {
-                fr.welvivik.sdk.a0.h_2.a.TEXT -> {
+                fr.welvivik.sdk.card.TermsAndConditions.SourceType.TEXT -> {
                     // Cancelling here stops the polling and the timeout dialog.
                     // CountDownTimer.cancel also suppresses onFinish.
                     countDownTimer?.cancel()
@@ -518,7 +520,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                     return
                 }
 
-                fr.welvivik.sdk.a0.h_2.a.HTML -> {
+                fr.welvivik.sdk.card.TermsAndConditions.SourceType.HTML -> {
                     countDownTimer?.cancel()
                     // For HTML the stored termsText is the URL itself, not page content. For TEXT
                     // it is the file content.
@@ -535,7 +537,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                 else -> {}
             }
         }
-        n.a.a.a(
+        Timber.d(
             "#######  EMPTY TERMS  ##### filetype: " + terms?.b() +
                     "  terms: " + terms
         )
@@ -546,7 +548,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
      * "\n", so "a\r\nb" becomes "a\nb\n". An IOException keeps the lines read so far. If the
      * stream cannot be opened, the screen stays hidden but the loading dialog is still dismissed.
      */
-    private fun loadTermsFromFile(terms: fr.welvivik.sdk.a0.h_2) {
+    private fun loadTermsFromFile(terms: fr.welvivik.sdk.card.TermsAndConditions) {
         val lines = StringBuffer()
         var inputStream: InputStream? = null
         try {
@@ -618,8 +620,8 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
             } else {
                 // -1 means the phrase is missing from the sentence, so no link can be made. The
                 // plain sentence is still shown under the error dialog.
-                n.a.a.a("ERROR IN STRINGS FILE")
-                showErrorDialog(activity as BaseActivity)
+                Timber.d("ERROR IN STRINGS FILE")
+                showGeneralError(activity as BaseActivity, false)
             }
         }
         tvTerms.text = spannablePhrase
@@ -670,26 +672,26 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         override fun onTick(millisUntilFinished: Long) {
             refreshCardState()
             if (selectedCard != null) fetchCardData()
-            n.a.a.a("Dana, Tick %s", selectedCard?.b())
+            Timber.d("Dana, Tick %s", selectedCard?.bin)
         }
 
         override fun onFinish() {
-            n.a.a.a("Dana, Timer finish")
+            Timber.d("Dana, Timer finish")
             // No card was found in the whole window, so the flow ends with an error.
             if (selectedCard == null) {
                 loadingDialog?.dismiss()
-                showErrorDialog(activity as BaseActivity, true)
+                showGeneralError(activity as BaseActivity, true)
             } else {
                 val sourceType =
-                    selectedCard?.l(
+                    selectedCard?.getTermsAndConditions(
                         requireContext()
                     )?.b()
                 if (sourceType != null) when (sourceType) {
                     // A terms type is known but loadTerms never ran, for example because the
                     // issuer name never came. This is treated as an error.
-                    fr.welvivik.sdk.a0.h_2.a.TEXT, fr.welvivik.sdk.a0.h_2.a.HTML -> {
+                    fr.welvivik.sdk.card.TermsAndConditions.SourceType.TEXT, fr.welvivik.sdk.card.TermsAndConditions.SourceType.HTML -> {
                         loadingDialog?.dismiss()
-                        showErrorDialog(activity as BaseActivity, true)
+                        showGeneralError(activity as BaseActivity, true)
                         return
                     }
 
@@ -728,7 +730,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         super.onPause()
     }
 
-    inner class TermsConfiremdCallback : fr.welvivik.sdk.a {
+    inner class TermsConfiremdCallback : fr.welvivik.sdk.WelvivikListener {
         override fun a() {
             // Order: the approval is recorded and reported before the ViewModel is released. The
             // selected card is handed to the ViewModel for the next screen.
@@ -739,16 +741,16 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
             viewModel.disconnect()
             val button = view?.findViewById<Button>(ViewIds.tokenization_terms_continue_btn)
             if (button != null) button.isEnabled = true
-            showFragment(TokenizationSmsFragment.newInstance())
+            replaceFragment(TokenizationSmsFragment.newInstance(), true, null)
         }
 
-        override fun b(error: fr.welvivik.sdk.b?) {
+        override fun b(error: fr.welvivik.sdk.WelvivikError?) {
             val button = view?.findViewById<Button>(ViewIds.tokenization_terms_continue_btn)
             if (button != null) button.isEnabled = true
             // A rejection is recorded as notApproved without deleting the card, so the user can
             // try again.
-            sendCardEventData(EventStatus.notApproved, error?.b(), false, false)
-            n.a.a.a("####### terms approve ERROR")
+            sendCardEventData(EventStatus.notApproved, error?.message, false, false)
+            Timber.d("####### terms approve ERROR")
             showTermsErrorDialog()
         }
     }

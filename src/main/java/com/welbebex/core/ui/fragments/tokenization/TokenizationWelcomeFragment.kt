@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.fragments.tokenization
 
+import timber.log.Timber
+
 import android.app.Dialog
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
@@ -29,7 +31,6 @@ import com.welbebex.core.ui.dialogs.CallbackDialog
 import com.welbebex.core.ui.dialogs.MessageDialogFragment
 import com.welbebex.core.ui.validation.WalletViewModel
 import com.welbebex.core.utils.Resource.WelvivikState
-import com.welbebex.core.utils.Resource.LoadState
 import com.welbebex.core.utils.dialog.DialogFactory
 import com.welbebex.core.utils.dimens.StringUtils
 import com.welbebex.core.utils.helpers.limits.LimConHelper
@@ -67,7 +68,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
         requireView().findViewById<ImageView>(ViewIds.backButton)?.setOnClickListener { v -> activity?.onBackPressed() }
         requireView().findViewById<ImageView>(ViewIds.tooltipButton)?.setOnClickListener { v ->
             AnalyticsTracker.track(activity as BaseActivity, AnalyticsEvent.TokenizationClickOnWelcomTooltip)
-            CallbackDialog.FACTORY.create(null).show(childFragmentManager, null)
+            CallbackDialog.FACTORY.newInstance(null).show(childFragmentManager, null)
         }
 
 
@@ -80,7 +81,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
 
                         viewModel.startProvisioning(context)
                     } else {
-                        MessageDialogFragment.FACTORY.createDialog(
+                        MessageDialogFragment.createDialog(
                             activity,
                             getString(StringIds2.deviceNotSecuredTitle),
                             getString(StringIds2.deviceNotSecuredMessage),
@@ -128,7 +129,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        n.a.a.a("request code $requestCode permissions: $permissions  grantResults: $grantResults")
+        Timber.d("request code $requestCode permissions: $permissions  grantResults: $grantResults")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -144,7 +145,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
         // observers are tied to the view lifecycle, so they stop with the view.
         viewModel.provisioningResult?.observe(viewLifecycleOwner, Observer {
             when (it.status) {
-                LoadState.Loaded -> {
+                Resource.Status.SUCCESS -> {
                     when (it.welvivikState) {
                         WelvivikState.None -> {
                             timer?.cancel()
@@ -153,7 +154,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
                     }
                 }
 
-                LoadState.Loading -> {
+                Resource.Status.LOADING -> {
                     // Reuses a visible progress dialog instead of stacking a new one on every
                     // Loading update.
                     if (dialog == null || dialog?.isShowing == false) {
@@ -163,12 +164,12 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
                     }
                 }
 
-                LoadState.Failed -> when (it.welvivikState) {
+                Resource.Status.ERROR -> when (it.welvivikState) {
                     WelvivikState.PermissionRequired -> {
                         timer?.cancel()
                         dialog?.dismiss()
 
-                        MessageDialogFragment.FACTORY.createDialog(
+                        MessageDialogFragment.createDialog(
                             activity,
                             getString(StringIds2.exitDialogTitle),
                             getString(StringIds2.exitDialogMessage),
@@ -186,7 +187,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
                         timer?.cancel()
                         dialog?.dismiss()
 
-                        MessageDialogFragment.FACTORY.createDialog(
+                        MessageDialogFragment.createDialog(
                             activity,
                             getString(StringIds2.noPermissionsTitle),
                             StringUtils.replaceTagX(getString(StringIds2.noPermissionsSubtitle), it.message),
@@ -203,7 +204,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
 
         viewModel.walletResult.observe(viewLifecycleOwner, Observer {
             when (it.status) {
-                LoadState.Loaded -> {
+                Resource.Status.SUCCESS -> {
                     when (it.welvivikState) {
                         WelvivikState.None -> {
                             dialog?.dismiss()
@@ -224,12 +225,12 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
                     }
                 }
 
-                LoadState.Failed -> {
+                Resource.Status.ERROR -> {
                     when (it.welvivikState) {
                         WelvivikState.PermissionRequired -> {
                             timer?.cancel()
 
-                            openFragment(TokenizationInfoFragment.FACTORY.create())
+                            replaceFragment(TokenizationInfoFragment.factory.create(), true, null)
                         }
 
                         WelvivikState.PermissionDenied -> {
@@ -247,7 +248,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
                             timer?.cancel()
                             dialog?.dismiss()
 
-                            MessageDialogFragment.FACTORY.createDialog(
+                            MessageDialogFragment.createDialog(
                                 activity,
                                 getString(StringIds2.walletErrorTitle),
                                 getString(StringIds2.walletErrorMessage),
@@ -285,7 +286,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
         // callback left over from later screens.
         viewModel.setActive(false)
         viewModel.setSelectedWallet(null)
-        WelvivikWalletManagement.setCallback(null)
+        WelvivikWalletManagement.INSTANCE.setCallback(null)
     }
 
     private fun openSettings() {
@@ -302,7 +303,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
         // DialogFragment.show commits a transaction, which throws once state is saved, so the exit
         // dialog is only shown while resumed. Otherwise the progress dialog is just dismissed.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            MessageDialogFragment.FACTORY.createDialog(
+            MessageDialogFragment.createDialog(
                 activity,
                 requireContext().getString(StringIds2.exitDialogTitle),
                 requireContext().getString(StringIds2.exitDialogMessage),
@@ -321,7 +322,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
         // Without a wallet connection the check is deferred. The current wallet operation is
         // cancelled, and the walletResult observer runs this method again once the wallet reports
         // Loaded with None.
-        if (!WelvivikWalletManagement.isConnected()) {
+        if (!WelvivikWalletManagement.INSTANCE.isConnected()) {
             if (dialog == null || dialog?.isShowing == false) {
                 activity?.let { context ->
                     dialog = DialogFactory.showProgressDialog(context)
@@ -338,7 +339,7 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
             // When no limits are available, adding a card is still allowed. Only an explicit false
             // blocks it.
             if (limits != null && !limits.tokenizationAddNewCardActive) {
-                MessageDialogFragment.FACTORY.createDialog(activity,
+                MessageDialogFragment.createDialog(activity,
                     getString(StringIds2.addCardDisabledTitle),
                     getString(StringIds2.addCardDisabledMessage),
                     getString(StringIds2.addCardDisabledButton),
@@ -353,9 +354,9 @@ class TokenizationWelcomeFragment : BaseTokenizationFragment() {
 
             // Success moves on to the terms screen. The second callback is empty, so nothing is
             // done on its path.
-            WelvivikWalletManagement.startWelvivikScreen(
+            WelvivikWalletManagement.INSTANCE.startWelvivikScreen(
                 activity,
-                { openFragment(TokenizationTermsFragment.FACTORY.newInstance()) }
+                { replaceFragment(TokenizationTermsFragment.newInstance(), true, null) }
             ) {
 
             }

@@ -74,9 +74,9 @@ public class GiftSuccessScreenActivity extends BaseActivity implements GiftSucce
     */
     private void showFragment(Fragment fragment, String tag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.s(ViewIds.fragment_container, fragment, tag);
+        ft.replace(ViewIds.fragment_container, fragment, tag);
         ft.addToBackStack(null);
-        ft.i();
+        ft.commit();
     }
 
     /*

@@ -25,7 +25,7 @@ import com.welbebex.core.ui.views.PboxLottieAnimationView;
 import com.welbebex.core.utils.FormatUtils;
 import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.ext.actions.ScreenshotSaver;
-import com.welbebex.core.utils.ext.actions.ShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 import com.welbebex.core.viewmodel.data.GiftSuccessViewModel;
 
 /**
@@ -50,17 +50,17 @@ public class GiftSuccessScreenFragment extends BaseFragment {
      * with the current user's name put in by FormatUtils.replaceWithString.
      */
     private void showProcessing() {
-        binding.animationView.setFrame(0);
-        binding.animationView.o();
+        binding.animation.setFrame(0);
+        binding.animation.pauseAnimation();
         binding.titleText.setText(StringIds2.gift_processing_title);
         String name = SessionManager.getUser().getName();
         String message = getContext().getResources().getString(StringIds2.gift_processing_message);
         String messageAfter = FormatUtils.replaceWithString(message, name);
-        binding.messageText.setText(messageAfter);
+        binding.subtitleText.setText(messageAfter);
 
-        binding.closeButton.setVisibility(View.INVISIBLE);
-        binding.actionButton.setVisibility(View.INVISIBLE);
-        binding.progressView.setVisibility(View.VISIBLE);
+        binding.primaryButton.setVisibility(View.INVISIBLE);
+        binding.secondaryButton.setVisibility(View.INVISIBLE);
+        binding.contentLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -68,13 +68,13 @@ public class GiftSuccessScreenFragment extends BaseFragment {
      * removes the progress view.
      */
     private void showSuccess() {
-        binding.animationView.p();
+        binding.animation.playAnimation();
         binding.titleText.setText(presenter.getTitleRes());
-        binding.messageText.setText(viewModel.getMessage());
+        binding.subtitleText.setText(viewModel.getMessage());
 
-        binding.closeButton.setVisibility(View.VISIBLE);
-        binding.actionButton.setVisibility(View.VISIBLE);
-        binding.progressView.setVisibility(View.GONE);
+        binding.primaryButton.setVisibility(View.VISIBLE);
+        binding.secondaryButton.setVisibility(View.VISIBLE);
+        binding.contentLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -83,7 +83,7 @@ public class GiftSuccessScreenFragment extends BaseFragment {
      */
     private void showScrollView() {
         binding.titleText.setText(StringIds2.gift_saving_title);
-        viewModel.setScrollView(binding.scrollView);
+        viewModel.setScrollView(binding.scroll);
         binding.titleText.setText(presenter.getTitleRes());
     }
 
@@ -91,20 +91,20 @@ public class GiftSuccessScreenFragment extends BaseFragment {
 
         // Capture waits for the next layout pass, so the processing state is laid out first. The
         // listener removes itself, so each click captures at most once.
-        binding.progressView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
-                binding.progressView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                binding.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The size is taken from the scroll view's first child, so the whole content is
                 // captured, not only the visible part. Height is passed before width.
-                Bitmap layoutBitmap = ScreenshotSaver.captureView(binding.scrollView,
-                        binding.scrollView.getChildAt(0).getHeight(),
-                        binding.scrollView.getChildAt(0).getWidth());
+                Bitmap layoutBitmap = ScreenshotSaver.captureView(binding.scroll,
+                        binding.scroll.getChildAt(0).getHeight(),
+                        binding.scroll.getChildAt(0).getWidth());
 
                 // A null bitmap shows an error dialog and is logged, and nothing is shared.
                 if (layoutBitmap == null) {
-                    String hostTitle = WelbeBexAssets.getHostTitle();
+                    int hostTitle = WelbeBexAssets.getHostTitle();
                     ErrorDialog.showErrorDialog(getActivity(), hostTitle, StringIds2.gift_share_error);
                     ErrorLogger.logException(new NullPointerException("layoutBitmap is null. can't share screen"));
                 } else {
@@ -162,15 +162,15 @@ public class GiftSuccessScreenFragment extends BaseFragment {
         switch (type) {
             case Receiver:
                 presenter = new GiftConfirmPresenter(getContext(), new PresenterFormView(), viewModel);
-                binding.actionButton.setOnClickListener(new SaveClickListener());
-                binding.closeButton.setOnClickListener(new CloseClickListener());
-                binding.receiverSection.setVisibility(View.VISIBLE);
+                binding.secondaryButton.setOnClickListener(new SaveClickListener());
+                binding.primaryButton.setOnClickListener(new CloseClickListener());
+                binding.footerLayout.setVisibility(View.VISIBLE);
                 break;
             case Sender:
                 presenter = new GiftMessagePresenter(getContext(), new PresenterFormView(), viewModel);
-                binding.actionButton.setOnClickListener(new ShareClickListener());
-                binding.closeButton.setOnClickListener(new CloseClickListener());
-                binding.receiverSection.setVisibility(View.GONE);
+                binding.secondaryButton.setOnClickListener(new ShareClickListener());
+                binding.primaryButton.setOnClickListener(new CloseClickListener());
+                binding.footerLayout.setVisibility(View.GONE);
                 break;
             default:
                 // ignore
@@ -230,7 +230,7 @@ public class GiftSuccessScreenFragment extends BaseFragment {
             /** the animation takes 43% of the total screen height **/
             Double animationHeightFactor = 0.43;
             Double animationHeight = getResources().getDisplayMetrics().heightPixels * animationHeightFactor;
-            binding.animationView.getLayoutParams().height = animationHeight.intValue();
+            binding.animation.getLayoutParams().height = animationHeight.intValue();
         }
     }
 
@@ -243,8 +243,8 @@ public class GiftSuccessScreenFragment extends BaseFragment {
                 getActivity().runOnUiThread(
                         () -> {
                             if (isAdded()) {
-                                binding.animationView.setAnimationFromJson(url);
-                                binding.animationView.p();
+                                binding.animation.setAnimationFromJson(url);
+                                binding.animation.playAnimation();
                             }
                         }
                 );
@@ -255,26 +255,26 @@ public class GiftSuccessScreenFragment extends BaseFragment {
         public void setHint(String hint) {
             // Unlike showValue and showEmpty, this and the following methods touch views on the
             // calling thread.
-            binding.messageText.setText(hint);
+            binding.subtitleText.setText(hint);
         }
 
         @Override
         public void showSummary(String title, String amount, String currency) {
-            binding.summaryTitle.setText(title);
-            binding.amountView.setAmount(amount);
-            binding.amountView.setCurrency(currency);
+            binding.hintText.setText(title);
+            binding.amount.setAmount(amount);
+            binding.amount.setCurrency(currency);
         }
 
         @Override
         public void setResources(int primaryButton, int secondaryButton) {
-            binding.closeButton.setText(primaryButton);
-            binding.actionButton.setText(secondaryButton);
+            binding.primaryButton.setText(primaryButton);
+            binding.secondaryButton.setText(secondaryButton);
         }
 
         @Override
         public void showFallback(String url) {
             // When the URL has loaded, UrlLoadedListener feeds it back to the presenter.
-            binding.animationView.loadAnimationFromUrl(url, new UrlLoadedListener());
+            binding.animation.loadAnimationFromUrl(url, new UrlLoadedListener());
         }
 
         @Override
@@ -283,8 +283,8 @@ public class GiftSuccessScreenFragment extends BaseFragment {
                 getActivity().runOnUiThread(
                         () -> {
                             if (isAdded()) {
-                                binding.animationView.setAnimation("just_a_present_lottie.json");
-                                binding.animationView.p();
+                                binding.animation.setAnimation("just_a_present_lottie.json");
+                                binding.animation.playAnimation();
                             }
                         }
                 );
@@ -304,7 +304,7 @@ public class GiftSuccessScreenFragment extends BaseFragment {
             // become visible.
             presenter.onInputChanged(url);
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.messageText.setVisibility(View.VISIBLE);
+            binding.subtitleText.setVisibility(View.VISIBLE);
         }
     }
 

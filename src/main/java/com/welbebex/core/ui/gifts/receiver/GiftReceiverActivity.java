@@ -134,9 +134,9 @@ public class GiftReceiverActivity extends BaseActivity implements GiftReceiverFr
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.c(ViewIds.fragment_container, new GiftReceiverFragment(), GiftReceiverFragment.TAG);
+        ft.add(ViewIds.fragment_container, new GiftReceiverFragment(), GiftReceiverFragment.TAG);
         ft.addToBackStack(null);
-        ft.i();
+        ft.commit();
     }
 
     /**
@@ -166,7 +166,7 @@ public class GiftReceiverActivity extends BaseActivity implements GiftReceiverFr
         RedeemP2PData redeemP2PData = new RedeemP2PData(viewModel.getCurrency());
         redeemP2PData.setAmount(phone, viewModel.getAmount());
         redeemP2PData.setFeedId(phone, viewModel.getFeedItemId());
-        String json = GsonProvider.getGson().s(redeemP2PData);
+        String json = GsonProvider.getGson().toJson(redeemP2PData);
         PayGroup payGroup = PayGroupProvider.getPayGroup(viewModel.getCurrency());
         TransactionPinCodeActivity.startRedeemP2P(this, payGroup, json);
     }

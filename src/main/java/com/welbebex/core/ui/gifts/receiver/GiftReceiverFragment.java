@@ -38,12 +38,12 @@ public class GiftReceiverFragment extends BaseFragment {
     LottieCardBinding binding;
 
     private void bindListeners() {
-        binding.redeemButton.setOnClickListener(new RedeemClickListener());
-        binding.rejectButton.setOnClickListener(new RejectClickListener());
+        binding.button.setOnClickListener(new RedeemClickListener());
+        binding.caption.setOnClickListener(new RejectClickListener());
     }
 
     private void setCurrency() {
-        binding.amountView.setCurrency(presenter.getCurrency());
+        binding.amount.setCurrency(presenter.getCurrency());
     }
 
     private void startAnimations() {
@@ -51,11 +51,11 @@ public class GiftReceiverFragment extends BaseFragment {
         binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int bottomPay = binding.payHeader.getBottom();
+                int bottomPay = binding.card.getBottom();
                 // Offsets the bottom header upward by the pay header's bottom edge. The slide to
                 // translationY 0 at the end of the animation brings it back to its laid-out
                 // position.
-                binding.bottomHeader.setY(-1 * bottomPay);
+                binding.row.setY(-1 * bottomPay);
 
                 // removeOnGlobalLayoutListener exists from API 16 on; older versions use the
                 // deprecated name. The listener runs once, so the offset is applied only once.
@@ -67,17 +67,17 @@ public class GiftReceiverFragment extends BaseFragment {
             }
         });
 
-        binding.animationView.f(new AnimatorListenerAdapter() {
+        binding.animation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.bottomHeader.animate()
+                binding.row.animate()
                         .translationY(0)
                         .setInterpolator(new LinearInterpolator())
                         .setDuration(600);
                 // Runs alongside the header slide with the same 600 ms linear timing. It moves the
                 // animation down by 100 scaled by DensityUtils.scaleByDensityDpi.
-                binding.animationView.animate()
+                binding.animation.animate()
                         .translationY(DensityUtils.scaleByDensityDpi(100, getActivity()))
                         .setInterpolator(new LinearInterpolator())
                         .setDuration(600);
@@ -153,18 +153,18 @@ public class GiftReceiverFragment extends BaseFragment {
 
     class HeaderViewImpl implements GiftHeaderPresenter.HeaderView {
         @Override
-        public void hideAvatar() {
-            binding.avatarView.setVisibility(View.GONE);
+        public void showNoAvatar() {
+            binding.avatar.setVisibility(View.GONE);
         }
 
         @Override
-        public void setName(String string) {
-            binding.nameText.setText(string);
+        public void setTitle(String string) {
+            binding.title.setText(string);
         }
 
         @Override
         public void setAmount(double amount) {
-            binding.amountView.setAmount(amount);
+            binding.amount.setAmount(amount);
         }
 
         /**
@@ -176,7 +176,7 @@ public class GiftReceiverFragment extends BaseFragment {
                     new Runnable() {
                         @Override
                         public void run() {
-                            binding.avatarView.setAvatar(group);
+                            binding.avatar.setAvatar(group);
                         }
                     }
             );

@@ -34,7 +34,7 @@ import com.welbebex.core.ui.group.view.GroupMemberView;
 import com.welbebex.core.ui.promotion.PromotionValidDialogActivity;
 import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.utils.limits.LimitsRepository;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.ext.actions.NumberFormatter;
 
 import java.lang.ref.WeakReference;
@@ -146,7 +146,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * first.
      */
     private String formatAmount(double value) {
-        if (LocaleUtils.isLtr()) {
+        if (LanguageUtils.isLtr()) {
             return NumberFormatter.formatNumber(value) + " " + group.getCurrencySymbol();
         }
         return group.getCurrencySymbol() + " " + NumberFormatter.formatNumber(value);

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.advanced;
 
+import com.welbebex.core.ViewIds;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,25 +44,25 @@ import org.json.JSONObject;
 
 public class AdvancedGroupSettingsActivity extends BaseGroupActivity {
     private AdvancedGroupSettingsController presenter;
-    @BindView
+    @BindView(ViewIds.paymentsSwitch)
     SwitchCompat mPayments;
-    @BindView
+    @BindView(ViewIds.membersSwitch)
     SwitchCompat mMembers;
-    @BindView
+    @BindView(ViewIds.chatSwitch)
     SwitchCompat mChat;
-    @BindView
+    @BindView(ViewIds.muteSwitch)
     SwitchCompat mMute;
-    @BindView
+    @BindView(ViewIds.hideBalanceSwitch)
     SwitchCompat mHideBalance;
-    @BindView
+    @BindView(ViewIds.webPaymentsSwitch)
     SwitchCompat mWebPayments;
-    @BindView
+    @BindView(ViewIds.privacySpinner)
     AppCompatSpinner mPrivacySpinner;
-    @BindView
+    @BindView(ViewIds.webPaySub)
     TextView mWebPaySub;
-    @BindView
+    @BindView(ViewIds.webPaySubContainer)
     LinearLayout mWebPaySubContainer;
-    @BindView
+    @BindView(ViewIds.webPaymentLayout)
     View mWebPaymentLayout;
 
     protected boolean hiddenPayments;
@@ -82,8 +83,8 @@ public class AdvancedGroupSettingsActivity extends BaseGroupActivity {
     public static void startForCreate(final BaseActivity activity, GroupDraft groupDraft) {
         Intent intent = new Intent(activity, AdvancedGroupSettingsActivity.class);
         intent.putExtra("mode", EditMode.Create);
-        intent.putExtra("DATA1", groupDraft.isChatDisabled());
-        intent.putExtra("DATA2", groupDraft.isPayAllowed());
+        intent.putExtra("DATA1", groupDraft.isPayEnabled());
+        intent.putExtra("DATA2", groupDraft.isChatDisabled());
         intent.putExtra("DATA3", groupDraft.isHideMembers());
         intent.putExtra("DATA4", groupDraft.isMuteAll());
         intent.putExtra("DATA5", groupDraft.isHideBalance());

@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * Search, result and tab callbacks from the implemented interfaces arrive through the
  * single-letter overrides below.
  */
-class GroupsArchiveActivity : BaseActivity(), f.j.a.a.j_2, f.j.a.a.h_2 {
+class GroupsArchiveActivity : BaseActivity(), com.miguelcatalan.materialsearchview.MaterialSearchView.OnQueryTextListener, com.miguelcatalan.materialsearchview.MaterialSearchView.SearchViewListener {
     /**
      * Each value is both a tab position and an index into the loaded groups array, so the order
      * must match both.
@@ -124,22 +124,22 @@ class GroupsArchiveActivity : BaseActivity(), f.j.a.a.j_2, f.j.a.a.h_2 {
         return LayoutIds.activity_groups_archive
     }
 
-    override fun x() {
+    override fun onSearchViewShown() {
         findViewById<PayBoxSearchView>(ViewIds.group_archive_search_view).setHint(getString(StringIds2.search_hint))
     }
 
-    override fun R() {
+    override fun onSearchViewClosed() {
         // Clearing the search resets the query to null, which reloads unfiltered results.
         applyQuery(null)
     }
 
-    override fun g(query: String): Boolean {
+    override fun onQueryTextSubmit(query: String): Boolean {
         applyQuery(StringUtils.trimWhitespace(query))
         KeyboardUtils.hideKeyboard(findViewById<PayBoxSearchView>(ViewIds.group_archive_search_view))
         return true
     }
 
-    override fun e(newText: String): Boolean {
+    override fun onQueryTextChange(newText: String): Boolean {
         applyQuery(StringUtils.trimWhitespace(newText))
         return true
     }
@@ -167,7 +167,7 @@ class GroupsArchiveActivity : BaseActivity(), f.j.a.a.j_2, f.j.a.a.h_2 {
             } else {
                 parent.setPadding(0, 0, 0, 0)
             }
-            if (findViewById<PayBoxSearchView>(ViewIds.group_archive_search_view).s()) {
+            if (findViewById<PayBoxSearchView>(ViewIds.group_archive_search_view).isSearchOpen()) {
                 findViewById<ProgressBar>(ViewIds.group_archive_search_pb).visibility = View.VISIBLE
             }
             // The query must be set before submitting, since the loader's getQuery reads this

@@ -37,9 +37,9 @@ import com.welbebex.core.utils.dimens.StringUtils;
  */
 public class ChatComposeView extends FrameLayout {
   private ChatComposeHost host;
-  @BindView(4284)
+  @BindView(ViewIds.chatMessageInput)
   EditText mMessage;
-  @BindView(4380)
+  @BindView(ViewIds.multiActionButton)
   AppCompatImageButton mMultiActionButton;
   private TextWatcher textWatcher = new TextWatcher() {
     public void afterTextChanged(Editable editable) {
@@ -144,7 +144,7 @@ public class ChatComposeView extends FrameLayout {
     updateSendButton(this.mMessage.getText().toString());
   }
 
-  @OnClick({4380})
+  @OnClick(ViewIds.multiActionButton)
   public void onMultiPass(View view) {
     // attachHost must have run, or the tag is null and unboxing throws.
     int intValue = (Integer) view.getTag();

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.chat;
 
+import com.welbebex.core.ViewIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,6 @@ import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.decoration.StickyHeaderAdapter;
 import com.welbebex.core.ui.group.p2p.recycler.P2PTransactionViewHolder;
 import com.welbebex.core.utils.RangeUtils;
-
-import e.c.a.a;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +40,6 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatViewHolder> im
     // is collected.
     this.activityRef = new WeakReference<>(baseActivity);
     this.inflater = baseActivity.getLayoutInflater();
-    new a(baseActivity);
     this.items = feedItems;
     this.hasFooter = hasFooter;
     updatePayGroup(group);
@@ -81,7 +79,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatViewHolder> im
     holder.bind(this.activityRef.get(), holder, this.payGroup, item, item2, getItemViewType(i), this, item2.getMember(), item2.getTargetMember());
   }
 
-  public HeaderHolder createHeaderViewHolder(ViewGroup viewGroup) {
+  public HeaderHolder createViewHolder(ViewGroup viewGroup) {
     return new HeaderHolder(this.inflater.inflate(this.p2pMode ? LayoutIds.itemChatHeaderP2p : LayoutIds.itemChatHeader, viewGroup, false));
   }
 
@@ -158,7 +156,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatViewHolder> im
   }
 
   static class HeaderHolder extends RecyclerView.ViewHolder {
-    @BindView(4295)
+    @BindView(ViewIds.headerText)
     public TextView text;
 
     public HeaderHolder(@NonNull View view) {

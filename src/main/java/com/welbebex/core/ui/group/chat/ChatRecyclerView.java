@@ -41,13 +41,13 @@ public class ChatRecyclerView extends RecyclerView {
         // not assigned.
         if (getLayoutManager() == null) {
             layoutManager = new LinearLayoutManager(activity);
-            layoutManager.R2(true);
+            layoutManager.setStackFromEnd(true);
             setLayoutManager(layoutManager);
         }
     }
 
     void scrollToLastIfNearBottom() {
-        final int visibleIdx = layoutManager.k2();
+        final int visibleIdx = layoutManager.findLastVisibleItemPosition();
         final int itemCount = getAdapter().getItemCount();
         // The list auto-scrolls only when visibleIdx is at least itemCount - 2. For example, with
         // 20 items an index of 18 or 19 scrolls to position 19.

@@ -662,7 +662,7 @@ public class ChatViewHolder extends RecyclerView.ViewHolder {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Mēģināt sākt dziļo saiti
-            if (!DeeplinkRouter.Companion.handleViewIntent(activityRef.get(), intent)) {
+            if (!DeeplinkRouter.DeeplinkHandler.handleViewIntent(activityRef.get(), intent)) {
                 this.application.startActivity(intent);
             }
 

@@ -21,11 +21,11 @@ public class ChatViewHolder_ViewBinding implements Unbinder {
   public ChatViewHolder_ViewBinding(ChatViewHolder target, View source) {
     this.target = target;
 
-    target.mRetry = Utils.d(source, ViewIds.retry, "field 'mRetry'", TextView.class);
-    target.content = Utils.f(source, ViewIds.content, "field 'content'", LinearLayout.class);
-    target.mCard = Utils.f(source, ViewIds.card, "field 'mCard'", FrameLayout.class);
-    target.mMember = Utils.d(source, ViewIds.member, "field 'mMember'", GroupMemberView.class);
-    target.mProgressBar = Utils.d(source, ViewIds.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRetry = Utils.findOptionalViewAsType(source, ViewIds.retry, "field 'mRetry'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, ViewIds.content, "field 'content'", LinearLayout.class);
+    target.mCard = Utils.findRequiredViewAsType(source, ViewIds.card, "field 'mCard'", FrameLayout.class);
+    target.mMember = Utils.findOptionalViewAsType(source, ViewIds.member, "field 'mMember'", GroupMemberView.class);
+    target.mProgressBar = Utils.findOptionalViewAsType(source, ViewIds.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class EngagementTracker {
 
-    private static e.f.a<String, EngagementTracker> trackers = new e.f.a<>();
+    private static androidx.collection.ArrayMap<String, EngagementTracker> trackers = new androidx.collection.ArrayMap<>();
 
     HashMap<Long, EngagementTracker.Entry> entries = new HashMap<>();
 

@@ -17,7 +17,7 @@ import com.welbebex.core.analytics.AnalyticsTracker;
 import com.welbebex.core.analytics.googleanalytics.GoogleAnalyticsTracker;
 import com.welbebex.core.db.room.AppDatabaseHelper;
 import com.welbebex.core.db.room.dao.FeedItemDao;
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.kit.WelbeBexAssets;
 import com.welbebex.core.types.paygroup.FeedItem;
@@ -194,7 +194,7 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
         // it to null.
         ViewPager2.OnPageChangeCallback callback = this.pageChangeListener;
         if (callback != null) {
-            ((ViewPager2) this.findChatViewById(ViewIds.group_chat_vp)).j(callback);
+            ((ViewPager2) this.findChatViewById(ViewIds.group_chat_vp)).registerOnPageChangeCallback(callback);
         }
 
         pager = (ViewPager2) this.findChatViewById(ViewIds.group_chat_vp);
@@ -206,7 +206,7 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
         new TabLayoutMediator(tabLayout, tabPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.r(GroupChatActivity.getTabTitle(GroupChatActivity.this, position));
+                tab.setText(GroupChatActivity.getTabTitle(GroupChatActivity.this, position));
                 // The description is built from the tab title, the tab word, position + 1, the
                 // "of" word and the tab count. For example, position 0 with 3 tabs yields the
                 // numbers 1 and 3.
@@ -219,9 +219,9 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
                 }
 
                 String text = description.append(count).toString();
-                tab.m(text);
+                tab.setContentDescription(text);
             }
-        }).a();
+        }).attach();
     }
 
     @Override
@@ -301,7 +301,7 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
     protected void onDestroy() {
         ViewPager2.OnPageChangeCallback callback = this.pageChangeListener;
         if (callback != null) {
-            ((ViewPager2) this.findChatViewById(ViewIds.group_chat_vp)).r(callback);
+            ((ViewPager2) this.findChatViewById(ViewIds.group_chat_vp)).unregisterOnPageChangeCallback(callback);
         }
 
         this.pageChangeListener = null;
@@ -391,7 +391,7 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
                 PayGroupMetaData meta = this.mPayGroup.meta;
-                actionBar.F(meta.getTitle());
+                actionBar.setTitle(meta.getTitle());
             }
 
         }
@@ -402,7 +402,7 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
         if (this.isP2p) {
             P2PGroupActivity.start(this, this.p2pGroupId, null, null, false);
         } else {
-            GroupActivityV3.start19(this, this.getGroupId(), null);
+            GroupActivityV3.start(this, this.getGroupId(), null);
         }
 
         this.finish();
@@ -470,11 +470,11 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
         });
     }
 
-    public static final void launch(BaseActivity activity, PayGroup group) {
+    public static final void start(BaseActivity activity, PayGroup group) {
         LAUNCHER.launch(activity, group);
     }
 
-    public static final void launchWithText(BaseActivity activity, String groupId, String text) {
+    public static final void start(BaseActivity activity, String groupId, String text) {
         LAUNCHER.launchWithText(activity, groupId, text);
     }
 
@@ -528,7 +528,7 @@ public final class GroupChatActivity extends BaseGroupActivity implements GroupC
 
     private static final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
         }
 
         PageChangeListener() {

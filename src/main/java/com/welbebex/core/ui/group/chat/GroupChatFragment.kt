@@ -51,12 +51,12 @@ class GroupChatFragment : BaseGroupFragment() {
             }
             is P2PGroupActivity -> {
                 val groupDao = AppDatabaseHelper.getDatabase().feedItemDao()
-                ArrayList(groupDao.getFeedItemsSync(groupId) ?: ArrayList())
+                ArrayList(groupDao.getFeedItemsSync(groupId2) ?: ArrayList())
             }
             else -> {
                 val groupDao = AppDatabaseHelper.getDatabase().feedItemDao()
                 var items = ArrayList(
-                    groupDao.getFeedItemsSync(groupId) ?: ArrayList()
+                    groupDao.getFeedItemsSync(groupId2) ?: ArrayList()
                 )
                 // An embedded preview shows at most the last five unread items
                 val max =  (payGroup?.badgeCount?.toLong() ?: 0L).coerceAtMost(5).toInt()

@@ -19,12 +19,12 @@ import com.welbebex.core.types.paygroup.PayGroup;
 import com.welbebex.core.types.paygroup.PayGroupMember;
 import com.welbebex.core.ui.group.base.BaseGroupActivity;
 import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
-import com.welbebex.core.utils.concurrent.AppExecutors;
+import com.welbebex.core.utils.executors.AppExecutors;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
 
 import java.security.SignatureException;
 
-import k.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -56,12 +56,12 @@ public class GroupChatHelper {
             tracker.getEntry(feedId).reset();
 
             // Set a callback to deal with the result.
-            Call<PayBoxResponse<e0>> call = ApiServiceFactory.create2(activity, GroupRoute.class).onSendMessage(sendMessage);
-            PayBoxCallback<e0> payBoxCallback =
-                    new PayBoxCallback<>(activity, new PayBoxCallback.Listener.DefaultListener<e0>() {
+            Call<PayBoxResponse<ResponseBody>> call = ApiServiceFactory.create2(activity, GroupRoute.class).onSendMessage(sendMessage);
+            PayBoxCallback<ResponseBody> payBoxCallback =
+                    new PayBoxCallback<>(activity, new PayBoxCallback.Listener.DefaultListener<ResponseBody>() {
 
                         @Override
-                        public void onSuccess(e0 resp) {
+                        public void onSuccess(ResponseBody resp) {
                             super.onSuccess(resp);
                             GoogleAnalyticsTracker.sendEvent("Engagement", "Result", "Feed-Main-SendTextMSG");
                             // On success the entry is dropped. Both failure paths keep it with
@@ -74,7 +74,7 @@ public class GroupChatHelper {
                         }
 
                         @Override
-                        public void onFailure(Call<PayBoxResponse<e0>> call, Throwable t) {
+                        public void onFailure(Call<PayBoxResponse<ResponseBody>> call, Throwable t) {
                             super.onFailure(call, t);
                             // The entry stays in the tracker with state 1, so a later send of the
                             // same feedId can reset it.
@@ -83,7 +83,7 @@ public class GroupChatHelper {
                         }
 
                         @Override
-                        public boolean onPayBoxError(PayBoxResponse<e0> response) {
+                        public boolean onPayBoxError(PayBoxResponse<ResponseBody> response) {
                             tracker.markDone(feedId);
                             callback.onSendComplete();
                             return false;
@@ -109,7 +109,7 @@ public class GroupChatHelper {
                 return;
 
             final String groupId = group.getId();
-            final int count = FeedCountProvider.getFeedCount(groupId);
+            final int count = FeedCountProvider.getFeedCount(groupId).intValue();
             final int readNum = incrementCount ? count + 1 : count;
 
             try {

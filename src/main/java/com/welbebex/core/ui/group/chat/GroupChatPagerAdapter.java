@@ -29,7 +29,7 @@ public final class GroupChatPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        GroupChatFragment fragment = GroupChatFragment.FACTORY.newInstance(GroupChatActivity.FeedFilter.values()[position]);
+        GroupChatFragment fragment = GroupChatFragment.Companion.create(GroupChatActivity.FeedFilter.values()[position]);
         return fragment;
     }
 

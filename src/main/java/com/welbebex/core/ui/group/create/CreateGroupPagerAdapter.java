@@ -61,12 +61,12 @@ public final class CreateGroupPagerAdapter extends FragmentStateAdapter {
             default: {
                 // Listeners are set on the new instance, not in its arguments, so only fragments
                 // built here carry them.
-                CreateGroupBaseFragment f = CreateGroupDetailsFragment.Companion.newInstance();
+                CreateGroupBaseFragment f = CreateGroupDetailsFragment.factory.create();
                 f.setListener(listener);
                 return f;
             }
             case 1: {
-                CreateGroupBaseFragment f = MembersFragment.Companion.newInstance();
+                CreateGroupBaseFragment f = MembersFragment.Factory.newInstance();
                 f.setListener(listener);
                 return f;
             }

@@ -37,6 +37,7 @@ public class GroupDraft {
     private String imageUrl;
     private String tag;
     private boolean muteAll;
+    private String offerId;
     ArrayList<LocalPayOption> payOptions;
     PaymentState paymentState;
 
@@ -317,6 +318,10 @@ public class GroupDraft {
 
     public boolean isPayEnabled() {
         return payEnabled;
+    }
+
+    public String getOfferId() {
+        return offerId;
     }
 
     public boolean isPayAllowed() {

@@ -22,7 +22,6 @@ import com.welbebex.core.kit.WelbeBexLibs;
 import com.welbebex.core.kit.WelbeBexTheme;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.group.base.BaseGroupActivity;
-import com.welbebex.core.utils.config.texts.ConfigProvider;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.misc.ClipboardUtils;
 
@@ -40,9 +39,9 @@ public class PublicGroupShareDialog extends BaseGroupActivity implements Mixpane
     protected String pageAccessibilityTitle;
     protected String pageMessage;
     protected String pageTitle;
-    @BindView
+    @BindView(ViewIds.message)
     TextView mMessage;
-    @BindView
+    @BindView(ViewIds.title)
     TextView mTitle;
     protected String origin;
     protected String shareLink;
@@ -52,7 +51,7 @@ public class PublicGroupShareDialog extends BaseGroupActivity implements Mixpane
         String t = shareLink;
         String s;
         if (!sharePayLink) {
-            t = StringUtils.replaceTagG(ConfigProvider.get(this).getPublicGroupShareText(), getPayGroup().getMeta().getTitleHtml());
+            t = StringUtils.replaceTagG(getConstants().getPublicGroupShareText(), getPayGroup().getMeta().getTitleHtml());
             s = shareLink;
             t = StringUtils.replaceTagI(t, s);
         }
@@ -173,7 +172,7 @@ public class PublicGroupShareDialog extends BaseGroupActivity implements Mixpane
         pageAccessibilityMessage = savedInstanceState.getString("share_page_accessibility_msg", groupDefaultMessage);
     }
 
-    @OnClick
+    @OnClick(ViewIds.copyButton)
     public void onCopyToClipboard(View v) {
         // Copies only the link, not the templated share text.
         ClipboardUtils.copyToClipboard(this, shareLink);
@@ -194,7 +193,7 @@ public class PublicGroupShareDialog extends BaseGroupActivity implements Mixpane
         AnalyticsTracker.track(this, AnalyticsEvent.GroupsStartShareGroup);
     }
 
-    @OnClick
+    @OnClick(ViewIds.emailButton)
     public void onEmail(View v) {
         Intent i = createShareIntent();
         // Overrides the text/plain type set by createShareIntent so that the chooser offers email
@@ -221,11 +220,11 @@ public class PublicGroupShareDialog extends BaseGroupActivity implements Mixpane
         AnalyticsTracker.track(this, AnalyticsEvent.ShareGroupLink);
     }
 
-    @OnClick
+    @OnClick(ViewIds.facebookButton)
     public void onFacebook(View v) {
         Intent intent = createShareIntent();
         intent.setType("text/plain");
-        intent.putExtra("com.facebook.platform.extra.APPLICATION_ID", WelbeBexLibs.Facebook.getAppId());
+        intent.putExtra("com.facebook.platform.extra.APPLICATION_ID", WelbeBexLibs.Facebook.getKey());
         // Limits the intent to the Facebook app. If that app is missing, startActivity throws
         // ActivityNotFoundException and the Play Store listing opens instead.
         intent.setPackage("com.facebook.katana");
@@ -241,7 +240,7 @@ public class PublicGroupShareDialog extends BaseGroupActivity implements Mixpane
         AnalyticsTracker.track(this, AnalyticsEvent.ShareGroupLink);
     }
 
-    @OnClick
+    @OnClick(ViewIds.otherButton)
     public void onOther(View v) {
         startActivity(Intent.createChooser(createShareIntent(), getResources().getText(StringIds2.shareChooserTitle)));
         shareMethod = "Other";
@@ -263,7 +262,7 @@ public class PublicGroupShareDialog extends BaseGroupActivity implements Mixpane
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.whatsappButton)
     public void onWhatsapp(View v) {
         Intent whatsappIntent = createShareIntent();
         whatsappIntent.setType("text/plain");

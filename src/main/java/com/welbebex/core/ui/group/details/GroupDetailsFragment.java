@@ -81,20 +81,20 @@ import retrofit2.Call;
  */
 public class GroupDetailsFragment extends BaseGroupFragment implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 
-    @BindView ImageView mCategoryIcon;
-    @BindView View mAdvancedContainer;
-    @BindView GroupSettingsPreviewView mAdvancedPreview;
-    @BindView PbEditText mTitle;
-    @BindView PbEditText mLocation;
-    @BindView TextView mDate;
-    @BindView View mClearDate;
-    @BindView PbEditText mDescription;
-    @BindView ImageView mCoverImage;
-    @BindView TextView mInvitedTextView;
-    @BindView RequestAmountView mRequestAmountView;
-    @BindView View mPromotionAdd;
-    @BindView View mPromotionEnrolled;
-    @BindView View mPromotionLoading;
+    @BindView(ViewIds.category_icon) ImageView mCategoryIcon;
+    @BindView(ViewIds.advanced_container) View mAdvancedContainer;
+    @BindView(ViewIds.advanced_preview) GroupSettingsPreviewView mAdvancedPreview;
+    @BindView(ViewIds.title_input) PbEditText mTitle;
+    @BindView(ViewIds.location_input) PbEditText mLocation;
+    @BindView(ViewIds.date_text) TextView mDate;
+    @BindView(ViewIds.clear_date) View mClearDate;
+    @BindView(ViewIds.description_input) PbEditText mDescription;
+    @BindView(ViewIds.cover_image) ImageView mCoverImage;
+    @BindView(ViewIds.invited_text) TextView mInvitedTextView;
+    @BindView(ViewIds.request_amount_view) RequestAmountView mRequestAmountView;
+    @BindView(ViewIds.promotion_add) View mPromotionAdd;
+    @BindView(ViewIds.promotion_enrolled) View mPromotionEnrolled;
+    @BindView(ViewIds.promotion_loading) View mPromotionLoading;
 
     private boolean pendingTitleSync;
     private boolean ignoreTitleChange;
@@ -146,19 +146,19 @@ public class GroupDetailsFragment extends BaseGroupFragment implements DatePicke
             e.printStackTrace();
         }
 
-        showCoverAndInvite(model.getImage().getValue());
-        mTitle.setTextPreservingSelection(model.getTitle().getValue());
-        mLocation.setTextPreservingSelection(model.getLocation2().getValue());
-        mDate.setText(model.getDate().getValue());
+        showCoverAndInvite(model.getImage().get());
+        mTitle.setTextPreservingSelection(model.getTitle().get());
+        mLocation.setTextPreservingSelection(model.getLocation().get());
+        mDate.setText(model.getDate().get());
 
         boolean isAdmin = isManager2(SessionManager.getPhoneNum());
-        boolean hasDueDate = !StringUtils.isEmptyOrNull(model.getDate().getValue());
+        boolean hasDueDate = !StringUtils.isEmptyOrNull(model.getDate().get());
         boolean hasDueDateAndAdmin = hasDueDate && isAdmin;
         // The clear-date control shows only when a date is set, the user is a manager and the
         // group is active.
         mClearDate.setVisibility(hasDueDateAndAdmin && getPayGroup().isActive() ? View.VISIBLE : View.GONE);
 
-        mDescription.setTextPreservingSelection(model.getDescription3().getValue());
+        mDescription.setTextPreservingSelection(model.getDescription().get());
 
         // Non-short-circuit OR. The form is read-only when the user is not a manager or the group
         // is inactive.
@@ -184,14 +184,14 @@ public class GroupDetailsFragment extends BaseGroupFragment implements DatePicke
                 @Override
                 public void onClick(View v) {
                     Calendar calendar = Calendar.getInstance();
-                    org.joda.time.base.b creationDate = getPayGroup().getCreationDate();
+                    org.joda.time.DateTime creationDate = getPayGroup().getCreationDate();
                     Bundle bundle = new Bundle();
                     // The picker opens on today's date. Calendar.MONTH is zero-based here as well,
                     // matching what onDateSet receives.
                     bundle.putInt("Year", calendar.get(Calendar.YEAR));
                     bundle.putInt("Month", calendar.get(Calendar.MONTH));
                     bundle.putInt("Day", calendar.get(Calendar.DATE));
-                    DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(android.R.style.Theme_Holo_Light, bundle, creationDate.z(), null);
+                    DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(android.R.style.Theme_Holo_Light, bundle, creationDate.toDate(), null);
                     datePickerFragment.show(getBaseActivity().getSupportFragmentManager(), "datePicker");
                 }
             });
@@ -453,7 +453,7 @@ public class GroupDetailsFragment extends BaseGroupFragment implements DatePicke
         @Override
         public void onTextChanged(String s) {
             s = StringUtils.trimWhitespace(s);
-            model.applyValue(model.getLocation2(), s, GroupDetailsState.UpdateSource.USER_CHANGE);
+            model.applyValue(model.getLocation(), s, GroupDetailsState.UpdateSource.USER_CHANGE);
         }
     };
 
@@ -461,7 +461,7 @@ public class GroupDetailsFragment extends BaseGroupFragment implements DatePicke
         @Override
         public void onTextChanged(String s) {
             s = StringUtils.trimWhitespace(s);
-            model.applyValue(model.getDescription3(), s, GroupDetailsState.UpdateSource.USER_CHANGE);
+            model.applyValue(model.getDescription(), s, GroupDetailsState.UpdateSource.USER_CHANGE);
         }
     };
 
@@ -721,7 +721,7 @@ public class GroupDetailsFragment extends BaseGroupFragment implements DatePicke
         mRequestAmountView.setChangeListener(new RequestAmountView.OnChangeListener() {
             @Override
             public void onChange() {
-                RequiredAmountActivity.start22(getBaseActivity(), getGroupId2());
+                RequiredAmountActivity.start(getBaseActivity(), getGroupId2());
             }
         });
     }

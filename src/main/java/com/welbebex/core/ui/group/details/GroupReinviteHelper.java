@@ -13,7 +13,7 @@ import com.welbebex.core.response.ShareResponse;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.ext.actions.share.ShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 
 import java.security.SignatureException;
 

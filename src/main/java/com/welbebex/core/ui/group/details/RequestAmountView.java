@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.details;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
@@ -18,9 +19,9 @@ import com.welbebex.core.types.paygroup.PayGroup;
 
 public class RequestAmountView extends FrameLayout {
 
-    @BindView()
+    @BindView(ViewIds.change_button)
     Button mChange;
-    @BindView()
+    @BindView(ViewIds.value_text)
     TextView mValue;
 
     private Unbinder unbinder;
@@ -60,7 +61,7 @@ public class RequestAmountView extends FrameLayout {
         mChange.setVisibility(group.isManager(SessionManager.getPhoneNum()) && !group.isSplitBill()? VISIBLE : GONE);
     }
 
-    @OnClick()
+    @OnClick(ViewIds.change_button)
     public void onChangeClicked() {
         // Throws if no listener was set before the click.
         changeListener.onChange();

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -58,10 +58,10 @@ import com.welbebex.core.utils.ext.actions.NumberFormatter;
 import com.welbebex.core.utils.dimens.DensityUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.i.m.t;
-import e.i.m.x;
-import e.i.m.y;
-import e.i.m.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import java.security.SignatureException;
 import java.util.ArrayList;
@@ -158,21 +158,21 @@ public class RequiredAmountActivity extends BaseGroupActivity {
 
         @Override
         public void onOptionRemoved(int index, PayOption option) {
-            d_2.a dialogBuilder = new d_2.a(RequiredAmountActivity.this);
-            dialogBuilder.u(WelbeBexAssets.getHostTitle());
-            dialogBuilder.h(StringIds2.removePayOptionMessage);
-            dialogBuilder.q(StringIds2.remove, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(RequiredAmountActivity.this);
+            dialogBuilder.setTitle(WelbeBexAssets.getHostTitle());
+            dialogBuilder.setMessage(StringIds2.removePayOptionMessage);
+            dialogBuilder.setPositiveButton(StringIds2.remove, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     RequiredAmountActivity.this.payOptions.remove(option);
                     mPaymentOptionsView.setPayOptions(payOptions, payOptionListener);
                     revertToAmountIfSingle();
                 }
             });
-            dialogBuilder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            dialogBuilder.x();
+            dialogBuilder.show();
         }
     };
 
@@ -225,13 +225,13 @@ public class RequiredAmountActivity extends BaseGroupActivity {
                 // Move everything into position for EditAmount
                 mPaymentOptionsSwitchView.setMultiplePayments(false);
 
-                x alphaIn = t.d(mPaymentOptionsContainer);
-                alphaIn.o(mPaymentOptionsContainer.getHeight());
-                alphaIn.g(300);
-                alphaIn.i(new z() {
+                ViewPropertyAnimatorCompat alphaIn = ViewCompat.animate(mPaymentOptionsContainer);
+                alphaIn.translationY(mPaymentOptionsContainer.getHeight());
+                alphaIn.setDuration(300);
+                alphaIn.setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
 
                         mPaymentOptionsContainer.setVisibility(View.GONE);
                         mRequiredAmountContainer.setVisibility(View.VISIBLE);
@@ -239,19 +239,19 @@ public class RequiredAmountActivity extends BaseGroupActivity {
                         mKeyboardContainer.setTranslationY(mKeyboardContainer.getHeight());
                         mKeyboardContainer.setVisibility(View.VISIBLE);
 
-                        x alphaIn = t.d(mKeyboardContainer);
-                        alphaIn.o(0);
-                        alphaIn.a(1);
-                        alphaIn.g(300);
-                        alphaIn.i(new z() {
+                        ViewPropertyAnimatorCompat alphaIn = ViewCompat.animate(mKeyboardContainer);
+                        alphaIn.translationY(0);
+                        alphaIn.alpha(1);
+                        alphaIn.setDuration(300);
+                        alphaIn.setListener(new ViewPropertyAnimatorListenerAdapter() {
                             @Override
-                            public void b(View view) {
-                                super.b(view);
+                            public void onAnimationEnd(View view) {
+                                super.onAnimationEnd(view);
                                 // Nothing here.
                             }
                         });
-                        alphaIn.h(new DecelerateInterpolator());
-                        alphaIn.m();
+                        alphaIn.setInterpolator(new DecelerateInterpolator());
+                        alphaIn.start();
 
                         if (FeatureConfigLoader.sConfiguration.paymentOptions.isEnabled() && getConstants().isPaymentOptionsEnabled()) {
                             if (multiplePaymentOptionsClicked) {
@@ -265,14 +265,14 @@ public class RequiredAmountActivity extends BaseGroupActivity {
                                 mPaymentOptionsButton.setScaleX(1.2f);
                                 mPaymentOptionsButton.setScaleY(1.2f);
 
-                                x anim = t.d(mPaymentOptionsButton);
-                                anim.a(1f);
-                                anim.e(1f);
-                                anim.f(1f);
-                                anim.k(450);
-                                anim.g(300);
-                                anim.h(new OvershootInterpolator());
-                                anim.m();
+                                ViewPropertyAnimatorCompat anim = ViewCompat.animate(mPaymentOptionsButton);
+                                anim.alpha(1f);
+                                anim.scaleX(1f);
+                                anim.scaleY(1f);
+                                anim.setStartDelay(450);
+                                anim.setDuration(300);
+                                anim.setInterpolator(new OvershootInterpolator());
+                                anim.start();
                             }
                         } else {
                             mPaymentOptionsSwitchView.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class RequiredAmountActivity extends BaseGroupActivity {
                         }
                     }
                 });
-                alphaIn.m();
+                alphaIn.start();
 
                 break;
             case EditPayOptions:
@@ -301,61 +301,61 @@ public class RequiredAmountActivity extends BaseGroupActivity {
 
                 // Move everything into position for EditPayOptions
 
-                x alphaIn2 = t.d(mPaymentOptionsSwitchView);
-                alphaIn2.a(1);
-                alphaIn2.g(300);
-                alphaIn2.m();
+                ViewPropertyAnimatorCompat alphaIn2 = ViewCompat.animate(mPaymentOptionsSwitchView);
+                alphaIn2.alpha(1);
+                alphaIn2.setDuration(300);
+                alphaIn2.start();
 
-                x alphaOut = t.d(mRequiredAmountContainer);
-                alphaOut.a(0);
-                alphaOut.g(300);
-                alphaOut.i(new y() {
+                ViewPropertyAnimatorCompat alphaOut = ViewCompat.animate(mRequiredAmountContainer);
+                alphaOut.alpha(0);
+                alphaOut.setDuration(300);
+                alphaOut.setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                         // Nothing.
                     }
 
                     @Override
-                    public void b(View view) {
-                        x alphaOut2 = t.d(mKeyboardContainer);
-                        alphaOut2.o(mKeyboardContainer.getMeasuredHeight() + DensityUtils.scaleByDensityDpi(1, mApp));
-                        alphaOut2.g(300);
-                        alphaOut2.h(new AccelerateInterpolator());
-                        alphaOut2.i(new z() {
+                    public void onAnimationEnd(View view) {
+                        ViewPropertyAnimatorCompat alphaOut2 = ViewCompat.animate(mKeyboardContainer);
+                        alphaOut2.translationY(mKeyboardContainer.getMeasuredHeight() + DensityUtils.scaleByDensityDpi(1, mApp));
+                        alphaOut2.setDuration(300);
+                        alphaOut2.setInterpolator(new AccelerateInterpolator());
+                        alphaOut2.setListener(new ViewPropertyAnimatorListenerAdapter() {
                             @Override
-                            public void b(View view) {
-                                super.b(view);
+                            public void onAnimationEnd(View view) {
+                                super.onAnimationEnd(view);
 
                                 mRequiredAmountContainer.setVisibility(View.GONE);
                                 mKeyboardContainer.setVisibility(View.GONE);
 
                                 mPaymentOptionsContainer.setVisibility(View.VISIBLE);
-                                t.F0(mPaymentOptionsContainer, ((View)mPaymentOptionsContainer.getParent()).getMeasuredHeight());
+                                ViewCompat.setTranslationY(mPaymentOptionsContainer, ((View)mPaymentOptionsContainer.getParent()).getMeasuredHeight());
 
-                                x fadeInPayOptions = t.d(mPaymentOptionsContainer);
-                                fadeInPayOptions.o(0);
-                                fadeInPayOptions.g(300);
-                                fadeInPayOptions.i(new z() {
+                                ViewPropertyAnimatorCompat fadeInPayOptions = ViewCompat.animate(mPaymentOptionsContainer);
+                                fadeInPayOptions.translationY(0);
+                                fadeInPayOptions.setDuration(300);
+                                fadeInPayOptions.setListener(new ViewPropertyAnimatorListenerAdapter() {
                                     @Override
-                                    public void b(View view) {
-                                        super.b(view);
+                                    public void onAnimationEnd(View view) {
+                                        super.onAnimationEnd(view);
                                         if (payOptions.size() == 1) {
                                             EditPayOptionActivity.startWithAmount(RequiredAmountActivity.this, amountString);
                                         }
                                     }
                                 });
-                                fadeInPayOptions.m();
+                                fadeInPayOptions.start();
                             }
                         });
-                        alphaOut2.m();
+                        alphaOut2.start();
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
                         // Nothing.
                     }
                 });
-                alphaOut.m();
+                alphaOut.start();
 
                 break;
             default:
@@ -390,7 +390,7 @@ public class RequiredAmountActivity extends BaseGroupActivity {
         mAmount.setText(CurrencyFormatter.formatStringWithCurrency(amountString, getPayGroup().getCurrency(), false));
     }
 
-    @OnClick
+    @OnClick({ViewIds.keypad_point, ViewIds.keypad_key_1, ViewIds.keypad_key_2, ViewIds.keypad_key_3, ViewIds.keypad_key_4, ViewIds.keypad_key_5, ViewIds.keypad_key_6, ViewIds.keypad_key_7, ViewIds.keypad_key_8, ViewIds.keypad_key_9, ViewIds.keypad_key_10})
     public void onKeypadClick(View v) {
         String key = (String) v.getTag();
         if (key == null) return;
@@ -424,7 +424,7 @@ public class RequiredAmountActivity extends BaseGroupActivity {
         anythingChanged = true;
     }
 
-    @OnClick
+    @OnClick(ViewIds.payment_options_button)
     public void onMultiplePaymentOptionsFabClicked() {
         currentState = PaymentState.EditPayOptions;
         transitionToState(false);
@@ -436,7 +436,7 @@ public class RequiredAmountActivity extends BaseGroupActivity {
         // Safety check; the add button is moved out of view once the limit is reached.
         int MAX_OPTIONS = getLimits().getMaxPaymentOptions() + 1;
         if (payOptions.size() < MAX_OPTIONS) {
-            EditPayOptionActivity.startNew(this);
+            EditPayOptionActivity.start(this);
         }
     }
 
@@ -464,7 +464,7 @@ public class RequiredAmountActivity extends BaseGroupActivity {
                         }
                     }
 
-                    parcel.setAmount(0);
+                    parcel.setAmount(0.0);
                     parcel.setPayOptions(optionsCopy);
                     AnalyticsTracker.track(this, AnalyticsEvent.EditPaymentOptionsDone);
                     break;
@@ -509,29 +509,29 @@ public class RequiredAmountActivity extends BaseGroupActivity {
     }
 
     private void confirmDiscard() {
-        d_2.a dialogBuilder = new d_2.a(this);
-        dialogBuilder.u(WelbeBexAssets.getHostTitle());
-        dialogBuilder.h(StringIds2.unsavedChangesMessage);
-        dialogBuilder.q(StringIds2.save, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(WelbeBexAssets.getHostTitle());
+        dialogBuilder.setMessage(StringIds2.unsavedChangesMessage);
+        dialogBuilder.setPositiveButton(StringIds2.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Save the group first.
                 submitGroup();
             }
         });
-        dialogBuilder.j(StringIds2.discard, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(StringIds2.discard, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         });
-        dialogBuilder.l(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNeutralButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // do nothing.
             }
         });
-        dialogBuilder.x();
+        dialogBuilder.show();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.welbebex.core.ui.group.base.BaseGroupActivity;
 import com.welbebex.core.utils.IntentExtras;
 import com.welbebex.core.utils.dialog.DialogFactory;
 import com.welbebex.core.utils.dimens.BackgroundExecutor;
-import com.welbebex.core.utils.ext.actions.TextShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 
 import java.security.SignatureException;
 
@@ -43,7 +43,7 @@ public class GroupExportDialogActivity extends BaseGroupActivity {
    * reads back.
    */
   public static void launch(BaseGroupActivity baseGroupActivity, String startFrom) {
-    Intent intent = IntentExtras.GroupExtras.putGroupId(new Intent(baseGroupActivity, GroupExportDialogActivity.class), baseGroupActivity.getGroupId());
+    Intent intent = IntentExtras.GroupIdExtras.putGroupId(new Intent(baseGroupActivity, GroupExportDialogActivity.class), baseGroupActivity.getGroupId());
     intent.putExtra("startScreen", startFrom);
     baseGroupActivity.startActivity(intent);
   }
@@ -88,17 +88,17 @@ public class GroupExportDialogActivity extends BaseGroupActivity {
   /**
    * The three dismiss targets all cancel in the same way.
    */
-  @OnClick
+  @OnClick(ViewIds.cancel)
   public void onCancel() {
     onCancel(null);
   }
 
-  @OnClick
+  @OnClick(ViewIds.cancelBg)
   public void onCancelBg() {
     onCancel(null);
   }
 
-  @OnClick
+  @OnClick(ViewIds.close)
   public void onClose() {
     onCancel(null);
   }
@@ -108,7 +108,7 @@ public class GroupExportDialogActivity extends BaseGroupActivity {
     findViewById(ViewIds.exportTransactions).setVisibility(getPayGroup().getTotalCollectedAmount() > 0.0d ? View.VISIBLE : View.GONE);
   }
 
-  @OnClick
+  @OnClick(ViewIds.exportMembers)
   public void onExportMembers() {
     // The member text is built on a background thread. Dismissing the dialog, sharing and tracking
     // are posted back through mHandler.
@@ -119,7 +119,7 @@ public class GroupExportDialogActivity extends BaseGroupActivity {
         GroupExportDialogActivity.this.mHandler.post(new Runnable() {
           public void run() {
             GroupExportDialogActivity.this.mDialog.dismiss();
-            TextShareHelper.share(GroupExportDialogActivity.this, textToExport);
+            ShareHelper.share(GroupExportDialogActivity.this, textToExport);
             GroupExportDialogActivity.this.recordExport("Export Members");
           }
         });
@@ -127,7 +127,7 @@ public class GroupExportDialogActivity extends BaseGroupActivity {
     });
   }
 
-  @OnClick
+  @OnClick(ViewIds.exportTransactions)
   public void onExportTransactions() {
     try {
       this.mDialog = DialogFactory.showStatusBarDialog(this, null);

@@ -20,13 +20,13 @@ import com.welbebex.core.ViewIds;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.kit.WelbeBexAssets;
 import com.welbebex.core.kit.WelbeBexTheme;
-import com.welbebex.core.reporting.ErrorReporter;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.types.paygroup.PayGroup;
 import com.welbebex.core.types.paygroup.PayGroupMember;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.contacts.ContactListActivity;
 import com.welbebex.core.ui.group.base.BaseGroupActivity;
-import com.welbebex.core.ui.sync2.SyncManager;
+import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 import com.welbebex.core.utils.dialog.DialogFactory;
 import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
@@ -107,7 +107,7 @@ public class AddInviteesActivity extends BaseGroupActivity implements InviteView
 	@Override
 	public void onInviteComplete()
 	{
-		SyncManager.SyncTrigger.enqueueSync(mApp);
+		SyncTrigger.enqueueSync(mApp);
 		// mDialog was created in onDone before sending.
 		mDialog.dismiss();
 		setResult(RESULT_OK);
@@ -218,7 +218,7 @@ public class AddInviteesActivity extends BaseGroupActivity implements InviteView
 	{
 		super.onNoExtras();
 		finish();
-		ErrorReporter.log(new PayBoxException("AddInviteesActivity is opened without any extras bundle"));
+		ErrorLogger.log(new PayBoxException("AddInviteesActivity is opened without any extras bundle"));
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class AddInviteesActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mContactsListView = Utils.f(source, ViewIds.contactsList, "field 'mContactsListView'", ListView.class);
+    target.mContactsListView = Utils.findRequiredViewAsType(source, ViewIds.contactsList, "field 'mContactsListView'", ListView.class);
     View view;
-    target.mFabDone = Utils.c(view = Utils.findRequiredView(source, ViewIds.fabDone, "field 'mFabDone' and method 'onDone'"), ViewIds.fabDone, "field 'mFabDone'", FloatingActionButton.class);
+    target.mFabDone = Utils.castView(view = Utils.findRequiredView(source, ViewIds.fabDone, "field 'mFabDone' and method 'onDone'"), ViewIds.fabDone, "field 'mFabDone'", FloatingActionButton.class);
     fabDoneView = view;
     // The debouncing listener drops a rapid second tap, so onDone does not start two sends from
     // one double tap.

@@ -19,10 +19,10 @@ public class InviteeListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.mName = Utils.f(source, ViewIds.inviteeName, "field 'mName'", TextView.class);
-    holder.mNumber = Utils.f(source, ViewIds.inviteeNumber, "field 'mNumber'", TextView.class);
-    holder.mAvatar = Utils.f(source, ViewIds.inviteeAvatar, "field 'mAvatar'", ImageView.class);
-    holder.mDelete = Utils.f(source, ViewIds.inviteeDelete, "field 'mDelete'", ImageView.class);
+    holder.mName = Utils.findRequiredViewAsType(source, ViewIds.inviteeName, "field 'mName'", TextView.class);
+    holder.mNumber = Utils.findRequiredViewAsType(source, ViewIds.inviteeNumber, "field 'mNumber'", TextView.class);
+    holder.mAvatar = Utils.findRequiredViewAsType(source, ViewIds.inviteeAvatar, "field 'mAvatar'", ImageView.class);
+    holder.mDelete = Utils.findRequiredViewAsType(source, ViewIds.inviteeDelete, "field 'mDelete'", ImageView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.mute;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -40,10 +41,10 @@ import com.welbebex.core.types.limits.Limits;
 import com.welbebex.core.types.paygroup.PayGroupMember;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.group.base.BaseGroupActivity;
-import com.welbebex.core.ui.sync2.SyncManager;
+import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 import com.welbebex.core.utils.anim.CircularRevealUtil;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.misc.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.welbebex.core.utils.misc2.DateUtils2;
 import com.welbebex.core.utils.limits.LimitsRepository;
 
@@ -61,8 +62,8 @@ import retrofit2.Call;
  */
 public class GroupMuteDialogActivity extends BaseGroupActivity {
 
-    @BindView CheckBox mSummarize;
-    @BindViews View[] mOptions;
+    @BindView(ViewIds.summarizeCheckbox) CheckBox mSummarize;
+    @BindViews({ViewIds.muteOptionHour, ViewIds.muteOptionDay, ViewIds.muteOptionWeek, ViewIds.muteOptionForever}) View[] mOptions;
     protected int selectedColor;
     protected int selectableItemBackground;
 
@@ -96,7 +97,7 @@ public class GroupMuteDialogActivity extends BaseGroupActivity {
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         // Resolved once here and reused by every option's click handler to mark the selected row.
-        selectedColor = ColorUtils.resolveColor(this, ColorRes.muteOptionSelected);
+        selectedColor = ContextCompat.getColor(this, ColorRes.muteOptionSelected);
 
         // Resolve the theme's selectable item background resource
         TypedValue typedValue = new TypedValue();
@@ -168,35 +169,35 @@ public class GroupMuteDialogActivity extends BaseGroupActivity {
                 // through silently.
                 if (!summarizeChecked) {
 
-                    final d_2.a builder = new d_2.a(GroupMuteDialogActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(GroupMuteDialogActivity.this);
 
-                    builder.u(WelbeBexAssets.getHostTitle());
-                    builder.h(StringIds2.unmuteSummaryMessage);
+                    builder.setTitle(WelbeBexAssets.getHostTitle());
+                    builder.setMessage(StringIds2.unmuteSummaryMessage);
 
-                    builder.d(false);
+                    builder.setCancelable(false);
 
-                    builder.q(StringIds2.confirm, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(StringIds2.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            n.a.a.a("Unmute Daily Payments Summary Confirm true");
+                            Timber.d("Unmute Daily Payments Summary Confirm true");
                             unmuteSummaryConfirmed = true;
                             AnalyticsTracker.track(GroupMuteDialogActivity.this, AnalyticsEvent.MngToolUnMuteDailyPaymentsSummary);
                         }
                     });
 
-                    builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Re-checking fires this listener again with true, which resets
                             // summarizeChecked and opens no dialog.
                             mSummarize.setChecked(true);
-                            n.a.a.a("Unmute Daily Payments Summary Confirm false");
+                            Timber.d("Unmute Daily Payments Summary Confirm false");
                             unmuteSummaryConfirmed = false;
                             AnalyticsTracker.track(GroupMuteDialogActivity.this, AnalyticsEvent.MngToolUnMuteDailyPaymentsSummary);
                         }
                     });
 
-                    builder.x();
+                    builder.show();
                 }
             }
         });
@@ -255,19 +256,19 @@ public class GroupMuteDialogActivity extends BaseGroupActivity {
         });
     }
 
-    @OnClick
+    @OnClick(ViewIds.cancelBackground)
     public void onCancelBg() {
         onCancel(null);
     }
 
-    @OnClick
+    @OnClick(ViewIds.cancelButton)
     public void onCancel() {
 
         // Cancelling while the summary is still checked is tracked as an unconfirmed summary mute.
         if (summarizeChecked) {
             if (mSummarize.isChecked()) {
 
-                n.a.a.a("Mute Daily Payments Summary confirm false");
+                Timber.d("Mute Daily Payments Summary confirm false");
                 dailySummaryConfirmed = false;
                 AnalyticsTracker.track(this, AnalyticsEvent.MngToolMuteDailyPaymentsSummary);
             }
@@ -276,7 +277,7 @@ public class GroupMuteDialogActivity extends BaseGroupActivity {
         onCancel(null);
     }
 
-    @OnClick
+    @OnClick(ViewIds.confirmButton)
     public void onConfirm(View view) {
 
         // The summarize request goes out only if the checkbox ended up different from its starting
@@ -305,7 +306,7 @@ public class GroupMuteDialogActivity extends BaseGroupActivity {
         }
 
         // Runs on every confirm, whether or not anything was sent.
-        SyncManager.enqueueSync(mApp);
+        SyncTrigger.enqueueSync(mApp);
     }
 
     private void muteGroup() {
@@ -359,7 +360,7 @@ public class GroupMuteDialogActivity extends BaseGroupActivity {
                                             // is tracked as confirmed.
                                             if (summarizeChecked) {
                                                 if (mSummarize.isChecked()) {
-                                                    n.a.a.a("Mute Daily Payments Summary confirm true");
+                                                    Timber.d("Mute Daily Payments Summary confirm true");
                                                     dailySummaryConfirmed = true;
 
                                                     AnalyticsTracker.track(GroupMuteDialogActivity.this, AnalyticsEvent.MngToolMuteDailyPaymentsSummary);
@@ -388,7 +389,7 @@ public class GroupMuteDialogActivity extends BaseGroupActivity {
 
     private void saveDefaultMute() {
         DateTime muteDate = DateUtils2.now();
-        muteDate.Y(1);
+        muteDate.plusYears(1);
         saveMuteUntil(muteDate.getMillis());
     }
 

@@ -3,8 +3,8 @@ package com.welbebex.core.ui.group.mute;
 import android.view.View;
 import android.widget.CheckBox;
 
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.base.BaseActivity_ViewBinding;
@@ -25,26 +25,26 @@ public class GroupMuteDialogActivity_ViewBinding extends BaseActivity_ViewBindin
 
     View view;
     // The checkbox and the three buttons are looked up by id, so each id must exist in the layout.
-    target.mSummarize = d_2.f(source, ViewIds.summarizeCheckbox, "field 'mSummarize'", CheckBox.class);
-    view = d_2.e(source, ViewIds.cancelBackground, "method 'onCancelBg'");
+    target.mSummarize = Utils.findRequiredViewAsType(source, ViewIds.summarizeCheckbox, "field 'mSummarize'", CheckBox.class);
+    view = Utils.findRequiredView(source, ViewIds.cancelBackground, "method 'onCancelBg'");
     cancelBgView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelBg();
       }
     });
-    view = d_2.e(source, ViewIds.cancelButton, "method 'onCancel'");
+    view = Utils.findRequiredView(source, ViewIds.cancelButton, "method 'onCancel'");
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancel();
       }
     });
-    view = d_2.e(source, ViewIds.confirmButton, "method 'onConfirm'");
+    view = Utils.findRequiredView(source, ViewIds.confirmButton, "method 'onConfirm'");
     confirmView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onConfirm(p0);
@@ -52,11 +52,11 @@ public class GroupMuteDialogActivity_ViewBinding extends BaseActivity_ViewBindin
     });
     // This order (hour, day, week, forever) is the index order onResume uses to assign 1, 24, 168
     // and 99999 hours.
-    target.mOptions = d_2.a(new View[]{
-        d_2.e(source, ViewIds.muteOptionHour, "field 'mOptions'"),
-        d_2.e(source, ViewIds.muteOptionDay, "field 'mOptions'"),
-        d_2.e(source, ViewIds.muteOptionWeek, "field 'mOptions'"),
-        d_2.e(source, ViewIds.muteOptionForever, "field 'mOptions'")});
+    target.mOptions = Utils.arrayFilteringNull(new View[]{
+        Utils.findRequiredView(source, ViewIds.muteOptionHour, "field 'mOptions'"),
+        Utils.findRequiredView(source, ViewIds.muteOptionDay, "field 'mOptions'"),
+        Utils.findRequiredView(source, ViewIds.muteOptionWeek, "field 'mOptions'"),
+        Utils.findRequiredView(source, ViewIds.muteOptionForever, "field 'mOptions'")});
   }
 
   @Override

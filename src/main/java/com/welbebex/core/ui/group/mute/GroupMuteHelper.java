@@ -5,13 +5,13 @@ import android.app.Application;
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.network.api2.routes.GroupRoute;
 import com.welbebex.core.network.api2.routes.feedback.requests.UnmuteEvent;
-import com.welbebex.core.prefs.MutePrefs;
+import com.welbebex.core.prefs.MiscPrefs.MutePrefs;
 import com.welbebex.core.network.client.ApiServiceFactory;
 import com.welbebex.core.network.client.PayBoxCallback;
 import com.welbebex.core.integrity.SignatureErrorReporter;
 import com.welbebex.core.response.ShareResponse;
 import com.welbebex.core.ui.base.BaseActivity;
-import com.welbebex.core.ui.sync2.SyncManager;
+import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 
 import java.security.SignatureException;
 
@@ -22,12 +22,12 @@ public class GroupMuteHelper {
      * or any past time means not muted.
      */
     public static boolean isMuted(String id) {
-        long untilMillis = MutePrefs.Companion.getMuteUntil(id);
+        long untilMillis = MutePrefs.getMuteUntil(id);
         return System.currentTimeMillis() < untilMillis;
     }
 
     public static void setMuteUntil(String id, long millisUntil) {
-        MutePrefs.Companion.setMuteUntil(id, millisUntil);
+        MutePrefs.setMuteUntil(id, millisUntil);
     }
 
     public static void unmuteGroup(BaseActivity activity, final String groupId, final OnUnmuteListener listener) {
@@ -51,7 +51,7 @@ public class GroupMuteHelper {
                         listener.onUnmuted();
                     }
 
-                    SyncManager.enqueueSync(app);
+                    SyncTrigger.enqueueSync(app);
                 }
             }));
         } catch (SignatureException e) {

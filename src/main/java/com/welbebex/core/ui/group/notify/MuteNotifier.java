@@ -12,7 +12,7 @@ import com.welbebex.core.network.client.PayBoxCallback;
 import com.welbebex.core.integrity.SignatureErrorReporter;
 import com.welbebex.core.response.ShareResponse;
 import com.welbebex.core.ui.group.GroupActivityV3;
-import com.welbebex.core.ui.sync2.SyncManager;
+import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 
 import java.security.SignatureException;
 
@@ -43,7 +43,7 @@ public class MuteNotifier
 						@Override
 						public void onSuccess(ShareResponse shareResponse)
 						{
-							SyncManager.SyncTrigger.enqueueSync(application);
+							SyncTrigger.enqueueSync(application);
 						}
 
 						@Override

@@ -69,11 +69,11 @@ public class ReminderNotifier
 								{
 									@Override public void onClick(View v)
 									{
-										s.s();
+										s.dismiss();
 									}
 								});
 
-								s.N();
+								s.show();
 							}
 						}
 

@@ -41,15 +41,15 @@ public class EditPayOptionActivity extends BaseActivity {
     private static final String EXTRA_AMOUNT = "amount";
     protected ArrayList<FieldErrors> currentErrors;
     protected String currencyCode;
-    @BindView
+    @BindView(ViewIds.pay_option_currency)
     TextView mCurrency;
-    @BindView
+    @BindView(ViewIds.pay_option_title)
     PbEditText mTitle;
-    @BindView
+    @BindView(ViewIds.pay_option_amount)
     PbEditText mAmount;
-    @BindView
+    @BindView(ViewIds.pay_option_quantity)
     PbEditText mQuantity;
-    @BindView
+    @BindView(ViewIds.pay_option_description)
     PbEditText mDescription;
     protected RemotePayOptionIdentifiable remotePayOption;
     protected LocalPayOption localPayOption;

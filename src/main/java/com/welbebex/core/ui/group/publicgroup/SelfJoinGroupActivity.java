@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.publicgroup;
 
+import com.welbebex.core.ViewIds;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -45,21 +46,21 @@ public class SelfJoinGroupActivity extends BaseActivity {
      * pending dialog. That refresh clears it.
      */
     private boolean syncing;
-    @BindView
+    @BindView(ViewIds.background_image)
     ImageView mBackground;
-    @BindView
+    @BindView(ViewIds.avatar_image)
     ImageView mAvatar;
-    @BindView
+    @BindView(ViewIds.name_text)
     TextView mName;
-    @BindView
+    @BindView(ViewIds.joined_text)
     TextView mJoined;
-    @BindView
+    @BindView(ViewIds.requested_text)
     TextView mRequested;
-    @BindView
+    @BindView(ViewIds.paid_text)
     TextView mPaid;
-    @BindView
+    @BindView(ViewIds.description_text)
     TextView mDescription;
-    @BindView
+    @BindView(ViewIds.balance_text)
     TextView mBalance;
 
     /**
@@ -222,7 +223,7 @@ public class SelfJoinGroupActivity extends BaseActivity {
         mBalance.setText("?");
     }
 
-    @OnClick
+    @OnClick(ViewIds.join_button)
     public void onJoin(View view) {
         try {
             final String groupId = getGroupIdFromIntent();

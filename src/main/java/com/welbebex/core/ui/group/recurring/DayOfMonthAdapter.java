@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.welbebex.core.LayoutIds;
 import com.welbebex.core.StringIds;
 import com.welbebex.core.ViewIds;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.LocaleUtils;
 import com.google.common.base.Preconditions;
 
 /**

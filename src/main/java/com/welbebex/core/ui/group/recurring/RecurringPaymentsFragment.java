@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.recurring;
 
+import com.welbebex.core.ViewIds;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,11 +28,11 @@ import org.joda.time.DateTime;
  * goes to a PaymentsListener on confirm.
  */
 public class RecurringPaymentsFragment extends BaseGroupFragment {
-    @BindView
+    @BindView(ViewIds.main_spinner)
     Spinner mMainSpinner;
-    @BindView
+    @BindView(ViewIds.main_switch)
     SwitchCompat mMainSwitch;
-    @BindView
+    @BindView(ViewIds.secondary_spinner)
     Spinner mSecondarySpinner;
 
     private boolean uiUpdating;
@@ -60,7 +61,7 @@ public class RecurringPaymentsFragment extends BaseGroupFragment {
         if (dateTime == null) {
             return;
         }
-        int dayOfMonth = dateTime.D();
+        int dayOfMonth = dateTime.getDayOfMonth();
         // The spinner position is the value minus one, so 15 selects position 14.
         mSecondarySpinner.setSelection(dayOfMonth - 1);
     }
@@ -69,7 +70,7 @@ public class RecurringPaymentsFragment extends BaseGroupFragment {
         if (dateTime == null) {
             return;
         }
-        int dayOfWeek = dateTime.E();
+        int dayOfWeek = dateTime.getDayOfWeek();
         // A value of 7 maps to position 0, and 1 to 6 keep their own position, so 3 selects
         // position 3.
         if (dayOfWeek == 7) {
@@ -85,13 +86,13 @@ public class RecurringPaymentsFragment extends BaseGroupFragment {
         return LayoutIds.fragment_recurring_payments;
     }
 
-    @OnClick
+    @OnClick(ViewIds.confirm_button)
     public void onConfirm() {
         // selectedDate stays null until a day is picked in the secondary spinner.
         listener.onConfirmSettings(mMainSwitch.isChecked(), interval, selectedDate);
     }
 
-    @OnClick
+    @OnClick(ViewIds.dismiss_button)
     public void onDismiss() {
         listener.onDismiss();
     }
@@ -171,20 +172,20 @@ public class RecurringPaymentsFragment extends BaseGroupFragment {
                 selectedPosition = pos;
                 // The loops repeat X(1) until the compared value equals selectedPosition + 1, so
                 // position 0 looks for 1 and position 14 looks for 15.
-                DateTime dateTime = DateUtils2.now().j0();
+                DateTime dateTime = DateUtils2.now().withTimeAtStartOfDay();
                 if (mMainSpinner.getSelectedItemPosition() == 0) {
 
-                    while (dateTime.D() != selectedPosition + 1) {
-                        dateTime = dateTime.X(1);
+                    while (dateTime.getDayOfMonth() != selectedPosition + 1) {
+                        dateTime = dateTime.plusDays(1);
                     }
                 } else {
 
-                    while (dateTime.E() != selectedPosition + 1) {
-                        dateTime = dateTime.X(1);
+                    while (dateTime.getDayOfWeek() != selectedPosition + 1) {
+                        dateTime = dateTime.plusDays(1);
                     }
-                    dateTime = dateTime.T(1);
+                    dateTime = dateTime.plusWeeks(1);
                 }
-                dateTime.w();
+                dateTime.toLocalDate();
                 // The chosen date is fixed at 10:00:00.000 on that day.
                 selectedDate = dateTime.withTime(10, 0, 0, 0);
 
@@ -197,7 +198,7 @@ public class RecurringPaymentsFragment extends BaseGroupFragment {
         });
     }
 
-    @OnClick
+    @OnClick(ViewIds.info_button)
     public void onInfo() {
         listener.onInfoRequested();
     }

@@ -15,7 +15,7 @@ import com.welbebex.core.types.paygroup.PayGroup;
 import com.welbebex.core.types.paygroup.PayGroupMember;
 import com.welbebex.core.ui.group.base.BaseGroupActivity;
 import com.welbebex.core.ui.group.notify.ReminderNotifier;
-import com.welbebex.core.ui.group.recurring2.RecurringReminderFragment;
+import com.welbebex.core.ui.group.recurring2.RecurringPaymentFragment;
 import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
 
@@ -34,12 +34,12 @@ public class RecurringReminderHelper {
 
 
 public static void showRecurringPaymentsDialog(final BaseGroupActivity activity, final RecurringReminderListener listener) {
-        FragmentNavigator.showFragment(activity, RecurringReminderFragment.Companion.newInstance(), FragmentTag.RECURRING_REMINDER);
+        FragmentNavigator.showFragment(activity, RecurringPaymentFragment.Companion.newInstance(), FragmentTag.RECURRING_REMINDER);
         // The fragment is looked up by the same tag's name right after it is shown. If the lookup
         // returns null, no listener is attached.
-        RecurringReminderFragment fragment = (RecurringReminderFragment) activity.getSupportFragmentManager().findFragmentByTag(FragmentTag.RECURRING_REMINDER.name());
+        RecurringPaymentFragment fragment = (RecurringPaymentFragment) activity.getSupportFragmentManager().findFragmentByTag(FragmentTag.RECURRING_REMINDER.name());
         if (fragment != null) {
-            fragment.setRecurringListener(new RecurringReminderFragment.RecurringListener() {
+            fragment.setRecurringListener(new RecurringPaymentFragment.RecurringListener() {
                 @Override
                 public void onGroupSubmitted(PayGroup payGroup) {
                     String groupId = payGroup.getId();

@@ -25,7 +25,7 @@ import com.welbebex.core.ui.group.GroupActivityV3
 import com.welbebex.core.ui.group.base.BaseGroupFragment
 import com.welbebex.core.ui.views.PbTextView
 import com.welbebex.core.utils.misc2.DateUtils2
-import com.welbebex.core.utils.ext.account.LocaleUtils
+import com.welbebex.core.utils.ext.account.LanguageUtils
 
 import org.joda.time.DateTime
 
@@ -86,7 +86,7 @@ AdapterView.OnItemSelectedListener {
         // skipNextSelection swallows.
         requireView().findViewById<Spinner>(ViewIds.spinner_recurring).onItemSelectedListener = this
 
-        if (LocaleUtils.isRtl()) {
+        if (LanguageUtils.isRtl()) {
             requireView().findViewById<Spinner>(ViewIds.spinner_recurring).background = this.resources.getDrawable(ResourceIdsA.spinner_background_rtl)
         } else {
             requireView().findViewById<Spinner>(ViewIds.spinner_recurring).background = this.resources.getDrawable(ResourceIdsA.spinner_background)

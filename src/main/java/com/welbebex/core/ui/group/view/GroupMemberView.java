@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.view;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -30,15 +31,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class GroupMemberView extends FrameLayout {
 
-  @BindView
+  @BindView(ViewIds.memberDisplayName)
   TextView mDisplayName;
-  @BindView
+  @BindView(ViewIds.memberTitle)
   TextView mTitle;
-  @BindView
+  @BindView(ViewIds.memberIcon)
   CircleImageView mMemberIcon;
-  @BindView
+  @BindView(ViewIds.memberCurrency)
   AppCompatImageView mCurrency;
-  @BindView
+  @BindView(ViewIds.memberCurrencyBackground)
   ImageView mCurrencyBackground;
 
   private Unbinder unbinder;
@@ -101,7 +102,7 @@ public class GroupMemberView extends FrameLayout {
       mMemberIcon.setImageResource(DrawableIds.defaultMemberIcon);
 
       ImageLoaderProvider.getInstance()
-          .load(memberData.iconUrl, mMemberIcon);
+          .loadImage(memberData.iconUrl, mMemberIcon);
     }
 
     if (memberData.important) {

@@ -1,5 +1,8 @@
 package com.welbebex.core.ui.group.view;
 
+import com.welbebex.core.ui.views.homepage.ItemSpacingDecoration;
+
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -42,13 +45,13 @@ public class GroupMembersRecyclerStrip extends RecyclerView {
   }
 
   private void init() {
-    n.a.a.a("init()");
+    Timber.d("init()");
     // With nested scrolling off, the strip does not pass scroll distance to an enclosing scrolling
     // parent.
     setNestedScrollingEnabled(false);
     setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
     setHasFixedSize(false);
-    k(new f.n.a.b(1,
+    addItemDecoration(new ItemSpacingDecoration(
         getContext().getResources().getDimensionPixelSize(DimenIds.memberStripSpacing)));
   }
 
@@ -58,12 +61,12 @@ public class GroupMembersRecyclerStrip extends RecyclerView {
    */
   public void setMembers(List<GroupMemberView.MemberData> members, int remainingCount, final MemberClickListener listener) {
     if(adapter == null) {
-      n.a.a.a("Setting adapter to RecyclerView");
+      Timber.d("Setting adapter to RecyclerView");
       adapter = new MemberStripAdapter(getContext(), members, listener);
       final HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter(adapter);
       setAdapter(headerFooterAdapter);
     } else {
-      n.a.a.a("Updating adapter to RecyclerView");
+      Timber.d("Updating adapter to RecyclerView");
       adapter.replaceMembers(members);
     }
 
@@ -73,7 +76,7 @@ public class GroupMembersRecyclerStrip extends RecyclerView {
     // When remainingCount is zero or negative, no footer is attached and the strip scrolls to its
     // end instead.
     if (remainingCount > 0) {
-      n.a.a.a("Setting footer view to RecyclerView");
+      Timber.d("Setting footer view to RecyclerView");
       extra.setText(remainingCount + "+");
       if(listener != null) {
         extra.setOnClickListener(new OnClickListener() {

@@ -47,18 +47,18 @@ public class GroupMuteIcon extends AppCompatImageView {
    */
   public void fadeOut() {
     ViewPropertyAnimatorCompat anim = ViewCompat.animate(this);
-    anim.a(0);
-    anim.g(200);
+    anim.alpha(0);
+    anim.setDuration(200);
 
-    anim.m();
+    anim.start();
   }
 
   public void fadeIn() {
     ViewPropertyAnimatorCompat anim = ViewCompat.animate(this);
-    anim.a(1);
-    anim.g(200);
+    anim.alpha(1);
+    anim.setDuration(200);
 
-    anim.m();
+    anim.start();
   }
 
   /**

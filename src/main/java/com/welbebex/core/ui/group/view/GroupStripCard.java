@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.view;
 
+import com.welbebex.core.ViewIds;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -39,20 +40,20 @@ import com.welbebex.core.ui.views.PbTextView;
  */
 public class GroupStripCard extends FrameLayout {
 
-  @BindView
+  @BindView(ViewIds.groupStripImage)
   ImageView mImage;
-  @BindView
+  @BindView(ViewIds.groupStripMyGroupTag)
   PbTextView mMyGroupTag;
-  @BindView
+  @BindView(ViewIds.groupStripAmount)
   AmountTextView2 mAmountView;
-  @BindView
+  @BindView(ViewIds.groupStripTitle)
   PbTextView mTitle;
 
-  @BindView
+  @BindView(ViewIds.archiveGif)
   ImageView archiveGif;
-  @BindView
+  @BindView(ViewIds.archivePng)
   ImageView archivePng;
-  @BindView
+  @BindView(ViewIds.archiveNotAvailableLayout)
   LinearLayout archiveNotAvialableLayout;
 
   private PayGroup payGroup;
@@ -88,7 +89,7 @@ public class GroupStripCard extends FrameLayout {
     String imageUrl = TextUtils.isEmpty(payGroup.getMeta().getCoverImage()) ?
         payGroup.getMeta().getIconURL() :
         payGroup.getMeta().getCoverImage();
-    ImageLoaderProvider.getInstance().load(imageUrl,
+    ImageLoaderProvider.getInstance().loadImage(imageUrl,
         mImage);
 
     // Set visibility states
@@ -138,7 +139,7 @@ public class GroupStripCard extends FrameLayout {
                 super.onAnimationEnd(animation);
                 Glide.with(getContext())
                     .load(DrawableIds.archiveAnimation)
-                    .x0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                       @Override
                       public boolean onResourceReady(Drawable resource, Object model,
                                        Target<Drawable> target, DataSource

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.view;
 
+import com.welbebex.core.ViewIds;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,11 +12,11 @@ import butterknife.BindView;
  */
 public class GroupWebPaymentsPofView  extends LinearLayout {
 
-  @BindView TextView mGuests;
-  @BindView TextView mCollected;
-  @BindView TextView mShareLinkBtn;
+  @BindView(ViewIds.pof_guests) TextView mGuests;
+  @BindView(ViewIds.pof_collected) TextView mCollected;
+  @BindView(ViewIds.pof_share_link_btn) TextView mShareLinkBtn;
 
-  @BindView ImageView mMoreBtn;
+  @BindView(ViewIds.pof_more_btn) ImageView mMoreBtn;
 
   protected GroupWebPaymentsPofView() {
     super(null);

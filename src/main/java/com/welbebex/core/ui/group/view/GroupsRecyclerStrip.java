@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.group.view;
 
+import com.welbebex.core.ui.views.homepage.ItemSpacingDecoration;
+
 import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -35,7 +37,7 @@ public class GroupsRecyclerStrip extends RecyclerView {
         // Item sizes may change between setGroups calls, so no fixed size is assumed.
         setHasFixedSize(false);
         addItemDecoration(
-                new f.n.a.b(1, getContext().getResources().getDimensionPixelSize(DimenIds.group_strip_spacing))
+                new ItemSpacingDecoration(getContext().getResources().getDimensionPixelSize(DimenIds.group_strip_spacing))
         );
     }
 

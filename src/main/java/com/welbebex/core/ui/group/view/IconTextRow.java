@@ -15,7 +15,7 @@ import com.welbebex.core.DimenIds;
 import com.welbebex.core.StyleRes;
 import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * View icon with text
@@ -53,7 +53,7 @@ public class IconTextRow extends LinearLayout {
         super(context);
         setOrientation(orientation);
         // RTL is checked by hand for the pre-API-17 fallbacks and for the subtext padding.
-        boolean isRtl = LocaleUtils.isLayoutRtl(getContext());
+        boolean isRtl = LanguageUtils.isLayoutRtl(getContext());
         if (padding != null) {
             // From API 17, relative padding follows layout direction itself. Below that, the start
             // side is picked from isRtl.

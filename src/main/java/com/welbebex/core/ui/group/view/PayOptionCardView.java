@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.view;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,17 +27,17 @@ import com.welbebex.core.utils.misc.ViewUtils;
 public class PayOptionCardView extends FrameLayout {
 
 
-    @BindView
+    @BindView(ViewIds.pay_option_description)
     PbTextView mDescription;
-    @BindView
+    @BindView(ViewIds.pay_option_action)
     PbTextView mAction;
-    @BindView
+    @BindView(ViewIds.pay_option_payment_progress)
     PbProgress mPaymentProgress;
-    @BindView
+    @BindView(ViewIds.pay_option_amount)
     AmountTextView2 mAmount;
-    @BindView
+    @BindView(ViewIds.pay_option_subtitle)
     TextView mSubtitle;
-    @BindView
+    @BindView(ViewIds.pay_option_title)
     TextView mTitle;
     /**
      * Null until bind(). A click before then passes null to the listener.

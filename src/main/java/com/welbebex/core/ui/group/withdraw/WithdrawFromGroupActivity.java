@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.withdraw;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,9 +33,9 @@ import org.michaelevans.aftermath.OnActivityResult;
 
 public class WithdrawFromGroupActivity extends BaseGroupActivity {
 
-  @BindView PayBoxStepView mStep1;
-  @BindView PayBoxStepView mStep2;
-  @BindView TextView mFee;
+  @BindView(ViewIds.step_1) PayBoxStepView mStep1;
+  @BindView(ViewIds.step_2) PayBoxStepView mStep2;
+  @BindView(ViewIds.fee) TextView mFee;
 
   protected boolean redeemDone;
   protected boolean withdrawalDone;
@@ -71,19 +72,19 @@ public class WithdrawFromGroupActivity extends BaseGroupActivity {
     // Leaving after the redeem but before the withdrawal needs a confirmation
     if (redeemDone && !withdrawalDone) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.u(WelbeBexAssets.getHostTitle());
-      builder.h(StringIds.withdraw_leave_message);
-      builder.q(StringIds.withdraw_leave_confirm, new DialogInterface.OnClickListener() {
+      builder.setTitle(WelbeBexAssets.getHostTitle());
+      builder.setMessage(StringIds.withdraw_leave_message);
+      builder.setPositiveButton(StringIds.withdraw_leave_confirm, new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialog, int which) {
           WithdrawFromGroupActivity.this.finish();
           UserTransactionsActivity.start(WithdrawFromGroupActivity.this);
         }
       });
-      builder.j(StringIds.cancel, new DialogInterface.OnClickListener() {
+      builder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialog, int which) {
         }
       });
-      builder.x();
+      builder.show();
     } else {
       super.onBackPressed();
     }
@@ -92,7 +93,7 @@ public class WithdrawFromGroupActivity extends BaseGroupActivity {
   @Override
   protected void onCreated(Bundle savedInstanceState) {
     super.onCreated(savedInstanceState);
-    getSupportActionBar().t(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setTitle(StringIds.withdraw_from_group_title);
     if (savedInstanceState == null) {
       initialBalance = WelbeBexKit.getUserFunds().getUserBalance();
@@ -123,9 +124,9 @@ public class WithdrawFromGroupActivity extends BaseGroupActivity {
    * The button advances one step per tap: the redeem first, then the withdrawal. Once both are
    * done, a tap does nothing.
    */
-  @OnClick public void onNext() {
+  @OnClick(ViewIds.next) public void onNext() {
     if (!redeemDone) {
-      RedeemMemberActivity.startRedeem(this, getGroupId(), SessionManager.getPhoneNum(),
+      RedeemMemberActivity.start(this, getGroupId(), SessionManager.getPhoneNum(),
               true, null, null, null);
     } else if (!withdrawalDone) {
       // Withdraws the amount derived from the balance change after the redeem.

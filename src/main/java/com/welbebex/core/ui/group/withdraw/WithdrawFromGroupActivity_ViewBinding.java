@@ -25,9 +25,9 @@ public class WithdrawFromGroupActivity_ViewBinding extends BaseActivity_ViewBind
 
     View view;
     // The binding fails here if the layout lacks one of these ids.
-    target.mStep1 = Utils.f(source, ViewIds.step_1, "field 'mStep1'", PayBoxStepView.class);
-    target.mStep2 = Utils.f(source, ViewIds.step_2, "field 'mStep2'", PayBoxStepView.class);
-    target.mFee = Utils.f(source, ViewIds.fee, "field 'mFee'", TextView.class);
+    target.mStep1 = Utils.findRequiredViewAsType(source, ViewIds.step_1, "field 'mStep1'", PayBoxStepView.class);
+    target.mStep2 = Utils.findRequiredViewAsType(source, ViewIds.step_2, "field 'mStep2'", PayBoxStepView.class);
+    target.mFee = Utils.findRequiredViewAsType(source, ViewIds.fee, "field 'mFee'", TextView.class);
     view = Utils.findRequiredView(source, ViewIds.next, "method 'onNext'");
     nextView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap cannot start a step twice.

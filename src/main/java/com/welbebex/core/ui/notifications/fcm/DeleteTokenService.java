@@ -1,9 +1,10 @@
 package com.welbebex.core.ui.notifications.fcm;
 
+import timber.log.Timber;
 import android.content.Context;
 
-import com.welbebex.core.prefs.SessionStore;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.prefs.MiscPrefs;
+import com.welbebex.core.logging.ErrorLogger;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.OneoffTask;
@@ -19,9 +20,9 @@ public class DeleteTokenService extends GcmTaskService {
 		OneoffTask.Builder builder = new OneoffTask.Builder();
 		builder.setService(DeleteTokenService.class);
 		builder.setRequiredNetwork(0);
-		builder.f(false);
+		builder.setPersisted(false);
 		builder.setTag("delete-token");
-		builder.d(true);
+		builder.setUpdateCurrent(true);
 		builder.setExecutionWindow(0, TimeUnit.MINUTES.toSeconds(1)); // run within the next minute
 		OneoffTask task = builder.build();
 
@@ -32,18 +33,18 @@ public class DeleteTokenService extends GcmTaskService {
 	@Override
 	public int onRunTask(TaskParams taskParams) {
 		try {
-			n.a.a.a("Token before deletion: "
-					+ SessionStore.NotificationPrefs.getRegistrationId());
+			Timber.d("Token before deletion: "
+					+ MiscPrefs.NotificationPrefs.getRegistrationId());
 
-			FirebaseInstanceId.getInstance().a();
+			FirebaseInstanceId.getInstance().deleteInstanceId();
 
-			SessionStore.NotificationPrefs.saveRegistrationId("");
+			MiscPrefs.NotificationPrefs.saveRegistrationId("");
 
-			n.a.a.a("Token deleted. Proof: " + SessionStore.NotificationPrefs.getRegistrationId());
+			Timber.d("Token deleted. Proof: " + MiscPrefs.NotificationPrefs.getRegistrationId());
 
 			// Generate a new one
-			n.a.a.a("Getting new token");
-			FirebaseInstanceId.getInstance().e();
+			Timber.d("Getting new token");
+			FirebaseInstanceId.getInstance().getToken();
 
 			return GcmNetworkManager.RESULT_SUCCESS;
 		} catch (IOException | SecurityException e) {

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.notifications.fcm;
 
+import timber.log.Timber;
 import android.app.Application;
 import android.content.Context;
 
@@ -9,7 +10,7 @@ import androidx.work.WorkManager;
 
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.config.FeatureConfigLoader;
-import com.welbebex.core.prefs.SessionStore;
+import com.welbebex.core.prefs.MiscPrefs;
 import com.welbebex.core.ui.notifications.model.PushNotificationPayload;
 import com.welbebex.core.ui.notifications.repository.PushNotificationPayloadRepository;
 import com.welbebex.core.ui.notifications.service.PayloadSyncer;
@@ -22,7 +23,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import fr.welvivik.sdk.messaging.a;
+import fr.welvivik.sdk.messaging.MessagingHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,12 +36,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        if(a.a(getBaseContext(), remoteMessage)){
-            n.a.a.a( "WelvivikFirebaseMessagingUtil" + remoteMessage.toString());
+        if(MessagingHelper.isSubscribed(getBaseContext(), remoteMessage)){
+            Timber.d( "WelvivikFirebaseMessagingUtil" + remoteMessage.toString());
             return;
         }
 
-        n.a.a.a("FcmMessagingService - onMessageReceived called");
+        Timber.d("FcmMessagingService - onMessageReceived called");
         application = WelbeBexKit.getInstance(this);
         Map<String, String> actionData = remoteMessage.getData();
         boolean ignoreMP = actionData.containsKey("ignoreMP");
@@ -56,20 +57,20 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     ArrayList<String> blackList = FeatureConfigLoader.sConfiguration.muteNotificationChannels;
 
                     if(blackList != null && blackList.contains(pushPayload.getChannelId())) {
-                        n.a.a.a("FcmMessagingService - channel is muted");
+                        Timber.d("FcmMessagingService - channel is muted");
                         return;
                     }
 
                     PushNotificationPayloadRepository.savePayload(pushPayload);
 
-                    n.a.a.a("FcmMessagingService - Show Notification, not waiting for push");
+                    Timber.d("FcmMessagingService - Show Notification, not waiting for push");
 
                     new PayloadSyncer(application).start();
 
                     boolean isAppInForeground = GlobalFlag.isEnabled();
                     if(isAppInForeground) {
-                        n.a.a.a("FcmMessagingService - App is in foreground, queuing sync");
-                        WorkManager.getInstance(getApplicationContext()).d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
+                        Timber.d("FcmMessagingService - App is in foreground, queuing sync");
+                        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
                     }
                 }
             }
@@ -83,22 +84,22 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         Context context = getBaseContext();
 
-		a.b(context);
+		MessagingHelper.unsubscribe(context);
 
-        String token = FirebaseInstanceId.getInstance().e();
+        String token = FirebaseInstanceId.getInstance().getToken();
 
-        n.a.a.e("FCM Token Refreshed - %s", token);
+        Timber.i("FCM Token Refreshed - %s", token);
 
         if (token == null) {
             return;
         }
 
-        String regId = SessionStore.NotificationPrefs.getRegistrationId();
+        String regId = MiscPrefs.NotificationPrefs.getRegistrationId();
         String appVersion = AppVersion.getVersionName();
 
         if (!token.contentEquals(regId)) {
-            n.a.a.e("Saving regId on app version %s: %s", appVersion, token);
-            SessionStore.NotificationPrefs.saveRegistrationId(token);
+            Timber.i("Saving regId on app version %s: %s", appVersion, token);
+            MiscPrefs.NotificationPrefs.saveRegistrationId(token);
             PushDataSyncer.pushUserData(context);
         }
     }

@@ -293,7 +293,7 @@ public class PushNotificationPayload {
 
 		intent.putExtra("payloadJson", GsonProvider.getGson().s(this));
 		intent.putExtra("googlechrome", true);
-		return PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public String buildTitle(Application application) {
@@ -334,7 +334,7 @@ public class PushNotificationPayload {
 		intent.setAction("notificationDelete");
 		intent.putExtra("notificationId", id);
 		intent.putExtra("payloadJson", GsonProvider.getGson().s(this));
-		return PendingIntent.getService(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getService(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public String getGroupId() {

@@ -1,10 +1,11 @@
 package com.welbebex.core.ui.notifications.repository;
 
+import timber.log.Timber;
 import android.app.Application;
 
 import com.welbebex.core.db.room.AppDatabaseHelper;
 import com.welbebex.core.exception.exceptions.PayloadsNotFoundException;
-import com.welbebex.core.prefs.SessionStore;
+import com.welbebex.core.prefs.MiscPrefs;
 import com.welbebex.core.ui.notifications.NotificationHelper;
 import com.welbebex.core.ui.notifications.model.NotificationGroup;
 import com.welbebex.core.ui.notifications.model.PushNotificationPayload;
@@ -53,7 +54,7 @@ public class NotificationGroupRepository {
 				notificationGroup.setPayloadIds(notificationIds);
 				saveGroup(notificationGroup);
 
-				n.a.a.e("trimmed " + payloads.size() + " payloads from notificationGroup object: " + notificationGroup.getPayloadIdsJson());
+				Timber.i("trimmed " + payloads.size() + " payloads from notificationGroup object: " + notificationGroup.getPayloadIdsJson());
 
 			}
 		}
@@ -62,14 +63,14 @@ public class NotificationGroupRepository {
 
 	public static void enforceGroupLimit(Application application, NotificationGroup group) {
 		int notificationId = group.getNotificationId();
-		int notificationGroupCount = SessionStore.NotificationPrefs.getNotificationGroupCount(notificationId);
+		int notificationGroupCount = MiscPrefs.NotificationPrefs.getNotificationGroupCount(notificationId);
 		if (notificationGroupCount >= 5) {
 			int payloadsCount = group.getPayloadIds().size();
-			n.a.a.d(new PayloadsNotFoundException(payloadsCount));
+			Timber.e(new PayloadsNotFoundException(payloadsCount));
 			NotificationHelper.cancelNotification(application, notificationId);
-			SessionStore.NotificationPrefs.clearNotificationGroup(notificationId);
+			MiscPrefs.NotificationPrefs.clearNotificationGroup(notificationId);
 		} else {
-			SessionStore.NotificationPrefs.setNotificationGroupCount(notificationId, notificationGroupCount);
+			MiscPrefs.NotificationPrefs.setNotificationGroupCount(notificationId, notificationGroupCount);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.welbebex.core.db.room.AppDatabaseHelper;
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.ui.notifications.NotificationDisplay;
 import com.welbebex.core.ui.notifications.model.NotificationGroup;
@@ -36,7 +36,7 @@ public class PayloadSyncer {
 
 		for (NotificationGroup notificationGroup : groupPayloads) {
 			try {
-				ArrayList<String> ids = notificationGroup.getPayloadIds();
+				ArrayList<Long> ids = notificationGroup.getPayloadIds();
 				// Only payloads still stored come back, so the result can be shorter than ids. The
 				// log then shows found/requested, e.g. (2/3).
 				ArrayList<PushNotificationPayload> firstResults = PushNotificationPayloadRepository.loadPayloads(ids);
@@ -64,7 +64,7 @@ public class PayloadSyncer {
 		// The cast needs the DAO to return an ArrayList. Any other List type throws here, and
 		// start() logs it.
 		singlePayloads = (ArrayList<PushNotificationPayload>) AppDatabaseHelper.getDatabase().pushNotificationPayloadDao().getAllSinglePayloadsSinceLastSync();
-		groupPayloads = NotificationGroupRepository.getAll2();
+		groupPayloads = NotificationGroupRepository.getAll();
 
 		showGroupNotifications();
 		showSinglePayloads();

@@ -418,7 +418,7 @@ class EditProfileActivity : BaseActivity(), ImagePickerDialog.ImagePickerCallbac
         // the dialog and finishes.
         if (body!!.isChanged) {
             mDialog = DialogFactory.showStatusBarDialog(this, NoOpRunnable)
-            ApiServiceFactory.create(this, UserRoute::class.java).setUserProfile(body!!)
+            ApiServiceFactory.create2(this, UserRoute::class.java).setUserProfile(body!!)
                     .enqueue(PayBoxCallback<ShareResponse>(this@EditProfileActivity, object : PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
                         override fun onFailure(call: Call<PayBoxResponse<ShareResponse>>, t: Throwable) {
                             super.onFailure(call, t)

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings.tos;
 
+import com.welbebex.core.ViewIds;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -41,11 +42,11 @@ import retrofit2.Call;
  */
 public class TermsOfServiceApproveActivity extends BaseActivity {
 
-    @BindView CheckBox mTOSCheckBox;
-    @BindView CheckBox mMarketingCheckBox;
-    @BindView LinearLayout mMarketingLayout;
-    @BindView PbTextView mTOSTextView;
-    @BindView PbButton mDoneButton;
+    @BindView(ViewIds.tos_check_box) CheckBox mTOSCheckBox;
+    @BindView(ViewIds.marketing_check_box) CheckBox mMarketingCheckBox;
+    @BindView(ViewIds.marketing_layout) LinearLayout mMarketingLayout;
+    @BindView(ViewIds.tos_text_view) PbTextView mTOSTextView;
+    @BindView(ViewIds.done_button) PbButton mDoneButton;
 
     //Local Properties
     private boolean mSessionExpired;
@@ -96,7 +97,7 @@ public class TermsOfServiceApproveActivity extends BaseActivity {
         // progress dialog of this request.
         mDialog = DialogFactory.showProgressDialog(this);
 
-        final UserRoute userRoute = ApiServiceFactory.create(this, UserRoute.class);
+        final UserRoute userRoute = ApiServiceFactory.create2(this, UserRoute.class);
         // Both versions come from the loaded limits. The marketing flag is the checkbox state
         // passed in by onDone.
         final TosConsentRequest request =
@@ -134,7 +135,7 @@ public class TermsOfServiceApproveActivity extends BaseActivity {
      * Order matters: an expired session fails before the checkboxes are considered, and TOS
      * consent is required before anything is sent. Marketing consent is optional.
      */
-    @OnClick public void onDone() {
+    @OnClick(ViewIds.done_button) public void onDone() {
         final boolean tosChecked = mTOSCheckBox.isChecked();
         final boolean marketingChecked = mMarketingCheckBox.isChecked();
 

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings.tos;
 
+import com.welbebex.core.ViewIds;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
@@ -83,7 +84,7 @@ public class TermsOfServiceApproveActivityV2 extends BaseActivity {
     @Override public void onBackPressed() {
     }
 
-    @OnClick public void onTosWeb(){
+    @OnClick(ViewIds.tos_web_button) public void onTosWeb(){
         WebActivity.startTermsOfService(this, String.valueOf(SessionManager.getUser().getCountryCode()), true);
     }
 
@@ -91,7 +92,7 @@ public class TermsOfServiceApproveActivityV2 extends BaseActivity {
      * Sends approval at once with no checkbox. The view model always sends marketing as not
      * approved.
      */
-    @OnClick public void onDone() {
+    @OnClick(ViewIds.done_button) public void onDone() {
         try {
             viewModel.approveTos(this);
         } catch (SignatureException sigex) {

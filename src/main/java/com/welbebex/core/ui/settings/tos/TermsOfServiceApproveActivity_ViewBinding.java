@@ -27,13 +27,13 @@ public class TermsOfServiceApproveActivity_ViewBinding extends BaseActivity_View
     this.target = target;
 
     View view;
-    target.mTOSCheckBox = Utils.f(source, ViewIds.tos_check_box, "field 'mTOSCheckBox'", CheckBox.class);
-    target.mMarketingCheckBox = Utils.f(source, ViewIds.marketing_check_box, "field 'mMarketingCheckBox'", CheckBox.class);
-    target.mMarketingLayout = Utils.f(source, ViewIds.marketing_layout, "field 'mMarketingLayout'", LinearLayout.class);
-    target.mTOSTextView = Utils.f(source, ViewIds.tos_text_view, "field 'mTOSTextView'", PbTextView.class);
+    target.mTOSCheckBox = Utils.findRequiredViewAsType(source, ViewIds.tos_check_box, "field 'mTOSCheckBox'", CheckBox.class);
+    target.mMarketingCheckBox = Utils.findRequiredViewAsType(source, ViewIds.marketing_check_box, "field 'mMarketingCheckBox'", CheckBox.class);
+    target.mMarketingLayout = Utils.findRequiredViewAsType(source, ViewIds.marketing_layout, "field 'mMarketingLayout'", LinearLayout.class);
+    target.mTOSTextView = Utils.findRequiredViewAsType(source, ViewIds.tos_text_view, "field 'mTOSTextView'", PbTextView.class);
     // The done button is looked up once and serves both as the field and as the click source.
     view = Utils.findRequiredView(source, ViewIds.done_button, "field 'mDoneButton' and method 'onDone'");
-    target.mDoneButton = Utils.c(view, ViewIds.done_button, "field 'mDoneButton'", PbButton.class);
+    target.mDoneButton = Utils.castView(view, ViewIds.done_button, "field 'mDoneButton'", PbButton.class);
     viewDone = view;
     // Debounced so a quick double tap does not send the consent request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.settings.tos;
 
+import com.welbebex.core.ViewIds;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -16,7 +17,7 @@ import com.welbebex.core.utils.ext.account.LocaleUtils;
  */
 public class TermsOfServiceViewActivity extends BaseActivity {
 
-    @BindView WebView mWebView;
+    @BindView(ViewIds.web_view) WebView mWebView;
 
     @Override protected int getLayoutId() {
         return LayoutIds.activity_tos_view;

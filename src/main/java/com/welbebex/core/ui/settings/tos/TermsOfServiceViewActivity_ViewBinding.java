@@ -19,7 +19,7 @@ public class TermsOfServiceViewActivity_ViewBinding extends BaseActivity_ViewBin
 
     this.target = target;
 
-    target.mWebView = Utils.f(source, ViewIds.web_view, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, ViewIds.web_view, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class TermsOfServiceViewModel extends AndroidViewModel {
         // WAITING is posted before the request so the observer can show progress first.
         tosState.p(TosState.WAITING);
 
-        final UserRoute userRoute = ApiServiceFactory.create(activity, UserRoute.class);
+        final UserRoute userRoute = ApiServiceFactory.create2(activity, UserRoute.class);
         // Marketing consent is always sent as false. The TOS version comes from the repository and
         // the privacy version from the activity's limits.
         final TosConsentRequest request =

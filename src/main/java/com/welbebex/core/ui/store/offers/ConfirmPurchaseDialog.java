@@ -19,20 +19,20 @@ public class ConfirmPurchaseDialog {
      */
     public static void show(OfferPurchaseActivity activity, final OnConfirmedListener listener) {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-        alert.u(StringIds2.confirmPurchaseTitle);
-        alert.h(StringIds2.confirmPurchaseMessage);
-        alert.q(StringIds2.confirmPurchaseYes, new DialogInterface.OnClickListener() {
+        alert.setTitle(StringIds2.confirmPurchaseTitle);
+        alert.setMessage(StringIds2.confirmPurchaseMessage);
+        alert.setPositiveButton(StringIds2.confirmPurchaseYes, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
                 listener.onConfirm();
             }
         });
-        alert.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
 
-        alert.x();
+        alert.show();
     }
 }

@@ -19,18 +19,18 @@ public class OfferApiCache {
     private static Cache<String, Long> sOffersTimestamp;
 
     static {
-        CacheBuilder<Object, Object> dataBuilder = CacheBuilder.x();
-        dataBuilder.B();
-        sOffersData = dataBuilder.a();
-        CacheBuilder<Object, Object> timestampBuilder = CacheBuilder.x();
-        timestampBuilder.B();
-        sOffersTimestamp = timestampBuilder.a();
+        CacheBuilder<Object, Object> dataBuilder = CacheBuilder.newBuilder();
+        dataBuilder.softValues();
+        sOffersData = dataBuilder.build();
+        CacheBuilder<Object, Object> timestampBuilder = CacheBuilder.newBuilder();
+        timestampBuilder.softValues();
+        sOffersTimestamp = timestampBuilder.build();
     }
 
     public ArrayList<OfferData> getItem(String id, long timeLimit) {
-        ArrayList<OfferData> offerData = sOffersData.a(id);
+        ArrayList<OfferData> offerData = sOffersData.getIfPresent(id);
         if (offerData != null) {
-            Long tmp = sOffersTimestamp.a(id);
+            Long tmp = sOffersTimestamp.getIfPresent(id);
             // With data present but no timestamp, the time counts as 0, so the entry is treated as
             // outdated.
             Long timestamp = tmp == null ? 0 : tmp;
@@ -41,8 +41,8 @@ public class OfferApiCache {
             final boolean outdated = (current - (long) timestamp) >= timeLimit;
             if (outdated) {
                 // clean up
-                sOffersData.b(id);
-                sOffersTimestamp.b(id);
+                sOffersData.invalidate(id);
+                sOffersTimestamp.invalidate(id);
                 // expired entries are not returned
                 offerData = null;
             }

@@ -44,10 +44,10 @@ import com.welbebex.core.ui.views.validation.ValidatedTextField;
 import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.json.JsonUtils;
+import com.welbebex.core.utils.gson.GsonProvider;
 import com.welbebex.core.utils.title.ValidationUtils;
-import com.welbebex.core.utils.phone.MobileChecker;
-import com.welbebex.core.utils.phone.PhoneFormatter;
+import com.welbebex.core.utils.phone.PhoneUtils.MobileChecker;
+import com.welbebex.core.utils.phone.PhoneUtils.PhoneFormatter;
 
 import java.util.ArrayList;
 
@@ -84,30 +84,30 @@ public class OfferPurchaseActivity extends BaseGroupActivity {
      */
     private ArrayList<FieldErrors> mCurrentErrors = new ArrayList<>();
 
-    @BindView
+    @BindView(ViewIds.fixed_price_stub)
     ViewStubCompat mFixedPriceStub;
-    @BindView
+    @BindView(ViewIds.flexible_price_stub)
     ViewStubCompat mFlexiblePriceStub;
     View mFlexiblePriceView;
     View mFixedPriceView;
-    @BindView
+    @BindView(ViewIds.sender_name_field)
     PbEditText mSenderNameField;
-    @BindView
+    @BindView(ViewIds.recipient_name_field)
     PbEditText mRecipientNameField;
-    @BindView
+    @BindView(ViewIds.recipient_number_field)
     PbEditText mRecipientNumberField;
-    @BindView
+    @BindView(ViewIds.greeting_field)
     PbEditText mGreetingField;
     private PbEditText mAmountField;
-    @BindView
+    @BindView(ViewIds.purchase_button)
     Button mPurchase;
-    @BindView
+    @BindView(ViewIds.greeting_container)
     View mGreetingContainer;
-    @BindView
+    @BindView(ViewIds.buy_myself_switch)
     SwitchCompat mBuyMyselfSwitch;
-    @BindView
+    @BindView(ViewIds.sponsor_container)
     View mSponsorContainer;
-    @BindView
+    @BindView(ViewIds.supplier_logo)
     ImageView mSupplierLogo;
 
     /**
@@ -299,7 +299,7 @@ public class OfferPurchaseActivity extends BaseGroupActivity {
         data.setGreeting(mGreeting);
         // The payload is serialized once before routing, so every PIN path sends the same
         // snapshot.
-        final String jsonString = JsonUtils.getGson().toJson(data);
+        final String jsonString = GsonProvider.getGson().toJson(data);
         final PinStatus pinStatus = SessionManager.getUser().getPinStatus();
         // There are three outcomes. With an existing PIN it goes straight to the transaction
         // screen. If a PIN is required but missing, a dialog asks for one. If no PIN is needed,
@@ -312,7 +312,7 @@ public class OfferPurchaseActivity extends BaseGroupActivity {
 
             @Override
             public void onMustAddPinCode() {
-                PinMustBeAddedDialog.show(OfferPurchaseActivity.this, getString(StringIds2.pin_required_for_purchase), PinStartScreen.PurchaseOffer);
+                PinMustBeAddedDialog.start32(OfferPurchaseActivity.this, getString(StringIds2.pin_required_for_purchase), PinStartScreen.PurchaseOffer);
             }
 
             @Override

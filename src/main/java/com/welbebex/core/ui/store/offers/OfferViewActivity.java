@@ -283,7 +283,7 @@ public class OfferViewActivity extends BaseActivity implements AppBarLayout.OnOf
     @Override
     protected void onResume() {
         super.onResume();
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mCollapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(ColorRes.expandedTitleText));
         mCollapsingToolbarLayout.setTitleEnabled(false);
@@ -377,7 +377,7 @@ public class OfferViewActivity extends BaseActivity implements AppBarLayout.OnOf
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.L(0, reqHeight / 2);
+                mScrollView.smoothScrollTo(0, reqHeight / 2);
             }
         }, 300);
     }

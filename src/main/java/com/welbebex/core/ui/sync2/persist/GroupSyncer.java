@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.sync2.persist;
 
+import timber.log.Timber;
 import com.welbebex.core.WelbebexCoreApp;
 import com.welbebex.core.analytics2.MixpanelTracker;
 import com.welbebex.core.db.providers.PayGroupProvider;
@@ -7,7 +8,7 @@ import com.welbebex.core.db.room.AppDatabaseHelper;
 import com.welbebex.core.exception.exceptions.MixPanelReportError;
 import com.welbebex.core.network.api2.routes.user.SyncResponse;
 import com.welbebex.core.prefs.UserPrefs;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.types.CcData;
 import com.welbebex.core.types.paygroup.FeedItem;
@@ -130,8 +131,8 @@ class GroupSyncer {
             // Analytics failures are reported and never stop the load.
             try {
                 if(CurrentActivityHolder.getCurrentActivity() != null) {
-                    CurrentActivityHolder.getCurrentActivity().getMixPanel().C()
-                            .c("Paybox Account Balance", currentUser.getUserFunds().getUserBalance());
+                    CurrentActivityHolder.getCurrentActivity().getMixPanel().getPeople()
+                            .set("Paybox Account Balance", currentUser.getUserFunds().getUserBalance());
                     // trackUserBalance
                     MixpanelTracker.trackWithProperties(CurrentActivityHolder.getCurrentActivity(),
                             new JSONObject().put("Paybox Account Balance", currentUser.getUserFunds().getUserBalance()));
@@ -209,7 +210,7 @@ class GroupSyncer {
      */
     void saveSyncRaceCondition() {
         int syncBufferMs = LimitsRepository.getLimits(WelbebexCoreApp.getAppContext()).getSyncRaceCondition();
-        UserPrefs.setLastSync(syncDate.U(syncBufferMs));
+        UserPrefs.setLastSync(syncDate.plusMillis(syncBufferMs));
     }
 
     /**
@@ -233,9 +234,9 @@ class GroupSyncer {
         resolveGroupStatuses();
         System.currentTimeMillis();
 
-        n.a.a.a("############## save groups start ################");
+        Timber.d("############## save groups start ################");
         PayGroupSaver.saveGroups(groups, feedItemsByGroup, membersByGroup, pofMembersByGroup);
-        n.a.a.a("############## save groups end ################");
+        Timber.d("############## save groups end ################");
         System.currentTimeMillis();
 
         PayGroupSaver.importContacts(regFriends);

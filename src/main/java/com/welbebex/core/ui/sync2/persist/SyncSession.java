@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.sync2.persist;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
@@ -142,7 +144,7 @@ public class SyncSession {
         System.currentTimeMillis();
 
         // Sent for success and failure alike.
-        e.p.a.a.b(application).d(new Intent("com.paybox.core.sync.complete"));
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("com.paybox.core.sync.complete"));
         callback.onSyncFinished(success);
     }
 

@@ -31,7 +31,7 @@ public class SyncAlarmScheduler {
     private static PendingIntent createSyncIntent(Context context) {
         final Intent intent = new Intent(context, ForegroundSyncReceiver.class);
 
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static AlarmManager getAlarmManager(Context context) {

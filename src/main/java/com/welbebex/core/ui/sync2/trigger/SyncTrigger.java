@@ -12,7 +12,7 @@ import com.welbebex.core.prefs.UserPrefs;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.misc2.GlobalFlag;
 import com.welbebex.core.utils.misc2.GlobalToggle;
-import com.welbebex.core.utils.ext.ContextExt;
+import com.welbebex.core.utils.dimens.BackgroundExecutor;
 import com.welbebex.core.workers.SyncWorker;
 
 public class SyncTrigger {
@@ -37,7 +37,7 @@ public class SyncTrigger {
         if (poll) {
             final Application application = WelbeBexKit.getInstance(activity);
 
-            ContextExt.BackgroundExecutor.execute2(new Runnable() {
+            BackgroundExecutor.execute2(new Runnable() {
                 @Override
                 public void run() {
                     // Enqueues only once the stored next-poll time has passed. The prefs read runs

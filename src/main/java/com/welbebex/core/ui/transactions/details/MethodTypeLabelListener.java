@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welbebex.core.R;
 import com.welbebex.core.types.PbNotification;
 
-import kotlin.v.c.q;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Writes one label into the holder it was built with. getMethodLabel reads it back after
@@ -15,9 +15,9 @@ final class MethodTypeLabelListener implements PbNotification.MethodTypeListener
 
     final Context context;
     final PbNotification notification;
-    final q labelHolder;
+    final Ref.ObjectRef labelHolder;
 
-    MethodTypeLabelListener(q labelHolder, Context context, PbNotification notification) {
+    MethodTypeLabelListener(Ref.ObjectRef labelHolder, Context context, PbNotification notification) {
         this.labelHolder = labelHolder;
         this.context = context;
         this.notification = notification;
@@ -25,13 +25,13 @@ final class MethodTypeLabelListener implements PbNotification.MethodTypeListener
 
     @Override
     public void onBalance() {
-        labelHolder.a = context.getString(R.string.scn_trns_details_pay_pb_lbl);
+        labelHolder.element = context.getString(R.string.scn_trns_details_pay_pb_lbl);
     }
 
     @Override
     public void onBank() {
         // Bank payments get an empty method label.
-        labelHolder.a = "";
+        labelHolder.element = "";
     }
 
     @Override
@@ -41,11 +41,11 @@ final class MethodTypeLabelListener implements PbNotification.MethodTypeListener
                 notification.getMethodDigits() : "";
         // The card digits replace the "[C]" placeholder. With no digits, the placeholder is simply
         // removed from the title.
-        labelHolder.a = ccDefault.replace("[C]", methodDigits);
+        labelHolder.element = ccDefault.replace("[C]", methodDigits);
     }
 
     @Override
     public void onNone() {
-        labelHolder.a = context.getString(R.string.rate_subtitle_backward_charged);
+        labelHolder.element = context.getString(R.string.rate_subtitle_backward_charged);
     }
 }

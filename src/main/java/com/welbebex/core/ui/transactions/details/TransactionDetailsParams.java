@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import kotlin.v.c.g_2;
-import kotlin.v.c.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable bundle of every value shown on a transaction details screen. writeToParcel and
@@ -59,22 +59,22 @@ public final class TransactionDetailsParams implements Parcelable {
             int tranListItemImageResId,
             String emailShareSubject,
             String eventTag) {
-        k_2.f(tranDetailsHeader, "tranDetailsHeader");
-        k_2.f(itemListHeader, "itemListHeader");
-        k_2.f(amount, "amount");
-        k_2.f(currency, "currency");
-        k_2.f(subHeader, "subHeader");
-        k_2.f(toFromKey, "toFromKey");
-        k_2.f(comment, "comment");
-        k_2.f(code, "code");
-        k_2.f(time, "time");
-        k_2.f(date, "date");
-        k_2.f(balance, "balance");
-        k_2.f(method, "method");
-        k_2.f(methodPaymentNum, "methodPaymentNum");
-        k_2.f(methodList, "methodList");
-        k_2.f(emailShareSubject, "emailShareSubject");
-        k_2.f(eventTag, "eventTag");
+        Intrinsics.checkNotNullParameter(tranDetailsHeader, "tranDetailsHeader");
+        Intrinsics.checkNotNullParameter(itemListHeader, "itemListHeader");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(subHeader, "subHeader");
+        Intrinsics.checkNotNullParameter(toFromKey, "toFromKey");
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(balance, "balance");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(methodPaymentNum, "methodPaymentNum");
+        Intrinsics.checkNotNullParameter(methodList, "methodList");
+        Intrinsics.checkNotNullParameter(emailShareSubject, "emailShareSubject");
+        Intrinsics.checkNotNullParameter(eventTag, "eventTag");
         this.headerImageResourceId = headerImageResourceId;
         this.tranDetailsHeader = tranDetailsHeader;
         this.itemListHeader = itemListHeader;
@@ -202,7 +202,7 @@ public final class TransactionDetailsParams implements Parcelable {
             String emailShareSubject,
             String eventTag,
             int mask,
-            g_2 marker) {
+            DefaultConstructorMarker marker) {
         // Each bit of mask replaces one argument with its default, in parameter order. Bit 1 is
         // headerImageResourceId, bit 2 is tranDetailsHeader, and so on up to bit 1048576 for
         // eventTag. Strings default to "", methodList to a new empty list, merchantData to null,
@@ -225,11 +225,11 @@ public final class TransactionDetailsParams implements Parcelable {
     @Override 
     public boolean equals(Object obj) {
         // Two instances are equal only when all 21 fields match. Ints and booleans are compared by
-        // value and every other field through k_2.a.
+        // value and every other field through Intrinsics.areEqual.
         if (this != obj) {
             if (obj instanceof TransactionDetailsParams) {
                 TransactionDetailsParams transactionDetailsParams = (TransactionDetailsParams) obj;
-                if (this.headerImageResourceId == transactionDetailsParams.headerImageResourceId && k_2.a(this.tranDetailsHeader, transactionDetailsParams.tranDetailsHeader) && k_2.a(this.itemListHeader, transactionDetailsParams.itemListHeader) && k_2.a(this.amount, transactionDetailsParams.amount) && k_2.a(this.currency, transactionDetailsParams.currency) && k_2.a(this.subHeader, transactionDetailsParams.subHeader) && k_2.a(this.toFromKey, transactionDetailsParams.toFromKey) && k_2.a(this.comment, transactionDetailsParams.comment) && k_2.a(this.code, transactionDetailsParams.code) && k_2.a(this.time, transactionDetailsParams.time) && k_2.a(this.date, transactionDetailsParams.date) && k_2.a(this.balance, transactionDetailsParams.balance) && k_2.a(this.method, transactionDetailsParams.method) && k_2.a(this.methodPaymentNum, transactionDetailsParams.methodPaymentNum) && k_2.a(this.methodList, transactionDetailsParams.methodList) && this.isWallet == transactionDetailsParams.isWallet && k_2.a(this.merchantData, transactionDetailsParams.merchantData) && this.isChatAvailable == transactionDetailsParams.isChatAvailable && this.tranListItemImageResId == transactionDetailsParams.tranListItemImageResId && k_2.a(this.emailShareSubject, transactionDetailsParams.emailShareSubject) && k_2.a(this.eventTag, transactionDetailsParams.eventTag)) {
+                if (this.headerImageResourceId == transactionDetailsParams.headerImageResourceId && Intrinsics.areEqual(this.tranDetailsHeader, transactionDetailsParams.tranDetailsHeader) && Intrinsics.areEqual(this.itemListHeader, transactionDetailsParams.itemListHeader) && Intrinsics.areEqual(this.amount, transactionDetailsParams.amount) && Intrinsics.areEqual(this.currency, transactionDetailsParams.currency) && Intrinsics.areEqual(this.subHeader, transactionDetailsParams.subHeader) && Intrinsics.areEqual(this.toFromKey, transactionDetailsParams.toFromKey) && Intrinsics.areEqual(this.comment, transactionDetailsParams.comment) && Intrinsics.areEqual(this.code, transactionDetailsParams.code) && Intrinsics.areEqual(this.time, transactionDetailsParams.time) && Intrinsics.areEqual(this.date, transactionDetailsParams.date) && Intrinsics.areEqual(this.balance, transactionDetailsParams.balance) && Intrinsics.areEqual(this.method, transactionDetailsParams.method) && Intrinsics.areEqual(this.methodPaymentNum, transactionDetailsParams.methodPaymentNum) && Intrinsics.areEqual(this.methodList, transactionDetailsParams.methodList) && this.isWallet == transactionDetailsParams.isWallet && Intrinsics.areEqual(this.merchantData, transactionDetailsParams.merchantData) && this.isChatAvailable == transactionDetailsParams.isChatAvailable && this.tranListItemImageResId == transactionDetailsParams.tranListItemImageResId && Intrinsics.areEqual(this.emailShareSubject, transactionDetailsParams.emailShareSubject) && Intrinsics.areEqual(this.eventTag, transactionDetailsParams.eventTag)) {
                     return true;
                 }
             }
@@ -303,7 +303,7 @@ public final class TransactionDetailsParams implements Parcelable {
 
     @Override 
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.headerImageResourceId);
         parcel.writeString(this.tranDetailsHeader);
         parcel.writeString(this.itemListHeader);
@@ -345,7 +345,7 @@ public final class TransactionDetailsParams implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override 
         public final Object createFromParcel(Parcel parcel) {
-            k_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int headerImageResourceId = parcel.readInt();
             String tranDetailsHeader = parcel.readString();
             String itemListHeader = parcel.readString();

@@ -12,10 +12,10 @@ import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.FormatUtils;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
-import com.welbebex.core.utils.payment.helpers.PaymentMethodHelper;
+import com.welbebex.core.utils.payment.PaymentMethodRepository;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.v.c.q;
+import kotlin.jvm.internal.Ref;
 
 public final class TransactionItemFactory {
     /**
@@ -32,10 +32,10 @@ public final class TransactionItemFactory {
      * activity's constants.
      */
     private String getAccountLabel(PbNotification pbNotification, BaseActivity baseActivity) {
-        if (pbNotification.methodId == null || new PaymentMethodHelper().getPaymentMethod(pbNotification.methodId) == null)
+        if (pbNotification.methodId == null || new PaymentMethodRepository().findById(pbNotification.methodId) == null)
             return "";
 
-        CcData cc = new PaymentMethodHelper().getPaymentMethod(pbNotification.methodId);
+        CcData cc = new PaymentMethodRepository().findById(pbNotification.methodId);
         Constants constants = baseActivity.getConstants();
         return cc.getBankAccountNumber(constants.getIsraeliBankList());
     }
@@ -45,10 +45,10 @@ public final class TransactionItemFactory {
      * stores its label in the holder passed here.
      */
     private String getMethodLabel(PbNotification pbNotification, Context context) {
-        q labelHolder = new q<String>();
-        labelHolder.a = "";
+        Ref.ObjectRef labelHolder = new Ref.ObjectRef();
+        labelHolder.element = "";
         pbNotification.onMethodType(new MethodTypeLabelListener(labelHolder, context, pbNotification));
-        return (String) labelHolder.a;
+        return (String) labelHolder.element;
     }
 
     /**
@@ -92,7 +92,7 @@ public final class TransactionItemFactory {
         String balance;
         // With no userBalance, the balance text is empty rather than a formatted zero.
         if (userBalance != null) {
-            balance = CurrencyFormatter.formatAmount(activity, userBalance, currency);
+            balance = CurrencyFormatter.formatForLocale(activity, userBalance, currency);
         } else {
             balance = "";
         }

@@ -39,10 +39,10 @@ public class EvmeTecPaymentActivityNew extends PaymentActivity {
     protected String contractDescription;
     protected boolean hasCoupon;
     protected String evmeTecToken;
-    @BindView
+    @BindView(ViewIds.hop_on_more_question)
     PbTextView evmeTecMoreQuestion;
 
-    @BindView
+    @BindView(ViewIds.hop_on_phone)
     PbTextView evmeTecPhone;
 
     /**
@@ -161,7 +161,7 @@ public class EvmeTecPaymentActivityNew extends PaymentActivity {
      * nothing. ACTION_DIAL opens the dialer without placing the call. The number is whatever text
      * evmeTecPhone shows.
      */
-    @OnClick
+    @OnClick(ViewIds.hop_on_phone)
      public void onEvmeTecPhoneClicked() {
         LimitsRepository limitsRepository = LimitsRepository.getLimits(this);
         MerchantConf.MerchantData merchantData = limitsRepository.getMerchantData(payGroup.getFriendPhoneNumP2P());

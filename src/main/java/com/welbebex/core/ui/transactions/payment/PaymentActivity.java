@@ -71,8 +71,8 @@ import com.welbebex.core.ui.transactions.data.PayGroupData;
 import com.welbebex.core.ui.transactions.data.PaymentData;
 import com.welbebex.core.ui.transactions.payment.billing.PaymentMethodSelectionAdapter;
 import com.welbebex.core.ui.transactions.payment.billing.PaymentMethodSelectionRecyclerView;
-import com.welbebex.core.ui.transactions.payment.checks.PaymentChecks;
-import com.welbebex.core.ui.transactions.payment.checks.PaymentFlow;
+import com.welbebex.core.ui.transactions.payment.checks.PaymentLimitsChecker;
+import com.welbebex.core.ui.transactions.payment.checks.PaymentConfirmFlow;
 import com.welbebex.core.ui.transactions.payment.merchant.DonationPaymentActivity;
 import com.welbebex.core.ui.transactions.payment.mvp.activities.BaseNewPayActivity;
 import com.welbebex.core.ui.views.AvatarView;
@@ -113,9 +113,9 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
 {
 
     protected boolean selectedAlready;
-    @BindView
+    @BindView(ViewIds.selectedPaymentMethodView)
     View mSelectedPaymentMethodView;
-    @BindView
+    @BindView(ViewIds.paymentListview)
     protected PaymentMethodSelectionRecyclerView mPaymentListview;
     protected double presetAmount, feeAmount;
     protected boolean isGroupP2P;
@@ -127,9 +127,9 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     protected boolean keyboardEnabled = true;
     protected RemotePayOptionIdentifiable payOption;
     protected double userBalancePrePayment;
-    @BindView
+    @BindView(ViewIds.commentFab)
     FloatingActionButton mCommentFab;
-    @BindView
+    @BindView(ViewIds.methodsFab)
     FloatingActionButton mMethodsFab;
     protected String feedId;
     private boolean padDecimals = true;
@@ -148,21 +148,21 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     private String personalMessage = "";
     private boolean isBusiness = false;
     protected BottomSheetBehavior<View> bottomSheetBehavior;
-    @BindView
+    @BindView(ViewIds.amountContainer)
     View mAmountContainer;
-    @BindView
+    @BindView(ViewIds.giftLayout)
     ConstraintLayout mGiftLayout;
-    @BindView
+    @BindView(ViewIds.giftSelector)
     ImageView mGiftSelector;
-    @BindView
+    @BindView(ViewIds.appBarLayout)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(ViewIds.commentSection)
     protected View mCommentSection;
     private boolean methodsSheetShown = false;
     private boolean paymentMethodSelected = false;
-    @BindView
+    @BindView(ViewIds.avatar)
     protected AvatarView mAvatar;
-    @BindView
+    @BindView(ViewIds.sendPaymentLockedButton)
     View mSendPaymentLockedButton;
     private boolean isRequest = false;
     /**
@@ -521,7 +521,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
 
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(ViewIds.methods_sheet_container));
 
-        bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
@@ -920,7 +920,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     /**
      * Pressing Done on the methods sheet returns to the default state.
      */
-    @OnClick
+    @OnClick(ViewIds.methodsFab)
     public void onPaymentMethodsDone()
     {
         setScreenState(STATE_PAYMENT_DEFAULT);
@@ -1057,7 +1057,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
                 Logger
                         .log("PaymentActivity STATE_COMMENT");
                 setHomeUpEnabled(true);
-                getSupportActionBar().E(StringIds.comment_title);
+                getSupportActionBar().setTitle(StringIds.comment_title);
 
                 getCardView().enterCommentMode();
                 mSendPaymentLockedButton.setVisibility(View.GONE);
@@ -1126,7 +1126,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.selectPaymentMethod)
     public void onSelectPaymentMethod()
     {
         setScreenState(STATE_PAYMENT_METHODS);
@@ -1137,7 +1137,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
      * "12.50". Done returns to default. Otherwise the sheet can be dismissed only while the amount
      * is zero.
      */
-    @OnClick
+    @OnClick({ViewIds.keyPadButton1, ViewIds.keyPadButton2, ViewIds.keyPadButton3, ViewIds.keyPadButton4, ViewIds.keyPadButton5, ViewIds.keyPadButton6, ViewIds.keyPadButton7, ViewIds.keyPadButton8, ViewIds.keyPadButton9, ViewIds.keyPadButton10, ViewIds.keyPadButton11, ViewIds.keyPadButton12, ViewIds.keyPadButton13})
     public void onKeyPadClicked(View view)
     {
         if (keyboardEnabled)
@@ -1195,19 +1195,19 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.commentPreview)
     public void onCommentPreviewClicked()
     {
         setScreenState(STATE_COMMENT);
     }
 
-    @OnClick
+    @OnClick(ViewIds.commentFab)
     public void onCommentDone()
     {
         setScreenState(STATE_PAYMENT_DEFAULT);
     }
 
-    @OnClick
+    @OnClick(ViewIds.amountContainer)
     public void onAmountClicked()
     {
         // Taps are ignored when the amount is locked.
@@ -1219,7 +1219,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
      * either button is dropped. Example: taps at 0 s and 3.5 s give one payment; a tap at 4.0 s
      * passes.
      */
-    @OnClick
+    @OnClick(ViewIds.sendPaymentLockedButton)
     public void onSendPaymentViaStatic()
     {
         if (System.currentTimeMillis() - lastPayClickTime < 4000)
@@ -1234,7 +1234,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
         validateAndProceed();
     }
 
-    @OnClick
+    @OnClick(ViewIds.sendPaymentSheetButton)
     public void onSendPaymentViaSheet()
     {
         if (System.currentTimeMillis() - lastPayClickTime < 4000)
@@ -1278,24 +1278,24 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
             intent.putExtra("groupId", groupId);
             intent.putExtra("startScreen", startScreen);
 
-            if (NavUtils.f(this, intent))
+            if (NavUtils.shouldUpRecreateTask(this, intent))
             {
-                TaskStackBuilder.g(this)
-                        .c(new Intent(this, WelbeBexKit.getMainActivityClass()))
-                        .c(intent)
-                        .h();
+                TaskStackBuilder.create(this)
+                        .addNextIntent(new Intent(this, WelbeBexKit.getMainActivityClass()))
+                        .addNextIntent(intent)
+                        .startActivities();
                 this.supportFinishAfterTransition();
             }
             else
             {
-                NavUtils.e(this, intent);
+                NavUtils.navigateUpTo(this, intent);
             }
         }
     }
 
     /**
      * Checks run in this order, and each one that fails stops the payment: paying your own number,
-     * no group, no payment method ("missing"), then PaymentChecks.canPay.
+     * no group, no payment method ("missing"), then PaymentLimitsChecker.validatePayment.
      */
     private void validateAndProceed()
     {
@@ -1328,7 +1328,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
 
         final double amount = paymentData.getAmount();
         final String p2pPhoneNum_ = payGroup.isP2PGroup() ? payGroup.getFriendPhoneNumP2P() : null;
-        boolean isGood = PaymentChecks.canPay(this, payGroup.getCurrentBalance(), amount, p2pPhoneNum_);
+        boolean isGood = PaymentLimitsChecker.validatePayment(this, payGroup.getCurrentBalance(), amount, p2pPhoneNum_);
         // With payment options on and balance not ignored, an amount above the wallet balance
         // opens the method sheet instead of paying. Example: balance 50, amount 80 opens the
         // sheet.
@@ -1418,17 +1418,17 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
             @Override
             public void onInternalTransaction()
             {
-                PaymentFlow.startPayment(PaymentActivity.this, paymentData, getPaymentSource(), extraInfo, new PaymentFlow.Callback()
+                PaymentConfirmFlow.startPayment(PaymentActivity.this, paymentData, getPaymentSource(), extraInfo, new PaymentConfirmFlow.Callback()
                 {
 
                     @Override
-                    public void onPaymentDone()
+                    public void onSucceeded()
                     {
                         isPaying = false;
                     }
 
                     @Override
-                    public void onPaymentFailed()
+                    public void onFailed()
                     {
                         isPaying = false;
                     }
@@ -1443,7 +1443,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
                 // Example: "12.50" parses to 12.5.
                 paymentData.setAmount(Double.parseDouble(getAmountText()));
 
-                final SdkRoute route = ApiServiceFactory.create(PaymentActivity.this, SdkRoute.class);
+                final SdkRoute route = ApiServiceFactory.create2(PaymentActivity.this, SdkRoute.class);
 
                 try
                 {
@@ -1463,7 +1463,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
                         public void onSuccess(PaymentResult result)
                         {
                             final String hash = result.getHash();
-                            final String json = GsonProvider.get().s(paymentData);
+                            final String json = GsonProvider.getGson().s(paymentData);
                             final SdkTransactionPayload payload = new SdkTransactionPayload(hash, getGroupId(), json, "pay", startScreen);
                             payload.setParamX(result.getParameters());
                             WelbeBexKit.onTransactionHashAcquired(PaymentActivity.this, payload);
@@ -1503,7 +1503,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     private void handlePaymentSuccess(final Intent data)
     {
         feeAmount = data.getDoubleExtra("feeAmount", 0);
-        paymentData = GsonProvider.get().j(data.getStringExtra("json"), PayGroupData.class);
+        paymentData = GsonProvider.getGson().j(data.getStringExtra("json"), PayGroupData.class);
         final double amountToTrack = paymentData.getAmount();
 
         GoogleAnalyticsTracker.sendEvent("Payment", "Result", "Payment4-PaymentSuccess");
@@ -1775,7 +1775,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     }
 
     /**
-     * The default source is null. It is passed to PaymentFlow for internal transactions.
+     * The default source is null. It is passed to PaymentConfirmFlow for internal transactions.
      */
     protected String getPaymentSource()
     {

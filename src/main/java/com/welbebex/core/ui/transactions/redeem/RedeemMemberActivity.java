@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.redeem;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,28 +66,28 @@ import retrofit2.Call;
 
 public class RedeemMemberActivity extends TransactionInputActivity {
 
-    @BindView
+    @BindView(ViewIds.avatarMember)
     AvatarView mAvatarMember;
 
-    @BindView
+    @BindView(ViewIds.avatarGroup)
     AvatarView mAvatarGroup;
 
-    @BindView
+    @BindView(ViewIds.memberName)
     PbTextView mMemberName;
 
-    @BindView
+    @BindView(ViewIds.groupBalance)
     AmountTextView2 mGroupBalance;
 
-    @BindView
+    @BindView(ViewIds.groupTitle)
     PbTextView mGroupTitle;
 
-    @BindView
+    @BindView(ViewIds.detailsContainer)
     View mDetailsContainer;
 
-    @BindView
+    @BindView(ViewIds.commentFab)
     FloatingActionButton mCommentFab;
 
-    @BindView
+    @BindView(ViewIds.appBarLayout)
     AppBarLayout mAppBarLayout;
 
     protected int textRed;
@@ -190,7 +191,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
         mGroupBalance.setCurrency(payGroup.getCurrency());
     }
 
-    @OnClick
+    @OnClick({ViewIds.keyPadButton1, ViewIds.keyPadButton2, ViewIds.keyPadButton3, ViewIds.keyPadButton4, ViewIds.keyPadButton5, ViewIds.keyPadButton6, ViewIds.keyPadButton7, ViewIds.keyPadButton8, ViewIds.keyPadButton9, ViewIds.keyPadButton10, ViewIds.keyPadButton11, ViewIds.keyPadButton12, ViewIds.keyPadButton13})
     public void onKeyPadClicked(View view) {
         amountHolder.onKeyPressed(view);
         boolean peekState = updateAmountDisplay();
@@ -266,7 +267,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
         return false;
     }
 
-    @OnClick
+    @OnClick(ViewIds.redeemConfirmButton)
     public void onRedeemConfirm() {
         confirmRedeem(SessionManager.getUser().getPinStatus());
     }
@@ -335,7 +336,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
         // The dialog is kept in mDialog so the callback can reach it through getDialog.
         mDialog = DialogFactory.showProgressDialog(this);
 
-        final SdkRoute route = ApiServiceFactory.create(this, SdkRoute.class);
+        final SdkRoute route = ApiServiceFactory.create2(this, SdkRoute.class);
         try {
             route.generateTransactionHash(Payment.forRedeem(this, redeemData.getGroupId(), redeemData.getAmount(phoneNum)))
                     .enqueue(new PayBoxCallback<>(this, new PayBoxCallback.Listener<PaymentResult>() {
@@ -426,12 +427,12 @@ public class RedeemMemberActivity extends TransactionInputActivity {
         return false;
     }
 
-    @OnClick
+    @OnClick(ViewIds.commentPreview)
     public void onCommentPreviewClicked() {
         setState(3);
     }
 
-    @OnClick
+    @OnClick(ViewIds.commentFab)
     public void onCommentDone() {
         setState(0);
     }
@@ -457,7 +458,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
         super.onRefreshActivity();
     }
 
-    @OnClick
+    @OnClick(ViewIds.amountButton)
     public void onAmountClicked() {
         setState(1);
     }
@@ -625,7 +626,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
     private void applyState() {
         switch (state) {
             case 0:
-                n.a.a.a("RequestActivity STATE_PAYMENT_DEFAULT");
+                Timber.d("RequestActivity STATE_PAYMENT_DEFAULT");
                 setHomeUpEnabled(false);
 
                 final boolean wasVisible = getCardView().isFullCommentVisible();
@@ -661,16 +662,16 @@ public class RedeemMemberActivity extends TransactionInputActivity {
 
                 break;
             case 1:
-                n.a.a.a("RequestActivity STATE_PAYMENT_KEYBOARD");
+                Timber.d("RequestActivity STATE_PAYMENT_KEYBOARD");
                 setHomeUpEnabled(false);
 
                 mNumericKeyboard.expand();
                 break;
             case 3:
-                n.a.a.a("RequestActivity STATE_COMMENT");
+                Timber.d("RequestActivity STATE_COMMENT");
                 setHomeUpEnabled(true);
                 // sets the action bar title
-                getSupportActionBar().E(StringIds2.commentTitle);
+                getSupportActionBar().setTitle(StringIds2.commentTitle);
 
                 getCardView().expandComment();
                 mAvatarMember.fadeOut();

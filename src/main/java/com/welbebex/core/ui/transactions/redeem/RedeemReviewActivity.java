@@ -40,13 +40,13 @@ import java.util.List;
  */
 @SuppressWarnings("UnusedDeclaration")
 public class RedeemReviewActivity extends BaseGroupActivity {
-  @BindView TextView mPreRedeemText;
-  @BindView TextView mPostRedeemText;
-  @BindView TextView mRedeemedText;
-  @BindView ListView mListView;
-  @BindView TextView mApproval;
-  @BindView TextView mDone;
-  @BindView View mSheet;
+  @BindView(ViewIds.preRedeemText) TextView mPreRedeemText;
+  @BindView(ViewIds.postRedeemText) TextView mPostRedeemText;
+  @BindView(ViewIds.redeemedText) TextView mRedeemedText;
+  @BindView(ViewIds.listView) ListView mListView;
+  @BindView(ViewIds.approval) TextView mApproval;
+  @BindView(ViewIds.doneButton) TextView mDone;
+  @BindView(ViewIds.sheet) View mSheet;
 
   protected boolean startFromBankTransfer;
 
@@ -169,7 +169,7 @@ public class RedeemReviewActivity extends BaseGroupActivity {
    * The screen closes in every case. The user transactions screen opens only for an included
    * member who did not come from bank transfer.
    */
-  @OnClick
+  @OnClick(ViewIds.doneButton)
   public void onShowGroup(View v) {
     finish();
     if (isCurrentMemberIncluded()) {
@@ -179,12 +179,12 @@ public class RedeemReviewActivity extends BaseGroupActivity {
     }
   }
 
-  @OnClick
+  @OnClick(ViewIds.laterButton)
   public void onLater() {
     finish();
   }
 
-  @OnClick
+  @OnClick(ViewIds.withdrawButton)
   public void onWithdraw() {
     // From bank transfer, withdraw just closes this screen. Otherwise it opens withdrawal
     // prefilled with the session user's own amount.

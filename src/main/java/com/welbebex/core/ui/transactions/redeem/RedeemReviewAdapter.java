@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.redeem;
 
+import com.welbebex.core.ViewIds;
 import android.app.Application;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -35,10 +36,10 @@ import java.util.ArrayList;
 public class RedeemReviewAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
   protected static class ViewHolder {
-    @BindView CircleImageView mAvatar;
-    @BindView TextView mName;
-    @BindView TextView mText;
-    @BindView TextView mAmount;
+    @BindView(ViewIds.avatarImage) CircleImageView mAvatar;
+    @BindView(ViewIds.nameText) TextView mName;
+    @BindView(ViewIds.statusText) TextView mText;
+    @BindView(ViewIds.amountText) TextView mAmount;
 
     public ViewHolder(View convertView) {
       ButterKnife.bind(this, convertView);

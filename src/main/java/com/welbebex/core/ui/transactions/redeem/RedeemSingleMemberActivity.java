@@ -72,16 +72,16 @@ import retrofit2.Call;
  */
 public class RedeemSingleMemberActivity extends BaseGroupActivity {
 
-  @BindView CircleImageView mImageViewGroup;
-  @BindView PbTextView mTextViewGroupTitle;
-  @BindView TextView mBalance;
+  @BindView(ViewIds.imageViewGroup) CircleImageView mImageViewGroup;
+  @BindView(ViewIds.textViewGroupTitle) PbTextView mTextViewGroupTitle;
+  @BindView(ViewIds.balance) TextView mBalance;
 
-  @BindView
+  @BindView(ViewIds.currency)
   PbTextView mCurrency;
-  @BindView PbTextView mAmount;
-  @BindView View mCaret;
-  @BindView CircleImageView mImageViewMember;
-  @BindView PbTextView mTextViewName;
+  @BindView(ViewIds.amount) PbTextView mAmount;
+  @BindView(ViewIds.caret) View mCaret;
+  @BindView(ViewIds.imageViewMember) CircleImageView mImageViewMember;
+  @BindView(ViewIds.textViewName) PbTextView mTextViewName;
 
   String phoneNumber;
 
@@ -188,7 +188,7 @@ public class RedeemSingleMemberActivity extends BaseGroupActivity {
     }
   }
 
-  @OnClick
+  @OnClick({ViewIds.keypadKey0, ViewIds.keypadKey1, ViewIds.keypadKey2, ViewIds.keypadKey3, ViewIds.keypadKey4, ViewIds.keypadKey5, ViewIds.keypadKey6, ViewIds.keypadKey7, ViewIds.keypadKey8, ViewIds.keypadKey9, ViewIds.keypadDelete, ViewIds.keypadPoint})
   public void onKeyPadClick(View view) {
     // Keys are told apart by their view tag: "point", "del" or a single digit. Any other tag is
     // ignored, but the display is refreshed either way.
@@ -273,7 +273,7 @@ public class RedeemSingleMemberActivity extends BaseGroupActivity {
     findViewById(ViewIds.amountContainer).setContentDescription(getString(StringIds.amountContentDescription).replace("[X]", CurrencyFormatter.formatAmountWithCurrency(floatAmount, getPayGroup().getCurrency())));
   }
 
-  @OnClick
+  @OnClick(ViewIds.doneButton)
   public void onDone(View v) {
     // An emptied amount is treated as zero so the later Double.parseDouble gets a number.
     if (StringUtils.isEmptyOrNull(amount)) amount = "0";
@@ -287,8 +287,8 @@ public class RedeemSingleMemberActivity extends BaseGroupActivity {
   private void showAmountDialog() {
     View textEntryView = LayoutInflater.from(this).inflate(LayoutIds.dialogNoteInput, null);
     final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-    alertBuilder.u(StringIds.noteDialogTitle);
-    alertBuilder.w(textEntryView);
+    alertBuilder.setTitle(StringIds.noteDialogTitle);
+    alertBuilder.setView(textEntryView);
     final EditText amountInput = textEntryView.findViewById(ViewIds.noteInput);
     amountInput.setHint(getPayGroup().isP2PGroup() ? StringIds.noteHintP2P : StringIds.noteHintGroup);
     amountInput.addTextChangedListener(new StringTextWatcher() {
@@ -299,7 +299,7 @@ public class RedeemSingleMemberActivity extends BaseGroupActivity {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(StringUtils.isEmptyOrNull(input) ? StringIds.noteButtonEmpty : StringIds.noteButtonFilled);
       }
     });
-    alertBuilder.q(StringIds.noteButtonEmpty, new DialogInterface.OnClickListener() {
+    alertBuilder.setPositiveButton(StringIds.noteButtonEmpty, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         KeyboardUtils.hideKeyboard(amountInput);
@@ -316,8 +316,8 @@ public class RedeemSingleMemberActivity extends BaseGroupActivity {
         }
       }
     });
-    alertBuilder.d(true);
-    dialog = alertBuilder.x();
+    alertBuilder.setCancelable(true);
+    dialog = alertBuilder.show();
 
     // This must stay after dialog is assigned, since setting the text can trigger the watcher. A
     // note kept from an earlier attempt is shown again.

@@ -51,14 +51,14 @@ public class RedeemSingleMemberActivity_ViewBinding extends BaseActivity_ViewBin
 
     this.target = target;
 
-    target.mImageViewGroup = Utils.f(source, ViewIds.imageViewGroup, "field 'mImageViewGroup'", CircleImageView.class);
-    target.mTextViewGroupTitle = Utils.f(source, ViewIds.textViewGroupTitle, "field 'mTextViewGroupTitle'", PbTextView.class);
-    target.mBalance = Utils.f(source, ViewIds.balance, "field 'mBalance'", TextView.class);
-    target.mCurrency = Utils.f(source, ViewIds.currency, "field 'mCurrency'", PbTextView.class);
-    target.mAmount = Utils.f(source, ViewIds.amount, "field 'mAmount'", PbTextView.class);
+    target.mImageViewGroup = Utils.findRequiredViewAsType(source, ViewIds.imageViewGroup, "field 'mImageViewGroup'", CircleImageView.class);
+    target.mTextViewGroupTitle = Utils.findRequiredViewAsType(source, ViewIds.textViewGroupTitle, "field 'mTextViewGroupTitle'", PbTextView.class);
+    target.mBalance = Utils.findRequiredViewAsType(source, ViewIds.balance, "field 'mBalance'", TextView.class);
+    target.mCurrency = Utils.findRequiredViewAsType(source, ViewIds.currency, "field 'mCurrency'", PbTextView.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, ViewIds.amount, "field 'mAmount'", PbTextView.class);
     target.mCaret = Utils.findRequiredView(source, ViewIds.caret, "field 'mCaret'");
-    target.mImageViewMember = Utils.f(source, ViewIds.imageViewMember, "field 'mImageViewMember'", CircleImageView.class);
-    target.mTextViewName = Utils.f(source, ViewIds.textViewName, "field 'mTextViewName'", PbTextView.class);
+    target.mImageViewMember = Utils.findRequiredViewAsType(source, ViewIds.imageViewMember, "field 'mImageViewMember'", CircleImageView.class);
+    target.mTextViewName = Utils.findRequiredViewAsType(source, ViewIds.textViewName, "field 'mTextViewName'", PbTextView.class);
 
     view0 = Utils.findRequiredView(source, ViewIds.doneButton, "method 'onDone'");
     // DebouncingOnClickListener drops a tap that arrives before the previous one has been handled

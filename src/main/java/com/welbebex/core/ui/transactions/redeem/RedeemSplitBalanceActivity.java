@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.redeem;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,19 +56,19 @@ import org.michaelevans.aftermath.OnActivityResult;
  */
 public class RedeemSplitBalanceActivity extends BaseGroupActivity {
 
-    @BindView
+    @BindView(ViewIds.tvBalance)
     PbTextView mTextViewBalance;
-    @BindView
+    @BindView(ViewIds.tvGroupTitle)
     PbTextView mTextViewGroupTitle;
-    @BindView
+    @BindView(ViewIds.tvMembersCount)
     PbTextView mTextViewMembersCount;
-    @BindView
+    @BindView(ViewIds.tvAmountPerMember)
     PbTextView mTextViewAmountPerMember;
-    @BindView
+    @BindView(ViewIds.tvRemaining)
     PbTextView mTextViewRemaining;
-    @BindView
+    @BindView(ViewIds.ivBackground)
     ImageView mIvBackground;
-    @BindView
+    @BindView(ViewIds.ivCircle)
     CircleImageView mIvCircle;
 
 
@@ -242,9 +243,9 @@ public class RedeemSplitBalanceActivity extends BaseGroupActivity {
     @OnClick()
     public void onConfirm(){
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.u(WelbeBexAssets.getHostTitle());
-        builder.h(StringIds2.redeemSplitConfirmMessage);
-        builder.q(StringIds2.confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(WelbeBexAssets.getHostTitle());
+        builder.setMessage(StringIds2.redeemSplitConfirmMessage);
+        builder.setPositiveButton(StringIds2.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Tracked before routing, so withdrawalAmount must already hold the share computed
@@ -255,13 +256,13 @@ public class RedeemSplitBalanceActivity extends BaseGroupActivity {
                 startRedeemWithPin(pinStatus);
             }
         });
-        builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.x();
+        builder.show();
     }
 
 

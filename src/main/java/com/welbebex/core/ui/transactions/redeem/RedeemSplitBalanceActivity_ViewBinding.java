@@ -26,14 +26,14 @@ public class RedeemSplitBalanceActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = target;
 
     View view;
-    target.mIvBackground = Utils.f(source, ViewIds.ivBackground, "field 'mIvBackground'", ImageView.class);
-    target.mIvCircle = Utils.f(source, ViewIds.ivCircle, "field 'mIvCircle'", CircleImageView.class);
-    target.mTextViewBalance = Utils.f(source, ViewIds.tvBalance, "field 'mTextViewBalance'", PbTextView.class);
-    target.mTextViewGroupTitle = Utils.f(source, ViewIds.tvGroupTitle, "field 'mTextViewGroupTitle'", PbTextView.class);
-    target.mTextViewMembersCount = Utils.f(source, ViewIds.tvMembersCount, "field 'mTextViewMembersCount'", PbTextView.class);
-    target.mTextViewAmountPerMember = Utils.f(source, ViewIds.tvAmountPerMember, "field 'mTextViewAmountPerMember'", PbTextView.class);
-    target.mTextViewRemaining = Utils.f(source, ViewIds.tvRemaining, "field 'mTextViewRemaining'", PbTextView.class);
-    view = Utils.e(source, ViewIds.btnConfirm, "method 'onConfirm'");
+    target.mIvBackground = Utils.findRequiredViewAsType(source, ViewIds.ivBackground, "field 'mIvBackground'", ImageView.class);
+    target.mIvCircle = Utils.findRequiredViewAsType(source, ViewIds.ivCircle, "field 'mIvCircle'", CircleImageView.class);
+    target.mTextViewBalance = Utils.findRequiredViewAsType(source, ViewIds.tvBalance, "field 'mTextViewBalance'", PbTextView.class);
+    target.mTextViewGroupTitle = Utils.findRequiredViewAsType(source, ViewIds.tvGroupTitle, "field 'mTextViewGroupTitle'", PbTextView.class);
+    target.mTextViewMembersCount = Utils.findRequiredViewAsType(source, ViewIds.tvMembersCount, "field 'mTextViewMembersCount'", PbTextView.class);
+    target.mTextViewAmountPerMember = Utils.findRequiredViewAsType(source, ViewIds.tvAmountPerMember, "field 'mTextViewAmountPerMember'", PbTextView.class);
+    target.mTextViewRemaining = Utils.findRequiredViewAsType(source, ViewIds.tvRemaining, "field 'mTextViewRemaining'", PbTextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnConfirm, "method 'onConfirm'");
     viewConfirm = view;
     // A debouncing listener drops rapid repeated taps, which keeps a double tap from opening two
     // confirmation dialogs.

@@ -43,17 +43,17 @@ public class RedeemTypeSelectionActivity extends BaseGroupActivity {
     //---------------------------------------------------------
     // Views.
     //---------------------------------------------------------
-    @BindView
+    @BindView(ViewIds.avatarView)
     AvatarView mAvatarView;
-    @BindView
+    @BindView(ViewIds.tvTitle)
     PbTextView mTvTitle;
-    @BindView
+    @BindView(ViewIds.btnRedeemMember)
     PbButton mRedeemMember;
-    @BindView
+    @BindView(ViewIds.btnRedeemBank)
     PbButton mRedeemBank;
-    @BindView
+    @BindView(ViewIds.btnRedeemSplit)
     PbButton mRedeemSplit;
-    @BindView
+    @BindView(ViewIds.btnCustom)
     PbButton mCustom;
     /**
      * Saved and restored by the Icicle delegate across recreation. It is true only after the bank
@@ -170,7 +170,7 @@ public class RedeemTypeSelectionActivity extends BaseGroupActivity {
         super.onCreated(savedInstanceState);
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().v(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (mToolbar != null) {
             // Toolbar navigation goes through onBackPressed, so it behaves the same as the system
             // back button.

@@ -32,10 +32,10 @@ public class RedeemTypeSelectionActivity_ViewBinding extends BaseActivity_ViewBi
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.f(source, ViewIds.tvTitle, "field 'mTvTitle'", PbTextView.class);
-        target.mAvatarView = Utils.f(source, ViewIds.avatarView, "field 'mAvatarView'", AvatarView.class);
-        view = Utils.e(source, ViewIds.btnRedeemMember, "field 'mRedeemMember' and method 'onTransferToMember'");
-        target.mRedeemMember = Utils.c(view, ViewIds.btnRedeemMember, "field 'mRedeemMember'", PbButton.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, "field 'mTvTitle'", PbTextView.class);
+        target.mAvatarView = Utils.findRequiredViewAsType(source, ViewIds.avatarView, "field 'mAvatarView'", AvatarView.class);
+        view = Utils.findRequiredView(source, ViewIds.btnRedeemMember, "field 'mRedeemMember' and method 'onTransferToMember'");
+        target.mRedeemMember = Utils.castView(view, ViewIds.btnRedeemMember, "field 'mRedeemMember'", PbButton.class);
         viewRedeemMember = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class RedeemTypeSelectionActivity_ViewBinding extends BaseActivity_ViewBi
                 target.onTransferToMember();
             }
         });
-        view = Utils.e(source, ViewIds.btnRedeemBank, "field 'mRedeemBank' and method 'onRedeemToBank'");
-        target.mRedeemBank = Utils.c(view, ViewIds.btnRedeemBank, "field 'mRedeemBank'", PbButton.class);
+        view = Utils.findRequiredView(source, ViewIds.btnRedeemBank, "field 'mRedeemBank' and method 'onRedeemToBank'");
+        target.mRedeemBank = Utils.castView(view, ViewIds.btnRedeemBank, "field 'mRedeemBank'", PbButton.class);
         viewRedeemBank = view;
         // Debounced like the other buttons, so a double tap cannot start two withdrawal screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class RedeemTypeSelectionActivity_ViewBinding extends BaseActivity_ViewBi
                 target.onRedeemToBank();
             }
         });
-        view = Utils.e(source, ViewIds.btnRedeemSplit, "field 'mRedeemSplit' and method 'onSplitToAll'");
-        target.mRedeemSplit = Utils.c(view, ViewIds.btnRedeemSplit, "field 'mRedeemSplit'", PbButton.class);
+        view = Utils.findRequiredView(source, ViewIds.btnRedeemSplit, "field 'mRedeemSplit' and method 'onSplitToAll'");
+        target.mRedeemSplit = Utils.castView(view, ViewIds.btnRedeemSplit, "field 'mRedeemSplit'", PbButton.class);
         viewRedeemSplit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,8 +62,8 @@ public class RedeemTypeSelectionActivity_ViewBinding extends BaseActivity_ViewBi
                 target.onSplitToAll();
             }
         });
-        target.mCustom = Utils.f(source, ViewIds.btnCustom, "field 'mCustom'", PbButton.class);
-        view = Utils.e(source, ViewIds.btnTransferToMe, "method 'onTransferToMe'");
+        target.mCustom = Utils.findRequiredViewAsType(source, ViewIds.btnCustom, "field 'mCustom'", PbButton.class);
+        view = Utils.findRequiredView(source, ViewIds.btnTransferToMe, "method 'onTransferToMe'");
         viewTransferToMe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

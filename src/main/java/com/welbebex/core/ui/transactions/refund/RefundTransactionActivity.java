@@ -121,19 +121,19 @@ public class RefundTransactionActivity extends TransactionPinCodeActivity implem
   private void setFragmentToView(Bundle extras) {
     // The reference is kept so onBackPressed can hide this fragment's keyboard.
     refundTransactionFragment = RefundTransactionFragment.newInstance(extras);
-    FragmentTransaction transaction = getSupportFragmentManager().i();
-    transaction.g(null);
-    transaction.c(ViewIds.fragmentContainer, refundTransactionFragment,
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.addToBackStack(null);
+    transaction.add(ViewIds.fragmentContainer, refundTransactionFragment,
           RefundTransactionFragment.TAG);
-    transaction.i();
+    transaction.commit();
   }
 
   @Override public void onBackPressed() {
     // When d0() is above one, J0() is called. When it is exactly one, the fragment hides its
     // keyboard first and the activity finishes 50 ms later.
-    if (getSupportFragmentManager().d0() > 1) {
-      getSupportFragmentManager().J0();
-    } else if (getSupportFragmentManager().d0() == 1) {
+    if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+      getSupportFragmentManager().popBackStack();
+    } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
       refundTransactionFragment.hideSoftInputbeforeFinish();
       Handler mHandler = this.mHandler;
       // Without a handler, the activity stays open on this path.
@@ -178,9 +178,9 @@ public class RefundTransactionActivity extends TransactionPinCodeActivity implem
   @Override public void setSupportActionBar(Toolbar toolbar) {
     // Every toolbar set here gets the same action bar settings right after the base call.
     super.setSupportActionBar(toolbar);
-    getSupportActionBar().B(true);
-    getSupportActionBar().t(true);
-    getSupportActionBar().v(false);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @Override public boolean shouldBeLoggedInForActivity() {

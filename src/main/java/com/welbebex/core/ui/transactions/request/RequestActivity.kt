@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.request
 
+import timber.log.Timber
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -368,7 +369,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
                 val request = EventAmountRequest(mApp, groupId, amount, cardView.commentValue)
                 val loader = DialogFactory.showStatusBarDialog(this, null)
 
-                ApiServiceFactory.create(this, GroupP2PRoute::class.java).onRequestMoney(request).enqueue(
+                ApiServiceFactory.create2(this, GroupP2PRoute::class.java).onRequestMoney(request).enqueue(
                         PayBoxCallback(this, object : PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
                             override fun getDialog(): Dialog? {
                                 // The loader is handed to the callback through getDialog so the
@@ -398,7 +399,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
     private fun applyState() {
         when (state) {
             STATE_PAYMENT_DEFAULT -> {
-                n.a.a.a("RequestActivity STATE_PAYMENT_DEFAULT")
+                Timber.d("RequestActivity STATE_PAYMENT_DEFAULT")
                 setHomeUpEnabled(false)
                 val wasFullCommentVisible = cardView.isFullCommentVisible()
                 cardView.collapseComment()
@@ -425,13 +426,13 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
             }
 
             STATE_PAYMENT_KEYBOARD -> {
-                n.a.a.a("RequestActivity STATE_PAYMENT_KEYBOARD")
+                Timber.d("RequestActivity STATE_PAYMENT_KEYBOARD")
                 setHomeUpEnabled(false)
                 mNumericKeyboard?.expand()
             }
 
             STATE_COMMENT -> {
-                n.a.a.a("RequestActivity STATE_COMMENT")
+                Timber.d("RequestActivity STATE_COMMENT")
                 setHomeUpEnabled(true)
                 supportActionBar?.E(StringIds2.add_comment_title)
                 cardView.expandComment()

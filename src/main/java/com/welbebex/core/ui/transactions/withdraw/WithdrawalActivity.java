@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.withdraw;
 
+import timber.log.Timber;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -130,7 +131,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
   private void applyStateUi() {
     switch (state) {
       case STATE_PAYMENT_DEFAULT:
-        n.a.a.a("WithdrawalActivity STATE_PAYMENT_DEFAULT");
+        Timber.d("WithdrawalActivity STATE_PAYMENT_DEFAULT");
         showSoftKeyboard(false);
         // Captured before collapsing, so the delay below reflects whether the full comment was
         // open beforehand.
@@ -152,7 +153,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
         }, fullCommentVisible ? 800L : 0L);
         break;
       case STATE_PAYMENT_KEYBOARD:
-        n.a.a.a("WithdrawalActivity STATE_PAYMENT_KEYBOARD");
+        Timber.d("WithdrawalActivity STATE_PAYMENT_KEYBOARD");
         showSoftKeyboard(false);
         mNumericKeyboard.expand();
         break;

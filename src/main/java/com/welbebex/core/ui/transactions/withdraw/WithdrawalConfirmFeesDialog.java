@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.withdraw;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,25 +47,25 @@ public class WithdrawalConfirmFeesDialog extends BaseNewPayActivity {
 
     protected StartScreen startScreen;
 
-    @BindView
+    @BindView(ViewIds.noFees)
     TextView mNoFees;
 
-    @BindView
+    @BindView(ViewIds.requestedLayout)
     LinearLayout mRequestedLayout;
 
-    @BindView
+    @BindView(ViewIds.feeLayout)
     LinearLayout mFeeLayout;
 
-    @BindView
+    @BindView(ViewIds.fee)
     PbTextView mFee;
 
-    @BindView
+    @BindView(ViewIds.transferred)
     PbTextView mTransferred;
 
-    @BindView
+    @BindView(ViewIds.requested)
     PbTextView mRequested;
 
-    @BindView
+    @BindView(ViewIds.dialogCardView)
     CardView mDialogCardView;
 
     /**
@@ -176,7 +177,7 @@ public class WithdrawalConfirmFeesDialog extends BaseNewPayActivity {
         });
     }
 
-    @OnClick
+    @OnClick(ViewIds.confirmButton)
     public void onConfirm() {
         TransactionPinCodeActivity.startWithdrawal(this, pinStatus, json, transferredAmount, feeAmount);
         // Set after launching so that onResume does not auto-confirm again when this dialog
@@ -184,7 +185,7 @@ public class WithdrawalConfirmFeesDialog extends BaseNewPayActivity {
         alreadyConfirmed = true;
     }
 
-    @OnClick
+    @OnClick(ViewIds.cancelButton)
     public void onCancelBg() {
         onCancel(null);
     }

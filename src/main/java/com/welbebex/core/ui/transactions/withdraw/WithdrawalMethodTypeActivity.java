@@ -25,10 +25,10 @@ import org.michaelevans.aftermath.OnActivityResult;
  */
 public class WithdrawalMethodTypeActivity extends BaseGroupLocationAwareActivity implements WithdrawalHost {
 
-    @BindView
+    @BindView(ViewIds.methodTypesContainer)
     View mMethodTypesContainer;
 
-    @BindView
+    @BindView(ViewIds.cardView)
     View mCardView;
 
     private WithdrawalData customData;
@@ -72,7 +72,7 @@ public class WithdrawalMethodTypeActivity extends BaseGroupLocationAwareActivity
     protected void onCreated(Bundle savedInstanceState) {
         super.onCreated(savedInstanceState);
 
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Runs only on a fresh start; on recreation, visibility is set in onResume.
         if(savedInstanceState == null) {
             mMethodTypesContainer.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class WithdrawalMethodTypeActivity extends BaseGroupLocationAwareActivity
         mMethodTypesContainer.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(ViewIds.creditCardButton)
     public void onCreditCardSelected() {
         // Opens the method list with type 1 after a 300 ms delay on mHandler.
         mHandler.postDelayed(new Runnable() {
@@ -175,7 +175,7 @@ public class WithdrawalMethodTypeActivity extends BaseGroupLocationAwareActivity
         }, 300);
     }
 
-    @OnClick
+    @OnClick(ViewIds.bankButton)
     public void onBankSelected() {
         mHandler.postDelayed(new Runnable() {
             @Override

@@ -30,7 +30,7 @@ import com.welbebex.core.ui.undismissableDialog.UndismissableDialogCommissions;
 import com.welbebex.core.utils.dialog.DialogFactory;
 import com.welbebex.core.utils.ext.actions.FormResolver;
 import com.welbebex.core.utils.dimens.BackgroundExecutor;
-import com.welbebex.core.utils.sync.SyncWaiter;
+import com.welbebex.core.utils.misc2.SyncDialogController;
 import com.welbebex.core.utils.payment.PaymentMethodRepository;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -137,8 +137,8 @@ public class WithdrawalMethodsActivity extends BaseGroupLocationAwareActivity im
             case 9005:
                 if (resultCode == RESULT_OK) {
                     //If a payment method was added, show syncing dialog to ensure payment method is added
-                    mSyncWaiter = new SyncWaiter();
-                    mSyncWaiter.show(DialogFactory.showStatusBarDialog(this, null), new SyncWaiter.Callback() {
+                    mSyncWaiter = new SyncDialogController();
+                    mSyncWaiter.show(DialogFactory.showStatusBarDialog(this, null), new SyncDialogController.SyncCallbacks() {
                         @Override
                         public void onFinish() {
                             mSyncWaiter = null;
@@ -194,7 +194,7 @@ public class WithdrawalMethodsActivity extends BaseGroupLocationAwareActivity im
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         super.onCreated(savedInstanceState);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.StringIds;
 import com.welbebex.core.enums.PinStatus;
-import com.welbebex.core.http.client.ApiCallback;
+import com.welbebex.core.network.client.PayBoxCallback;
 import com.welbebex.core.network.client.ApiServiceFactory;
 import com.welbebex.core.integrity.SignatureErrorReporter;
 import com.welbebex.core.kit.WelbeBexAssets;
@@ -42,7 +42,7 @@ public class WithdrawalPreCheck {
             ApiServiceFactory
                     .create(activity, TransactionRoute.class)
                     .onPrePaymentCheck(tr)
-                    .enqueue(new ApiCallback<>(activity, new ApiCallback.Listener.DefaultListener<FeeDetails>() {
+                    .enqueue(new PayBoxCallback<>(activity, new PayBoxCallback.Listener.DefaultListener<FeeDetails>() {
 
                         @Override
                         public void onSuccess(FeeDetails feeDetails) {

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.views.group;
 
+import com.welbebex.core.ViewIds;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -37,17 +38,17 @@ import com.welbebex.core.utils.dimens.DisplayUtils;
 
 public class DragGroupLayout extends FrameLayout {
 
-    @BindView
+    @BindView(ViewIds.groupPhoto)
     ImageView groupPhoto;
 
-    @BindView
+    @BindView(ViewIds.buttonLayout)
     FrameLayout buttonLayout;
 
-    @BindView
+    @BindView(ViewIds.gif)
     ImageView gif;
-    @BindView
+    @BindView(ViewIds.png)
     ImageView png;
-    @BindView
+    @BindView(ViewIds.text)
     PbTextView text;
 
     private float buttonSize;

@@ -107,5 +107,45 @@ public class ShareHelper {
         builder.x();
     }
 
+    /**
+     * Shares a captured screen: the bitmap is stored in the media store and offered, with the
+     * text, to the apps that take an image.
+     */
+    public static void share(BaseActivity activity, android.graphics.Bitmap bitmap, String text) {
+        String path = android.provider.MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, text, null);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+        if (path != null) {
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse(path));
+        }
+        activity.startActivity(android.content.Intent.createChooser(intent, text));
+    }
 
+    /**
+     * Sends the text to these phone numbers (SMS invite).
+     */
+    public static void share(BaseActivity activity, ArrayList<String> phoneNums, String text) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SENDTO,
+                android.net.Uri.parse("smsto:" + android.text.TextUtils.join(";", phoneNums)));
+        intent.putExtra("sms_body", text);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Offers the text, with the link after it, to the apps that share text.
+     */
+    public static void share(BaseActivity activity, String link, String text) {
+        share(activity, link == null ? text : text + " " + link);
+    }
+
+    /**
+     * Offers the text to the apps that share text.
+     */
+    public static void share(BaseActivity activity, String text) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+        activity.startActivity(android.content.Intent.createChooser(intent, null));
+    }
 }

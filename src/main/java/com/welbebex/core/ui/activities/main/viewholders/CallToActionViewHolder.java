@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.activities.main.viewholders;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 
 import butterknife.BindView;
@@ -12,7 +13,7 @@ import com.welbebex.core.ui.views.CallToActionCollectionView;
  * flag.
  */
 public class CallToActionViewHolder extends BaseViewHolder<BalanceRow> {
-  @BindView
+  @BindView(ViewIds.call_to_action_collection)
   CallToActionCollectionView mCollectionView;
   private final CallToActionCollectionView.CallToActionListener listener;
   private boolean animated;

@@ -20,10 +20,10 @@ import e.i.m.x;
  * this holder.
  */
 public class EmptyStateViewHolder extends BaseViewHolder<ToggleRow> {
-  @BindView
+  @BindView(ViewIds.call_to_action_empty)
   CallToActionCollectionView mCallToActionEmpty;
 
-  @BindView
+  @BindView(ViewIds.lottie_animation_view)
   LottieAnimationView lottieAnimationView;
 
   private final CallToActionCollectionView.CallToActionListener listener;

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.activities.main.viewholders;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ public class HomeTitleViewHolder extends BaseViewHolder<HeaderRow> {
     super(itemView);
   }
 
-  @BindView
+  @BindView(ViewIds.title)
   TextView mTitle;
 
   @Override

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.activities.main.viewholders;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,9 +27,9 @@ import java.util.List;
  * hidden for a default group row.
  */
 public class MyGroupsViewHolder extends BaseViewHolder<GroupListRow> {
-  @BindView
+  @BindView(ViewIds.groups_recycler)
   GroupsRecyclerStrip mRecycler;
-  @BindView
+  @BindView(ViewIds.my_groups_title)
   TextView mTitle;
 
   MainActionListener navigator;
@@ -73,7 +74,7 @@ public class MyGroupsViewHolder extends BaseViewHolder<GroupListRow> {
     }
   };
 
-  @OnClick
+  @OnClick(ViewIds.my_groups_title)
   public void onTitleClicked() {
     groupsListener.onAddGroupClick();
   }

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.activities.main.viewholders;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -40,27 +41,27 @@ import org.json.JSONObject;
  * Renders one system message as a text, image or immersive card, with dismiss and action buttons.
  */
 public class SystemMessageViewHolder extends BaseViewHolder<SystemMessageItem> {
-  @BindView
+  @BindView(ViewIds.default_image)
   AppCompatImageView mDefaultImage;
-  @BindView
+  @BindView(ViewIds.immersive_image)
   AppCompatImageView mImmersiveImage;
-  @BindView
+  @BindView(ViewIds.title)
   TextView mTitle;
-  @BindView
+  @BindView(ViewIds.text1)
   TextView mText1;
-  @BindView
+  @BindView(ViewIds.text2)
   TextView mText2;
-  @BindView
+  @BindView(ViewIds.deleting_progress)
   ProgressBar mDeleting;
-  @BindView
+  @BindView(ViewIds.dismiss_default)
   PbButton mDismissDefault;
-  @BindView
+  @BindView(ViewIds.dismiss_immersive)
   PbButton mDismissImmersive;
-  @BindView
+  @BindView(ViewIds.action_button)
   PbButton mAction;
-  @BindView
+  @BindView(ViewIds.image_msg_card)
   public CardView mImageMsgCard;
-  @BindView
+  @BindView(ViewIds.system_msg_card)
   public CardView mSystemMsgCard;
 
   private final ActivityProvider activityProvider;

@@ -159,7 +159,7 @@ public class RegProviderActivity extends BaseRegActivity implements MixpanelProp
 		quickRegActive = extras.getBoolean("quickReg", false);
 	}
 
-	@OnClick
+	@OnClick(ViewIds.btn_facebook)
 	public void onFacebook() {
 		// ignore repeated taps within 1.5 seconds
 		if(SystemClock.elapsedRealtime() - lastFacebookClickTime < 1500L)
@@ -186,7 +186,7 @@ public class RegProviderActivity extends BaseRegActivity implements MixpanelProp
 		LoginManager.e().j(this, perms);
 	}
 
-	@OnClick
+	@OnClick(ViewIds.btn_email)
 	public void onEmail() {
 		// ignore repeated taps within 1.5 seconds
 		if(SystemClock.elapsedRealtime() - lastEmailClickTime < 1500L)

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.authentication.pincode.create;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class AddSecurityQuestionActivity extends BaseActivity implements Securit
     return true;
   }
 
-  @OnClick
+  @OnClick(ViewIds.done_button)
   public void onDone(View v) {
     // An answer that fails this check never reaches the server.
     if (!ValidationUtils.ContactChecks.isAlternateFormatValid(answerState.answer)) {

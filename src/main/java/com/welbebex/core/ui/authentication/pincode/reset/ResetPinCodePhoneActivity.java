@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.authentication.pincode.reset;
 
+import com.welbebex.core.ViewIds;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -39,12 +40,12 @@ import java.security.SignatureException;
  * access token to ResetPinCodeSMSActivity.
  */
 public class ResetPinCodePhoneActivity extends BaseActivity {
-    @BindView
+    @BindView(ViewIds.tvResetCodeCall)
     TextView mTvResetCodeCall;
 
-    @BindView
+    @BindView(ViewIds.avatarView)
     AvatarView mAvatarView;
-    @BindView
+    @BindView(ViewIds.phoneNum)
     TextView mPhoneNum;
     PinStartScreen startScreen;
 
@@ -185,7 +186,7 @@ public class ResetPinCodePhoneActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.resetPincodeButton)
     public void onResetPincode() {
         requestResetPin(false);
     }

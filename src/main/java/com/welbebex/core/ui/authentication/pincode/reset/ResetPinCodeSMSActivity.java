@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.authentication.pincode.reset;
 
+import com.welbebex.core.ViewIds;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,19 +53,19 @@ import java.security.SignatureException;
  */
 public class ResetPinCodeSMSActivity extends BaseActivity {
 
-    @BindView
+    @BindView(ViewIds.avatar_view)
     AvatarView mAvatarView;
-    @BindView
+    @BindView(ViewIds.pin_code_view)
     SmsCodeView mPinCodeView;
-    @BindView
+    @BindView(ViewIds.numeric_keyboard)
     NumericKeyboardBottomSheetView mNumericKeyboard;
-    @BindView
+    @BindView(ViewIds.attempts_layout)
     View mAttempts;
-    @BindView
+    @BindView(ViewIds.attempt_count)
     TextView mAttemptCount;
-    @BindView
+    @BindView(ViewIds.attempt_message)
     TextView mAttemptMessage;
-    @BindView
+    @BindView(ViewIds.support_button)
     View mSupport;
 
 
@@ -154,7 +155,7 @@ public class ResetPinCodeSMSActivity extends BaseActivity {
         mAttempts.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick({ViewIds.keypad_button_1, ViewIds.keypad_button_2, ViewIds.keypad_button_3, ViewIds.keypad_button_4, ViewIds.keypad_button_5, ViewIds.keypad_button_6, ViewIds.keypad_button_7, ViewIds.keypad_button_8, ViewIds.keypad_button_9, ViewIds.keypad_button_10, ViewIds.keypad_button_11, ViewIds.keypad_button_12})
     public void onKeyPadClick(View v) {
         // The button's tag picks the action. A numeric tag adds a digit, "del" removes the last
         // digit and "done" submits. A null or other tag changes nothing, but the display is still
@@ -222,7 +223,7 @@ public class ResetPinCodeSMSActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.next_button)
     public void onNext() {
         // next_button calls this method directly, not only the keyboard, so the length is checked
         // here as well.
@@ -321,7 +322,7 @@ public class ResetPinCodeSMSActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
+    @OnClick(ViewIds.support_button)
     public void onSupport(View view) {
         SupportContactHelper.showContactDialog(this);
     }

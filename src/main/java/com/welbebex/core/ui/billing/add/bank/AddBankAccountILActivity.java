@@ -81,7 +81,7 @@ public class AddBankAccountILActivity extends BaseActivity implements BankBranch
   }
 
   private void showFragment(String bankCode) {
-    Fragment f = getSupportFragmentManager().Y(bankCode);
+    Fragment f = getSupportFragmentManager().findFragmentByTag(bankCode);
     // Only the two known tags create a fragment. Any other code leaves f null, so nothing is
     // shown, but the code is still stored below.
     if (f == null) {
@@ -95,11 +95,11 @@ public class AddBankAccountILActivity extends BaseActivity implements BankBranch
 
     // The isAdded check keeps the same fragment from being added twice.
     if (f != null && !f.isAdded()) {
-      FragmentTransaction ft = getSupportFragmentManager().i();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-      ft.g(null);
-      ft.c(ViewIds.fragmentContainer, f, bankCode);
-      ft.i();
+      ft.addToBackStack(null);
+      ft.add(ViewIds.fragmentContainer, f, bankCode);
+      ft.commit();
     }
   }
 
@@ -112,17 +112,17 @@ public class AddBankAccountILActivity extends BaseActivity implements BankBranch
 
     // While the personal-details fragment is editing, back closes the edit and consumes the press.
     if (AddBankAccountPersonalDetailFragment.FRAGMENT_TAG.equals(pos)) {
-      AddBankAccountPersonalDetailFragment f = (AddBankAccountPersonalDetailFragment) getSupportFragmentManager().Y(pos);
+      AddBankAccountPersonalDetailFragment f = (AddBankAccountPersonalDetailFragment) getSupportFragmentManager().findFragmentByTag(pos);
       if (f != null && f.isEditing()) {
         f.onEditOrDone();
         return;
       }
     }
 
-    if (getSupportFragmentManager().d0() == 1) {
+    if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
       finish();
     } else {
-      getSupportFragmentManager().J0();
+      getSupportFragmentManager().popBackStack();
     }
   }
 

@@ -37,8 +37,7 @@ import com.welbebex.core.ui.flow.error.v2.AddPaymentMethodErrorActivity;
 import com.welbebex.core.ui.views.PbEditText;
 import com.welbebex.core.utils.dialog.DialogFactory;
 import com.welbebex.core.utils.gson.GsonProvider;
-import com.welbebex.core.utils.market.bank.BankTypeDispatcher;
-import com.welbebex.core.utils.market.region.RegionDispatcher;
+import com.welbebex.core.utils.backevent.RegionDispatcher;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.security.SignatureException;
@@ -108,8 +107,8 @@ public class AddBankDetailsActivity extends BaseActivity {
     String json = getExtras().getString("json");
     this.bankDetails = GsonProvider.getGson().j(json, BankDetails.class);
 
-    BankTypeDispatcher.dispatch(this.bankDetails.getType(),
-        new BankTypeDispatcher.RegionActionHandler() {
+    com.welbebex.core.utils.payment.RegionDispatcher.dispatch(this.bankDetails.getType(),
+        new com.welbebex.core.utils.payment.RegionDispatcher.RegionActionHandler() {
           @Override
           public void onIBAN() {
             AddBankDetailsActivity.this.bankDetails =
@@ -138,8 +137,8 @@ public class AddBankDetailsActivity extends BaseActivity {
 
     presenter = new BankFieldBinder(this, firstOpening);
 
-    BankTypeDispatcher.dispatch(bankDetails.getType(),
-        new BankTypeDispatcher.RegionActionHandler() {
+    com.welbebex.core.utils.payment.RegionDispatcher.dispatch(bankDetails.getType(),
+        new com.welbebex.core.utils.payment.RegionDispatcher.RegionActionHandler() {
           @Override
           public void onIBAN() {
             presenter.bindAccountAndBic(mBankFields.get(0), mBankFields.get(1), mPersonalFields.get(0),
@@ -178,21 +177,21 @@ public class AddBankDetailsActivity extends BaseActivity {
         @Override
         public void onIL() {
           AlertDialog.Builder builder = new AlertDialog.Builder(AddBankDetailsActivity.this);
-          builder.u(StringIds2.bank_review_title);
-          builder.w(new BankReviewView(AddBankDetailsActivity.this, AddBankDetailsActivity.this.bankDetails));
-          builder.j(StringIds2.bank_review_back, new DialogInterface.OnClickListener() {
+          builder.setTitle(StringIds2.bank_review_title);
+          builder.setView(new BankReviewView(AddBankDetailsActivity.this, AddBankDetailsActivity.this.bankDetails));
+          builder.setNegativeButton(StringIds2.bank_review_back, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
           });
-          builder.q(StringIds2.bank_review_confirm, new DialogInterface.OnClickListener() {
+          builder.setPositiveButton(StringIds2.bank_review_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
               AddBankDetailsActivity.this.submitBankAccount();
             }
           });
-          builder.d(false);
-          builder.x();
+          builder.setCancelable(false);
+          builder.show();
         }
       });
     }
@@ -283,8 +282,8 @@ public class AddBankDetailsActivity extends BaseActivity {
 
     mDialog = DialogFactory.showStatusBarDialog(AddBankDetailsActivity.this, null);
 
-    BankTypeDispatcher.dispatch(type,
-        new BankTypeDispatcher.RegionActionHandler() {
+    com.welbebex.core.utils.payment.RegionDispatcher.dispatch(type,
+        new com.welbebex.core.utils.payment.RegionDispatcher.RegionActionHandler() {
           @Override
           public void onIBAN() {
             body.applyIbanDetails(temp.asBusiness());
@@ -387,8 +386,8 @@ public class AddBankDetailsActivity extends BaseActivity {
     super.onRestoreInstanceState(bundle);
     this.spinnerPosition = bundle.getInt("index");
     this.bankDetails = new BankDetails(bundle);
-    BankTypeDispatcher.dispatch(this.bankDetails.getType(),
-        new BankTypeDispatcher.RegionActionHandler() {
+    com.welbebex.core.utils.payment.RegionDispatcher.dispatch(this.bankDetails.getType(),
+        new com.welbebex.core.utils.payment.RegionDispatcher.RegionActionHandler() {
           @Override
           public void onIBAN() {
             AddBankDetailsActivity.this.bankDetails = new BusinessBankDetails(

@@ -25,7 +25,7 @@ public class AddBankDetailsActivity_ViewBinding extends BaseActivity_ViewBinding
 
     View view;
     view = Utils.findRequiredView(source, ViewIds.done_fab, "field 'mFab' and method 'onDone'");
-    target.mFab = Utils.c(view, ViewIds.done_fab, "", FloatingActionButton.class);
+    target.mFab = Utils.castView(view, ViewIds.done_fab, "", FloatingActionButton.class);
     this.doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,18 +33,18 @@ public class AddBankDetailsActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onDone();
       }
     });
-    target.mCaption = Utils.f(source, ViewIds.bank_details_caption, "field 'mCaption'", TextView.class);
-    target.mBankFields = Utils.h(new PbEditText[]{
-        Utils.f(source, ViewIds.bank_field_first, "field 'mBankFields'", PbEditText.class),
-        Utils.f(source, ViewIds.bank_field_second, "field 'mBankFields'", PbEditText.class),
-        Utils.f(source, ViewIds.bank_field_third, "field 'mBankFields'", PbEditText.class)});
-    target.mPersonalFields = Utils.h(new PbEditText[]{
-        Utils.f(source, ViewIds.personal_field_first, "field 'mPersonalFields'", PbEditText.class),
-        Utils.f(source, ViewIds.personal_field_second, "field 'mPersonalFields'", PbEditText.class),
-        Utils.f(source, ViewIds.personal_field_third, "field 'mPersonalFields'", PbEditText.class)});
-    target.mBankSpinners = Utils.h(new AppCompatSpinner[]{
-        Utils.f(source, ViewIds.bank_spinner_first, "field 'mBankSpinners'", AppCompatSpinner.class),
-        Utils.f(source, ViewIds.bank_spinner_second, "field 'mBankSpinners'", AppCompatSpinner.class)});
+    target.mCaption = Utils.findRequiredViewAsType(source, ViewIds.bank_details_caption, "field 'mCaption'", TextView.class);
+    target.mBankFields = Utils.arrayFilteringNull(new PbEditText[]{
+        Utils.findRequiredViewAsType(source, ViewIds.bank_field_first, "field 'mBankFields'", PbEditText.class),
+        Utils.findRequiredViewAsType(source, ViewIds.bank_field_second, "field 'mBankFields'", PbEditText.class),
+        Utils.findRequiredViewAsType(source, ViewIds.bank_field_third, "field 'mBankFields'", PbEditText.class)});
+    target.mPersonalFields = Utils.arrayFilteringNull(new PbEditText[]{
+        Utils.findRequiredViewAsType(source, ViewIds.personal_field_first, "field 'mPersonalFields'", PbEditText.class),
+        Utils.findRequiredViewAsType(source, ViewIds.personal_field_second, "field 'mPersonalFields'", PbEditText.class),
+        Utils.findRequiredViewAsType(source, ViewIds.personal_field_third, "field 'mPersonalFields'", PbEditText.class)});
+    target.mBankSpinners = Utils.arrayFilteringNull(new AppCompatSpinner[]{
+        Utils.findRequiredViewAsType(source, ViewIds.bank_spinner_first, "field 'mBankSpinners'", AppCompatSpinner.class),
+        Utils.findRequiredViewAsType(source, ViewIds.bank_spinner_second, "field 'mBankSpinners'", AppCompatSpinner.class)});
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.billing.add.bank;
 
+import com.welbebex.core.ViewIds;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,11 +56,11 @@ import retrofit2.Call;
 
 public class AddBankILActivity extends BaseActivity {
 
-    @BindView PbEditText mID;
-    @BindView PbEditText mAccount;
-    @BindView PbEditText mBranch;
-    @BindView AppCompatSpinner mBankName;
-    @BindView FloatingActionButton mFab;
+    @BindView(ViewIds.id_input) PbEditText mID;
+    @BindView(ViewIds.account_input) PbEditText mAccount;
+    @BindView(ViewIds.branch_input) PbEditText mBranch;
+    @BindView(ViewIds.bank_name_spinner) AppCompatSpinner mBankName;
+    @BindView(ViewIds.done_fab) FloatingActionButton mFab;
     
     protected boolean accountEverChanged;
 
@@ -381,7 +382,7 @@ public class AddBankILActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.done_fab)
     public void onDone() {
         if (getPendingErrors().isEmpty()) {
             AlertDialog.Builder alertToConfirm = new AlertDialog.Builder(AddBankILActivity.this)

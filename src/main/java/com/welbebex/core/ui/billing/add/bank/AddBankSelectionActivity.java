@@ -37,8 +37,8 @@ import com.welbebex.core.ui.views.validation.ValidatedTextField;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.payment.PaymentMethodRepository;
-import com.welbebex.core.utils.helpers.region.RegionDispatcher;
-import com.welbebex.core.utils.title.ContactChecks;
+import com.welbebex.core.utils.backevent.RegionDispatcher;
+import com.welbebex.core.utils.title.ValidationUtils.ContactChecks;
 import com.welbebex.core.utils.device.KeyboardUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -244,7 +244,7 @@ public class AddBankSelectionActivity extends BaseActivity implements ViewPager.
         firstNameValidator = new ValidatedTextField(mFirstName, FieldErrors.FirstName) {
 
             @Override public boolean validateValue(String value) {
-                return ContactChecks.Companion.isFormatValid(value);
+                return ContactChecks.isFormatValid(value);
             }
 
             @Override public ArrayList<FieldErrors> getCurrentErrors() {
@@ -263,7 +263,7 @@ public class AddBankSelectionActivity extends BaseActivity implements ViewPager.
         lastNameValidator = new ValidatedTextField(mLastName, FieldErrors.LastName) {
 
             @Override public boolean validateValue(String value) {
-                return ContactChecks.Companion.isFormatValid(value);
+                return ContactChecks.isFormatValid(value);
             }
 
             @Override public ArrayList<FieldErrors> getCurrentErrors() {

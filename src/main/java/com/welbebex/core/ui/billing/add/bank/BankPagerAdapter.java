@@ -12,7 +12,7 @@ import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.R;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.helpers.payment.BankTypeDispatcher;
+import com.welbebex.core.utils.payment.RegionDispatcher;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class BankPagerAdapter extends PagerAdapter {
         mPagerTitle.setText(type);
         // The type string replaces the tag in the description format.
         mPagerDescription.setText(StringUtils.replaceTagX(application.getString(R.string.bank_type_description_format), type));
-        BankTypeDispatcher.dispatch(type, new BankTypeDispatcher.BankTypeCallback() {
+        RegionDispatcher.dispatch(type, new RegionDispatcher.RegionActionHandler() {
             @Override public void onGB() {
                 mPagerHint.setText(R.string.bank_hint_gb);
             }

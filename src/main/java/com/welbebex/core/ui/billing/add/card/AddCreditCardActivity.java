@@ -192,7 +192,7 @@ public class AddCreditCardActivity extends BaseGroupLocationAwareActivity {
   private void loadCreditCardHtml(final boolean htmlLoaded) {
     try {
       final PinRequest pinRequest = new PinRequest(this, pinCode);
-      CreditCardRoute route = ApiServiceFactory.create(this, CreditCardRoute.class);
+      CreditCardRoute route = ApiServiceFactory.create2(this, CreditCardRoute.class);
       // Kept in mDialog so getDialog hands the same dialog to the callback.
       mDialog = DialogFactory.showStatusBarDialog(this, null);
       route.getCreditCardHTML(pinRequest).enqueue(new PayBoxCallback<>(this, new PayBoxCallback.Listener.DefaultListener<HtmlResponse>() {

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.flow.error.v2;
 
+import com.welbebex.core.ViewIds;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,10 +22,10 @@ import com.welbebex.core.utils.payment.PaymentMethodRepository;
  */
 public class BaseErrorActivity extends BaseActivity {
 
-    @BindView Button mPaymentMethods;
-    @BindView TextView mInfoTextView;
-    @BindView TextView mTitle;
-    @BindView TextView mSubtitle;
+    @BindView(ViewIds.payment_methods_button) Button mPaymentMethods;
+    @BindView(ViewIds.info_text) TextView mInfoTextView;
+    @BindView(ViewIds.title_text) TextView mTitle;
+    @BindView(ViewIds.subtitle_text) TextView mSubtitle;
 
     protected String title;
     protected String description;
@@ -75,12 +76,12 @@ public class BaseErrorActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(ViewIds.support_button)
     public void onSupport() {
         SupportContactHelper.showContactDialog(this);
     }
 
-    @OnClick
+    @OnClick(ViewIds.try_again_button)
     public void onTryAgain(View view) {
         // Up and back call this with a null view, so it must not use the view. All three paths
         // report result 8.

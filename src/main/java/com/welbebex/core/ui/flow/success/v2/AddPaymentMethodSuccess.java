@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.flow.success.v2;
 
+import com.welbebex.core.ViewIds;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,17 +24,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class AddPaymentMethodSuccess extends BaseActivity {
 
-	@BindView FloatingActionButton mDoneFAB;
-	@BindView ImageView mPaymentImage;
-	@BindView TextView mPaymentText;
-	@BindView TextView mPaymentTextSub;
-	@BindView ImageView mWithdrawImage;
-	@BindView TextView mWithdrawText;
-	@BindView TextView mWithdrawTextSub;
-	@BindView View mPayment;
-	@BindView View mWithdrawal;
-	@BindView TextView mTitle;
-	@BindView TextView mFooterNote;
+	@BindView(ViewIds.done_fab) FloatingActionButton mDoneFAB;
+	@BindView(ViewIds.payment_image) ImageView mPaymentImage;
+	@BindView(ViewIds.payment_text) TextView mPaymentText;
+	@BindView(ViewIds.payment_text_sub) TextView mPaymentTextSub;
+	@BindView(ViewIds.withdraw_image) ImageView mWithdrawImage;
+	@BindView(ViewIds.withdraw_text) TextView mWithdrawText;
+	@BindView(ViewIds.withdraw_text_sub) TextView mWithdrawTextSub;
+	@BindView(ViewIds.payment_container) View mPayment;
+	@BindView(ViewIds.withdrawal_container) View mWithdrawal;
+	@BindView(ViewIds.title_text) TextView mTitle;
+	@BindView(ViewIds.footer_note) TextView mFooterNote;
 
 	@Override
 	public boolean shouldBeLoggedInForActivity() {
@@ -210,7 +211,7 @@ public class AddPaymentMethodSuccess extends BaseActivity {
 		});
 	}
 
-	@OnClick public void onDone(View v) {
+	@OnClick(ViewIds.done_fab) public void onDone(View v) {
 		setResult(RESULT_OK);
 		finish();
 	}

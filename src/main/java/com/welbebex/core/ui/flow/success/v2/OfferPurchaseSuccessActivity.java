@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.flow.success.v2;
 
+import com.welbebex.core.ViewIds;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -23,9 +24,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 public class OfferPurchaseSuccessActivity extends BaseActivity {
 
-    @BindView CircleImageView mCircleImageView;
-    @BindView TextView mOfferTitle;
-    @BindView TextView mRedeemTitle;
+    @BindView(ViewIds.circleImageView) CircleImageView mCircleImageView;
+    @BindView(ViewIds.offerTitle) TextView mOfferTitle;
+    @BindView(ViewIds.redeemTitle) TextView mRedeemTitle;
 
     private OfferData offer;
     protected String offerId;
@@ -67,7 +68,7 @@ public class OfferPurchaseSuccessActivity extends BaseActivity {
         mOfferTitle.setText(offer.getShortName());
     }
 
-    @OnClick public void onDone() {
+    @OnClick(ViewIds.done) public void onDone() {
         // finish() does not end this method, so the chat screen still starts after it.
         finish();
         GroupChatActivity.start(this, PayGroupProvider.getPayGroup(groupId));

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.create.categories;
 
+import timber.log.Timber;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -84,7 +85,7 @@ public class CategorySelectorActivity extends BaseActivity implements CategoryRe
                 if (categoryAdapter == null) {
                     throw new NullPointerException();
                 } else
-                    return position == categoryAdapter.getItemCount() - 1 ? layoutManager.k3() : 1;
+                    return position == categoryAdapter.getItemCount() - 1 ? layoutManager.getSpanCount() : 1;
             }
         });
         RecyclerView categoriesView = (RecyclerView) findCachedViewById(ViewIds.category_selector_categories_rv);
@@ -116,7 +117,7 @@ public class CategorySelectorActivity extends BaseActivity implements CategoryRe
         // Tracked after the next screen has been started. The match is on the English title, and a
         // null title never matches.
         if (cat.getTitleEnglish() != null && cat.getTitleEnglish().equals(GroupCategory.CategoryType.ClassMoneyBox.getCategoryName())) {
-            n.a.a.g("CatTitleEnglish").m(cat.getTitleEnglish());
+            Timber.tag("CatTitleEnglish").d(cat.getTitleEnglish());
             AnalyticsTracker.track(this, AnalyticsEvent.CreateGroupStartClassMoneyBox);
         }
     }
@@ -214,7 +215,7 @@ public class CategorySelectorActivity extends BaseActivity implements CategoryRe
         }
     }
 
-    public static final void launch(BaseActivity activity) {
+    public static void launch(BaseActivity activity) {
         Companion.start(activity);
     }
 

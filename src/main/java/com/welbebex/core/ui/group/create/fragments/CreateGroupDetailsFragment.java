@@ -51,7 +51,7 @@ import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.device.KeyboardUtils;
 import com.welbebex.core.utils.misc2.DateUtils2;
 import com.welbebex.core.utils.title.HighlightedTitle;
-import com.welbebex.core.utils.title.InputChecks;
+import com.welbebex.core.utils.title.ValidationUtils.InputChecks;
 import com.welbebex.core.utils.title.TitleRejectionListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -273,12 +273,12 @@ public final class CreateGroupDetailsFragment extends CreateGroupBaseFragment im
         };
         // The description is checked only if the title check passes. A true result from either
         // check stops the step without touching the draft.
-        if (InputChecks.INSTANCE.reportIllegalTitle(getBaseActivity(), titleText, titleRejectionListener)) {
+        if (InputChecks.reportIllegalTitle(getBaseActivity(), titleText, titleRejectionListener)) {
             rejected = true;
         }
         if (!rejected) {
             // A true result here blocks the step.
-            if (InputChecks.INSTANCE.isHolderNameValid(getActivity(), trimmedDescription)) {
+            if (InputChecks.isHolderNameValid(getActivity(), trimmedDescription)) {
                 rejected = true;
             }
             if (!rejected) {

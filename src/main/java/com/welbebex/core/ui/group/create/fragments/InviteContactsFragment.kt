@@ -25,8 +25,8 @@ import com.welbebex.core.ui.contacts.adapter.ContactViewHolder
 import com.welbebex.core.ui.contacts.adapter.SelectableContactListAdapter
 import com.welbebex.core.ui.views.validation.StringTextWatcher
 import com.welbebex.core.utils.phone.DialCodes
-import com.welbebex.core.utils.phone.MobileChecker
-import com.welbebex.core.utils.phone.PhoneFormatter
+import com.welbebex.core.utils.phone.PhoneUtils.MobileChecker
+import com.welbebex.core.utils.phone.PhoneUtils.PhoneFormatter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.lang.ref.WeakReference
 

@@ -22,7 +22,7 @@ import com.welbebex.core.events.UpdateRequestEvent
 import com.welbebex.core.kit.sdk.UserBalance
 import com.welbebex.core.logging.ErrorLogger
 import com.welbebex.core.ui.activities.WebActivity
-import com.welbebex.core.ui.group.create.CreateGroupData
+import com.welbebex.core.ui.group.create.GroupDraft
 import com.welbebex.core.ui.group.create.payoptions.PaymentOptionsView
 import com.welbebex.core.ui.group.create.payoptions.adapter.BaseEditablePayOptionViewHolder
 import com.welbebex.core.ui.group.payoptions.EditPayOptionActivity
@@ -121,14 +121,14 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
         // Up to maxPaymentOptions + 1 options may exist. For example, a limit of 5 allows adding
         // while fewer than 6 are present.
         val max: Int = baseActivity.limits.maxPaymentOptions + 1
-        val groupData: CreateGroupData? = createGroupActivity.groupData
+        val groupData: GroupDraft? = createGroupActivity.groupData
         if (groupData != null && groupData.payOptions != null && groupData.payOptions!!.size < max) {
-            EditPayOptionActivity.startAdd(baseActivity)
+            EditPayOptionActivity.start(baseActivity)
         }
     }
 
     private fun onSelectorChosen() {
-        val groupData: CreateGroupData? = createGroupActivity.groupData
+        val groupData: GroupDraft? = createGroupActivity.groupData
         if (groupData != null) {
             // The fixed amount is cleared before switching to the selector state.
             groupData.amount = 0.0
@@ -155,13 +155,13 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
     private fun onEditPayOptions() {
         // The amount is reset before the state changes, so the display starts from zero.
         amount = "0"
-        val groupData: CreateGroupData? = createGroupActivity.groupData
+        val groupData: GroupDraft? = createGroupActivity.groupData
         groupData?.paymentState = PaymentState.EditPayOptions
         onDataChanged()
     }
 
     private fun onEditAmount() {
-        val groupData: CreateGroupData? = createGroupActivity.groupData
+        val groupData: GroupDraft? = createGroupActivity.groupData
         groupData?.paymentState = PaymentState.EditAmount
         amount = "0"
         onDataChanged()
@@ -285,7 +285,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
         // The amount is turned into a number only after validation passes. Page index 1 is then
         // selected.
         if (validAmount != null && ValidationUtils.isPayAmountValid(baseActivity, validAmount, true)) {
-            val groupData: CreateGroupData? = createGroupActivity.groupData
+            val groupData: GroupDraft? = createGroupActivity.groupData
 
             groupData?.amount = validAmount.toDouble()
 
@@ -309,7 +309,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
         updateAmountDisplay(true)
         userFunds = WelbeBexKit.getUserFunds()
 
-        val groupData: CreateGroupData? = createGroupActivity.groupData
+        val groupData: GroupDraft? = createGroupActivity.groupData
         val payOptions = groupData?.payOptions
 
         // The view gets its own copy, while the callback keeps the group's list so edits made
@@ -354,7 +354,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
         override fun onEnabledChanged(option: LocalPayOption, enabled: Boolean) {}
 
         override fun onOrderChanged(items: ArrayList<LocalPayOption>) {
-            val groupData: CreateGroupData? = fragment.createGroupActivity.groupData
+            val groupData: GroupDraft? = fragment.createGroupActivity.groupData
             groupData?.payOptions = items
         }
 
@@ -369,7 +369,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
             // is rebound with a fresh copy.
             list.remove(option)
 
-            val groupData: CreateGroupData? = fragment.createGroupActivity.groupData
+            val groupData: GroupDraft? = fragment.createGroupActivity.groupData
             groupData?.payOptions = list
 
             (fragment.requireView().findViewById<View>(ViewIds.paymentOptionsView) as PaymentOptionsView)
@@ -377,7 +377,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
 
             // When a single option is left, the add screen opens at once.
             if (list.size == 1) {
-                EditPayOptionActivity.startAdd(fragment.baseActivity)
+                EditPayOptionActivity.start(fragment.baseActivity)
             }
         }
 
@@ -399,7 +399,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
     }
 
     override fun onDataChanged() {
-        val groupData: CreateGroupData? = createGroupActivity.groupData
+        val groupData: GroupDraft? = createGroupActivity.groupData
         val state = groupData?.paymentState
         when (state) {
             PaymentState.EditAmount -> {
@@ -471,7 +471,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
                             override fun onAnimationEnd(view: View) {
                                 super.onAnimationEnd(view)
 
-                                val groupData: CreateGroupData? =
+                                val groupData: GroupDraft? =
                                     createGroupActivity.groupData
                                 val payOptions = groupData?.payOptions
 

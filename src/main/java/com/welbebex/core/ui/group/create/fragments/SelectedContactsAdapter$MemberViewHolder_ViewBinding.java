@@ -21,9 +21,9 @@ public class SelectedContactsAdapter$MemberViewHolder_ViewBinding implements Unb
     this.target = target;
 
     // Each field is looked up in the item view by its view id. The text only names the field.
-    target.mAvatar = Utils.f(source, ViewIds.selected_contact_avatar, "field 'mAvatar'", ImageView.class);
-    target.mName = Utils.f(source, ViewIds.selected_contact_name, "field 'mName'", TextView.class);
-    target.mClear = Utils.f(source, ViewIds.selected_contact_clear, "field 'mClear'", ImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, ViewIds.selected_contact_avatar, "field 'mAvatar'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, ViewIds.selected_contact_name, "field 'mName'", TextView.class);
+    target.mClear = Utils.findRequiredViewAsType(source, ViewIds.selected_contact_clear, "field 'mClear'", ImageView.class);
   }
 
   @Override

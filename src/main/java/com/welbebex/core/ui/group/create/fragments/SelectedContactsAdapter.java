@@ -20,7 +20,7 @@ import com.welbebex.core.db.providers.PbContactProvider;
 import com.welbebex.core.types.PbContact;
 import com.welbebex.core.utils.ImageLoader;
 
-import e.t.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class SelectedContactsAdapter extends RecyclerView.Adapter<SelectedContac
             // LINK_ID is unboxed here, so -1 always means the link entry.
             if (id == LINK_ID) {
                 mName.setText(StringIds2.selected_contacts_link);
-                mAvatar.setImageDrawable(i_2.b(mAvatar.getContext().getResources(), ResourceIdsA.link_avatar, mAvatar.getContext().getTheme()));
+                mAvatar.setImageDrawable(VectorDrawableCompat.create(mAvatar.getContext().getResources(), ResourceIdsA.link_avatar, mAvatar.getContext().getTheme()));
                 // INVISIBLE rather than GONE keeps the clear icon's space, so link and contact
                 // rows have the same layout.
                 mClear.setVisibility(View.INVISIBLE);

@@ -37,7 +37,7 @@ public class SelectedContactsRecyclerView extends RecyclerView {
             // A horizontal strip that is not reversed.
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
                 @Override
-                public boolean U1() {
+                public boolean supportsPredictiveItemAnimations() {
                     return true;
                 }
             };

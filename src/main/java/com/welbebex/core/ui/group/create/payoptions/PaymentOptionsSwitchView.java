@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.create.payoptions;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.welbebex.core.LayoutIds;
  */
 public class PaymentOptionsSwitchView extends FrameLayout {
 
-    @BindView
+    @BindView(ViewIds.payment_options_switch)
     SwitchCompat mPaymentOptionsSwitch;
     private Unbinder unbinder;
     private OnCheckedListener listener;
@@ -57,7 +58,7 @@ public class PaymentOptionsSwitchView extends FrameLayout {
         this.listener = listener;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.payment_options_switch)
     public void onPaymentOptionsChecked(boolean checked) {
         // The listener must be set before the gate opens, since it is not null-checked.
         if (callbackEnabled) {

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.create.payoptions;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -16,9 +17,9 @@ import com.welbebex.core.types.paygroup.PayOption;
 import com.welbebex.core.ui.group.create.payoptions.adapter.BaseEditablePayOptionViewHolder;
 import com.welbebex.core.ui.group.create.payoptions.adapter.PayOptionAdapter;
 
-import f.f.a.a.a.b.b;
-import f.f.a.a.a.c.l_2;
-import f.f.a.a.a.d.d_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.util.ArrayList;
 
@@ -28,14 +29,14 @@ import java.util.ArrayList;
  */
 public class PaymentOptionsView extends FrameLayout {
 
-    @BindView
+    @BindView(ViewIds.recyclerView)
     RecyclerView mRecyclerView;
 
     private BaseEditablePayOptionViewHolder.PayOptionListener listener;
 
     private Unbinder unbinder;
 
-    private l_2 dragHelper;
+    private RecyclerViewDragDropManager dragHelper;
 
     private RecyclerView.Adapter wrappedAdapter;
 
@@ -63,10 +64,10 @@ public class PaymentOptionsView extends FrameLayout {
         if (mRecyclerView.getAdapter() == null) {
             adapter = new PayOptionAdapter(getContext(), payOptions, listener);
 
-            dragHelper = new l_2();
-            wrappedAdapter = dragHelper.i(adapter);
+            dragHelper = new RecyclerViewDragDropManager();
+            wrappedAdapter = dragHelper.createWrappedAdapter(adapter);
 
-            b itemAnimator = new b();
+            DraggableItemAnimator itemAnimator = new DraggableItemAnimator();
 
             mRecyclerView.setLayoutManager(mRecyclerView.getLayoutManager());
 
@@ -74,7 +75,7 @@ public class PaymentOptionsView extends FrameLayout {
             mRecyclerView.setItemAnimator(itemAnimator);
             mRecyclerView.setAdapter(wrappedAdapter);
 
-            dragHelper.a(mRecyclerView);
+            dragHelper.attachRecyclerView(mRecyclerView);
         } else {
             adapter.setListener(listener);
             adapter.setOptions(payOptions);
@@ -87,7 +88,7 @@ public class PaymentOptionsView extends FrameLayout {
      */
     public void release() {
         if (dragHelper != null) {
-            dragHelper.T();
+            dragHelper.release();
             dragHelper = null;
         }
 
@@ -98,7 +99,7 @@ public class PaymentOptionsView extends FrameLayout {
         }
 
         if (wrappedAdapter != null) {
-            d_2.b(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
 
@@ -110,7 +111,7 @@ public class PaymentOptionsView extends FrameLayout {
      */
     public void stopDragging() {
         if (dragHelper != null)
-            dragHelper.c();
+            dragHelper.cancelDrag();
     }
 
     /**

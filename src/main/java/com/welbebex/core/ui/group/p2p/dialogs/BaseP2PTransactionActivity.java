@@ -34,21 +34,21 @@ import com.google.android.material.appbar.AppBarLayout;
  * Shared screen for a single P2P feed item. initExtras fills the ids before onCreated reads them.
  */
 public abstract class BaseP2PTransactionActivity extends BaseGroupActivity {
-  @BindView
+  @BindView(ViewIds.appBarLayout)
   AppBarLayout mAppBarLayout;
-  @BindView
+  @BindView(ViewIds.avatar)
   AvatarView mAvatar;
-  @BindView
+  @BindView(ViewIds.amount)
   AmountTextView2 mAmount;
-  @BindView
+  @BindView(ViewIds.status)
   TransactionStatusTextView mStatus;
-  @BindView
+  @BindView(ViewIds.lottieAnimationView)
   LottieAnimationView lottieAnimationView;
-  @BindView
+  @BindView(ViewIds.text)
   PbTextView mText;
-  @BindView
+  @BindView(ViewIds.title)
   PbTextView mTvTitle;
-  @BindView
+  @BindView(ViewIds.cardView)
   CardView mCardView;
   protected String avatarUrl;
   protected int actionId;
@@ -99,8 +99,8 @@ public abstract class BaseP2PTransactionActivity extends BaseGroupActivity {
     mAvatar.setAvatar(avatarUrl);
     feedItem = FeedItemProvider.getFeedItem(feedId);
 
-    getSupportActionBar().t(true);
-    getSupportActionBar().v(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   @Override

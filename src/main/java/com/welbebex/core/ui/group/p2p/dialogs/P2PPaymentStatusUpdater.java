@@ -53,7 +53,7 @@ public class P2PPaymentStatusUpdater {
           activity.getPayGroup().getCurrency(), "canceled");
 
       activity.onShowLoadingDialog();
-      ApiServiceFactory.create(
+      ApiServiceFactory.create2(
           activity, GroupP2PRoute.class)
           .setPaymentStatusP2P(request)
           .enqueue(new PayBoxCallback<>(
@@ -125,7 +125,7 @@ public class P2PPaymentStatusUpdater {
           activity, hashGroupId, feedItem, currency, "rejected");
 
       activity.onShowLoadingDialog();
-      ApiServiceFactory.create(
+      ApiServiceFactory.create2(
           activity, GroupP2PRoute.class)
           .setPaymentStatusP2P(request)
           .enqueue(new PayBoxCallback<>(

@@ -49,7 +49,7 @@ class P2PRequestStatusUpdater {
           actionType);
 
       activity.onShowLoadingDialog();
-      ApiServiceFactory.create(
+      ApiServiceFactory.create2(
           activity, GroupP2PRoute.class)
           .setRequestStatusP2P(statusRequest)
           .enqueue(new PayBoxCallback<>(

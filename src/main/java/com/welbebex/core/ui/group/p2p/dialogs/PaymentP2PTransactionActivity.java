@@ -8,7 +8,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.welbebex.core.ConstantPool;
+import com.welbebex.core.LayoutIds;
 import com.welbebex.core.StringIds2;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.analytics.AnalyticsEvent;
@@ -31,7 +31,7 @@ import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.ext.actions.FormResolver;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
-import com.welbebex.core.utils.ext.actions.ShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 import com.welbebex.core.utils.ext.actions.SupportContactHelper;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.gson.GsonProvider;
@@ -45,15 +45,15 @@ import org.michaelevans.aftermath.OnActivityResult;
  * and reject.
  */
 public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
-  @BindView
+  @BindView(ViewIds.approve_btn)
   Button mApproveBtn;
-  @BindView
+  @BindView(ViewIds.cancel_btn)
   Button mCancelBtn;
-  @BindView
+  @BindView(ViewIds.reject_btn)
   Button mRejectBtn;
-  @BindView
+  @BindView(ViewIds.remind_btn)
   Button mRemindBtn;
-  @BindView
+  @BindView(ViewIds.share_btn)
   Button mShareBtn;
 
   public static void start(BaseActivity baseActivity, String groupId, String feedId, int action) {
@@ -91,7 +91,7 @@ public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
 
   @Override
   protected int getLayoutId() {
-    return ConstantPool.activityPaymentP2PTransaction;
+    return LayoutIds.activityPaymentP2pTransaction;
   }
 
   @Override
@@ -141,7 +141,7 @@ public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
     ErrorDialog.showErrorDialog(this, WelbeBexAssets.getHostTitle(), StringIds2.transactionAlreadyHandled);
   }
 
-  @OnClick
+  @OnClick(ViewIds.approve_btn)
   public void onApprovePaymentOrDialog() {
     // A crypto form for this amount takes priority over every view type.
     FormResponse formResponse = FormResolver.getCryptoForm(this, feedItem.getAmount());
@@ -174,7 +174,7 @@ public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
     }
   }
 
-  @OnClick
+  @OnClick(ViewIds.cancel_btn)
   public void onCancelPayment() {
     if (feedItem != null) {
       p2pAction = P2PActionType.CANCEL;
@@ -228,7 +228,7 @@ public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
     }
   }
 
-  @OnClick
+  @OnClick(ViewIds.reject_btn)
   public void onRejectPayment() {
     p2pAction = P2PActionType.REJECT;
     AnalyticsTracker.track(this, AnalyticsEvent.TransactionDecline);
@@ -256,7 +256,7 @@ public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
     }
   }
 
-  @OnClick
+  @OnClick(ViewIds.remind_btn)
   public void onRemindPayment() {
     // Remind reuses the share flow, so ActionChosenP2P is tracked twice: first with SHARE, then
     // with REMIND, which is the action left recorded.
@@ -265,7 +265,7 @@ public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
     AnalyticsTracker.track(this, AnalyticsEvent.ActionChosenP2P);
   }
 
-  @OnClick
+  @OnClick(ViewIds.share_btn)
   public void onSharePayment() {
     p2pAction = P2PActionType.SHARE;
     AnalyticsTracker.track(this, AnalyticsEvent.ActionChosenP2P);

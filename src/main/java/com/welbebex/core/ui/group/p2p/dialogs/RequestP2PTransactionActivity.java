@@ -19,7 +19,7 @@ import com.welbebex.core.ui.group.p2p.recycler.TransactionButtonsBuilder;
 import com.welbebex.core.ui.transactions.payment.PaymentActivity;
 import com.welbebex.core.ui.transactions.payment.mvp.activities.BaseNewPayActivity.StartScreen;
 import com.welbebex.core.ui.views.AvatarView;
-import com.welbebex.core.utils.ext.actions.ShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 import com.welbebex.core.utils.ext.actions.SupportContactHelper;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.google.android.material.appbar.AppBarLayout;
@@ -31,15 +31,15 @@ import org.michaelevans.aftermath.OnActivityResult;
  * Shows P2P request dialog.
  */
 public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
-  @BindView
+  @BindView(ViewIds.share_btn)
   Button mShareBtn;
-  @BindView
+  @BindView(ViewIds.resend_btn)
   Button mResendBtn;
-  @BindView
+  @BindView(ViewIds.cancel_btn)
   Button mCancelBtn;
-  @BindView
+  @BindView(ViewIds.pay_btn)
   Button mPayBtn;
-  @BindView
+  @BindView(ViewIds.reject_btn)
   Button mRejectBtn;
 
   protected StartScreen startScreen;
@@ -89,7 +89,7 @@ public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
     String format = getString(feedItem.isFromMe()
         ? StringIds2.p2p_request_title_sent
         : StringIds2.p2p_request_title_received);
-    mTvTitle.setText(StringUtils.replaceTagU(format, contact.getDisplayName()));
+    mTvTitle.setText(StringUtils.replaceTagU(format, avatarHelper.getName()));
   }
 
 
@@ -143,11 +143,11 @@ public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
   }
 
 
-  @OnClick
+  @OnClick(ViewIds.pay_btn)
   public void onApprovePayment() {
     // A positive actionId means the screen was opened with a preselected action, so the payment is
     // marked as started from CARD; otherwise it is POPUP.
-    PaymentActivity.startP2PPayment(this,
+    PaymentActivity.startP2P(this,
         getPayGroup().getFriendPhoneNumP2P(), feedItem.getRequestAmount(),
         actionId > 0 ? StartScreen.CARD : StartScreen.POPUP,
         feedId, false, true, false);
@@ -157,7 +157,7 @@ public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
   }
 
 
-  @OnClick
+  @OnClick(ViewIds.cancel_btn)
   public void onCancelPayment() {
     P2PRequestStatusUpdater.updateRequestStatus(this, feedItem, "cancelReq");
 
@@ -211,7 +211,7 @@ public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
   }
 
 
-  @OnClick
+  @OnClick(ViewIds.reject_btn)
   public void onRejectPayment() {
     // Does nothing until the feed item is loaded.
     if (feedItem == null) {
@@ -225,7 +225,7 @@ public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
   }
 
 
-  @OnClick
+  @OnClick(ViewIds.resend_btn)
   public void onResendRequest() {
     p2pAction = P2PActionType.RESEND;
     AnalyticsTracker.track(this, AnalyticsEvent.ActionChosenP2P);
@@ -241,7 +241,7 @@ public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
   }
 
 
-  @OnClick
+  @OnClick(ViewIds.share_btn)
   public void onSharePayment() {
 
     // The action and analytics are recorded before the null check, so they are tracked even when
@@ -270,7 +270,7 @@ public class RequestP2PTransactionActivity extends BaseP2PTransactionActivity {
   public void updateUI() {
     super.updateUI();
 
-    mAmount.setAmount(feedItem.getRequestAmount(), mPayGroup.getCurrency());
+    mAmount.setAmountWithCurrency(feedItem.getRequestAmount(), mPayGroup.getCurrency());
 
     // The sender sees resend, cancel and share; the recipient sees pay and reject. Once the
     // request is settled, the visible buttons stay shown but are disabled.

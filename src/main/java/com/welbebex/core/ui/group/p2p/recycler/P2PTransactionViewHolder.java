@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.p2p.recycler;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -27,22 +28,22 @@ public class P2PTransactionViewHolder extends P2PViewHolderBase {
      * Bound fields stay package-private because the generated binding assigns and clears them
      * directly.
      */
-    @BindView
+    @BindView(ViewIds.p2p_text)
     TextView mText;
-    @BindView
+    @BindView(ViewIds.p2p_pof)
     ImageView mPof;
-    @BindView
+    @BindView(ViewIds.p2p_title)
     TextView mTitle;
-    @BindView
+    @BindView(ViewIds.p2p_date)
     TextView mDate;
-    @BindView
+    @BindView(ViewIds.p2p_amount)
     TextView mAmount;
-    @BindView
+    @BindView(ViewIds.p2p_transaction_status)
     TransactionStatusTextView mTransactionStatus;
-    @BindView
+    @BindView(ViewIds.p2p_request_buttons)
     HorizontalScrollView mReqButtons;
-    @BindView
+    @BindView(ViewIds.p2p_pay_buttons)
     HorizontalScrollView mPayButtons;
-    @BindView
+    @BindView(ViewIds.p2p_footer)
     View mFooter;
 }

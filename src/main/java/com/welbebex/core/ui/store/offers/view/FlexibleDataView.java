@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.store.offers.view;
 
+import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -21,19 +22,19 @@ import com.welbebex.core.LayoutIds;
  * header toggles mInfo.
  */
 public class FlexibleDataView extends RelativeLayout {
-    @BindView
+    @BindView(ViewIds.flexibleDataIcon)
     ImageView mIcon;
 
-    @BindView
+    @BindView(ViewIds.flexibleDataDropdown)
     ImageView mDropdown;
 
-    @BindView
+    @BindView(ViewIds.flexibleDataTitle)
     TextView mTitle;
 
-    @BindView
+    @BindView(ViewIds.flexibleDataText)
     TextView mText;
 
-    @BindView
+    @BindView(ViewIds.flexibleDataInfo)
     ViewGroup mInfo;
 
     private OfferDetailsView.OfferClickListener mOfferClickListener;

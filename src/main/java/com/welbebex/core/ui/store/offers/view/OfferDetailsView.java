@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.store.offers.view;
 
+import com.welbebex.core.ViewIds;
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
@@ -57,52 +58,52 @@ public class OfferDetailsView extends LinearLayout {
         void onScrollToView(ViewGroup view);
     }
 
-    @BindView
+    @BindView(ViewIds.sponsorContainer)
     View mSponsorContainer;
 
-    @BindView
+    @BindView(ViewIds.shortName)
     TextView mShortName;
 
-    @BindView
+    @BindView(ViewIds.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(ViewIds.price)
     OfferPriceTextView mPrice;
 
-    @BindView
+    @BindView(ViewIds.deliverySpinner)
     AppCompatSpinner mDeliverySpinner;
 
-    @BindView
+    @BindView(ViewIds.expirationDate)
     TextView mExpirationDate;
 
-    @BindView
+    @BindView(ViewIds.howItWorks)
     TextView mHowItWorks;
 
-    @BindView
+    @BindView(ViewIds.typeTitle)
     TextView mTypeTitle;
 
-    @BindView
+    @BindView(ViewIds.typeBadgeIcon)
     ImageView mTypeBadgeIcon;
 
-    @BindView
+    @BindView(ViewIds.line1)
     ImageView mLine1;
 
-    @BindView
+    @BindView(ViewIds.line2)
     ImageView mLine2;
 
-    @BindView
+    @BindView(ViewIds.flexibleDataContainer)
     LinearLayout mFlexibleDataContainer;
 
-    @BindView
+    @BindView(ViewIds.purchaseButton)
     Button mPurchase;
 
-    @BindView
+    @BindView(ViewIds.shareButton)
     Button mShare;
 
-    @BindView
+    @BindView(ViewIds.supplierLogo)
     ImageView mSupplierLogo;
 
-    @BindView
+    @BindView(ViewIds.dataContainer)
     LinearLayout mDataContainer;
 
     private Unbinder mUnbinder;

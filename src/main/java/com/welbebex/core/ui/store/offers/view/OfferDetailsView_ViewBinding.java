@@ -39,16 +39,16 @@ public class OfferDetailsView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFlexibleDataContainer = Utils.f(source, ViewIds.flexibleDataContainer, "field 'mFlexibleDataContainer'", LinearLayout.class);
-        target.mDataContainer = Utils.f(source, ViewIds.dataContainer, "field 'mDataContainer'", LinearLayout.class);
-        target.mShortName = Utils.f(source, ViewIds.shortName, "field 'mShortName'", TextView.class);
-        target.mTitle = Utils.f(source, ViewIds.title, "field 'mTitle'", TextView.class);
-        target.mExpirationDate = Utils.f(source, ViewIds.expirationDate, "field 'mExpirationDate'", TextView.class);
-        target.mPrice = Utils.f(source, ViewIds.price, "field 'mPrice'", OfferPriceTextView.class);
+        target.mFlexibleDataContainer = Utils.findRequiredViewAsType(source, ViewIds.flexibleDataContainer, "field 'mFlexibleDataContainer'", LinearLayout.class);
+        target.mDataContainer = Utils.findRequiredViewAsType(source, ViewIds.dataContainer, "field 'mDataContainer'", LinearLayout.class);
+        target.mShortName = Utils.findRequiredViewAsType(source, ViewIds.shortName, "field 'mShortName'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'mTitle'", TextView.class);
+        target.mExpirationDate = Utils.findRequiredViewAsType(source, ViewIds.expirationDate, "field 'mExpirationDate'", TextView.class);
+        target.mPrice = Utils.findRequiredViewAsType(source, ViewIds.price, "field 'mPrice'", OfferPriceTextView.class);
         // The view is looked up once and used for both the field and the click listener, so both
         // always refer to the same button.
         view = Utils.findRequiredView(source, ViewIds.purchaseButton, "field 'mPurchase' and method 'onPurchase'");
-        target.mPurchase = Utils.c(view, ViewIds.purchaseButton, "field 'mPurchase'", Button.class);
+        target.mPurchase = Utils.castView(view, ViewIds.purchaseButton, "field 'mPurchase'", Button.class);
         purchaseView = view;
         // The debouncing listener collapses rapid repeated taps, so onPurchase does not run
         // several times for one burst of clicks.
@@ -59,7 +59,7 @@ public class OfferDetailsView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, ViewIds.shareButton, "field 'mShare' and method 'onShare'");
-        target.mShare = Utils.c(view, ViewIds.shareButton, "field 'mShare'", Button.class);
+        target.mShare = Utils.castView(view, ViewIds.shareButton, "field 'mShare'", Button.class);
         shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,15 +67,15 @@ public class OfferDetailsView_ViewBinding implements Unbinder {
                 target.onShare();
             }
         });
-        target.mTypeBadgeIcon = Utils.f(source, ViewIds.typeBadgeIcon, "field 'mTypeBadgeIcon'", ImageView.class);
-        target.mTypeTitle = Utils.f(source, ViewIds.typeTitle, "field 'mTypeTitle'", TextView.class);
-        target.mLine1 = Utils.f(source, ViewIds.line1, "field 'mLine1'", ImageView.class);
-        target.mLine2 = Utils.f(source, ViewIds.line2, "field 'mLine2'", ImageView.class);
+        target.mTypeBadgeIcon = Utils.findRequiredViewAsType(source, ViewIds.typeBadgeIcon, "field 'mTypeBadgeIcon'", ImageView.class);
+        target.mTypeTitle = Utils.findRequiredViewAsType(source, ViewIds.typeTitle, "field 'mTypeTitle'", TextView.class);
+        target.mLine1 = Utils.findRequiredViewAsType(source, ViewIds.line1, "field 'mLine1'", ImageView.class);
+        target.mLine2 = Utils.findRequiredViewAsType(source, ViewIds.line2, "field 'mLine2'", ImageView.class);
         // Bound as a plain View, so no cast is made for this field.
         target.mSponsorContainer = Utils.findRequiredView(source, ViewIds.sponsorContainer, "field 'mSponsorContainer'");
-        target.mSupplierLogo = Utils.f(source, ViewIds.supplierLogo, "field 'mSupplierLogo'", ImageView.class);
-        target.mDeliverySpinner = Utils.f(source, ViewIds.deliverySpinner, "field 'mDeliverySpinner'", AppCompatSpinner.class);
-        target.mHowItWorks = Utils.f(source, ViewIds.howItWorks, "field 'mHowItWorks'", TextView.class);
+        target.mSupplierLogo = Utils.findRequiredViewAsType(source, ViewIds.supplierLogo, "field 'mSupplierLogo'", ImageView.class);
+        target.mDeliverySpinner = Utils.findRequiredViewAsType(source, ViewIds.deliverySpinner, "field 'mDeliverySpinner'", AppCompatSpinner.class);
+        target.mHowItWorks = Utils.findRequiredViewAsType(source, ViewIds.howItWorks, "field 'mHowItWorks'", TextView.class);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PaymentConfirmFlow {
             // A EvmeTecPaymentActivityNew shows a loading dialog and other screens show a status bar
             // dialog. Either way the dialog is handed to PayBoxCallback through getDialog().
             final Dialog dialog = activity instanceof EvmeTecPaymentActivityNew ? DialogFactory.showLoadingDialog(activity) : DialogFactory.showStatusBarDialog(activity, null);
-            ApiServiceFactory.createService(activity, TransactionRoute.class).onPrePaymentCheck(request).enqueue(new PayBoxCallback<>(activity, new PayBoxCallback.Listener.DefaultListener<FeeDetails>() {
+            ApiServiceFactory.create2(activity, TransactionRoute.class).onPrePaymentCheck(request).enqueue(new PayBoxCallback<>(activity, new PayBoxCallback.Listener.DefaultListener<FeeDetails>() {
                 @Override
                 public void onSuccess(FeeDetails data) {
                     super.onSuccess(data);

@@ -43,7 +43,7 @@ public class PaymentLimitsChecker {
                 String message = app.getString(StringIds2.MAXIMUM_PAYMENT_MUST_BE);
                 // The "[X] [C]" placeholder in the string resource is replaced with the formatted
                 // limit.
-                message = message.replace("[X] [C]", CurrencyFormatter.format(maxPay, null));
+                message = message.replace("[X] [C]", CurrencyFormatter.formatAmountWithCurrency(maxPay, null));
 
                 ErrorDialog.showErrorDialog(context, title, message, 0);
                 return false;
@@ -53,7 +53,7 @@ public class PaymentLimitsChecker {
             Double minPay = p2pLmit != null ? p2pLmit.getMinPayment() : limit.getMinPayAmount();
             if (amount < minPay) {
                 String message = app.getString(StringIds2.MINIMUM_PAYMENT_MUST_BE);
-                message = message.replace("[X] [C]", CurrencyFormatter.format(minPay, null));
+                message = message.replace("[X] [C]", CurrencyFormatter.formatAmountWithCurrency(minPay, null));
 
                 ErrorDialog.showErrorDialog(context, title, message, 0);
                 return false;

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.redeem.selection;
 
+import com.welbebex.core.ViewIds;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,19 +33,19 @@ import java.util.LinkedList;
 public class RedeemGroupMemberSelectionAdapter extends RecyclerView.Adapter<RedeemGroupMemberSelectionAdapter.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(ViewIds.selectCard)
         CardView mCardSelect;
-        @BindView
+        @BindView(ViewIds.memberAmount)
         TextView mAmount;
-        @BindView
+        @BindView(ViewIds.memberAvatar)
         ImageView mAvatar;
-        @BindView
+        @BindView(ViewIds.memberName)
         TextView mName;
-        @BindView
+        @BindView(ViewIds.selectButton)
         TextView mSelect;
-        @BindView
+        @BindView(ViewIds.memberSubtitle)
         TextView mSubtitle;
-        @BindView
+        @BindView(ViewIds.memberRipple)
         FrameLayout mRipple;
 
         public ViewHolder(View itemView) {

@@ -21,20 +21,20 @@ import com.welbebex.core.utils.IntentExtras;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.device.KeyboardUtils;
 
-import f.j.a.a;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 /**
  * Lets the user pick one attending member. The chosen phone number and this group's id are
  * returned as the activity result.
  */
-public class SelectMemberToRedeemActivity extends BaseGroupActivity implements a.h_2, a.j_2 {
+public class SelectMemberToRedeemActivity extends BaseGroupActivity implements MaterialSearchView.OnQueryTextListener, MaterialSearchView.SearchViewListener {
     private RedeemGroupMemberSelectionAdapter adapter;
     LinearLayoutManager layoutManager;
     private MenuItem menuItem;
-    @BindView
+    @BindView(ViewIds.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
-    a mSearchView;
+    @BindView(ViewIds.searchView)
+    MaterialSearchView mSearchView;
 
     /**
      * Reloads the rows from the group's current attending members and keeps any active search
@@ -65,22 +65,22 @@ public class SelectMemberToRedeemActivity extends BaseGroupActivity implements a
     /**
      * Clears the filter so all members show again.
      */
-    public void R() {
+    public void onSearchViewClosed() {
         adapter.setSearchQuery(null);
     }
 
     /**
      * Refilters with the trimmed text on each call and always reports the text as handled.
      */
-    public boolean e(String text) {
+    public boolean onQueryTextChange(String text) {
         adapter.setSearchQuery(StringUtils.trimWhitespace(text));
         return true;
     }
 
     /**
-     * Applies the same filter as e and also hides the keyboard.
+     * Applies the same filter as onQueryTextChange and also hides the keyboard.
      */
-    public boolean g(String query) {
+    public boolean onQueryTextSubmit(String query) {
         adapter.setSearchQuery(StringUtils.trimWhitespace(query));
         KeyboardUtils.hideKeyboard(mSearchView);
         return true;
@@ -91,11 +91,11 @@ public class SelectMemberToRedeemActivity extends BaseGroupActivity implements a
     }
 
     /**
-     * While mSearchView.s() is true, back calls mSearchView.m() instead of leaving the screen.
+     * While the search is open, back closes it instead of leaving the screen.
      */
     public void onBackPressed() {
-        if (mSearchView.s()) {
-            mSearchView.m();
+        if (mSearchView.isSearchOpen()) {
+            mSearchView.closeSearch();
         } else {
             super.onBackPressed();
         }
@@ -130,7 +130,7 @@ public class SelectMemberToRedeemActivity extends BaseGroupActivity implements a
         adapter.notifyDataSetChanged();
     }
 
-    public void x() {
+    public void onSearchViewShown() {
         mSearchView.setHint(getString(StringIds.searchMembersHint));
     }
 

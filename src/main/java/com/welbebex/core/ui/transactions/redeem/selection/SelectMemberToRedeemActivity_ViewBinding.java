@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.base.BaseActivity_ViewBinding;
 
-import f.j.a.a;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 /**
  * Binds the list and the search view after the base bindings. Both are required, so a layout
@@ -23,7 +23,7 @@ public class SelectMemberToRedeemActivity_ViewBinding extends BaseActivity_ViewB
         this.target = target;
 
         target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSearchView = Utils.findRequiredViewAsType(source, ViewIds.searchView, "field 'mSearchView'", a.class);
+        target.mSearchView = Utils.findRequiredViewAsType(source, ViewIds.searchView, "field 'mSearchView'", MaterialSearchView.class);
     }
 
     /**

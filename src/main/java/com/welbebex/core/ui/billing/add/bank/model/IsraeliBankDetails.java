@@ -60,5 +60,9 @@ public class IsraeliBankDetails extends BankDetails {
         this.data6 = data6;
     }
 
+    public void setData5(final String data5) {
+        this.data5 = data5;
+    }
+
 
 }

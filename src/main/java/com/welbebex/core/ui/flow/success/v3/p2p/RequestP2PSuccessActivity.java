@@ -23,7 +23,7 @@ import com.welbebex.core.utils.ext.account.LocaleUtils;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.ext.actions.PayGroupUtil;
 import com.welbebex.core.utils.ext.actions.ScreenshotSaver;
-import com.welbebex.core.utils.ext.actions.ShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 
 import java.util.HashMap;
 

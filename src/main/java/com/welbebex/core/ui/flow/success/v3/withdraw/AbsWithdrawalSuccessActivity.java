@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.flow.success.v3.withdraw;
 
+import com.welbebex.core.ViewIds;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.ext.actions.NumberFormatter;
 import com.welbebex.core.utils.ext.actions.ScreenshotSaver;
-import com.welbebex.core.utils.ext.actions.ShareHelper;
+import com.welbebex.core.utils.ext.share.ShareHelper;
 
 /**
  * Base success screen shown after a withdrawal. Subclasses supply the text through buildMessage
@@ -35,13 +36,13 @@ import com.welbebex.core.utils.ext.actions.ShareHelper;
  */
 public abstract class AbsWithdrawalSuccessActivity extends BaseActivity
 {
-	@BindView   LinearLayout	    logo;
-	@BindView   ViewGroup	        mContainer;
-	@BindView   PbButton	        shareBtn;
-	@BindView   PbButton	        laterBtn;
-	@BindView   TextView	        mTitle;
-	@BindView   FrameLayout	        pageContainer;
-	@BindView   TextView	        mText;
+	@BindView(ViewIds.logo)   LinearLayout	    logo;
+	@BindView(ViewIds.container)   ViewGroup	        mContainer;
+	@BindView(ViewIds.share_btn)   PbButton	        shareBtn;
+	@BindView(ViewIds.later_btn)   PbButton	        laterBtn;
+	@BindView(ViewIds.title)   TextView	        mTitle;
+	@BindView(ViewIds.page_container)   FrameLayout	        pageContainer;
+	@BindView(ViewIds.text)   TextView	        mText;
 	protected String	methodText;
 	protected String	feeText;
 	protected String	currencyCode;
@@ -138,14 +139,14 @@ public abstract class AbsWithdrawalSuccessActivity extends BaseActivity
 		super.onDestroy();
 	}
 
-	@OnClick
+	@OnClick(ViewIds.share_btn)
 	public void onShare()
 	{
 		showLogo();
 		shareScreenshot();
 	}
 
-	@OnClick
+	@OnClick(ViewIds.later_btn)
 	public void onLater()
 	{
 		AppRatingDialogActivity.maybeShowRating(this);

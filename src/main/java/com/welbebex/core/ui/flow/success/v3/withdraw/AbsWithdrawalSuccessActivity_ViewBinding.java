@@ -29,13 +29,13 @@ public class AbsWithdrawalSuccessActivity_ViewBinding extends BaseActivity_ViewB
 		super(target, source);
 		this.target = target;
 
-		target.mTitle = Utils.f(source, ViewIds.title, "field 'mTitle'", TextView.class);
-		target.mText = Utils.f(source, ViewIds.text, "field 'mText'", TextView.class);
-		target.mContainer = Utils.f(source, ViewIds.container, "field 'mContainer'", ViewGroup.class);
-		target.pageContainer = Utils.f(source, ViewIds.page_container, "field 'pageContainer'", FrameLayout.class);
-		target.logo = Utils.f(source, ViewIds.logo, "field 'logo'", LinearLayout.class);
+		target.mTitle = Utils.findRequiredViewAsType(source, ViewIds.title, "field 'mTitle'", TextView.class);
+		target.mText = Utils.findRequiredViewAsType(source, ViewIds.text, "field 'mText'", TextView.class);
+		target.mContainer = Utils.findRequiredViewAsType(source, ViewIds.container, "field 'mContainer'", ViewGroup.class);
+		target.pageContainer = Utils.findRequiredViewAsType(source, ViewIds.page_container, "field 'pageContainer'", FrameLayout.class);
+		target.logo = Utils.findRequiredViewAsType(source, ViewIds.logo, "field 'logo'", LinearLayout.class);
 		View view = Utils.findRequiredView(source, ViewIds.share_btn, "field 'shareBtn' and method 'onShare'");
-		target.shareBtn = Utils.c(view, ViewIds.share_btn, "field 'shareBtn'", PbButton.class);
+		target.shareBtn = Utils.castView(view, ViewIds.share_btn, "field 'shareBtn'", PbButton.class);
 		shareBtnView = view;
 		// The debouncing listener drops quick repeat taps, so a burst of taps starts only one
 		// screenshot share.
@@ -48,7 +48,7 @@ public class AbsWithdrawalSuccessActivity_ViewBinding extends BaseActivity_ViewB
 			}
 		});
 		view = Utils.findRequiredView(source, ViewIds.later_btn, "field 'laterBtn' and method 'onLater'");
-		target.laterBtn = Utils.c(view, ViewIds.later_btn, "field 'laterBtn'", PbButton.class);
+		target.laterBtn = Utils.castView(view, ViewIds.later_btn, "field 'laterBtn'", PbButton.class);
 		laterBtnView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.create.payoptions.adapter;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -14,9 +15,9 @@ import java.util.ArrayList;
 /**
  * Base row for the option list. Every row has a card view bound by ButterKnife.
  */
-public abstract class BaseEditablePayOptionViewHolder extends f.f.a.a.a.d.a {
+public abstract class BaseEditablePayOptionViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder {
 
-    @BindView
+    @BindView(ViewIds.card_view)
     CardView mCardView;
 
     public BaseEditablePayOptionViewHolder(View itemView) {

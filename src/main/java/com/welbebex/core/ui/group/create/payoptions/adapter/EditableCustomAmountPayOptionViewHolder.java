@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.create.payoptions.adapter;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -15,7 +16,7 @@ import com.welbebex.core.types.paygroup.PayOption;
  */
 public class EditableCustomAmountPayOptionViewHolder extends BaseEditablePayOptionViewHolder {
 
-    @BindView
+    @BindView(ViewIds.custom_payment_enabled)
     SwitchCompat mCustomPaymentEnabled;
 
     private PayOptionListener listener;
@@ -31,13 +32,13 @@ public class EditableCustomAmountPayOptionViewHolder extends BaseEditablePayOpti
         mCustomPaymentEnabled.setChecked(option.isEnabled());
     }
 
-    @OnClick
+    @OnClick(ViewIds.card_view)
     public void onClicked() {
         // Toggling the switch reports through onCustomChanged, so the listener hears this once.
         mCustomPaymentEnabled.setChecked(!mCustomPaymentEnabled.isChecked());
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(ViewIds.custom_payment_enabled)
     public void onCustomChanged(boolean isChecked) {
         listener.onCustomAmountToggled(isChecked);
     }

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.group.create.payoptions.adapter;
 
+import com.welbebex.core.ViewIds;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,22 +18,22 @@ import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
  */
 public class EditablePayOptionViewHolder extends BaseEditablePayOptionViewHolder {
 
-    @BindView
+    @BindView(ViewIds.handle)
     View mHandle;
 
-    @BindView
+    @BindView(ViewIds.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(ViewIds.description)
     TextView mDescription;
 
-    @BindView
+    @BindView(ViewIds.available)
     TextView mAvailable;
 
-    @BindView
+    @BindView(ViewIds.price)
     TextView mPrice;
 
-    @BindView
+    @BindView(ViewIds.menu)
     View mMenu;
 
     public EditablePayOptionViewHolder(View itemView) {

@@ -11,10 +11,10 @@ import com.welbebex.core.LayoutIds;
 import com.welbebex.core.types.paygroup.PayOption;
 import com.welbebex.core.utils.misc.ViewUtils;
 
-import e.i.m.t;
+import androidx.core.view.ViewCompat;
 
-import f.f.a.a.a.c.d_2;
-import f.f.a.a.a.c.j_2;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * to the caller's list are not seen.
  */
 public class PayOptionAdapter extends RecyclerView.Adapter<BaseEditablePayOptionViewHolder>
-        implements d_2<BaseEditablePayOptionViewHolder> {
+        implements DraggableItemAdapter<BaseEditablePayOptionViewHolder> {
 
     private ArrayList<PayOption> options = new ArrayList<>();
 
@@ -58,10 +58,10 @@ public class PayOptionAdapter extends RecyclerView.Adapter<BaseEditablePayOption
     }
 
     @Override
-    public j_2 x(BaseEditablePayOptionViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(BaseEditablePayOptionViewHolder holder, int position) {
         // The bounds end at count minus 2, which leaves out the last position, e.g. 5 items give 0
         // and 3.
-        return new j_2(0, getItemCount()-2);
+        return new ItemDraggableRange(0, getItemCount()-2);
     }
 
     public void setListener(BaseEditablePayOptionViewHolder.PayOptionListener listener) {
@@ -102,7 +102,7 @@ public class PayOptionAdapter extends RecyclerView.Adapter<BaseEditablePayOption
 
     // Moves a dragged item to its new position in the list.
     @Override
-    public void j(final int fromPosition, final int toPosition) {
+    public void onMoveItem(final int fromPosition, final int toPosition) {
         if (fromPosition == toPosition)
             return;
 
@@ -123,7 +123,7 @@ public class PayOptionAdapter extends RecyclerView.Adapter<BaseEditablePayOption
     }
 
     @Override
-    public boolean v(int from, int to) {
+    public boolean onCheckCanDrop(int from, int to) {
         // No move may end on the last position, e.g. with 5 items a move to 4 is refused.
         int count = getItemCount()-1;
         return to != count;
@@ -135,7 +135,7 @@ public class PayOptionAdapter extends RecyclerView.Adapter<BaseEditablePayOption
     }
 
     @Override
-    public boolean m(final BaseEditablePayOptionViewHolder holder, final int position, final int x, final int y) {
+    public boolean onCheckCanStartDrag(final BaseEditablePayOptionViewHolder holder, final int position, final int x, final int y) {
         // Dragging may start only from the handle of a regular option.
         if (holder instanceof EditableCustomAmountPayOptionViewHolder) {
             return false;
@@ -149,7 +149,15 @@ public class PayOptionAdapter extends RecyclerView.Adapter<BaseEditablePayOption
         // The touch point is made relative to the card, with 0.5f added before each int cast to
         // round the offset, then tested against the handle.
         return ViewUtils.isPointInView(handleView,
-                x - (cardView.getLeft() + (int) (t.K(cardView) + 0.5f)),
-                y - (cardView.getTop() + (int) (t.L(cardView) + 0.5f)));
+                x - (cardView.getLeft() + (int) (cardView.getTranslationX() + 0.5f)),
+                y - (cardView.getTop() + (int) (cardView.getTranslationY() + 0.5f)));
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
     }
 }

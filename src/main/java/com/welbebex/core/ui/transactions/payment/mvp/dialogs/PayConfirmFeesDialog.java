@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.payment.mvp.dialogs;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,25 +42,25 @@ public class PayConfirmFeesDialog extends BaseNewPayActivity {
     protected PinStatus pinStatus;
     protected String hopeOnToken;
 
-    @BindView
+    @BindView(ViewIds.fees_big_amount)
     TextView mBigAmount;
 
-    @BindView
+    @BindView(ViewIds.fees_no_fees)
     TextView mNoFees;
 
-    @BindView
+    @BindView(ViewIds.fees_dialog_card)
     CardView mDialogCardView;
 
-    @BindView
+    @BindView(ViewIds.fees_container)
     LinearLayout mFeesContainer;
 
-    @BindView
+    @BindView(ViewIds.fees_service_fee)
     TextView mServiceFee;
 
-    @BindView
+    @BindView(ViewIds.fees_title)
     TextView mTitle;
 
-    @BindView
+    @BindView(ViewIds.fees_total)
     TextView mTotal;
 
     /**
@@ -260,12 +261,12 @@ public class PayConfirmFeesDialog extends BaseNewPayActivity {
 
     }
 
-    @OnClick
+    @OnClick(ViewIds.fees_background)
     public void onCancelBG() {
         onCancel(null);
     }
 
-    @OnClick
+    @OnClick(ViewIds.fees_confirm)
     public void onConfirm() {
         TransactionPinCodeActivity.startPay(this, getPayGroup(), pinStatus, payGroupData, feeAmount, startScreen, hopeOnToken, extraInfo);
         // Set after starting the PIN screen, so onResume does not confirm a second time when the
@@ -273,7 +274,7 @@ public class PayConfirmFeesDialog extends BaseNewPayActivity {
         alreadyConfirmed = true;
     }
 
-    @OnClick
+    @OnClick(ViewIds.fees_help)
     public void onHelp() {
         // The cast assumes the limits value is a PayingFeesExplainText.
         PayingFeesExplainText explainText = (PayingFeesExplainText) LimitsRepository.getLimits(this).getPayingFeeExplainText().getValue();

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.payment.mvp.dialogs;
 
+import com.welbebex.core.ViewIds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,13 +28,13 @@ import com.welbebex.core.utils.gson.GsonProvider;
  * extras on to PayConfirmFeesDialog.
  */
 public class PayInstallmentsDialog extends BaseNewPayActivity {
-    @BindView
+    @BindView(ViewIds.installments_footer)
     TextView mFooter;
 
-    @BindView
+    @BindView(ViewIds.installments_two)
     AppCompatButton mTwoInstallments;
 
-    @BindView
+    @BindView(ViewIds.installments_three)
     AppCompatButton mThreeInstallments;
 
     @Override
@@ -141,19 +142,19 @@ public class PayInstallmentsDialog extends BaseNewPayActivity {
         ErrorDialogHelper.showDefaultError(PayInstallmentsDialog.this);
     }
 
-    @OnClick
+    @OnClick(ViewIds.installments_two)
     public void onTwoInstallments() {
         payGroupData.setInstallments(2);
         lockButtons();
     }
 
-    @OnClick
+    @OnClick(ViewIds.installments_three)
     public void onThreeInstallments() {
         payGroupData.setInstallments(3);
         lockButtons();
     }
 
-    @OnClick
+    @OnClick(ViewIds.installments_no_thanks)
     public void onNoThanks() {
         // Resets the installment count to 0 before forwarding the original extras. hopeOnToken and
         // extraInfo go on as null.

@@ -1,0 +1,26 @@
+package com.welbebex.core.utils.misc;
+
+import android.os.Build;
+
+/**
+ * Which platform features the running Android version has.
+ */
+public final class AndroidVersion {
+    private AndroidVersion() {
+    }
+
+    /** Relative (start/end) drawables and layout direction: API 17. */
+    public static boolean supportsRtl() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    }
+
+    /** ContactsContract's CONTACT_LAST_UPDATED_TIMESTAMP: API 18. */
+    public static boolean hasContactUpdateTimestamp() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
+    /** AlarmManager.setExact: API 19. */
+    public static boolean supportsExactAlarms() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+}
