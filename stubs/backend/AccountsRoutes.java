@@ -29,7 +29,6 @@ final class AccountsRoutes {
     };
 
     private final Backend b;
-    private final java.util.Map<String, Integer> idChecks = new java.util.HashMap<>();
 
     AccountsRoutes(Backend b) {
         this.b = b;
@@ -192,7 +191,21 @@ final class AccountsRoutes {
         constants.addProperty("paymentOptionsEnable", true);
         constants.addProperty("allowRooted", false);
         constants.addProperty("dailyMsgFlag", false);
-        constants.add("groupCategories", new JsonArray());
+        JsonArray categories = new JsonArray();
+        String[][] cats = {{"1", "Group", "Group"}, {"2", "SplitBill", "Split bill"}, {"3", "ClassMoneyBox", "Class money box"}, {"4", "Other", "Other"}};
+        for (String[] cat : cats) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(cat[0]));
+            o.addProperty("categoryType", cat[1]);
+            o.addProperty("enabled", true);
+            o.addProperty("eng", cat[2]);
+            o.addProperty("heb", cat[2]);
+            JsonObject defaults = new JsonObject();
+            defaults.addProperty("title", cat[2]);
+            o.add("defaults", defaults);
+            categories.add(o);
+        }
+        constants.add("groupCategories", categories);
         constants.add("donationCategories", new JsonArray());
         constants.add("giftCategories", new JsonArray());
 
@@ -291,6 +304,7 @@ final class AccountsRoutes {
             o.addProperty("validationResult", "validated");
         } else {
             code.attemptsLeft--;
+            if (code.attemptsLeft <= 0) throw new Refusal(402, "WRONG_SMS_CODE").attempts(0);
             o.addProperty("validationResult", "rejected");
         }
         return o;
@@ -356,7 +370,7 @@ final class AccountsRoutes {
     }
 
     private JsonElement logout(Call c) {
-        User u = c.user();
+        c.user();
         String token = Json.str(Json.obj(c.body, "auth"), "access_token");
         b.uidByToken.remove(token);
         b.keysByDevice.remove(c.device());
@@ -559,7 +573,7 @@ final class AccountsRoutes {
             o.addProperty("isAvailable", true);
             o.addProperty("limitReached", false);
         } else {
-            int checks = idChecks.merge(u.uid, 1, Integer::sum);
+            int checks = b.idChecks.merge(u.uid, 1, Integer::sum);
             o.addProperty("isAvailable", false);
             o.addProperty("limitReached", checks >= MAX_ID_CHECKS);
             if (checks >= MAX_ID_CHECKS) u.blocked = true;

@@ -60,6 +60,7 @@ public final class Backend {
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
     final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
     final Map<String, String> cardFormSessions = new ConcurrentHashMap<>();
+    final Map<String, Integer> idChecks = new ConcurrentHashMap<>();
     final List<String> requestLog = new ArrayList<>();
     long clock;
 
@@ -116,7 +117,22 @@ public final class Backend {
             }
         }
         System.setProperty(BASE_URL_SETTING, instance.baseUrl);
+        pointRunningApp(instance.baseUrl);
         return instance;
+    }
+
+    /**
+     * When the app already runs in this JVM (its Application read the setting before the test
+     * started the stand-in), points it here too: ApiBaseUrl.setBaseUrl, then
+     * ApiServiceFactory.resetClient, looked up by name (no build dependency). Nothing when absent.
+     */
+    private static void pointRunningApp(String url) {
+        try {
+            Class.forName("com.welbebex.core.network.client.ApiBaseUrl").getMethod("setBaseUrl", String.class).invoke(null, url);
+            Class.forName("com.welbebex.core.network.client.ApiServiceFactory").getMethod("resetClient").invoke(null);
+        } catch (ReflectiveOperationException | LinkageError ignored) {
+            // the app is not on the class path (start command), or has no such member
+        }
     }
 
     /** Start command: runs the stand-in until killed and prints its base URL. */
@@ -224,6 +240,7 @@ public final class Backend {
         images.clear();
         uploadTokens.clear();
         cardFormSessions.clear();
+        idChecks.clear();
         requestLog.clear();
     }
 
@@ -343,6 +360,7 @@ public final class Backend {
         double approvedSum;
         int feedReadNum;
         long mutedUntil;
+        boolean summarize = true;
         boolean hidden;
         final List<String> pendingStatus = new ArrayList<>();
     }

@@ -98,7 +98,7 @@ final class GroupsRoutes {
         b.route("setGroupMuteOption", c -> {
             User u = c.user();
             Group g = group(c);
-            member(g, u).mutedUntil = c.bool("mute", "muteStatus", "status", "summarize") ? Long.MAX_VALUE : 0;
+            member(g, u).summarize = c.bool("summarize");
             g.lmDate = b.now();
             return Backend.ok();
         });
@@ -254,7 +254,6 @@ final class GroupsRoutes {
             if (other == null) throw new Refusal(507, "USER_NOT_FOUND");
             JsonObject o = new JsonObject();
             o.addProperty("phoneNum", other.phone);
-            o.addProperty("phone", other.phone);
             return o;
         });
         b.route("createP2PEntry", this::createP2P);
@@ -263,24 +262,12 @@ final class GroupsRoutes {
             Group g = p2p(c, u);
             double amount = c.num("amount", "amt", "reqAmt");
             if (amount <= 0) throw new Refusal(605, "WRONG_AMOUNT");
-            JsonObject item = feed(g, u, "p2pRequest", c.str("text", "msg", "description"), amount);
+            JsonObject item = feed(g, u, "p2pRequest", c.str("comment", "text", "msg"), amount);
             item.addProperty("status", "pending");
             Member partner = partner(g, u);
             if (partner.uid != null) b.notify(b.usersByUid.get(partner.uid), "groupInvitation", g, amount, "p2pRequest");
             JsonObject o = Backend.ok();
             o.addProperty("requestId", item.get("_id").getAsString());
-            return o;
-        });
-        b.route("changeP2PPayReq", c -> {
-            User u = c.user();
-            Group g = p2p(c, u);
-            JsonObject item = feedItem(g, c.str("feedId", "requestId", "id"));
-            item.addProperty("status", nz(c.str("action", "status"), "canceled"));
-            g.lmDate = b.now();
-            JsonObject o = new JsonObject();
-            o.addProperty("balance", u.balance);
-            o.add("successTrans", new JsonArray());
-            o.add("failedTrans", new JsonArray());
             return o;
         });
         b.route("setP2PFeedStatus", c -> {
@@ -300,23 +287,26 @@ final class GroupsRoutes {
             User other = b.usersByUid.get(c.str("uid", "uId", "userId"));
             if (other == null) throw new Refusal(507, "USER_NOT_FOUND");
             JsonObject o = new JsonObject();
-            o.addProperty("text", other.pMessage);
+            o.addProperty("message", other.pMessage);
             return o;
         });
 
         // ---- CouponsRoute ----
         b.route("validateCoupon", c -> {
             c.user();
-            Coupon coupon = coupon(c.str("couponCode", "code", "coupon"));
+            String code = AccountsRoutes.nz(c.str("couponCode"));
+            Coupon coupon = b.coupons.get(code.substring(code.lastIndexOf('/') + 1));
             JsonObject o = new JsonObject();
-            o.addProperty("valid", true);
-            o.addProperty("code", coupon.code);
-            o.addProperty("amount", coupon.amount);
+            o.addProperty("status", coupon == null ? "Invalid" : coupon.usedBy != null ? "Expired" : "Valid");
+            if (coupon != null) {
+                o.addProperty("title", coupon.code);
+                o.addProperty("description", "Adds " + coupon.amount + " to the group");
+            }
             return o;
         });
         b.route("useCoupon", c -> {
             User u = c.user();
-            Coupon coupon = coupon(c.str("couponCode", "code", "link", "coupon"));
+            Coupon coupon = coupon(c.str("couponCode"));
             Group g = group(c);
             member(g, u);
             coupon.usedBy = u.uid;

@@ -40,6 +40,7 @@ final class MoneyRoutes {
         b.route("payP2P", c -> pay(c, true));
         b.route("getTransactionStatus", this::transactionStatus);
         b.route("redeemToBalance", this::redeem);
+        b.route("changeP2PPayReq", this::refundHeld);
         b.route("withdraw", this::withdraw);
         b.route("getUserHistory", this::history);
         b.route("getIssuerNameTokenization", c -> {
@@ -72,6 +73,14 @@ final class MoneyRoutes {
             Transaction t = b.transactions.get(Json.str(c.body, "token", "parmx"));
             if (t != null && c.str("status") != null) t.status = c.str("status");
             return Backend.ok();
+        });
+        b.route("checkMerchantServiceStatus", c -> {
+            // 0: the transit merchant service can be used; 3: nothing to pay with (no pay method, empty wallet)
+            User u = c.user();
+            boolean canPay = u.balance > 0 || u.methods.stream().anyMatch(m -> m.payEnabled);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", canPay ? 0 : 3);
+            return o;
         });
         b.route("addForm", c -> {
             c.user();
@@ -135,8 +144,8 @@ final class MoneyRoutes {
 
     /**
      * Takes the amount from the chosen card (methodId) or from the wallet balance, after the PIN.
-     * Into a group: the group's balance and the payer's paid sum grow. payP2P into a P2P entry: the
-     * partner's wallet grows.
+     * The group's balance and the payer's paid sum grow. Into a P2P entry the payment is held
+     * (feed item "pending") until the partner redeems it or it is canceled or rejected.
      */
     private JsonElement pay(Call c, boolean p2p) {
         User u = c.user();
@@ -177,28 +186,25 @@ final class MoneyRoutes {
         payer.partiStatus = "attending";
         payer.pendingStatus.remove("invite");
         String note = c.str("text");
-        GroupsRoutes groups = new GroupsRoutes(b);
+        g.balance += amount;
+        g.totCollected += amount;
+        JsonObject item = new GroupsRoutes(b).feed(g, u, "trans", note, amount);
         if (p2p && "p2p".equals(g.type)) {
+            // held in the entry until the partner redeems it (redeemToBalance) or it is canceled/rejected (changeP2PPayReq)
+            item.addProperty("status", "pending");
             Member partner = GroupsRoutes.partner(g, u);
-            User to = partner.uid == null ? null : b.usersByUid.get(partner.uid);
-            if (to == null) throw new Refusal(605, "PARTNER_NOT_REGISTERED");
-            to.balance += amount;
-            partner.redeemed += amount;
-            b.notify(to, "userBalanceUp", g, amount, note);
+            if (partner.uid != null) b.notify(b.usersByUid.get(partner.uid), "incomingTransaction", g, amount, note);
             String requestId = c.str("requestId");
             if (requestId != null) {
-                for (JsonObject item : g.feed) if (requestId.equals(Json.str(item, "_id"))) item.addProperty("status", "paid");
+                for (JsonObject request : g.feed) if (requestId.equals(Json.str(request, "_id"))) request.addProperty("status", "paid");
             }
         } else {
-            g.balance += amount;
-            g.totCollected += amount;
             for (String manager : g.managers) {
                 User mu = b.userByPhone(manager);
                 if (mu != null && mu != u) b.notify(mu, "groupBalanceUp", g, amount, note);
             }
         }
-        groups.feed(g, u, "trans", note, amount);
-        b.notify(u, "groupBalanceUp", g, -amount, note);
+        b.notify(u, "groupBalanceUp", g, amount, note);
         u.lmDate = b.now();
         t.result = new JsonObject();
         t.result.addProperty("payResult", true);
@@ -222,7 +228,8 @@ final class MoneyRoutes {
         return o;
     }
 
-    // ---- redeem from a group to members' wallets ----
+    // ---- redeem: a manager pays group money out to members' wallets; in a P2P entry the receiver
+    // takes a payment held for them, or its payer takes it back as a refund (the body carries extraInfo) ----
 
     private JsonElement redeem(Call c) {
         User u = c.user();
@@ -236,40 +243,93 @@ final class MoneyRoutes {
         JsonArray failed = new JsonArray();
         double total = 0;
         Transaction t = newTransaction(c, u, "redeem", g, 0);
-        for (JsonObject item : Json.objects(c.body, "transactionsList")) {
-            String phone = Json.str(item, "phoneNum");
-            double amount = Json.num(item, "amount");
-            Member m = phone == null ? null : g.members.get(phone);
-            User to = m == null || m.uid == null ? null : b.usersByUid.get(m.uid);
-            JsonObject entry = new JsonObject();
-            entry.addProperty("phoneNum", phone);
-            entry.addProperty("amount", amount);
-            String error = to == null ? "MEMBER_NOT_REGISTERED" : amount <= 0 ? "WRONG_AMOUNT"
-                    : !p2p && amount > g.balance ? "INSUFFICIENT_GROUP_BALANCE"
-                    : p2p && amount > u.balance ? "INSUFFICIENT_BALANCE" : null;
+        for (JsonObject entry : Json.objects(c.body, "transactionsList")) {
+            String phone = Json.str(entry, "phoneNum");
+            double amount = Json.num(entry, "amount");
+            JsonObject held = p2p ? heldPayment(g, Json.str(entry, "requestId")) : null;
+            Member m = p2p ? (held == null ? null : g.members.get(Json.str(held, "iNum"))) : phone == null ? null : g.members.get(phone);
+            User to = p2p ? u : m == null || m.uid == null ? null : b.usersByUid.get(m.uid);
+            JsonObject line = new JsonObject();
+            line.addProperty("phoneNum", phone);
+            line.addProperty("amount", amount);
+            boolean refund = p2p && m != null && m.phone.equals(u.phone);
+            String error = p2p && (held == null || m == null || refund && !Json.has(c.body, "extraInfo")) ? "WRONG_FEED_DATA"
+                    : to == null ? "MEMBER_NOT_REGISTERED" : amount <= 0 ? "WRONG_AMOUNT"
+                    : p2p && amount > Json.num(Json.obj(held, "data"), "amount") + 0.001 ? "WRONG_AMOUNT"
+                    : amount > g.balance + 0.001 ? "INSUFFICIENT_GROUP_BALANCE" : null;
             if (error != null) {
-                entry.addProperty("errorCode", 605);
-                entry.addProperty("errorText", error);
-                failed.add(entry);
+                line.addProperty("errorCode", 605);
+                line.addProperty("errorText", error);
+                failed.add(line);
                 continue;
             }
-            if (p2p) u.balance -= amount;
-            else g.balance -= amount;
+            g.balance -= amount;
             to.balance += amount;
-            m.redeemed += amount;
-            g.totRedeemed += amount;
+            if (refund) {
+                m.paid -= amount;
+                g.totCollected -= amount;
+            } else {
+                m.redeemed += amount;
+                g.totRedeemed += amount;
+            }
             total += amount;
-            b.notify(to, "incomingTransaction", g, amount, c.str("text"));
-            success.add(entry);
+            if (p2p) held.addProperty("status", refund ? "refunded" : "redeemed");
+            b.notify(to, "userBalanceUp", g, amount, c.str("text"));
+            success.add(line);
         }
         if (total > 0) new GroupsRoutes(b).feed(g, u, "redeem", c.str("text"), total);
         t.amount = total;
         JsonObject o = new JsonObject();
-        o.addProperty("balance", p2p ? u.balance : g.balance);
+        o.addProperty("balance", g.balance);
         o.add("successTrans", success);
         o.add("failedTrans", failed);
         t.result = o;
         t.status = success.size() > 0 ? "done" : "err";
+        return o;
+    }
+
+    /** A P2P payment still held in the entry (feed item "trans", status "pending"); null if none. */
+    static JsonObject heldPayment(Group g, String feedId) {
+        for (JsonObject item : g.feed) {
+            if (item.get("_id").getAsString().equals(feedId) && "trans".equals(Json.str(item, "feedType"))
+                    && "pending".equals(Json.str(item, "status"))) return item;
+        }
+        return null;
+    }
+
+    /**
+     * changeP2PPayReq: the payer cancels ("canceled") or the receiver rejects ("rejected") a
+     * payment held in a P2P entry; the money goes back to the payer's wallet.
+     */
+    JsonElement refundHeld(Call c) {
+        User u = c.user();
+        Group g = b.groups.get(AccountsRoutes.nz(c.str("eventId")));
+        if (g == null || !"p2p".equals(g.type)) throw new Refusal(507, "GROUP_NOT_FOUND");
+        GroupsRoutes.member(g, u);
+        JsonObject held = heldPayment(g, c.str("feedId"));
+        if (held == null) throw new Refusal(605, "WRONG_FEED_DATA");
+        String status = AccountsRoutes.nz(c.str("status"));
+        boolean byPayer = u.phone.equals(Json.str(held, "iNum"));
+        if ("canceled".equals(status) ? !byPayer : !"rejected".equals(status) || byPayer) throw new Refusal(605, "WRONG_FEED_DATA");
+        double amount = Json.num(Json.obj(held, "data"), "amount");
+        Member payerMember = g.members.get(Json.str(held, "iNum"));
+        User payer = b.usersByUid.get(payerMember.uid);
+        payer.balance += amount;
+        payerMember.paid -= amount;
+        g.balance -= amount;
+        g.totCollected -= amount;
+        held.addProperty("status", status);
+        g.lmDate = b.now();
+        b.notify(payer, "userBalanceUp", g, amount, status);
+        JsonObject line = new JsonObject();
+        line.addProperty("phoneNum", payer.phone);
+        line.addProperty("amount", amount);
+        JsonArray success = new JsonArray();
+        success.add(line);
+        JsonObject o = new JsonObject();
+        o.addProperty("balance", u.balance);
+        o.add("successTrans", success);
+        o.add("failedTrans", new JsonArray());
         return o;
     }
 

@@ -58,7 +58,7 @@ public class HOProgressAnimationView  extends LinearLayoutCompat {
             if (imageView != null) {
                 Glide.with(getContext())
                         .load(DrawableIds.progressAnimation)
-                        .c()
+                        .fitCenter()
                         .into(imageView);
             }
         }

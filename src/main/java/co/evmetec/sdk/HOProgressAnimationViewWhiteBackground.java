@@ -60,7 +60,7 @@ public class HOProgressAnimationViewWhiteBackground extends LinearLayoutCompat {
             if (imageView != null) {
                 Glide.with(getContext())
                         .load(DrawableIds.progressAnimation)
-                        .c()
+                        .fitCenter()
                         .into(imageView);
             }
         }

@@ -95,7 +95,7 @@ public class HORavKavSdk implements HORKSDKInterface{
             Log.w(TAG, "createRestClient", e);
         }
         restClientV1 = new RavkavClient(mApplication,
-                getAppLaunchBase().getServerConfig().getBaseUrl(),
+                getAppLaunchBase().getEnvironment().getUrl(),
                 credentials);
     }
 
@@ -107,7 +107,7 @@ public class HORavKavSdk implements HORKSDKInterface{
         try {
             UserCredentials credentails = new UserCredentials("","1234567",null);
             restClientEAV1 = new AgencyClient(mApplication,
-                    getAppLaunchBase().getServerConfig().getBaseUrl(),
+                    getAppLaunchBase().getEnvironment().getUrl(),
                     credentails);
         } catch (CredentialException e) {
             e.printStackTrace();
@@ -373,16 +373,16 @@ public class HORavKavSdk implements HORKSDKInterface{
                       HORKSDKInterface mRKSdkInterface) {
         Log.i(TAG, "start");
 
-        AppSession.getInstance().setActive(false);
+        AppSession.getInstance().deactivate(false);
 
         this.mRKSdkInterface = mRKSdkInterface;
         this.mApplication = application;
         mAppExecutors = new SdkSettings();
 
-        lib.startup.init.StartupInitializer.initialize(application);
+        com.jakewharton.threetenabp.AndroidThreeTen.init(application);
 
-        dataRepository = RepositoryProvider.getRepository(this);
-        dataRepository.setEnabled(true);
+        dataRepository = RepoFactory.create(this);
+        dataRepository.setRunning(true);
 
         // This class never removes these observers.
         dataRepository.getAnalyticEvents()
@@ -401,11 +401,11 @@ public class HORavKavSdk implements HORKSDKInterface{
         // Every start() resets the app language to the default.
         LocaleHelper.setAppLanguage(context, LocaleHelper.getDefaultLanguage());
 
-        dataRepository.setToken(token);
-        dataRepository.setCustomerId(customerId);
+        dataRepository.setClientKey(token);
+        dataRepository.setUserId(customerId);
         // The lambda captures the start() parameter, not the field. Login results go to this
         // callback even after later entry points replace mRKSdkInterface.
-        dataRepository.getLoginResult().observeForever(aBoolean -> dispatchLoginResponse(mRKSdkInterface, aBoolean));
+        dataRepository.isDeviceBusy().observeForever(aBoolean -> dispatchLoginResponse(mRKSdkInterface, aBoolean));
     }
 
     /**

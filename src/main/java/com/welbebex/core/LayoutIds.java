@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static final int activityAddBankAccount = R.layout.activityAddBankAccount;
     public static final int activityAddIdentificationNumber = R.layout.activityAddIdentificationNumber;
     public static final int activityAppSettings = R.layout.activityAppSettings;
+    public static final int activityCashAmountInput = R.layout.activityCashAmountInput;
     public static final int activityCreateGroupSuccess = R.layout.activityCreateGroupSuccess;
     public static final int activityGroup = R.layout.activityGroup;
     public static final int activityGroupMute = R.layout.activityGroupMute;

@@ -86,7 +86,9 @@ public final class StringIds2 {
     public static final int cardPayTitle = R.string.cardPayTitle;
     public static final int card_company = R.string.card_company;
     public static final int card_last_digits = R.string.card_last_digits;
+    public static final int cashAmountInvalid = R.string.cashAmountInvalid;
     public static final int cashAmountTemplate = R.string.cashAmountTemplate;
+    public static final int cashAmountTitle = R.string.cashAmountTitle;
     public static final int category_missing_error = R.string.category_missing_error;
     public static final int cc_withdrawal_success_no_fee = R.string.cc_withdrawal_success_no_fee;
     public static final int cc_withdrawal_success_with_fee = R.string.cc_withdrawal_success_with_fee;

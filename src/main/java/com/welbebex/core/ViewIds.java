@@ -239,6 +239,9 @@ public final class ViewIds {
     public static final int card_number = R.id.card_number;
     public static final int card_view = R.id.card_view;
     public static final int caret = R.id.caret;
+    public static final int cashAmountCancel = R.id.cashAmountCancel;
+    public static final int cashAmountConfirm = R.id.cashAmountConfirm;
+    public static final int cashAmountInput = R.id.cashAmountInput;
     public static final int cashAmountText = R.id.cashAmountText;
     public static final int cashContainer = R.id.cashContainer;
     public static final int category_icon = R.id.category_icon;
@@ -441,6 +444,7 @@ public final class ViewIds {
     public static final int f4 = R.id.f4;
     public static final int fab = R.id.fab;
     public static final int fabDone = R.id.fabDone;
+    public static final int fabProgressCircle = R.id.fabProgressCircle;
     public static final int fab_addPayOption = R.id.fab_addPayOption;
     public static final int fab_new = R.id.fab_new;
     public static final int fab_next = R.id.fab_next;
@@ -505,6 +509,7 @@ public final class ViewIds {
     public static final int fragment_container = R.id.fragment_container;
     public static final int friendBalanceWaiting = R.id.friendBalanceWaiting;
     public static final int fullCommentView = R.id.fullCommentView;
+    public static final int fullScreenZoom = R.id.fullScreenZoom;
     public static final int get_cards_btn = R.id.get_cards_btn;
     public static final int gif = R.id.gif;
     public static final int gift = R.id.gift;
@@ -1117,6 +1122,7 @@ public final class ViewIds {
     public static final int phone_num_2 = R.id.phone_num_2;
     public static final int phone_num_3 = R.id.phone_num_3;
     public static final int photoMenuItem = R.id.photoMenuItem;
+    public static final int photoPreview = R.id.photoPreview;
     public static final int pinDelete = R.id.pinDelete;
     public static final int pinDigit0 = R.id.pinDigit0;
     public static final int pinDigit1 = R.id.pinDigit1;
@@ -1310,6 +1316,13 @@ public final class ViewIds {
     public static final int spinnerItemText = R.id.spinnerItemText;
     public static final int spinner_item_text = R.id.spinner_item_text;
     public static final int spinner_recurring = R.id.spinner_recurring;
+    public static final int split_bill_balance_remaining = R.id.split_bill_balance_remaining;
+    public static final int split_bill_card = R.id.split_bill_card;
+    public static final int split_bill_container = R.id.split_bill_container;
+    public static final int split_bill_keyboard = R.id.split_bill_keyboard;
+    public static final int split_bill_next = R.id.split_bill_next;
+    public static final int split_bill_scroll = R.id.split_bill_scroll;
+    public static final int split_bill_space = R.id.split_bill_space;
     public static final int sponsorContainer = R.id.sponsorContainer;
     public static final int sponsor_container = R.id.sponsor_container;
     public static final int star1 = R.id.star1;
@@ -1501,6 +1514,7 @@ public final class ViewIds {
     public static final int updateNow = R.id.updateNow;
     public static final int updatePhotoButton = R.id.updatePhotoButton;
     public static final int updatePhotoLayout = R.id.updatePhotoLayout;
+    public static final int uploadPhoto = R.id.uploadPhoto;
     public static final int userBalanceAmount = R.id.userBalanceAmount;
     public static final int userBalanceContainer = R.id.userBalanceContainer;
     public static final int user_funds = R.id.user_funds;

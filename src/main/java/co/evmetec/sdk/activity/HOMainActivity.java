@@ -187,8 +187,8 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
      */
     private boolean isNfcAvailable() {
         boolean isNFCSupported;
-        if (AppSession.getInstance().hasNfcOverride()) {
-            isNFCSupported = AppSession.getInstance().isNfcSupported();
+        if (AppSession.getInstance().isFeatureF()) {
+            isNFCSupported = AppSession.getInstance().isFeatureD();
         } else {
             PackageManager pm = getPackageManager();
             isNFCSupported = pm.hasSystemFeature(PackageManager.FEATURE_NFC);
@@ -205,9 +205,9 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
      * non-writing mode.
      */
     private void listenForCards() {
-        if (AppSession.getInstance().isReaderConnected()) {
+        if (AppSession.getInstance().isFeatureE()) {
             showReading();
-            AppSession.getInstance().readCard(this::startRavkavWithCards);
+            AppSession.getInstance().load(this::startRavkavWithCards);
         }
     }
 

@@ -110,7 +110,7 @@ public class DatabaseItemAdapter extends BaseAdapter {
         }
 
         Station item = (Station) getItem(position);
-        holder.label.setText(item.getLabel());
+        holder.label.setText(item.getTitle());
 
         return row;
     }

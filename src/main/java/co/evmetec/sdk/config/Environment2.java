@@ -1,6 +1,10 @@
 package co.evmetec.sdk.config;
 
 public class Environment2 {
+    /** Settings (system properties) that point the SDK at other servers, e.g. stand-ins on this machine. */
+    public static final String API_URL_SETTING = "evmetec.apiUrl";
+    public static final String SAM_HOST_SETTING = "evmetec.samHost";
+
     public boolean secure;
     public final String scheme;
     public final String host;
@@ -18,7 +22,7 @@ public class Environment2 {
     }
 
     public String getUrl() {
-        return this.scheme + this.host + this.version + this.prefix + this.servicePath + '/';
+        return System.getProperty(API_URL_SETTING, this.scheme + this.host + this.version + this.prefix + this.servicePath + '/');
     }
 
 }

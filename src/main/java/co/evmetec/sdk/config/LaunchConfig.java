@@ -60,6 +60,9 @@ public class LaunchConfig {
             default:
                 break;
         }
+        if (this.environment != null) {
+            this.environment.mirrorHost = System.getProperty(Environment2.SAM_HOST_SETTING, this.environment.mirrorHost);
+        }
         return this.environment;
     }
 

@@ -994,7 +994,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
         // A result left pending in AppSession is replayed 2000 ms later through
         // scheduleStatusCheck.
-        if (AppSession.getInstance().hasPendingResult()) {
+        if (AppSession.getInstance().isFeatureG()) {
 
             scheduleStatusCheck();
 

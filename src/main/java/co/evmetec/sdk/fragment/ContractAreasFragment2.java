@@ -1,5 +1,6 @@
 package co.evmetec.sdk.fragment;
 
+import co.evmetec.sdk.hravkav.HravKavCard;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,7 +23,6 @@ import co.evmetec.sdk.adapters.ContractAdapter;
 import co.evmetec.sdk.adapters.ContractAreasAdapter;
 import co.evmetec.sdk.analytics2.HOAnalyticEvent;
 import co.evmetec.sdk.hravkav.HRavkavCard;
-import co.evmetec.sdk.hravkav.RavkavContract;
 import co.evmetec.sdk.hravkav.RKParser;
 import co.evmetec.sdk.viewmodel.ContractsViewModel;
 
@@ -155,7 +155,7 @@ public class ContractAreasFragment2 extends Fragment implements ContractAreasAda
         }
     }
 
-    @Override public void onContractChosen(RavkavContract contract) {
+    @Override public void onContractChosen(HravKavCard contract) {
         // The same display title the list uses becomes the analytics label.
         String title = ContractAdapter.getContractDisplayTitle(contract,getContext(),isMonthlyFlexible);
         HORavKavSdk.getInstance().getRepository().logAnalyticEvent(new HOAnalyticEvent("Charge now choose contract",title));
@@ -179,7 +179,7 @@ public class ContractAreasFragment2 extends Fragment implements ContractAreasAda
         }
     }
 
-    @Override public void onAreaChosen(RavkavContract contract) {
+    @Override public void onAreaChosen(HravKavCard contract) {
         // The map goes into whatever container holds this fragment, so a view with a parent is
         // required.
         if(getView() == null)
@@ -189,7 +189,7 @@ public class ContractAreasFragment2 extends Fragment implements ContractAreasAda
         if (getFragmentManager() != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-            transaction.s(parentId, ContractMapFragment.newInstance(contract.getId(),card,true,isMonthlyFlexible),
+            transaction.replace(parentId, ContractMapFragment.newInstance(contract.getId(),card,true,isMonthlyFlexible),
                 "Areas");
             transaction.setTransition(4097);
             transaction.addToBackStack("backStackContractAreas");

@@ -85,7 +85,7 @@ public class HoCardReadFragment extends Fragment implements View.OnClickListener
      * consulted. A device with no adapter counts as disabled.
      */
     private boolean isNfcAdapterEnabled() {
-        if (AppSession.getInstance().isNfcCheckSkipped()) {
+        if (AppSession.getInstance().isFeatureB()) {
             return true;
         }
 

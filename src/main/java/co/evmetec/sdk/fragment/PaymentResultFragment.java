@@ -106,7 +106,7 @@ public class PaymentResultFragment extends Fragment implements View.OnClickListe
             if (footerImg != null) {
                 Glide.with(this.getActivity())
                     .load(DrawableIds.payment_success_footer)
-                    .c()
+                    .fitCenter()
                     .into(footerImg);
             }
         } else {

@@ -24,7 +24,7 @@ import co.evmetec.sdk.adapters.ContractAdapter;
 import co.evmetec.sdk.adapters.ContractCardsAdapter;
 import co.evmetec.sdk.hravkav.HORKProfileDate;
 import co.evmetec.sdk.hravkav.HRavkavCard;
-import co.evmetec.sdk.hravkav.HRavkavContract;
+import co.evmetec.sdk.hravkav.HravKavCard;
 import co.evmetec.sdk.network.v1.AgencyList;
 import co.evmetec.sdk.network.v1.NamedId;
 import co.evmetec.sdk.network.v1.models.Contract;
@@ -301,7 +301,7 @@ public class RKCardContentFragment extends Fragment implements
             validDate.setTextColor(colorWarning);
     }
 
-    private void showContractScreen(final HRavkavContract conteract) {
+    private void showContractScreen(final HravKavCard conteract) {
         hRavkavCard.getActiveContractsSize();
         // Committing after the state is saved throws IllegalStateException, so navigation is
         // skipped silently when there is no manager or the state is already saved.

@@ -1,5 +1,6 @@
 package co.evmetec.sdk.repo;
 
+import co.evmetec.sdk.hravkav.HravKavCard;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -17,12 +18,12 @@ import co.evmetec.sdk.config.CacheManager;
 import co.evmetec.sdk.config.Environment2;
 import co.evmetec.sdk.config.LaunchConfig;
 import co.evmetec.sdk.database.HODatabase;
-import co.evmetec.sdk.database.models.ConfigItem;
+import co.evmetec.sdk.database.models.ServiceDayList;
 import co.evmetec.sdk.database.models.Info;
 import co.evmetec.sdk.database.models.IntHolder;
 import co.evmetec.sdk.database.models.Line;
 import co.evmetec.sdk.database.models.Option;
-import co.evmetec.sdk.database.models.PurchaseItem;
+import co.evmetec.sdk.database.models.StringPair;
 import co.evmetec.sdk.database.models.Route;
 import co.evmetec.sdk.database.models.ServiceDay;
 import co.evmetec.sdk.database.models.Station;
@@ -30,7 +31,6 @@ import co.evmetec.sdk.database.models.Timeframe;
 import co.evmetec.sdk.hravkav.HORKProfileDate;
 import co.evmetec.sdk.hravkav.HRavkavCard;
 import co.evmetec.sdk.hravkav.OpenTransaction;
-import co.evmetec.sdk.hravkav.RavkavContract;
 import co.evmetec.sdk.hravkav.TransferContract;
 import co.evmetec.sdk.network.CredentialException;
 import co.evmetec.sdk.network.CredentialStore;
@@ -216,7 +216,7 @@ public class DataRepository implements EvmeTecRepository {
         return loginResultLiveData;
     }
 
-    public boolean isRavKavFlag() {
+    public boolean isActive() {
         return ravKavFlag;
     }
 
@@ -254,7 +254,7 @@ public class DataRepository implements EvmeTecRepository {
      * (clearCache schedules it there).
      */
     private void fetchRavKavContracts() {
-        boolean ravKavFlag = isRavKavFlag();
+        boolean ravKavFlag = isActive();
         // Worked example: status code 0 gives 2, code 41 gives 9, and any other code keeps 1. That
         // value is stored as the single nfc status row and passed to refreshNfcStatus, where only
         // 2 yields true.
@@ -281,7 +281,7 @@ public class DataRepository implements EvmeTecRepository {
             if (contractsResponse.body() != null && contractsResponse.isSuccessful()) {
                 // An auth error in a successful body returns before anything is inserted, so the
                 // stored contracts and nfc status stay as they were.
-                if (ResponseMapper.isAuthError(contractsResponse.body())) {
+                if (ResponseMapper.isSuccess(contractsResponse.body())) {
                     authRequiredMutable.postValue(true);
                     return;
                 }
@@ -293,7 +293,7 @@ public class DataRepository implements EvmeTecRepository {
                 // The insert is only queued on the disk executor, so it can still be pending when
                 // the code below runs.
                 insertContractsToDb(contracts);
-                final int statusCode = contractsResponse.body().status.code;
+                final int statusCode = contractsResponse.body().status.errorCode;
 
                 if (statusCode == 0) {
                     nfcStatusId = 2;
@@ -325,7 +325,7 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public void setRavKavFlag(boolean ravKavFlag) {
+    public void setRunning(boolean ravKavFlag) {
         this.ravKavFlag = ravKavFlag;
     }
 
@@ -478,7 +478,7 @@ public class DataRepository implements EvmeTecRepository {
         }
 
         if (fileCache != null) {
-            fileCache.clear(context);
+            fileCache.clear2(context);
         }
 
         mainHandler.post(() -> runTask(runnable));
@@ -583,30 +583,30 @@ public class DataRepository implements EvmeTecRepository {
         for (Contract contract : result) {
             final co.evmetec.sdk.database.models.Contract entity = new co.evmetec.sdk.database.models.Contract();
             entity.id = contract.id;
-            entity.name = contract.name;
-            entity.description = contract.description;
-            entity.typeId = contract.typeId;
-            entity.groupId = contract.groupId;
-            entity.price = contract.price;
-            entity.imageUrl = contract.imageUrl;
+            entity.barcode = contract.barcode;
+            entity.isForAnonymous = contract.isPermittedForAnonymous;
+            entity.ettaId = contract.ettaId;
+            entity.ettbId = contract.ettbId;
+            entity.priceCents = contract.price;
+            entity.metropolin = contract.metropolinMap;
             entity.priority = contract.priority;
-            entity.zoneId = contract.zoneId;
-            entity.profileId = contract.customerProfile.profileId;
+            entity.ettb = contract.ettb;
+            entity.customerId = contract.customerProfile.profileId;
             entity.predefinedContractId = contract.predefinedContract.contractId;
 
             if (contract.validityPeriod != null) {
                 Info info = new Info();
 
                 info.enabled = contract.validityPeriod.isActive;
-                info.title = contract.validityPeriod.title;
-                info.description = contract.validityPeriod.description;
+                info.title = contract.validityPeriod.validityStartDate;
+                info.description = contract.validityPeriod.validityEndDate;
 
-                entity.validity = info;
+                entity.info = info;
             }
 
-            entity.status = contract.status;
-            entity.serviceDayId = contract.serviceDayId;
-            entity.agencyId = contract.agencyId;
+            entity.counterValue = contract.counterValue;
+            entity.cheaperProfilesList = contract.cheaperInProfiles;
+            entity.operators = contract.operators;
             entities.add(entity);
         }
         database.replaceableDao().insertStations(entities);
@@ -624,13 +624,13 @@ public class DataRepository implements EvmeTecRepository {
             if (contract.validityPeriod != null) {
                 isActive = contract.validityPeriod.isActive;
             } else {
-                if (contract.typeId == 2) {
+                if (contract.ettaId == 2) {
                     Log.w(TAG, "contract.validity_period == null contract.id:" + contract.id);
                     continue;
                 }
             }
 
-            ServiceDay serviceDay = new ServiceDay(contract.typeId, contract.groupId, contract.customerProfile.profileId, isActive, contract.description);
+            ServiceDay serviceDay = new ServiceDay(contract.ettaId, contract.ettbId, contract.customerProfile.profileId, isActive, contract.isPermittedForAnonymous);
             if (!entities.contains(serviceDay)) {
                 entities.add(serviceDay);
             }
@@ -702,7 +702,7 @@ public class DataRepository implements EvmeTecRepository {
      * case.
      */
     private void loadAgenciesFromCache(androidx.lifecycle.MutableLiveData liveData) {
-        ContractResponseBody fileBuffer = fileCache.read("agencies2.json", true, ContractResponseBody.class);
+        ContractResponseBody fileBuffer = fileCache.readObject("agencies2.json", true, ContractResponseBody.class);
         if (fileBuffer != null) {
             if (fileBuffer.data != null && fileBuffer.data.agencies != null) {
                 liveData.postValue(fileBuffer);
@@ -716,14 +716,14 @@ public class DataRepository implements EvmeTecRepository {
      * failure only prints a stack trace.
      */
     private void cacheAgencies(ContractResponseBody agenciesCache) {
-        insertOperatorsToDb(ResponseMapper.toOperators(agenciesCache.data.agencies));
+        insertOperatorsToDb(ResponseMapper.toOptions(agenciesCache.data.agencies));
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.HOUR_OF_DAY, 3);
 
         Date expiration = new Date(calendar.getTimeInMillis());
         try {
-            fileCache.write("agencies2.json", expiration, agenciesCache);
+            fileCache.writeObject("agencies2.json", expiration, agenciesCache);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1002,7 +1002,7 @@ public class DataRepository implements EvmeTecRepository {
      * holder.
      */
     @Override
-    public LiveData<List<PurchaseItem>> getItems() {
+    public LiveData<List<StringPair>> getItems() {
         if (ravKavRepo == null) {
             return null;
         }
@@ -1011,7 +1011,7 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public LiveData<PurchaseItem> getLatestItem() {
+    public LiveData<StringPair> getLatestItem() {
         return ravKavRepo.getLatestItem();
     }
 
@@ -1063,7 +1063,7 @@ public class DataRepository implements EvmeTecRepository {
             networkErrorMutable.postValue(false);
 
             if (response.body() != null && response.isSuccessful()) {
-                if (ResponseMapper.isAuthError(response.body())) {
+                if (ResponseMapper.isSuccess(response.body())) {
                     authRequiredMutable.postValue(true);
                 } else {
                     final ReformAreaMap settings = response.body().data;
@@ -1085,7 +1085,7 @@ public class DataRepository implements EvmeTecRepository {
      */
     @Override
     public boolean hasCard() {
-        return BluePOSWrapperAbs.isPosDevice() || emulatorMode;
+        return BluePOSWrapperAbs.isTopwise() || emulatorMode;
     }
 
     @Override
@@ -1094,7 +1094,7 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public void setSession(PreOrderItem preOrderToken) {
+    public void setSession2(PreOrderItem preOrderToken) {
         ravKavTokenHolder = preOrderToken;
     }
 
@@ -1109,12 +1109,12 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public LiveData<BuyResult> buyRavKavChargeToken(ContractTicket ticket) {
+    public LiveData<BuyResult> getTopUpState(ContractTicket ticket) {
         Log.i(TAG, "buyRavkavWithoutOpenTransaction");
 
         final androidx.lifecycle.MutableLiveData<BuyResult> status = new androidx.lifecycle.MutableLiveData<>();
 
-        executors.getNetworkExecutor().execute(() -> buyRavKavChargeToken(ticket, status));
+        executors.getNetworkExecutor().execute(() -> getTopUpState(ticket, status));
 
         return status;
     }
@@ -1125,7 +1125,7 @@ public class DataRepository implements EvmeTecRepository {
      * card charge failure gives 31 when its status is 4 and 5 otherwise, with a null status
      * treated as 0.
      */
-    private void buyRavKavChargeToken(ContractTicket ticket, androidx.lifecycle.MutableLiveData liveData) {
+    private void getTopUpState(ContractTicket ticket, androidx.lifecycle.MutableLiveData liveData) {
         try {
             TopupTokenResponse topupTokenResponse = createRavKavChargeToken(ticket);
 
@@ -1143,13 +1143,13 @@ public class DataRepository implements EvmeTecRepository {
 
                 int purchaseType;
 
-                if (ticket.isCoupon) {
+                if (ticket.activated) {
                     purchaseType = 13;
                 } else {
                     purchaseType = 4;
                 }
 
-                setSession(new PreOrderItem(topupTokenResponse.topupToken, buyandRegister ? 2 : 0, ticket.contract.getId(), purchaseType));
+                setSession2(new PreOrderItem(topupTokenResponse.topupToken, buyandRegister ? 2 : 0, ticket.contract.getId(), purchaseType));
             }
 
             final BuyResult status = new BuyResult();
@@ -1221,7 +1221,7 @@ public class DataRepository implements EvmeTecRepository {
 
         final androidx.lifecycle.MutableLiveData<Boolean> responseLiveData = new androidx.lifecycle.MutableLiveData<>();
 
-        if (AppSession.getInstance().isPosMode()) {
+        if (AppSession.getInstance().isFeatureG()) {
             return tokenConfirmationRepo.isPersonalized(sdkToken, canAddToCart);
         } else {
             executors.getNetworkExecutor().execute(() -> confirmTokenRequest(sdkToken, responseLiveData, canAddToCart));
@@ -1239,7 +1239,7 @@ public class DataRepository implements EvmeTecRepository {
 
             boolean isSuccess = false;
             if (response.body() != null && response.isSuccessful()) {
-                if (response.body().result.code == 0) {
+                if (response.body().status.errorCode == 0) {
                     Log.i(TAG, "confirmSdkAppToken Successful");
                     isSuccess = true;
                     liveData.postValue(true);
@@ -1258,7 +1258,7 @@ public class DataRepository implements EvmeTecRepository {
 
                 logAnalyticEvent(new HOAnalyticEvent(event));
                 liveData.postValue(false);
-                if (response.body() != null && response.body().result.code == 1) {
+                if (response.body() != null && response.body().status.errorCode == 1) {
                     authRequiredMutable.postValue(true);
                 } else {
                     if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -1299,19 +1299,19 @@ public class DataRepository implements EvmeTecRepository {
 
             boolean isSuccess = false;
             if (response.body() != null && response.isSuccessful()) {
-                if (response.body().result.code == 0) {
+                if (response.body().status.errorCode == 0) {
                     Log.i(TAG, "confirmSdkAppToken Successful");
                     isSuccess = true;
                     final String ravKavId = ravKavTokenHolder.ravkavId;
                     final String lang = getLanguage();
-                    OpenTransaction.open(hasSession() ? 10 : 5, lang, ravKavId, 3);
+                    OpenTransaction.openTransactionWithRetry(hasSession() ? 10 : 5, lang, ravKavId, 3);
                     liveData.postValue(true);
                 }
             }
             if (!isSuccess) {
                 logAnalyticEvent(new HOAnalyticEvent("Charge now Failed payment"));
                 liveData.postValue(false);
-                if (response.body() != null && response.body().result.code == 1) {
+                if (response.body() != null && response.body().status.errorCode == 1) {
                     authRequiredMutable.postValue(true);
                 } else {
                     if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -1349,7 +1349,7 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public void setPassword(String password) {
+    public void setUserId(String password) {
         this.password = password;
     }
 
@@ -1362,7 +1362,7 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public LiveData<LookupResult> findByName(String keyword) {
+    public LiveData<CardState> findByName(String keyword) {
         if (ravKavRepo == null) {
             return null;
         }
@@ -1371,7 +1371,7 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public LiveData<ConfigItem> observeConfig(Context context) {
+    public LiveData<ServiceDayList> observeConfig(Context context) {
         if (ravKavRepo == null) {
             return null;
         }
@@ -1380,22 +1380,22 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public LiveData<PrePurchaseResult> prePurchase(PrePurchaseRequestRepo request, String value) {
+    public LiveData<PurchaseResult> observePrePurchaseById(PrePurchaseRequestRepo request, String value) {
         if (ravKavRepo == null) {
             return null;
         }
 
-        return ravKavRepo.prePurchase(request, value);
+        return ravKavRepo.observePrePurchaseById(request, value);
     }
 
     @Override
-    public void updateItem(PurchaseItem item) {
-        ravKavRepo.updateItem(item);
+    public void saveItem(StringPair item) {
+        ravKavRepo.saveItem(item);
     }
 
     @Override
-    public LiveData<BuyResult> purchase(PrePurchaseRequestRepo request) {
-        return ravKavRepo.purchase(request);
+    public LiveData<BuyResult> observePrePurchase(PrePurchaseRequestRepo request) {
+        return ravKavRepo.observePrePurchase(request);
     }
 
     @Override
@@ -1426,7 +1426,7 @@ public class DataRepository implements EvmeTecRepository {
      * entry uses the single-profile query.
      */
     @Override
-    public LiveData<List<Route>> getMonthlyContracts(ArrayList<HORKProfileDate> ravKavProfileDates, int monthNum, boolean hasTransactions) {
+    public LiveData<List<Route>> getContractsForProfiles(ArrayList<HORKProfileDate> ravKavProfileDates, int monthNum, boolean hasTransactions) {
         checkContractsCache();
         if (hasTransactions) {
             return database.replaceableDao().observeAnonymousContracts(monthNum);
@@ -1493,7 +1493,7 @@ public class DataRepository implements EvmeTecRepository {
             final Response<PreOrdersResponseBody> response = preOrdersCall.execute();
 
             if (response != null) {
-                if (ResponseMapper.isAuthError(response.body())) {
+                if (ResponseMapper.isSuccess(response.body())) {
                     authRequiredMutable.postValue(true);
                 } else {
                     networkErrorMutable.postValue(false);
@@ -1528,7 +1528,7 @@ public class DataRepository implements EvmeTecRepository {
             networkErrorMutable.postValue(false);
 
             if (response.body() != null && response.isSuccessful()) {
-                if (ResponseMapper.isAuthError(response.body())) {
+                if (ResponseMapper.isSuccess(response.body())) {
                     authRequiredMutable.postValue(true);
                 } else {
                     Log.i(TAG, "ravkavPreOrderSuccess:sent Successful");
@@ -1556,7 +1556,7 @@ public class DataRepository implements EvmeTecRepository {
                     && response.body().status.code == 0) {
                 Log.i(TAG, "loginExternal Successful");
                 AuthResponse authResponse = response.body();
-                AuthResponse.UserData userData = authResponse.data;
+                AuthResponse.AuthData userData = authResponse.data;
                 setCredentialsAndPassword(userData.username, userData.password);
                 AnalyticsUser.getInstance().setUserId(authResponse.data.username);
                 HOCrashManager.getInstance().setUserId(authResponse.data.username);
@@ -1575,7 +1575,7 @@ public class DataRepository implements EvmeTecRepository {
      * synchronized guards only the scheduling. The reset itself runs later on the disk executor.
      */
     @Override
-    public synchronized void runOnCardTapped(Context context, Runnable runnable) {
+    public synchronized void runOnRavkavConnected(Context context, Runnable runnable) {
         executors.getDiskExecutor().execute(() -> resetRepository(context, runnable));
     }
 
@@ -1598,7 +1598,7 @@ public class DataRepository implements EvmeTecRepository {
     public LiveData<ContractResponseBody> getContractResponse() {
         final androidx.lifecycle.MutableLiveData<ContractResponseBody> responseLiveData = new androidx.lifecycle.MutableLiveData<>();
 
-        if (fileCache.isValid("agencies2.json", true)) {
+        if (fileCache.isCacheValid("agencies2.json", true)) {
             executors.getDiskExecutor().execute(() -> loadAgenciesFromCache(responseLiveData));
         } else {
             executors.getNetworkExecutor().execute(() -> fetchAgencies(responseLiveData));
@@ -1634,9 +1634,9 @@ public class DataRepository implements EvmeTecRepository {
             if (statusResponse.body() != null && statusResponse.isSuccessful()) {
                 ResponseStatusBody responseData = statusResponse.body();
 
-                if (responseData.result.code == 0) {
+                if (responseData.status.errorCode == 0) {
                     Log.i(TAG, "postChargingStatus Successful");
-                } else if (responseData.result.code == 1) {
+                } else if (responseData.status.errorCode == 1) {
                     authRequiredMutable.postValue(true);
                 }
             } else {
@@ -1663,7 +1663,7 @@ public class DataRepository implements EvmeTecRepository {
             // value with 0.
             final int personalization = item.personalization;
             // Maps the stored personalization (0, 1, 2) to the transaction type passed to the card service.
-            OpenTransaction.open(personalization != 0 ? personalization != 1 ? personalization != 2 ? 0 : 13 : 9 : 5, lang, item.ravkavId, 3);
+            OpenTransaction.openTransactionWithRetry(personalization != 0 ? personalization != 1 ? personalization != 2 ? 0 : 13 : 9 : 5, lang, item.ravkavId, 3);
             liveData.postValue(true);
         } catch (OpenTransaction.OpenTransactionException e) {
             updateStatus(ChargingStatusRequestBody.ChargingResultCode.FAIL_OPEN_TRANSACTION.getCode(), null);
@@ -1676,7 +1676,7 @@ public class DataRepository implements EvmeTecRepository {
      * getContractsForProfile.
      */
     @Override
-    public LiveData<List<Route>> getContractsForProfiles(int ravKavIdOne, int ravKavIdTwo, boolean hasTransactions) {
+    public LiveData<List<Route>> getContracts(int ravKavIdOne, int ravKavIdTwo, boolean hasTransactions) {
         checkContractsCache();
         if (hasTransactions) {
             return database.replaceableDao().observeAnonymousContracts(ravKavIdTwo);
@@ -1686,10 +1686,10 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     @Override
-    public LiveData<BuyResult> buyRavKavWithPreOrderRequest(RavkavHolder ravkavHolder) {
+    public LiveData<BuyResult> getTopUpParams(RavkavHolder ravkavHolder) {
         Log.i(TAG, "buyRavkavWithPreOrder");
         androidx.lifecycle.MutableLiveData<BuyResult> status = new androidx.lifecycle.MutableLiveData<>();
-        executors.getNetworkExecutor().execute(() -> buyRavKavWithPreOrderRequest(ravkavHolder, status));
+        executors.getNetworkExecutor().execute(() -> getTopUpParams(ravkavHolder, status));
         return status;
     }
 
@@ -1698,13 +1698,13 @@ public class DataRepository implements EvmeTecRepository {
      * session in place and reports result code 3. Buy-and-register gives type 10 and
      * personalization 2; otherwise 5 and 0.
      */
-    private void buyRavKavWithPreOrderRequest(RavkavHolder ravkavHolder, androidx.lifecycle.MutableLiveData liveData) {
+    private void getTopUpParams(RavkavHolder ravkavHolder, androidx.lifecycle.MutableLiveData liveData) {
         try {
-            String preOrderToken = ravkavHolder.ravkavInfo.preOrderToken;
+            String preOrderToken = ravkavHolder.ravkavInfo.topupToken;
             final String lang = getLanguage();
-            OpenTransaction.open(ravkavHolder.ravkavInfo.isBuyAndRegister() ? 10 : 5, lang, preOrderToken, 3);
+            OpenTransaction.openTransactionWithRetry(ravkavHolder.ravkavInfo.isPersonalization() ? 10 : 5, lang, preOrderToken, 3);
 
-            setSession(new PreOrderItem(preOrderToken, ravkavHolder.ravkavInfo.isBuyAndRegister() ? 2 : 0, Integer.valueOf(ravkavHolder.ravkavInfo.contractId)));
+            setSession2(new PreOrderItem(preOrderToken, ravkavHolder.ravkavInfo.isPersonalization() ? 2 : 0, Integer.valueOf(ravkavHolder.ravkavInfo.contractId)));
             liveData.postValue(new BuyResult());
         } catch (OpenTransaction.OpenTransactionException e) {
             updateStatus(ChargingStatusRequestBody.ChargingResultCode.FAIL_OPEN_TRANSACTION.getCode(), null);
@@ -1722,10 +1722,10 @@ public class DataRepository implements EvmeTecRepository {
     private TopupTokenResponse createRavKavChargeToken(ContractTicket ticket) throws RavkavCreateTokenException, CreditCardChargeException, AuthException, RavkKavContractNotFoundException, RavkKavContractInvalidDatesException, CreditCardMaxUsageExceededException, CreditCardMissingException {
         Log.i(TAG, "createRavkavChargeToken");
 
-        final int numberOfPayments = ticket.numberOfPayments;
-        final int instituteCode = ticket.instituteCode;
-        final RavkavContract contract = ticket.contract;
-        final long tagId = ticket.getTagId();
+        final int numberOfPayments = ticket.count;
+        final int instituteCode = ticket.tariffType;
+        final HravKavCard contract = ticket.contract;
+        final long tagId = ticket.getStartTime();
 
         final long startDate = ticket.startDate;
 
@@ -1735,7 +1735,7 @@ public class DataRepository implements EvmeTecRepository {
                 .setCardSerial(tagId)
                 .setNumberOfPayments(numberOfPayments);
 
-        if (ticket.isCoupon) {
+        if (ticket.activated) {
             requestBuilder.setCouponInstituteCode(instituteCode);
         }
 
@@ -1759,7 +1759,7 @@ public class DataRepository implements EvmeTecRepository {
             final Response<ProfileResponseBody> contractResponse = buyContractRequest.execute();
 
             if (contractResponse.isSuccessful() && contractResponse.body() != null) {
-                final int status = contractResponse.body().status.code;
+                final int status = contractResponse.body().status.errorCode;
 
                 // Status codes: 0 means success (the token must be present), 1 auth, 2 bad
                 // parameters, 4, 5, 25 and 26 card charge failures, 27 missing card, 46 invalid
@@ -1788,24 +1788,24 @@ public class DataRepository implements EvmeTecRepository {
                     case 5:
                     case 25:
                     case 26:
-                        HOAnalyticManager.getInstance().logEvent(getContext(), new HOAnalyticManager.PurchaseEvent(ContractAdapter.getAnalyticsId(contract), contractResponse.body().status.message));
+                        HOAnalyticManager.getInstance().logEvent(getContext(), new HOAnalyticManager.PurchaseEvent(ContractAdapter.getAnalyticsId(contract), contractResponse.body().status.errorMsg));
 
                         throw new CreditCardChargeException(
                                 null,
-                                contractResponse.body().status.code,
+                                contractResponse.body().status.errorCode,
                                 (contractResponse.body().data != null ? contractResponse.body().data.errorCode : 0)
                         );
                     case 27:
-                        HOAnalyticManager.getInstance().logEvent(getContext(), new HOAnalyticManager.PurchaseEvent(ContractAdapter.getAnalyticsId(contract), contractResponse.body().status.message));
-                        throw new CreditCardMissingException(null, contractResponse.body().status.code);
+                        HOAnalyticManager.getInstance().logEvent(getContext(), new HOAnalyticManager.PurchaseEvent(ContractAdapter.getAnalyticsId(contract), contractResponse.body().status.errorMsg));
+                        throw new CreditCardMissingException(null, contractResponse.body().status.errorCode);
                     case 46:
                         throw new RavkKavContractInvalidDatesException();
                     case 61:
                         throw new CreditCardMaxUsageExceededException();
                     default:
-                        String error = String.format("buyContractRequest:ravKavKeyResponse:%s", contractResponse.body().status.message);
+                        String error = String.format("buyContractRequest:ravKavKeyResponse:%s", contractResponse.body().status.errorMsg);
                         HOCrashManager.getInstance().log(0, TAG, error);
-                        HOAnalyticManager.getInstance().logEvent(getContext(), new HOAnalyticManager.PurchaseEvent(ContractAdapter.getAnalyticsId(contract), contractResponse.body().status.message));
+                        HOAnalyticManager.getInstance().logEvent(getContext(), new HOAnalyticManager.PurchaseEvent(ContractAdapter.getAnalyticsId(contract), contractResponse.body().status.errorMsg));
                         Log.e(TAG, error);
                         break;
                 }

@@ -1,15 +1,15 @@
 package co.evmetec.sdk.repo;
 
+import co.evmetec.sdk.hravkav.HravKavCard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import co.evmetec.sdk.hravkav.RavkavContract;
 
 @Keep
 public class PrePurchaseRequestRepo implements Parcelable {
-    public RavkavContract contract;
+    public HravKavCard contract;
     public int numberOfPayments;
     public String ravkavNumber;
 
@@ -29,8 +29,8 @@ public class PrePurchaseRequestRepo implements Parcelable {
     protected PrePurchaseRequestRepo(Parcel in) {
         ravkavNumber = in.readString();
         numberOfPayments = in.readInt();
-        // The contract goes through Java serialization, so RavkavContract must stay Serializable.
-        contract = (RavkavContract) in.readSerializable();
+        // The contract goes through Java serialization, so HravKavCard must stay Serializable.
+        contract = (HravKavCard) in.readSerializable();
         contractStartTime = in.readLong();
         // Booleans are stored as one byte each; any nonzero byte reads as true.
         isMonthlyFlexible = in.readByte() != 0;

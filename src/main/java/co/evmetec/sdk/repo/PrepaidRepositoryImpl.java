@@ -69,7 +69,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
         try {
             Response<PassengersRavkavsResponseBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
-                switch (response.body().status.code) {
+                switch (response.body().status.errorCode) {
                     case 0:
                         // A missing data block yields null, while a response whose devices all
                         // lack serials yields an empty list.
@@ -134,8 +134,8 @@ public class PrepaidRepositoryImpl implements RepoApi {
             if (response.isSuccessful()) {
                 if (response.body() != null) {
                     if (response.body().status != null) {
-                        if (response.body().status.code != 0) {
-                            throw new ServerStatusException(response.body().status.code);
+                        if (response.body().status.errorCode != 0) {
+                            throw new ServerStatusException(response.body().status.errorCode);
                         }
                     } else {
                         throw new ServerStatusException();
@@ -222,9 +222,9 @@ public class PrepaidRepositoryImpl implements RepoApi {
             if (response.isSuccessful() && response.body() != null) {
                 // errorCode is set before the switch, so failed statuses still carry their server
                 // code.
-                purchaseResult.errorCode = response.body().status.code;
-                String message = response.body().status.message;
-                switch (response.body().status.code) {
+                purchaseResult.errorCode = response.body().status.errorCode;
+                String message = response.body().status.errorMsg;
+                switch (response.body().status.errorCode) {
                     case 0:
                         purchaseResult.success = true;
                         resultLiveData.m(purchaseResult);
@@ -263,7 +263,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
         try {
             Response<ResponseStatusBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
-                switch (response.body().status.code) {
+                switch (response.body().status.errorCode) {
                     case 0:
                         resultLiveData.postValue(true);
                         break;
@@ -361,7 +361,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
         try {
             Response<ProfileResponseBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
-                switch (response.body().status.code) {
+                switch (response.body().status.errorCode) {
                     case 0: {
                         Log.i("DataRepositoryPrepaidI", "request success, key " + response.body().data.topupToken);
                         HOAnalyticManager.getInstance().sendEvent(getContext(), new HOAnalyticManager.AnalyticInfo(ContractAdapter.getAnalyticsId(item)));
@@ -375,32 +375,32 @@ public class PrepaidRepositoryImpl implements RepoApi {
                     case 25:
                     case 26:
                     case 27: {
-                        HOAnalyticManager.getInstance().sendEvent(getContext(), new HOAnalyticManager.AnalyticInfo(ContractAdapter.getAnalyticsId(item), response.body().status.message));
+                        HOAnalyticManager.getInstance().sendEvent(getContext(), new HOAnalyticManager.AnalyticInfo(ContractAdapter.getAnalyticsId(item), response.body().status.errorMsg));
                         // A missing data block gives a card error code of 0.
                         Integer ccErrorCode = response.body().data != null ? response.body().data.ccErrorCode : 0;
-                        throw new CreditCardChargeException(null, response.body().status.code, ccErrorCode);
+                        throw new CreditCardChargeException(null, response.body().status.errorCode, ccErrorCode);
                     }
                     case 2: {
                         // Matching depends on the exact server text in badParams; any other
                         // wording falls through to RavkavCreateTokenException.
                         if (response.body().badParams.contains("contract was not found or is not sold")) {
-                            throw new RavkKavContractNotFoundException(String.valueOf(response.body().status.code));
+                            throw new RavkKavContractNotFoundException(String.valueOf(response.body().status.errorCode));
                         } else {
-                            throw new RavkavCreateTokenException(response.body().badParams, response.body().status.code);
+                            throw new RavkavCreateTokenException(response.body().badParams, response.body().status.errorCode);
                         }
                     }
                     case 1: {
-                        throw new AuthException(String.valueOf(response.body().status.code));
+                        throw new AuthException(String.valueOf(response.body().status.errorCode));
                     }
                     case 46: {
-                        throw new RavkKavContractInvalidDatesException(String.valueOf(response.body().status.code));
+                        throw new RavkKavContractInvalidDatesException(String.valueOf(response.body().status.errorCode));
                     }
                     default: {
-                        String errorMessage = String.format("buyContractRequest:ravKavKeyResponse:%s", response.body().status.message);
+                        String errorMessage = String.format("buyContractRequest:ravKavKeyResponse:%s", response.body().status.errorMsg);
                         HOCrashManager.getInstance().logCrash(0, "DataRepositoryPrepaidI", errorMessage);
-                        HOAnalyticManager.getInstance().sendEvent(getContext(), new HOAnalyticManager.AnalyticInfo(ContractAdapter.getAnalyticsId(item), response.body().status.message));
+                        HOAnalyticManager.getInstance().sendEvent(getContext(), new HOAnalyticManager.AnalyticInfo(ContractAdapter.getAnalyticsId(item), response.body().status.errorMsg));
                         Log.e("DataRepositoryPrepaidI", errorMessage);
-                        throw new RavkavCreateTokenException("Unknown", response.body().status.code);
+                        throw new RavkavCreateTokenException("Unknown", response.body().status.errorCode);
                     }
                 }
             } else {
@@ -491,7 +491,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
             apiProvider.isSyncing().postValue(false);
             // A null data list is treated like an HTTP failure and delivers null.
             if (response.isSuccessful() && response.body() != null && response.body().data != null) {
-                switch (response.body().status.code) {
+                switch (response.body().status.errorCode) {
                     case 0:
                         Log.i("DataRepositoryPrepaidI", "getPrePaidStations Successful");
                         List<Station> stations = new ArrayList<>();

@@ -1,8 +1,10 @@
 package com.welbebex.core.home2;
 
+import timber.log.Timber;
+
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.welbebex.core.livedata.SingleEventLiveData;
 import com.welbebex.core.types.PbNotification;
@@ -21,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the home screen state: which data has arrived, the repository data and the events sent to the screen.
  */
-public final class HomeViewModel extends y {
+public final class HomeViewModel extends ViewModel {
 
     /**
      * The five *Received flags gate isAllDataReceived; tokenizationPending is separate and
@@ -126,7 +128,7 @@ public final class HomeViewModel extends y {
         this.associationsReceived = false;
     }
 
-    public final r<ArrayList<DonationCategory>> getDonationCategories() {
+    public final MutableLiveData<ArrayList<DonationCategory>> getDonationCategories() {
         return this.homeRepository.getDonationCategories();
     }
 
@@ -138,7 +140,7 @@ public final class HomeViewModel extends y {
         return this.homeRepository.getNotifications();
     }
 
-    public final r<ArrayList<SystemMessageItem>> getMemberList() {
+    public final MutableLiveData<ArrayList<SystemMessageItem>> getMemberList() {
         return this.homeRepository.getMemberItems();
     }
 
@@ -154,7 +156,7 @@ public final class HomeViewModel extends y {
         return this.groupFeedEvent;
     }
 
-    public final r<ArrayList<PendingRow>> getPendingItems() {
+    public final MutableLiveData<ArrayList<PendingRow>> getPendingItems() {
         return this.homeRepository.getGroupItems();
     }
 
@@ -233,7 +235,7 @@ public final class HomeViewModel extends y {
      * call logs each flag's value.
      */
     public final boolean isAllDataReceived() {
-        n.a.a.i("isAllDataReceived() : pendingReceived: " + this.pendingReceived + " marketingReceived: " + this.marketingReceived + " last3TransactionsReceived: " + this.last3TransactionsReceived + " groupsReceived: " + this.groupsReceived + " associationsReceived: " + this.associationsReceived);
+        Timber.i("isAllDataReceived() : pendingReceived: " + this.pendingReceived + " marketingReceived: " + this.marketingReceived + " last3TransactionsReceived: " + this.last3TransactionsReceived + " groupsReceived: " + this.groupsReceived + " associationsReceived: " + this.associationsReceived);
         return this.pendingReceived && this.marketingReceived && this.last3TransactionsReceived && this.groupsReceived && this.associationsReceived;
     }
 

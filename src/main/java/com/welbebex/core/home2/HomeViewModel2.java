@@ -1,12 +1,14 @@
 package com.welbebex.core.home2;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbebex.core.WelbebexCoreApp;
 import com.welbebex.core.StringIds2;
@@ -85,9 +87,9 @@ public final class HomeViewModel2 {
         }
     }
 
-    private final r<ArrayList<DonationCategory>> donationCategories = new r<>();
-    private final r<ArrayList<PendingRow>> groupItems = new r<>();
-    private final r<ArrayList<SystemMessageItem>> memberItems = new r<>();
+    private final MutableLiveData<ArrayList<DonationCategory>> donationCategories = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<PendingRow>> groupItems = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<SystemMessageItem>> memberItems = new MutableLiveData<>();
     private final SingleEventLiveData<List<PbNotification>> notifications = new SingleEventLiveData<>();
     private final SingleEventLiveData<SignatureException> errors = new SingleEventLiveData<>();
     private final SingleEventLiveData<NetworkError> networkErrorEvent = new SingleEventLiveData<>();
@@ -102,7 +104,7 @@ public final class HomeViewModel2 {
                         AppExecutors.Companion.getInstance().getMainThread().execute(new Runnable() {
                             @Override
                             public final void run() {
-                                HomeViewModel2.this.getGroupItems().p(items);
+                                HomeViewModel2.this.getGroupItems().setValue(items);
                             }
                         });
                     } catch (Throwable thrown) {
@@ -175,7 +177,7 @@ public final class HomeViewModel2 {
                 AppExecutors.Companion.getInstance().getMainThread().execute(new Runnable() {
                     @Override
                     public final void run() {
-                        HomeViewModel2.this.getDonationCategories().p(new ArrayList<>(sorted));
+                        HomeViewModel2.this.getDonationCategories().setValue(new ArrayList<>(sorted));
                     }
                 });
             }
@@ -187,7 +189,7 @@ public final class HomeViewModel2 {
     }
 
     public final void observeLimits() {
-        LimitsLoader.limitsEvents.j(new Observer<LimitsResponse>() {
+        LimitsLoader.limitsEvents.observeForever(new Observer<LimitsResponse>() {
             @Override
             public final void onChanged(LimitsResponse object) {
                 HomeViewModel2.this.loadDonationCategories();
@@ -196,24 +198,24 @@ public final class HomeViewModel2 {
     }
 
     public final void observePayGroups() {
-        AppDatabaseHelper.Companion.getDatabase().payGroupDao().getActivePayGroupListLiveData().n(this.payGroupObserver);
-        AppDatabaseHelper.Companion.getDatabase().payGroupDao().getActivePayGroupListLiveData().j(this.payGroupObserver);
+        AppDatabaseHelper.Companion.getDatabase().payGroupDao().getActivePayGroupListLiveData().removeObserver(this.payGroupObserver);
+        AppDatabaseHelper.Companion.getDatabase().payGroupDao().getActivePayGroupListLiveData().observeForever(this.payGroupObserver);
     }
 
     @SuppressLint("TimberArgCount")
     public final void observeSysMessages() {
-        AppDatabaseHelper.Companion.getDatabase().dbPrefDao().getUserSysMsgListLiveData("aString").j(new Observer<List<? extends DbPref>>() {
+        AppDatabaseHelper.Companion.getDatabase().dbPrefDao().getUserSysMsgListLiveData("aString").observeForever(new Observer<List<? extends DbPref>>() {
             @Override
             public final void onChanged(List<? extends DbPref> list) {
                 AppExecutors.Companion.getInstance().getDiskIO().execute(new Runnable() {
                     @Override
                     public final void run() {
-                        n.a.a.a("");
+                        Timber.d("");
                         ArrayList messages = (new HomeItemsBuilder()).buildSystemMessages();
                         AppExecutors.Companion.getInstance().getMainThread().execute(new Runnable() {
                             @Override
                             public final void run() {
-                                HomeViewModel2.this.getMemberItems().p(messages);
+                                HomeViewModel2.this.getMemberItems().setValue(messages);
                             }
                         });
                     }
@@ -287,15 +289,15 @@ public final class HomeViewModel2 {
         }
     }
 
-    public final r<ArrayList<DonationCategory>> getDonationCategories() {
+    public final MutableLiveData<ArrayList<DonationCategory>> getDonationCategories() {
         return this.donationCategories;
     }
 
-    public final r<ArrayList<PendingRow>> getGroupItems() {
+    public final MutableLiveData<ArrayList<PendingRow>> getGroupItems() {
         return this.groupItems;
     }
 
-    public final r<ArrayList<SystemMessageItem>> getMemberItems() {
+    public final MutableLiveData<ArrayList<SystemMessageItem>> getMemberItems() {
         return this.memberItems;
     }
 

@@ -149,6 +149,15 @@ public final class SessionManager {
         return phoneNum == null ? "" : phoneNum;
     }
 
+    /**
+     * Whether the number is the signed-in user's own (digits compared, so "052-1234567" matches "0521234567").
+     */
+    public static boolean isCurrentPhone(String phoneNum) {
+        if (phoneNum == null) return false;
+        String mine = getPhoneNum().replaceAll("\\D", "");
+        return !mine.isEmpty() && mine.equals(phoneNum.replaceAll("\\D", ""));
+    }
+
     public static WelbeBexSession getSession() {
         return session;
     }

@@ -1,7 +1,7 @@
 package com.welbebex.core.types;
 
-import fr.welvivik.sdk.card.a;
-import fr.welvivik.sdk.card.c;
+import fr.welvivik.sdk.card.Card;
+import fr.welvivik.sdk.card.CardStatus;
 
 import java.util.Date;
 
@@ -30,16 +30,16 @@ public final class CreditCard {
   private Boolean isDefaultCard;
   private Boolean isDeleted;
 
-  public CreditCard(a antelopeCard) {
-    this.cardId = antelopeCard.f();
-    this.bin = antelopeCard.b();
-    this.expirationDate = antelopeCard.e();
-    this.lastDigits = antelopeCard.j();
-    this.issuerData = antelopeCard.h();
-    this.issuerCardId = antelopeCard.g();
-    this.languages = antelopeCard.i();
-    this.countryCodeNumber = antelopeCard.c();
-    c status = antelopeCard.k();
+  public CreditCard(Card antelopeCard) {
+    this.cardId = antelopeCard.getId();
+    this.bin = antelopeCard.getBin();
+    this.expirationDate = antelopeCard.getExpiryDate();
+    this.lastDigits = antelopeCard.getLastDigits();
+    this.issuerData = antelopeCard.getIssuerData();
+    this.issuerCardId = antelopeCard.getIssuerCardId();
+    this.languages = antelopeCard.getLanguages();
+    this.countryCodeNumber = antelopeCard.getCountryCodeNumber();
+    CardStatus status = antelopeCard.getStatus();
     // Stored as the status constant's name, or null when there is none; setCardStatus accepts any
     // string.
     this.cardStatus = status != null ? status.name() : null;
@@ -51,12 +51,12 @@ public final class CreditCard {
     this.cardCreationTandC = false;
 
     // Locked and activated each need that exact status, so no card starts as both.
-    this.isCardLocked = CreditCardKt.isInStatus(antelopeCard, c.Locked);
+    this.isCardLocked = CreditCardKt.isInStatus(antelopeCard, CardStatus.Locked);
     this.isDeleted = false;
-    this.isActivated = CreditCardKt.isInStatus(antelopeCard, c.Active);
+    this.isActivated = CreditCardKt.isInStatus(antelopeCard, CardStatus.Active);
     // Counted as approved in every other status, including a null one.
     this.isApprovedTandC = !CreditCardKt.isInStatus(antelopeCard,
-        c.TermsAndConditionsValidationRequired);
+        CardStatus.TermsAndConditionsValidationRequired);
   }
 
   public String getBin() {

@@ -81,7 +81,7 @@ class WalletInfo {
                 }
                 // The default-wallet flag is refreshed before the request so the update carries
                 // the current value.
-                single.pbDefaultWallet = fr.welvivik.sdk.e0.a.f(ctx)
+                single.pbDefaultWallet = fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(ctx)
                 val request = WalletRequest(ctx, single)
                 ApiServiceFactory.create2(ctx, UserRoute::class.java)
                         .onUpdateWalletInformation(request)

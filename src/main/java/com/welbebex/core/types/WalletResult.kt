@@ -5,4 +5,4 @@ import fr.welvivik.sdk.transaction.hce.HceTransaction
 /**
  * All fields are nullable, so a result may carry no cards or no transaction.
  */
-data class WalletResult(val cards: List<fr.welvivik.sdk.a0.a>?, val transaction: HceTransaction?, val authenticationDuration: Int?)
+data class WalletResult(val cards: List<fr.welvivik.sdk.card.Card>?, val transaction: HceTransaction?, val authenticationDuration: Int?)

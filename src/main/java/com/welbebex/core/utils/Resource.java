@@ -47,7 +47,11 @@ public final class Resource<T> {
         TRANSACTION_COMPLETE,
         TRANSACTION_UPDATED,
         APPROVE_TERMS,
-        TERMS_ARRIVED
+        TERMS_ARRIVED,
+        // States the tokenization screens (ui/fragments/tokenization) compare against.
+        ADD_CARD_ERROR, ADD_CARD_SUCCESS, AddNewCard, CARDS_ACTIVE, CARD_ALREADY_EXISTS, ConnectionError,
+        DELETE_CARD_SUCCESS, ERROR, GET_CARDS_SUCCESS, None, PermissionDenied, PermissionRequired,
+        TERMS_PENDING, TERMS_READY, WALLET_INITIALIZED, WALLET_INITIALIZED_ERROR
     }
 
     public enum Status {

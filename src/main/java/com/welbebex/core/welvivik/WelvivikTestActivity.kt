@@ -170,9 +170,9 @@ class WelvivikTestActivity : BaseActivity() {
                         // Uses the same transaction sequence as the show* helpers below, so this
                         // screen replaces whatever those put in the container.
                         val transaction = supportFragmentManager.beginTransaction()
-                        transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
-                        transaction.g(null)
-                        transaction.i()
+                        transaction.replace(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
+                        transaction.addToBackStack(null)
+                        transaction.commit()
                     }
                 })
     }
@@ -181,34 +181,34 @@ class WelvivikTestActivity : BaseActivity() {
         // "Test Screen" is a fixed argument for this screen.
         val fragment = TokenizationCardsFragment.newInstance("Test Screen")
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
-        transaction.g(null)
-        transaction.i()
+        transaction.replace(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     private fun showTransactionFragment() {
         // All four arguments are null, so the fragment has to open without any of them.
         val fragment = TapPaymentFragment.newInstance(null, null, null, null)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
-        transaction.g(null)
-        transaction.i()
+        transaction.replace(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     private fun showWalletFragment() {
         val fragment = ProvisioningWaitFragment.create()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
-        transaction.g(null)
-        transaction.i()
+        transaction.replace(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     private fun showTermsFragment() {
         val fragment = TokenizationTermsFragment.newInstance()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.s(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
-        transaction.g(null)
-        transaction.i()
+        transaction.replace(com.welbebex.core.ViewIds.welvivik_test_fragment_container, fragment, "")
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**

@@ -257,7 +257,7 @@ final public class WelvivikWalletCreation {
 		WalletFacade wallet = WelvivikWalletManagement.INSTANCE.getWallet();
 		// With no wallet or a null instance, the previous internalWallet value is kept.
 		if (wallet != null) {
-			String walletInstance = wallet.g();
+			String walletInstance = wallet.getVersion();
 			if (walletInstance != null) {
 				WalletInfo.Companion.getSingle().setInternalWallet(walletInstance);
 			}

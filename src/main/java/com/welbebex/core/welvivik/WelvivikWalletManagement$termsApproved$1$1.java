@@ -11,13 +11,13 @@ public final class WelvivikWalletManagement$termsApproved$1$1 implements fr.welv
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
         n.a.a.a("onSuccess");
         WelvivikWalletManagement.INSTANCE.getResultLiveData().m(Resource.FACTORY.success(Resource.WelvivikState.APPROVE_TERMS, new WalletResult(null, null, null)));
     }
 
     @Override
-    public void b(fr.welvivik.sdk.WelvivikError welvivikError) {
+    public void onFailed(fr.welvivik.sdk.WelvivikError welvivikError) {
         WelvivikWalletManagement management = WelvivikWalletManagement.INSTANCE;
         // Reaches the private error handler, so a missing permission is published before the
         // APPROVE_TERMS error.

@@ -1,5 +1,6 @@
 package com.welbebex.core.welvivik;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ import com.welbebex.core.ui.dialogs.MessageDialogFragment;
 import com.welbebex.core.ui.fragments.tokenization.TokenizationSuccessFragment;
 import com.welbebex.core.utils.Resource;
 import com.welbebex.core.utils.SingleLiveEvent;
-import com.welbebex.core.utils.ext.ContextExt;
+import com.welbebex.core.utils.dimens.NfcUtils;
 import com.welbebex.core.utils.payment.PaymentMethodUi;
 
 import fr.welvivik.sdk.card.ContactPoint;
@@ -130,8 +131,8 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
      * through, so each caller publishes its own error state.
      */
     private void handleWelvivikError(fr.welvivik.sdk.WelvivikError welvivikError) {
-        if (welvivikError != null && welvivikError.a() == fr.welvivik.sdk.ErrorCode.AndroidPermissionNotGranted) {
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING_PERMISSION_MISSING, "Permission required", null, welvivikError));
+        if (welvivikError != null && welvivikError.getKind() == fr.welvivik.sdk.ErrorCode.AndroidPermissionNotGranted) {
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING_PERMISSION_MISSING, "Permission required", null, welvivikError));
         }
     }
 
@@ -189,7 +190,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
                 status = emvApplication.k();
             }
         } catch (Exception e) {
-            n.a.a.d(e);
+            Timber.e(e);
         }
 
         // Searches only when no application is held or the held one was refused. A held
@@ -200,11 +201,11 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
 
             if (cardApplications != null) cardCycle:
             for (fr.welvivik.sdk.card.Card cardApplication : cardApplications) {
-                if (cardApplication.k() == fr.welvivik.sdk.card.CardStatus.ActivationRequired) {
-                    Map<String, fr.welvivik.sdk.card.emvapplication.ApplicationCatalog> groups = cardApplication.m();
+                if (cardApplication.getStatus() == fr.welvivik.sdk.card.CardStatus.ActivationRequired) {
+                    Map<String, fr.welvivik.sdk.card.emvapplication.ApplicationCatalog> groups = cardApplication.getEmvApplications();
                     for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.ApplicationCatalog> groupCurrent : groups.entrySet()) {
                         fr.welvivik.sdk.card.emvapplication.ApplicationCatalog emvGroup = groupCurrent.getValue();
-                        Map<String, fr.welvivik.sdk.card.emvapplication.EmvApplication> emvApplications = emvGroup.a();
+                        Map<String, fr.welvivik.sdk.card.emvapplication.EmvApplication> emvApplications = emvGroup.getApplications();
                         for (Map.Entry<String, fr.welvivik.sdk.card.emvapplication.EmvApplication> emvApplicationCurrent : emvApplications.entrySet()) {
                             // This local shadows the static field. The static field is written
                             // through the class name below.
@@ -212,23 +213,23 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
                             try {
                                 if (emvApplication.k() == fr.welvivik.sdk.card.emvapplication.ApplicationState.Active) {
                                     Iterable<ContactPoint> records = emvApplication.b();
-                                    if (records != null) for (f_2 contact : records) {
-                                        if (contact.b() == fr.welvivik.sdk.card.CardChannel.Sms) {
+                                    if (records != null) for (ContactPoint contact : records) {
+                                        if (contact.getChannel() == fr.welvivik.sdk.card.CardChannel.Sms) {
                                             // If the wallet returns null for this contact, the
                                             // static field is cleared and the search moves on to
                                             // the next contact.
-                                            WelvivikWalletManagement.emvApplication = wallet != null ? wallet.d(contact.a()) : null;
+                                            WelvivikWalletManagement.emvApplication = wallet != null ? wallet.getEmvApplication(contact.getAddress()) : null;
                                             if (WelvivikWalletManagement.emvApplication != null) {
                                                 // Set only when the lookup returned an application.
                                                 // If nothing is found, the previous value stays.
-                                                WelvivikWalletManagement.pendingActivationId = contact.a();
+                                                WelvivikWalletManagement.pendingActivationId = contact.getAddress();
                                                 continue cardCycle;
                                             }
                                         }
                                     }
                                 }
                             } catch (Exception e) {
-                                n.a.a.d(e);
+                                Timber.e(e);
                             }
                         }
                     }
@@ -238,12 +239,12 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
     }
 
     @Override
-    public void i(WalletFacade walletFacade, Object object) {
+    public void onWalletReady(WalletFacade walletFacade, Object object) {
         // Set before the user check so that sendPayCredentials further down sees a connected
         // state. The mismatch branch clears it again.
         connected = true;
 
-        n.a.a.a("onConnectionSuccess wallet: " + walletFacade + " Object: " + object);
+        Timber.d("onConnectionSuccess wallet: " + walletFacade + " Object: " + object);
 
         wallet = walletFacade;
 
@@ -265,7 +266,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             resetProvisioning();
             sendWalletDeletedEvent();
             if (walletConnector != null) {
-                walletConnector.e();
+                walletConnector.resume();
             }
         } else {
             // Replays credentials parked while disconnected. It must stay after connected is set
@@ -285,29 +286,29 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
                 }
             }
 
-            fr.welvivik.sdk.balance.AccountSnapshot accountSnapshot = walletFacade != null ? walletFacade.i() : null;
+            fr.welvivik.sdk.balance.AccountSnapshot accountSnapshot = walletFacade != null ? walletFacade.getPaymentContext() : null;
             if (accountSnapshot != null) {
-                fr.welvivik.sdk.balance.AccountSnapshot.c permissions = accountSnapshot.b();
+                fr.welvivik.sdk.balance.AccountSnapshot.Permissions permissions = accountSnapshot.getPermissions();
                 if (permissions != null) {
-                    fr.welvivik.sdk.balance.Result<Map<e_2, fr.welvivik.sdk.authentication.CustomerAuthenticationMethod>> rules = permissions.a();
+                    fr.welvivik.sdk.balance.Result<Map<CustomerAuthenticationType, fr.welvivik.sdk.authentication.CustomerAuthenticationMethod>> rules = permissions.getRules();
                     if (rules != null) {
-                        Map<e_2, fr.welvivik.sdk.authentication.CustomerAuthenticationMethod> ruleresult = rules.a();
+                        Map<CustomerAuthenticationType, fr.welvivik.sdk.authentication.CustomerAuthenticationMethod> ruleresult = rules.getValue();
                         if (ruleresult != null) {
                             fr.welvivik.sdk.authentication.CustomerAuthenticationMethod biometricRule = ruleresult.get(CustomerAuthenticationType.ScreenUnlock);
                             // Requested only when the screen-unlock rule exists, is not Activated
                             // and the device is secured. Any null in the chain above skips it
                             // silently. A validation failure is logged and the rest of the
                             // connection handling still runs.
-                            if (biometricRule != null && biometricRule.f() != fr.welvivik.sdk.authentication.CustomerAuthenticationStatus.Activated) {
-                                Context _context = WelbebexCoreApp.Companion.getInstance();
+                            if (biometricRule != null && biometricRule.getStatus() != fr.welvivik.sdk.authentication.CustomerAuthenticationStatus.Activated) {
+                                Context _context = WelbebexCoreApp.Companion.getAppContext();
                                 boolean isSecured = PaymentMethodUi.Companion.isDeviceSecured(_context);
                                 if (isSecured) {
                                     try {
                                         if (walletConnector != null) {
-                                            walletConnector.a(e_2.ScreenUnlock, null);
+                                            walletConnector.authenticate(CustomerAuthenticationType.ScreenUnlock, null);
                                         }
                                     } catch (WalletValidationException e) {
-                                        n.a.a.d(e);
+                                        Timber.e(e);
                                     }
                                 }
                             }
@@ -321,9 +322,9 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
                 // Active, Activating and Locked count as usable. refreshCards tests the same three
                 // states, so keep both lists in step.
                 cardsActive = cards.stream().anyMatch(cardApplication ->
-                        cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Active ||
-                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Activating ||
-                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Locked
+                        cardApplication.getStatus() == fr.welvivik.sdk.card.CardStatus.Active ||
+                                cardApplication.getStatus() == fr.welvivik.sdk.card.CardStatus.Activating ||
+                                cardApplication.getStatus() == fr.welvivik.sdk.card.CardStatus.Locked
                 );
                 // The preference is written only when the value changes.
                 if (MiscPrefs.isTokenizationCardAvailable() != cardsActive) {
@@ -331,9 +332,9 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
                 }
 
                 List<fr.welvivik.sdk.card.Card> usableCards = cards.stream().filter(it ->
-                        it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused &&
-                                it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRequired &&
-                                it.k() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired
+                        it.getStatus() != fr.welvivik.sdk.card.CardStatus.ActivationRefused &&
+                                it.getStatus() != fr.welvivik.sdk.card.CardStatus.ActivationRequired &&
+                                it.getStatus() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired
                 ).collect(Collectors.toList());
             }
 
@@ -341,25 +342,25 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             WalletInfo.Companion.getSingle().setCards(buildCreditCards());
 
             // cards is passed as is and may be null.
-            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.WALLET_CONNECTION, new WalletResult(cards, null, null)));
+            resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.WALLET_CONNECTION, new WalletResult(cards, null, null)));
         }
     }
 
     @Override
-    public void D0(CustomerAuthenticationType customerAuthenticationType, AuthenticationErrorReason authenticationErrorReason, String str, Object obj) {
-        n.a.a.a("onLocalAuthenticationError " + customerAuthenticationType + " Object: " + obj);
+    public void onAuthenticationStep(CustomerAuthenticationType customerAuthenticationType, AuthenticationErrorReason authenticationErrorReason, String str, Object obj) {
+        Timber.d("onLocalAuthenticationError " + customerAuthenticationType + " Object: " + obj);
     }
 
     @Override
-    public void n0(fr.welvivik.sdk.authentication.PasscodeStatus cvm,
+    public void onCvmError(fr.welvivik.sdk.authentication.PasscodeStatus cvm,
                    fr.welvivik.sdk.WelvivikError welvivikError,
                    Object object) {
-        n.a.a.a(StringsKt.trimMargin("onCredentialsRequired customerCredentialsRequiredReason: " + cvm
+        Timber.d(StringsKt.trimMargin("onCredentialsRequired customerCredentialsRequiredReason: " + cvm
                 + " \n|CustomerCredentialsRequiredReason: " + cvm
                 + " welvivikError: "
                 + welvivikError + " Object: " + object, "|"));
         // Publishes an AUTHENTICATION error on every call, whatever the reason or error.
-        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.AUTHENTICATION, "Authentication error", null, welvivikError));
+        resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.AUTHENTICATION, "Authentication error", null, welvivikError));
 
     }
 
@@ -369,7 +370,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
     private List<CreditCard> buildCreditCards() {
         List<fr.welvivik.sdk.card.Card> wCards = getCards2(false);
         List<fr.welvivik.sdk.card.Card> sCards = wCards != null ? wCards.stream().filter(it ->
-                it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused
+                it.getStatus() != fr.welvivik.sdk.card.CardStatus.ActivationRefused
         ).collect(Collectors.toList()) : null;
         List<CreditCard> cards = new ArrayList<>();
 
@@ -392,9 +393,9 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         try {
             // Each resume builds a new connector and drops the reference to the previous one.
             // disconnect and release act only on the latest.
-            walletConnector = new WalletSession(WelbebexCoreApp.Companion.getInstance(), this, null);
+            walletConnector = new WalletSession(WelbebexCoreApp.Companion.getAppContext(), this, null);
             if (walletConnector != null) {
-                walletConnector.d();
+                walletConnector.pause();
             }
         } catch (Throwable error) {
             // Rethrows unchanged, checked exceptions included, without wrapping.
@@ -411,23 +412,23 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         // connector.
         connected = false;
         if (walletConnector != null) {
-            walletConnector.f();
+            walletConnector.release();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void release() {
         if (walletConnector != null) {
-            walletConnector.c();
+            walletConnector.close();
         }
     }
 
-    public final s getWallet() {
+    public final WalletFacade getWallet() {
         return wallet;
     }
 
     public final String getWalletId2() {
-        return wallet != null ? wallet.c() : null;
+        return wallet != null ? wallet.getWalletId() : null;
     }
 
     public final fr.welvivik.sdk.card.emvapplication.EmvApplication getEmvApplication() {
@@ -442,35 +443,35 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         // The card map is read twice. Deletions report back through a callback, so the second read
         // filters refused cards again instead of assuming they are gone. Every call issues the
         // deletions anew.
-        Map<String, fr.welvivik.sdk.card.Card> applications = wallet != null ? wallet.a(refresh) : null;
+        Map<String, fr.welvivik.sdk.card.Card> applications = wallet != null ? wallet.getCardApplications(refresh) : null;
         List<fr.welvivik.sdk.card.Card> brokenCards = applications != null && applications.values() != null
-                ? applications.values().stream().filter(it -> it.k() == fr.welvivik.sdk.card.CardStatus.ActivationRefused).collect(Collectors.toList())
+                ? applications.values().stream().filter(it -> it.getStatus() == fr.welvivik.sdk.card.CardStatus.ActivationRefused).collect(Collectors.toList())
                 : null;
         if (brokenCards != null) {
             for (fr.welvivik.sdk.card.Card card : brokenCards) {
                 // A failure is logged per card and does not stop the remaining deletions.
                 try {
-                    card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.WelvivikListener() {
+                    card.activate(WelbebexCoreApp.Companion.getAppContext(), new fr.welvivik.sdk.WelvivikListener() {
                         @Override
-                        public void a() {
-                            n.a.a.a("delete onSuccess");
+                        public void onStarted() {
+                            Timber.d("delete onSuccess");
                         }
 
                         @Override
-                        public void b(fr.welvivik.sdk.WelvivikError error) {
+                        public void onFailed(fr.welvivik.sdk.WelvivikError error) {
                             handleWelvivikError(error);
-                            n.a.a.c(String.valueOf(error));
+                            Timber.e(String.valueOf(error));
                         }
                     });
                 } catch (Exception ex) {
-                    n.a.a.c(String.valueOf(ex));
+                    Timber.e(String.valueOf(ex));
                 }
             }
         }
 
-        Map<String, fr.welvivik.sdk.card.Card> currentApplications = wallet != null ? wallet.a(refresh) : null;
+        Map<String, fr.welvivik.sdk.card.Card> currentApplications = wallet != null ? wallet.getCardApplications(refresh) : null;
         List<fr.welvivik.sdk.card.Card> cards = currentApplications != null && currentApplications.values() != null
-                ? currentApplications.values().stream().filter(it -> it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused).collect(Collectors.toList())
+                ? currentApplications.values().stream().filter(it -> it.getStatus() != fr.welvivik.sdk.card.CardStatus.ActivationRefused).collect(Collectors.toList())
                 : null;
         return cards;
     }
@@ -507,10 +508,10 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             // Ignored unless connected and aid is non-null.
             if (connected && aid != null) {
 
-                emvApplication = wallet != null ? wallet.d(aid) : null;
+                emvApplication = wallet != null ? wallet.getEmvApplication(aid) : null;
                 // Stored even when the wallet lookup gave no application.
                 pendingActivationId = address;
-                resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.TERMS_ARRIVED, null));
+                resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.TERMS_ARRIVED, null));
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -524,69 +525,69 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         findSmsActivationCard();
         if (pendingActivationId != null) {
             try {
-                resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.ACTIVATE_CARD, null));
+                resultLiveData.setValue(Resource.FACTORY.loading(Resource.WelvivikState.ACTIVATE_CARD, null));
                 if (emvApplication != null) {
-                    emvApplication.c(WelbebexCoreApp.Companion.getInstance(), pendingActivationId, new fr.welvivik.sdk.WelvivikListener() {
+                    emvApplication.c(WelbebexCoreApp.Companion.getAppContext(), pendingActivationId, new fr.welvivik.sdk.WelvivikListener() {
                         @Override
-                        public void a() {
-                            n.a.a.a("SMS SENT onSuccess");
-                            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.ACTIVATE_CARD, null));
+                        public void onStarted() {
+                            Timber.d("SMS SENT onSuccess");
+                            resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.ACTIVATE_CARD, null));
                         }
 
                         @Override
-                        public void b(fr.welvivik.sdk.WelvivikError error) {
+                        public void onFailed(fr.welvivik.sdk.WelvivikError error) {
                             handleWelvivikError(error);
-                            n.a.a.c((error != null ? error.b() : null)
-                                    + (error != null ? error.a() : null) + " WITH REASON: " + (error != null ? error.c() : null));
-                            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, error));
+                            Timber.e((error != null ? error.getMessage() : null)
+                                    + (error != null ? error.getKind() : null) + " WITH REASON: " + (error != null ? error.getErrorCode() : null));
+                            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, error));
                         }
                     });
                 }
             } catch (WalletValidationException e) {
-                n.a.a.d(e);
-                resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, null));
+                Timber.e(e);
+                resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.ACTIVATE_CARD, "requireCardActivation error", null, null));
             }
         }
 
     }
 
     @Override
-    public void b0(WalletAction walletAction, Object result) {
-        n.a.a.a("onAsyncRequestSuccess asyncRequestCode: " + walletAction + " Object: " + result);
+    public void onOperationComplete(WalletAction walletAction, Object result) {
+        Timber.d("onAsyncRequestSuccess asyncRequestCode: " + walletAction + " Object: " + result);
     }
 
     @Override
-    public void X(WalletAction walletAction, fr.welvivik.sdk.WelvivikError welvivikError, Object result) {
+    public void onOperationError(WalletAction walletAction, fr.welvivik.sdk.WelvivikError welvivikError, Object result) {
         handleWelvivikError(welvivikError);
-        n.a.a.a("onAsyncRequestError " + walletAction + " WelvivikError: " + welvivikError + " Object: " + result);
+        Timber.d("onAsyncRequestError " + walletAction + " WelvivikError: " + welvivikError + " Object: " + result);
     }
 
     @Override
-    public void u(fr.welvivik.sdk.WelvivikError welvivikError, Object object) {
+    public void onError(fr.welvivik.sdk.WelvivikError welvivikError, Object object) {
         // A permission error publishes PROVISIONING_PERMISSION_MISSING first, then the connection
         // error below.
         handleWelvivikError(welvivikError);
-        n.a.a.a("onConnectionError WelvivikError: " + welvivikError + " Object: " + object);
+        Timber.d("onConnectionError WelvivikError: " + welvivikError + " Object: " + object);
         // Only WalletLocked gets its own state. Every other code, a null error included, maps to
         // WALLET_CONNECTION.
-        if ((welvivikError != null ? welvivikError.a() : null) == fr.welvivik.sdk.ErrorCode.WalletLocked) {
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.WALLET_LOCKED, "wallet locked", null, welvivikError));
+        if ((welvivikError != null ? welvivikError.getKind() : null) == fr.welvivik.sdk.ErrorCode.WalletLocked) {
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.WALLET_LOCKED, "wallet locked", null, welvivikError));
         } else {
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.WALLET_CONNECTION, "connection error", null, welvivikError));
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.WALLET_CONNECTION, "connection error", null, welvivikError));
         }
         // Cleared on every connection error. connected is left as it was.
         cardsActive = false;
     }
 
     @Override
-    public void U(Object transport) {
-        n.a.a.a("onProvisioningRequired " + transport);
-        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING_REQUIRED, null, null, null));
+    public void onReady(Object transport) {
+        Timber.d("onProvisioningRequired " + transport);
+        resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.PROVISIONING_REQUIRED, null, null, null));
     }
 
     @Override
-    public void j0(CustomerAuthenticationType authenticationType, Object object) {
-        n.a.a.a("onLocalAuthenticationSuccess " + authenticationType + " Object: " + object);
+    public void onAuthenticationSuccess(CustomerAuthenticationType authenticationType, Object object) {
+        Timber.d("onLocalAuthenticationSuccess " + authenticationType + " Object: " + object);
     }
 
     public final void submitSmsCode(String code, fr.welvivik.sdk.card.Card card) {
@@ -594,44 +595,44 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         // application. card supplies only the id for the activation events and may be null.
         findSmsActivationCard();
         if (emvApplication != null) {
-            resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.SEND_SMS, null));
+            resultLiveData.setValue(Resource.FACTORY.loading(Resource.WelvivikState.SEND_SMS, null));
         } else {
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "emv app null Error", null, null));
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "emv app null Error", null, null));
         }
         try {
             sendActivationEvent(EventStatus.initiallize, null,
-                    card != null ? card.f() : null);
+                    card != null ? card.getId() : null);
             if (emvApplication != null) {
-                emvApplication.d(WelbebexCoreApp.Companion.getInstance(), code, new fr.welvivik.sdk.WelvivikListener() {
+                emvApplication.d(WelbebexCoreApp.Companion.getAppContext(), code, new fr.welvivik.sdk.WelvivikListener() {
                     @Override
-                    public void a() {
+                    public void onStarted() {
                         // Reads the field when the callback runs, so a search or onTermsArrived in
                         // between changes which card is marked activated.
                         fr.welvivik.sdk.card.emvapplication.EmvApplication application = getEmvApplication();
                         activateCardById(application != null ? application.a() : null);
                         sendActivationEvent(EventStatus.success, null,
-                                card != null ? card.f() : null);
-                        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.SEND_SMS, null));
-                        n.a.a.a("submitSmsCode onSuccess");
+                                card != null ? card.getId() : null);
+                        resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.SEND_SMS, null));
+                        Timber.d("submitSmsCode onSuccess");
                         if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
-                            Toast.makeText(WelbebexCoreApp.Companion.getInstance(), "SMS ACTIVATION SUCCESS", Toast.LENGTH_LONG).show();
+                            Toast.makeText(WelbebexCoreApp.Companion.getAppContext(), "SMS ACTIVATION SUCCESS", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void b(fr.welvivik.sdk.WelvivikError error) {
+                    public void onFailed(fr.welvivik.sdk.WelvivikError error) {
                         handleWelvivikError(error);
-                        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, error));
-                        n.a.a.c(error != null ? error.b() : null);
+                        resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, error));
+                        Timber.e(error != null ? error.getMessage() : null);
                         if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
-                            Toast.makeText(WelbebexCoreApp.Companion.getInstance(), "SMS ACTIVATION ERROR", Toast.LENGTH_LONG).show();
+                            Toast.makeText(WelbebexCoreApp.Companion.getAppContext(), "SMS ACTIVATION ERROR", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
             }
         } catch (WalletValidationException e) {
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, null));
-            n.a.a.d(e);
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.SEND_SMS, "submitActivationCode OnError", null, null));
+            Timber.e(e);
         }
     }
 
@@ -641,21 +642,21 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             // Sent only when a connector exists and the wallet is connected. Otherwise the
             // credentials are kept for replay from i().
             if (walletConnector != null && connected) {
-                n.a.a.c("onTransaction credentials set");
-                walletConnector.g(credentials);
-                resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.PAY_CREDENTIALS_SET, null));
+                Timber.e("onTransaction credentials set");
+                walletConnector.isAuthorized(credentials);
+                resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.PAY_CREDENTIALS_SET, null));
                 pendingCredentials = null;
-                n.a.a.c("onTransaction credentials set to null");
+                Timber.e("onTransaction credentials set to null");
             } else {
-                n.a.a.c("onTransaction credentials value changed in else");
+                Timber.e("onTransaction credentials value changed in else");
                 pendingCredentials = credentials;
             }
         } catch (WalletValidationException e) {
-            n.a.a.d(e);
-            n.a.a.c("onTransaction credentials value changed in catch");
+            Timber.e(e);
+            Timber.e("onTransaction credentials value changed in catch");
             // Kept after a rejection, so the next matching connection retries them.
             pendingCredentials = credentials;
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.PAY_CREDENTIALS_SET, "Unable to set as default card", null, null));
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.PAY_CREDENTIALS_SET, "Unable to set as default card", null, null));
         }
     }
 
@@ -663,10 +664,10 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         try {
             WalletSession walletSession;
             if ((walletSession = walletConnector) != null) {
-                walletSession.b();
+                walletSession.activate();
             }
         } catch (Exception ex) {
-            n.a.a.d(ex);
+            Timber.e(ex);
         }
 
     }
@@ -678,11 +679,11 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         if (findDefaultCard(cards) == null && cards != null) {
 
             cards.stream().filter(cardApplication ->
-                    cardApplication.k() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired
-                            && cardApplication.k() != fr.welvivik.sdk.card.CardStatus.ActivationRequired
+                    cardApplication.getStatus() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired
+                            && cardApplication.getStatus() != fr.welvivik.sdk.card.CardStatus.ActivationRequired
             ).collect(Collectors.toList()).forEach(it -> {
-                if (it.k() == fr.welvivik.sdk.card.CardStatus.Active) {
-                    String id = it.f();
+                if (it.getStatus() == fr.welvivik.sdk.card.CardStatus.Active) {
+                    String id = it.getId();
                     INSTANCE.setDefaultCard(id, null);
                 }
 
@@ -694,7 +695,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         WalletFacade currentWallet = wallet;
         // Returns early, with no event and no result, when cardId equals what getWalletId2
         // returns.
-        if (Intrinsics.areEqual(currentWallet != null ? currentWallet.c() : null, cardId)) {
+        if (Intrinsics.areEqual(currentWallet != null ? currentWallet.getWalletId() : null, cardId)) {
             return;
         }
 
@@ -703,7 +704,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         sendCardEvent(EventStatus.initiallize, null, cardId);
         try {
             if (wallet != null) {
-                wallet.h(cardId);
+                wallet.removeCard(cardId);
             }
 
             List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
@@ -713,15 +714,15 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
 
             markDefaultCard(cardId);
             sendCardEvent(EventStatus.success, null, cardId);
-            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.DEFAULT_CARD, null));
+            resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.DEFAULT_CARD, null));
 
         } catch (WalletValidationException e) {
             if (events != null) {
                 events.showSuccessDialog();
             }
             sendCardEvent(EventStatus.failure, "Unable to set as default card", cardId);
-            n.a.a.d(e);
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.DEFAULT_CARD, "Unable to set as default card", null, null));
+            Timber.e(e);
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.DEFAULT_CARD, "Unable to set as default card", null, null));
             // cancelOperation catches and logs its own exceptions, so failure handling always ends
             // here.
             cancelOperation();
@@ -734,31 +735,31 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
 
             cd.F(fr.welvivik.sdk.card.CardOrigin.NfcScan);
             // The same decoded value is passed to both setters.
-            cd.B(Base64.decode(wallet != null ? wallet.f() : null, Base64.DEFAULT));
-            cd.C(Base64.decode(wallet != null ? wallet.f() : null, Base64.DEFAULT));
-            resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.CREATE_CARD, null));
+            cd.B(Base64.decode(wallet != null ? wallet.getHostName() : null, Base64.DEFAULT));
+            cd.C(Base64.decode(wallet != null ? wallet.getHostName() : null, Base64.DEFAULT));
+            resultLiveData.setValue(Resource.FACTORY.loading(Resource.WelvivikState.CREATE_CARD, null));
             if (wallet != null) {
-                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.WelvivikListener() {
+                wallet.updateSettings(WelbebexCoreApp.Companion.getAppContext(), cd, new fr.welvivik.sdk.WelvivikListener() {
                     @Override
-                    public void a() {
-                        n.a.a.a("onSuccess " + getWallet());
-                        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.CREATE_CARD, null));
+                    public void onStarted() {
+                        Timber.d("onSuccess " + getWallet());
+                        resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.CREATE_CARD, null));
                     }
 
                     @Override
-                    public void b(fr.welvivik.sdk.WelvivikError error) {
+                    public void onFailed(fr.welvivik.sdk.WelvivikError error) {
 
                         handleWelvivikError(error);
-                        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, error));
-                        n.a.a.c("onError " + error + " message: " + (error != null ? error.b() : null));
+                        resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, error));
+                        Timber.e("onError " + error + " message: " + (error != null ? error.getMessage() : null));
                     }
                 });
             }
 
 
         } catch (WalletValidationException e) {
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, null));
-            n.a.a.d(e);
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard Nfc OnError", null, null));
+            Timber.e(e);
         }
     }
 
@@ -773,27 +774,27 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             cd.v(bin);
             cd.z(expiryDate);
             cd.A(lastDigits);
-            resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.CREATE_CARD, null));
+            resultLiveData.setValue(Resource.FACTORY.loading(Resource.WelvivikState.CREATE_CARD, null));
             if (wallet != null) {
-                wallet.b(WelbebexCoreApp.Companion.getInstance(), cd, new fr.welvivik.sdk.WelvivikListener() {
+                wallet.updateSettings(WelbebexCoreApp.Companion.getAppContext(), cd, new fr.welvivik.sdk.WelvivikListener() {
                     @Override
-                    public void a() {
-                        n.a.a.a("onSuccess " + getWallet());
-                        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.CREATE_CARD, null));
+                    public void onStarted() {
+                        Timber.d("onSuccess " + getWallet());
+                        resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.CREATE_CARD, null));
                     }
 
                     @Override
-                    public void b(fr.welvivik.sdk.WelvivikError error) {
+                    public void onFailed(fr.welvivik.sdk.WelvivikError error) {
                         handleWelvivikError(error);
-                        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, error));
-                        n.a.a.c("onError " + error + " message: " + (error != null ? error.b() : null));
+                        resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, error));
+                        Timber.e("onError " + error + " message: " + (error != null ? error.getMessage() : null));
                     }
                 });
             }
 
         } catch (WalletValidationException e) {
-            resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, null));
-            n.a.a.d(e);
+            resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.CREATE_CARD, "createCard OnError", null, null));
+            Timber.e(e);
 
         }
     }
@@ -808,13 +809,13 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             arrayList.add(it);
         }
         lastResult = Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null));
-        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null)));
+        resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_COMPLETE, new WalletResult(arrayList, transaction, null)));
     }
 
     public final void failTransaction(fr.welvivik.sdk.WelvivikError error) {
 
         lastResult = Resource.FACTORY.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error);
-        resultLiveData.m(Resource.FACTORY.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error));
+        resultLiveData.setValue(Resource.FACTORY.error(Resource.WelvivikState.TRANSACTION_COMPLETE, "transaction failed", null, error));
     }
 
     public final void deleteDeadEndCards() {
@@ -822,28 +823,28 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         // Cards in the activation or terms states are deleted. Other states and a null status are
         // skipped. A failing card does not stop the loop.
         if (cards != null) for (fr.welvivik.sdk.card.Card card : cards) {
-            fr.welvivik.sdk.card.CardStatus status = card.k();
+            fr.welvivik.sdk.card.CardStatus status = card.getStatus();
             if (status != null) {
                 switch (status) {
                     case ActivationRequired:
                     case ActivationRefused:
                     case TermsAndConditionsValidationRequired:
                         try {
-                            card.a(WelbebexCoreApp.Companion.getInstance(), new fr.welvivik.sdk.WelvivikListener() {
+                            card.activate(WelbebexCoreApp.Companion.getAppContext(), new fr.welvivik.sdk.WelvivikListener() {
                                 @Override
-                                public void a() {
-                                    n.a.a.a("card deleted onSuccess");
+                                public void onStarted() {
+                                    Timber.d("card deleted onSuccess");
                                 }
 
                                 @Override
-                                public void b(fr.welvivik.sdk.WelvivikError error) {
+                                public void onFailed(fr.welvivik.sdk.WelvivikError error) {
                                     handleWelvivikError(error);
-                                    n.a.a.c(String.valueOf(error));
+                                    Timber.e(String.valueOf(error));
                                 }
                             });
 
                         } catch (Exception ex) {
-                            n.a.a.d(ex);
+                            Timber.e(ex);
                         }
                         break;
                 }
@@ -861,7 +862,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
 
     public final void resumeWallet() {
         if (walletConnector != null) {
-            walletConnector.d();
+            walletConnector.pause();
         }
     }
 
@@ -872,7 +873,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
     public final void beginTransaction() {
         lastResult = null;
 
-        resultLiveData.m(Resource.FACTORY.loading(Resource.WelvivikState.TRANSACTION_START, null));
+        resultLiveData.setValue(Resource.FACTORY.loading(Resource.WelvivikState.TRANSACTION_START, null));
     }
 
     public final void updateTransaction(HceTransaction transaction, Integer result) {
@@ -886,7 +887,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
         }
 
         lastResult = Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result));
-        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result)));
+        resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.TRANSACTION_UPDATED, new WalletResult(arrayList, transaction, result)));
     }
 
     public final void sendActivationEvent(EventStatus eventStatus, String message, String cardId) {
@@ -919,15 +920,15 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             settings.c(currentActivity, new fr.welvivik.sdk.ui.a.a() {
 
                 @Override
-                public void a() {
-                    n.a.a.c("onCardEnrollmentCancelled");
+                public void onStarted() {
+                    Timber.e("onCardEnrollmentCancelled");
                     // onError runs when enrollment is cancelled. onSuccess runs on completion.
                     onError.invoke();
                 }
 
                 @Override
                 public void b() {
-                    n.a.a.a("CREATE CARD SUCCESS");
+                    Timber.d("CREATE CARD SUCCESS");
                     onSuccess.invoke();
                 }
             });
@@ -945,16 +946,16 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
 
             List<fr.welvivik.sdk.card.Card> cards = getCards2(false);
             cards = cards != null ? cards.stream().filter(it ->
-                    it.k() != fr.welvivik.sdk.card.CardStatus.ActivationRefused
+                    it.getStatus() != fr.welvivik.sdk.card.CardStatus.ActivationRefused
             ).collect(Collectors.toList()) : null;
 
             WalletInfo.Companion.getSingle().setCards(buildCreditCards());
 
             if (cards != null) {
                 cardsActive = cards.stream().anyMatch(cardApplication ->
-                        cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Active ||
-                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Activating ||
-                                cardApplication.k() == fr.welvivik.sdk.card.CardStatus.Locked
+                        cardApplication.getStatus() == fr.welvivik.sdk.card.CardStatus.Active ||
+                                cardApplication.getStatus() == fr.welvivik.sdk.card.CardStatus.Activating ||
+                                cardApplication.getStatus() == fr.welvivik.sdk.card.CardStatus.Locked
                 );
                 if (MiscPrefs.isTokenizationCardAvailable() != cardsActive) {
                     MiscPrefs.setTokenizationCardAvailable(cardsActive);
@@ -962,7 +963,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             }
 
 
-            resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.CARDS_UPDATED, new WalletResult(cards, currentTransaction, null)));
+            resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.CARDS_UPDATED, new WalletResult(cards, currentTransaction, null)));
         }
     }
 
@@ -978,7 +979,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
             // context or fragmentManager is null.
             if (limits != null && !limits.getTokenizationFeatureActive()) {
                 MessageDialogFragment.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
-            } else if (ContextExt.NfcUtils.getNfcAdapter(context) == null) {
+            } else if (NfcUtils.getNfcAdapter(context) == null) {
                 Intent intent = new Intent(activity, TokenizationNoNfcActivity.class);
                 // Each screen reads its own extra key: "Entry Point" here, "start_from_extra"
                 // below.
@@ -986,7 +987,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
                 activity.startActivity(intent);
             } else if (limits != null && !limits.getTokenizationAddNewCardActive() && !cardsActive) {
                 MessageDialogFragment.newInstance(activity, context.getString(StringIds2.tokenization_unavailable_title), context.getString(StringIds2.tokenization_unavailable_message), context.getString(StringIds2.tokenization_unavailable_button), null, null, null, null).show(fragmentManager, null);
-            } else if (ContextExt.NfcUtils.isNfcEnabled(context)) {
+            } else if (NfcUtils.isNfcEnabled(context)) {
                 Intent intent = new Intent(context, TokenizationActivity.class);
                 intent.putExtra("start_from_extra", startFrom);
                 context.startActivity(intent);
@@ -1003,7 +1004,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
     public final void resetProvisioning() {
         cardsActive = false;
         connected = false;
-        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING_REQUIRED, null));
+        resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING_REQUIRED, null));
     }
 
     public final void refreshWalletCards() {
@@ -1011,7 +1012,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
     }
 
     public final void notifyProvisioning() {
-        resultLiveData.m(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING, null));
+        resultLiveData.setValue(Resource.FACTORY.success(Resource.WelvivikState.PROVISIONING, null));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.welbebex.core.welvivik;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.welbebex.core.types.EventName;
@@ -10,7 +11,7 @@ import com.welbebex.core.types.WalletInfo;
 import fr.welvivik.sdk.card.ContactPoint;
 import fr.welvivik.sdk.card.CardChannel;
 import fr.welvivik.sdk.LockReason;
-import fr.welvivik.sdk.WalletEventListener;
+import fr.welvivik.sdk.WalletStateListener;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -20,91 +21,91 @@ import java.util.List;
  * Every notification is logged. Lock, unlock, deletion and lost eligibility are also recorded as
  * events, and load, deletion and card updates also act on WelvivikWalletManagement.
  */
-public final class WelvivikWalletNotifications implements WalletEventListener {
+public final class WelvivikWalletNotifications implements WalletStateListener {
     @Override
-    public void a(Context context, LockReason reason) {
+    public void onWalletLockedByPolicy(Context context, LockReason reason) {
         WelvivikWalletCreation.companion.logEvent(EventName.walletLocked, EventOrigin.wallet, EventStatus.success, null);
-        n.a.a.a("onWalletLocked " + reason);
+        Timber.d("onWalletLocked " + reason);
     }
 
     @Override
-    public void b(Context context) {
+    public void onWalletCreated(Context context) {
         WelvivikWalletCreation.companion.logEvent(EventName.walletUnlock, EventOrigin.wallet, EventStatus.success, null);
-        n.a.a.a("onWalletUnlocked");
+        Timber.d("onWalletUnlocked");
     }
 
     @Override
-    public void c(Context context) {
-        n.a.a.a("onWalletLoaded");
+    public void onWalletRemoved(Context context) {
+        Timber.d("onWalletLoaded");
         WelvivikWalletManagement.INSTANCE.notifyProvisioning();
     }
 
     @Override
-    public void d(Context context) {
+    public void onWalletSuspended(Context context) {
         // Provisioning is reset before the deletion event is sent. The event goes through
         // checkEncryptionAndSendEvent rather than logEvent.
         WelvivikWalletManagement.INSTANCE.resetProvisioning();
         WalletInfo.Companion.checkEncryptionAndSendEvent(context, EventName.walletDeleted, EventOrigin.wallet, EventStatus.success, null);
-        n.a.a.a("onWalletDeleted");
+        Timber.d("onWalletDeleted");
     }
 
     @Override
-    public void e(Context context) {
-        n.a.a.a("onCustomerCredentialsReset");
+    public void onWalletResumed(Context context) {
+        Timber.d("onCustomerCredentialsReset");
     }
 
     @Override
-    public void f(Context context) {
+    public void onCardsRefreshed(Context context) {
         WelvivikWalletCreation.companion.logEvent(EventName.lostEligibility, EventOrigin.device, EventStatus.notEligible, null);
-        n.a.a.a("onLostEligibility");
+        Timber.d("onLostEligibility");
     }
 
     @Override
-    public void g(Context context) {
-        n.a.a.a("onSettingsUpdated");
+    public void onKeysExpired(Context context) {
+        Timber.d("onSettingsUpdated");
     }
 
     @Override
-    public void h(Context context, Date date) {
-        n.a.a.a("onSunsetScheduled " + date);
+    public void onDateChanged(Context context, Date date) {
+        Timber.d("onSunsetScheduled " + date);
     }
 
     @Override
-    public void i(Context context) {
-        n.a.a.a("onEmvApplicationCredentialsUpdated");
+    public void onTransactionStarted(Context context) {
+        Timber.d("onEmvApplicationCredentialsUpdated");
     }
 
     @Override
-    public void j(Context context) {
-        n.a.a.a("onCardsUpdated");
+    public void onTransactionEnded(Context context) {
+        Timber.d("onCardsUpdated");
         WelvivikWalletManagement.INSTANCE.refreshCards();
     }
 
     @Override
-    public void k(Context context) {
-        n.a.a.a("onCountersUpdated");
+    public void onSettingsUpdated(Context context) {
+        Timber.d("onCountersUpdated");
     }
 
     @Override
-    public void l(Context context, String reason, List<ContactPoint> termsContacts) {
-        n.a.a.a("onEmvApplicationActivationRequired " + reason);
+    public void onCardsUpdated(Context context, String reason, List<ContactPoint> termsContacts) {
+        Timber.d("onEmvApplicationActivationRequired " + reason);
         if (termsContacts != null) {
             Iterator<ContactPoint> it = termsContacts.iterator();
             while (it.hasNext()) {
                 ContactPoint contactPoint = it.next();
                 // Only the first SMS contact point is forwarded, and the method returns there.
                 // With a null list or no SMS entry, the reason is only logged a second time.
-                if (contactPoint.b() == CardChannel.Sms) {
-                    WelvivikWalletManagement.INSTANCE.onTermsArrived(reason, contactPoint.a());
+                if (contactPoint.getChannel() == CardChannel.Sms) {
+                    WelvivikWalletManagement.INSTANCE.onTermsArrived(reason, contactPoint.getAddress());
                     return;
                 }
             }
         }
-        n.a.a.a("onEmvApplicationActivationRequired " + reason);
+        Timber.d("onEmvApplicationActivationRequired " + reason);
     }
 
     @Override
-    public void m(Context context) {
-        n.a.a.a("onLogout");
+    public void onCustomerChanged(Context context) {
+        Timber.d("onLogout");
     }
 }

@@ -1,5 +1,7 @@
 package com.welbebex.core.home.nav;
 
+import timber.log.Timber;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -37,7 +39,7 @@ public final class FragmentNavigator {
             return null;
         }
         int count = activity.getSupportFragmentManager().getBackStackEntryCount();
-        n.a.a.g("testF").m(String.valueOf(count));
+        Timber.tag("testF").d(String.valueOf(count));
         return activity.getSupportFragmentManager().getBackStackEntryAt(activity.getSupportFragmentManager()
                 .getBackStackEntryCount() - 1).getName();
     }

@@ -53,7 +53,7 @@ import com.welbebex.core.analytics.events.AppsFlyerTracker;
 import com.welbebex.core.analytics.events.TrackingEvent;
 import com.welbebex.core.analytics.googleanalytics.GoogleAnalyticsTracker;
 import com.welbebex.core.welvivik.WelvivikWalletManagement;
-import com.welbebex.core.api.ApiManager;
+import com.welbebex.core.network.client.ApiServiceFactory;
 import com.welbebex.core.network.client.PayBoxCallback;
 import com.welbebex.core.integrity.SignatureErrorReporter;
 import com.welbebex.core.response.ShareResponse;
@@ -124,13 +124,12 @@ import com.welbebex.core.ui.views.NavigationDrawerItem;
 import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.ui.views.group.DragGroupLayout;
 import com.welbebex.core.ui.views.homepage.SufersalBtnsView;
-import com.welbebex.core.utils.LanguageHelper;
 import com.welbebex.core.utils.Resource;
 import com.welbebex.core.utils.android.permissions.ContactsPermissionUtil;
 import com.welbebex.core.utils.crypto.EncryptionKeyManager;
 import com.welbebex.core.utils.crypto.KeystoreCleaner;
 import com.welbebex.core.utils.deeplink.DeepLinkUriHolder;
-import com.welbebex.core.utils.deeplink.DeeplinkHandler;
+import com.welbebex.core.utils.deeplink.DeeplinkRouter.DeeplinkHandler;
 import com.welbebex.core.utils.dialog.DialogFactory;
 import com.welbebex.core.utils.dialog.ErrorDialog;
 import com.welbebex.core.utils.ext.AppUpdater;
@@ -142,9 +141,9 @@ import com.welbebex.core.utils.dimens.BackgroundExecutor;
 import com.welbebex.core.utils.dimens.DisplayUtils;
 import com.welbebex.core.utils.dimens.NfcUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.ext.locale.LocaleUtils;
+import com.welbebex.core.utils.LocaleUtils;
 import com.welbebex.core.utils.init.ActivityInitializer;
-import com.welbebex.core.utils.limits.store.LimitsFetcher;
+import com.welbebex.core.utils.limits.LimitsLoader;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.thirdparty.UxCamSetup;
 import com.welbebex.core.workers.SyncWorker;
@@ -153,14 +152,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.i.m.t;
-import e.i.m.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import java.io.IOException;
 import java.security.SignatureException;
 import java.util.concurrent.TimeUnit;
 
-import log.util.Logger;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -178,7 +177,7 @@ import retrofit2.Call;
 public class MainActivity extends BaseActivity
         implements
         DrawerLayout.DrawerListener,
-        LimitsFetcher.LimitsCallback,
+        LimitsLoader.LimitsCallback,
         BottomMenu.Listener,
         CallToActionCollectionView.CallToActionListener,
         View.OnClickListener,
@@ -286,11 +285,11 @@ public class MainActivity extends BaseActivity
                 // the large balance's space, so the app bar does not reflow while it scrolls.
                 if (verticalOffset < (-1 * collapseThreshold)) {
                     mCollapsedToolbarViewGroup.setVisibility(View.VISIBLE);
-                    getSupportActionBar().w(false);
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
                     mUserBalanceAmount.setVisibility(View.INVISIBLE);
                     balancePrefixContainer.setVisibility(View.INVISIBLE);
                 } else {
-                    getSupportActionBar().w(true);
+                    getSupportActionBar().setDisplayShowTitleEnabled(true);
                     mCollapsedToolbarViewGroup.setVisibility(View.GONE);
                     mUserBalanceAmount.setVisibility(View.VISIBLE);
                     balancePrefixContainer.setVisibility(View.VISIBLE);
@@ -323,7 +322,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void onDialogConfirmed(DialogInterface i, int j) {
-        AppUpdater.openUpdate(this);
+        AppUpdater.startUpdate(this);
     }
 
     private void openEditProfile() {
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity
      * reset never overlaps an import.
      */
     private void resetContactsInBackground() {
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -432,7 +431,7 @@ public class MainActivity extends BaseActivity
     private void updatePayLinkButtons() {
 
         if (mPayLinkMenuBtnContainer != null) {
-            if (!SessionManager.isBusinessUser()) {
+            if (!SessionManager.isBusiness()) {
                 mPayLinkMenuBtnContainer.setVisibility(View.GONE);
             } else {
                 mPayLinkMenuBtnContainer.setVisibility(View.VISIBLE);
@@ -440,7 +439,7 @@ public class MainActivity extends BaseActivity
         }
 
         if (mPayLinkShareMenuBtn != null) {
-            if (!SessionManager.hasAttempts()) {
+            if (!SessionManager.hasCounter()) {
                 mPayLinkShareMenuBtn.setVisibility(View.GONE);
             } else {
                 mPayLinkShareMenuBtn.setVisibility(View.VISIBLE);
@@ -462,12 +461,12 @@ public class MainActivity extends BaseActivity
      */
     private void showAlertDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.u(StringIds.WithdrawSufGroupsTitle);
-        builder.h(StringIds.WithdrawSufGroupsBody);
-        builder.q(StringIds.WithdrawSufGroupsButton, (i, j) -> onDialogConfirmed(i, j));
-        builder.j(StringIds.WithdrawSufGroupsCancel, (i, j) -> {
+        builder.setTitle(StringIds.WithdrawSufGroupsTitle);
+        builder.setMessage(StringIds.WithdrawSufGroupsBody);
+        builder.setPositiveButton(StringIds.WithdrawSufGroupsButton, (i, j) -> onDialogConfirmed(i, j));
+        builder.setNegativeButton(StringIds.WithdrawSufGroupsCancel, (i, j) -> {
         });
-        builder.x();
+        builder.show();
     }
 
     /**
@@ -528,7 +527,7 @@ public class MainActivity extends BaseActivity
         if (!onDestroyed) {
             if (!WelbeBexKit.BuildInfo.isDemoApp()) {
 
-                BackgroundExecutor.execute(new Runnable() {
+                BackgroundExecutor.execute2(new Runnable() {
 
                     @Override
                     public void run() {
@@ -569,12 +568,12 @@ public class MainActivity extends BaseActivity
                                                         appBarBackgroundLoaded = true;
                                                         // Fade the loaded image in
                                                         if (mHeaderBackground != null) {
-                                                            x animator = t.d(mHeaderBackground);
-                                                            animator.h(new DecelerateInterpolator());
-                                                            animator.a(1.0f);
-                                                            animator.k(1000L);
-                                                            animator.g(3000L);
-                                                            animator.m();
+                                                            ViewPropertyAnimatorCompat animator = ViewCompat.animate(mHeaderBackground);
+                                                            animator.setInterpolator(new DecelerateInterpolator());
+                                                            animator.alpha(1.0f);
+                                                            animator.setStartDelay(1000L);
+                                                            animator.setDuration(3000L);
+                                                            animator.start();
                                                         }
                                                     }
 
@@ -602,7 +601,7 @@ public class MainActivity extends BaseActivity
      */
     private void checkMerchantStatus() {
         try {
-            ApiManager.create2(mApp, GeneralRoute.class)
+            ApiServiceFactory.create2(mApp, GeneralRoute.class)
                     .checkMerchantServiceStatus(new ServiceRequest(this))
                     .enqueue(new PayBoxCallback<CampaignResponse>(mApp, new PayBoxCallback.Listener.DefaultListener<CampaignResponse>() {
                         @Override
@@ -693,7 +692,7 @@ public class MainActivity extends BaseActivity
                 // busy flag afterwards means it runs once per busy period.
                 if (SessionManager.isBusy() && sufersalBtnsView.getBenefitsEnabled()) {
                     sufersalBtnsView.resetBenefitsButton();
-                    toolBarLottieView.p();
+                    toolBarLottieView.playAnimation();
                     SessionManager.setNotBusy();
                 }
             }
@@ -789,7 +788,7 @@ public class MainActivity extends BaseActivity
                 toolBarLottieView.setProgress(0);
             }
         };
-        toolBarLottieView.f(lottieAnimationListener);
+        toolBarLottieView.addAnimatorListener(lottieAnimationListener);
     }
 
     /**
@@ -835,7 +834,7 @@ public class MainActivity extends BaseActivity
                 super.onDrawerOpened(drawerView);
             }
         };
-        drawerToggle.f(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         mDrawerLayout.setDrawerListener(drawerToggle);
     }
 
@@ -848,7 +847,7 @@ public class MainActivity extends BaseActivity
 
         try {
             CancelEvent event = new CancelEvent(this, joinCode);
-            ApiManager.create2(this, GroupRoute.class)
+            ApiServiceFactory.create2(this, GroupRoute.class)
                     .onSelfJoinGroup(event)
                     .enqueue(new PayBoxCallback<>(MainActivity.this,
                             new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
@@ -861,7 +860,7 @@ public class MainActivity extends BaseActivity
                                 @Override
                                 public void onFailure(Call<PayBoxResponse<ShareResponse>> call, Throwable t) {
                                     super.onFailure(call, t);
-                                    Logger.info("MainActivity L->445 " + WelbeBexAssets.getHostTitle());
+                                    Timber.i("MainActivity L->445 " + WelbeBexAssets.getHostTitle());
                                 }
 
                                 @Override
@@ -1022,7 +1021,7 @@ public class MainActivity extends BaseActivity
             @Override
             public void run() {
                 if (mDrawerLayout != null) {
-                    mDrawerLayout.d(getDrawerGravity());
+                    mDrawerLayout.closeDrawer(getDrawerGravity());
                 }
                 if (mHandler != null && runnable != null) {
                     mHandler.postDelayed(runnable, 300);
@@ -1041,7 +1040,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onSplitBill() {
-        SplitBillContactsActivity.launch(this, new GroupDraft(this, 0));
+        SplitBillContactsActivity.start(this, new GroupDraft(this, 0));
     }
 
     /**
@@ -1093,7 +1092,7 @@ public class MainActivity extends BaseActivity
     public void onPayLinkClicked() {
         AppsFlyerTracker.getInstance().trackEvent2(this, TrackingEvent.PayLinkHp);
 
-        if (SessionManager.isBusinessUser()) {
+        if (SessionManager.isBusiness()) {
             openPayLinkPage();
         } else {
             showPayLinkMessage();
@@ -1133,7 +1132,7 @@ public class MainActivity extends BaseActivity
     }
 
     public void openPayLinkIfAllowed() {
-        if (SessionManager.hasPayLinkEnabled(this)) {
+        if (SessionManager.canSendPayLinkMessage(this)) {
             onPayLinkClicked();
         }
     }
@@ -1182,7 +1181,7 @@ public class MainActivity extends BaseActivity
      * The payment link is appended after the title with a single space.
      */
     public void showShareDialog() {
-        PublicGroupShareDialog.launchPayLinkShare(this, getResources().getString(StringIds.PayLinkShareIntroTitle) + " " + SessionManager.getPaymentLink(),
+        PublicGroupShareDialog.launchPayLinkShare(this, getResources().getString(StringIds.PayLinkShareIntroTitle) + " " + SessionManager.getPaymentDeepLink(),
                 getString(StringIds.PayLinkShareIntroSubtitle), getString(StringIds.ShareContactListOfContacts),
                 getString(StringIds.ShareInputSms), getString(StringIds.ShareInputEmail)
         );
@@ -1317,7 +1316,7 @@ public class MainActivity extends BaseActivity
      * Two analytics events are sent before the merchant status check starts.
      */
     @Override
-    public void onEvmeTec() {
+    public void onRavKavRequested() {
         JSONObject properties = new JSONObject();
         try {
             properties.put("Entry Point", "HP bar");
@@ -1341,7 +1340,7 @@ public class MainActivity extends BaseActivity
      * updateSufersalLimits and updateUI both touch views, so they run on the UI thread.
      */
     @Override
-    public void onLimitsUpdated() {
+    public void onLimitsReady() {
         limitsUpdated = true;
         runOnUiThread(() -> refreshMainScreen());
     }
@@ -1352,7 +1351,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void onBackPressed() {
-        String currentTag = FragmentNavigator.getCurrentFragmentTag(this);
+        String currentTag = FragmentNavigator.currentFragmentName(this);
         if (currentTag != null && currentTag.matches(FragmentTag.PAYLINK_PAGE.name())) {
             super.onBackPressed();
             return;
@@ -1360,7 +1359,7 @@ public class MainActivity extends BaseActivity
         // Otherwise the drawer-state check at this gravity decides whether back is consumed here
         // or passed on.
         int gravity = getDrawerGravity();
-        if (mDrawerLayout.C(gravity)) {
+        if (mDrawerLayout.isDrawerOpen(gravity)) {
             runAfterDrawerClose(null);
             return;
         }
@@ -1416,7 +1415,7 @@ public class MainActivity extends BaseActivity
                     } else if (v.getId() == ViewIds.back_button) {
                         showMainViews();
                         // The drawer shows the main views again before it is acted on.
-                        mDrawerLayout.K(getDrawerGravity());
+                        mDrawerLayout.openDrawer(getDrawerGravity());
                     }
                 }
             });
@@ -1444,7 +1443,7 @@ public class MainActivity extends BaseActivity
             int launchMode = data.getIntExtra("launch_mode", 0);
             P2PGroupActivity.openP2PGroup(MainActivity.this, number, null, null, false);
             if (launchMode == 1) {
-                PaymentActivity.startP2PPayment(MainActivity.this, number, 0.0, BaseNewPayActivity.StartScreen.GROUP, null, false, false, false);
+                PaymentActivity.startP2P(MainActivity.this, number, 0.0, BaseNewPayActivity.StartScreen.GROUP, null, false, false, false);
             } else if (launchMode == 2) {
                 RequestActivity.launch(MainActivity.this, number, 0.0);
             }
@@ -1471,7 +1470,7 @@ public class MainActivity extends BaseActivity
      */
     @Override
     protected void onCreated(Bundle b) {
-        getLifecycle().a(WelvivikWalletManagement.INSTANCE);
+        getLifecycle().addObserver(WelvivikWalletManagement.INSTANCE);
         showProgressBar();
 
         DeeplinkHandler.getPendingQueue().i(this, s -> {
@@ -1488,28 +1487,28 @@ public class MainActivity extends BaseActivity
         try {
             // The analytics language is "Hebrew" only when the ISO3 code is "heb", and "English"
             // for every other language.
-            getMixPanel().set(new JSONObject().put(
+            getMixPanel().getPeople().set(new JSONObject().put(
                     "language",
                     (LocaleUtils.getIso3LanguageCode().equals("heb")? "Hebrew" : "English")));
         } catch (JSONException e) {
-            Logger.error(e);
+            Timber.e(e);
         }
 
         final ActionBar actionBar = getSupportActionBar();
         // The demo app, and builds with userBalance off, show a plain title instead of the
         // collapsing balance. The latter also hide the balance containers.
         if (WelbeBexKit.BuildInfo.isDemoApp()) {
-            actionBar.w(false);
-            actionBar.v(true);
-            actionBar.E(WelbeBexAssets.getHostTitle());
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(WelbeBexAssets.getHostTitle());
             ((CollapsingToolbarLayout) findViewById(ViewIds.collapsing_toolbar)).setTitleEnabled(false);
         } else {
             if (FeatureConfigLoader.sConfiguration.userBalance.isEnabled()) {
-                actionBar.v(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             } else {
-                actionBar.w(false);
-                actionBar.v(true);
-                actionBar.E(WelbeBexAssets.getHostTitle());
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setTitle(WelbeBexAssets.getHostTitle());
                 ((CollapsingToolbarLayout) findViewById(ViewIds.collapsing_toolbar)).setTitleEnabled(false);
                 mContainer.setVisibility(View.GONE);
                 findViewById(ViewIds.userBalanceContainer).setVisibility(View.GONE);
@@ -1528,7 +1527,7 @@ public class MainActivity extends BaseActivity
         setupNavigationItems();
 
         sufersalBtnsView.getClicksObservable()
-                .i(this, target -> onSufersalButtonClicked(target));
+                .observe(this, target -> onSufersalButtonClicked(target));
 
         setupLottie();
         setupContrastSwitch();
@@ -1601,9 +1600,9 @@ public class MainActivity extends BaseActivity
      */
     @Override
     protected void onDestroy() {
-        WorkManager.getInstance(this).h();
+        WorkManager.getInstance(this).cancelAllWork();
         if (lottieAnimationListener != null) {
-            toolBarLottieView.q(lottieAnimationListener);
+            toolBarLottieView.removeAnimatorListener(lottieAnimationListener);
             lottieAnimationListener = null;
         }
         super.onDestroy();
@@ -1673,10 +1672,10 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onPause() {
 
-        mAppBarLayout.p(offsetListener);
+        mAppBarLayout.removeOnOffsetChangedListener(offsetListener);
         WelvivikWalletManagement welvivikWalletManagement = WelvivikWalletManagement.INSTANCE;
         welvivikWalletManagement.getResultLiveData().o(this);
-        getLifecycle().c(welvivikWalletManagement);
+        getLifecycle().removeObserver(welvivikWalletManagement);
         super.onPause();
     }
 
@@ -1697,12 +1696,12 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.h();
+        drawerToggle.syncState();
     }
 
     @OnActivityResult(12000)
     public void onRavKavResult(int resultCode, Intent data) {
-        LanguageHelper.applyLanguage(mApp);
+        LocaleUtils.applyLanguage(mApp);
     }
 
     /**
@@ -1731,10 +1730,10 @@ public class MainActivity extends BaseActivity
         super.onResume();
         mBottomMenu.refreshWalletState();
 
-        WorkManager.getInstance(this).d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).b());
+        WorkManager.getInstance(this).enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
 
         GoogleAnalyticsTracker.trackScreenView("MainScreen-01");
-        mAppBarLayout.b(offsetListener);
+        mAppBarLayout.addOnOffsetChangedListener(offsetListener);
         // Balance views are refreshed on resume only after the first sync refresh.
         if (refreshed) {
             updateUI();
@@ -1816,7 +1815,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onUpClicked() {
         int gravity = getDrawerGravity();
-        if (mDrawerLayout.C(gravity)) {
+        if (mDrawerLayout.isDrawerOpen(gravity)) {
             mDrawerLayout.d(gravity);
         } else {
             mDrawerLayout.K(gravity);

@@ -51,14 +51,14 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mDrawerLayout = Utils.f(source, ViewIds.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.contentFrame = Utils.f(source, ViewIds.contentFrame, "field 'contentFrame'", FrameLayout.class);
-    target.mAppBarLayout = Utils.f(source, ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mToolbar = Utils.f(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mHeaderBackground = Utils.f(source, ViewIds.headerBackground, "field 'mHeaderBackground'", ImageView.class);
-    target.mCollapsedToolbarViewGroup = Utils.f(source, ViewIds.collapsedToolbar, "field 'mCollapsedToolbarViewGroup'", ViewGroup.class);
-    target.mToolbarUserBalanceAmount = Utils.f(source, ViewIds.toolbarUserBalanceAmount, "field 'mToolbarUserBalanceAmount'", AmountTextView2.class);
-    target.mUserBalanceAmount = Utils.f(source, ViewIds.userBalanceAmount, "field 'mUserBalanceAmount'", AmountTextView2.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, ViewIds.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.contentFrame = Utils.findRequiredViewAsType(source, ViewIds.contentFrame, "field 'contentFrame'", FrameLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mHeaderBackground = Utils.findRequiredViewAsType(source, ViewIds.headerBackground, "field 'mHeaderBackground'", ImageView.class);
+    target.mCollapsedToolbarViewGroup = Utils.findRequiredViewAsType(source, ViewIds.collapsedToolbar, "field 'mCollapsedToolbarViewGroup'", ViewGroup.class);
+    target.mToolbarUserBalanceAmount = Utils.findRequiredViewAsType(source, ViewIds.toolbarUserBalanceAmount, "field 'mToolbarUserBalanceAmount'", AmountTextView2.class);
+    target.mUserBalanceAmount = Utils.findRequiredViewAsType(source, ViewIds.userBalanceAmount, "field 'mUserBalanceAmount'", AmountTextView2.class);
     // mDevMode is kept as a plain View. The same view is stored in devModeView so unbind can
     // remove its listener after the target field is cleared.
     view = Utils.findRequiredView(source, ViewIds.devMode, "field 'mDevMode' and method 'onDevMode'");
@@ -71,19 +71,19 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onDevMode();
       }
     });
-    target.mPayLinkMenuBtnContainer = Utils.f(source, ViewIds.payLinkMenuBtnContainer, "field 'mPayLinkMenuBtnContainer'", FrameLayout.class);
+    target.mPayLinkMenuBtnContainer = Utils.findRequiredViewAsType(source, ViewIds.payLinkMenuBtnContainer, "field 'mPayLinkMenuBtnContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, ViewIds.payLinkShareMenuBtn, "field 'mPayLinkShareMenuBtn' and method 'sideMenuPayLinkShareClicked'");
     // Reuses the view found just above under the same id, so the typed field and the click target
     // are the same view.
-    target.mPayLinkShareMenuBtn = Utils.c(view, ViewIds.payLinkShareMenuBtn, "field 'mPayLinkShareMenuBtn'", AppCompatImageView.class);
+    target.mPayLinkShareMenuBtn = Utils.castView(view, ViewIds.payLinkShareMenuBtn, "field 'mPayLinkShareMenuBtn'", AppCompatImageView.class);
     payLinkShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.sideMenuPayLinkShareClicked();
       }
     });
-    target.mBottomMenu = Utils.f(source, ViewIds.bottomMenu, "field 'mBottomMenu'", BottomMenu.class);
-    target.mAvatar = Utils.f(source, ViewIds.avatar, "field 'mAvatar'", CircleImageView.class);
+    target.mBottomMenu = Utils.findRequiredViewAsType(source, ViewIds.bottomMenu, "field 'mBottomMenu'", BottomMenu.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, ViewIds.avatar, "field 'mAvatar'", CircleImageView.class);
     view = Utils.findRequiredView(source, ViewIds.editProfile, "field 'mEditProfile' and method 'onEditProfileTop'");
     target.mEditProfile = view;
     editProfileView = view;
@@ -95,21 +95,21 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     // mContainer and progressBarContainer stay untyped Views; no cast is applied.
     target.mContainer = Utils.findRequiredView(source, ViewIds.container, "field 'mContainer'");
-    target.dragView = Utils.f(source, ViewIds.dragView, "field 'dragView'", DragGroupLayout.class);
+    target.dragView = Utils.findRequiredViewAsType(source, ViewIds.dragView, "field 'dragView'", DragGroupLayout.class);
     target.progressBarContainer = Utils.findRequiredView(source, ViewIds.progressBarContainer, "field 'progressBarContainer'");
-    target.progressBarText = Utils.f(source, ViewIds.progressBarText, "field 'progressBarText'", PbTextView.class);
-    target.sufersalBtnsView = Utils.f(source, ViewIds.sufersalBtnsView, "field 'sufersalBtnsView'", SufersalBtnsView.class);
-    target.toolBarLottieView = Utils.f(source, ViewIds.toolBarLottieView, "field 'toolBarLottieView'", LottieAnimationView.class);
-    target.contrastModeSwitch = Utils.f(source, ViewIds.contrastModeSwitch, "field 'contrastModeSwitch'", SwitchCompat.class);
+    target.progressBarText = Utils.findRequiredViewAsType(source, ViewIds.progressBarText, "field 'progressBarText'", PbTextView.class);
+    target.sufersalBtnsView = Utils.findRequiredViewAsType(source, ViewIds.sufersalBtnsView, "field 'sufersalBtnsView'", SufersalBtnsView.class);
+    target.toolBarLottieView = Utils.findRequiredViewAsType(source, ViewIds.toolBarLottieView, "field 'toolBarLottieView'", LottieAnimationView.class);
+    target.contrastModeSwitch = Utils.findRequiredViewAsType(source, ViewIds.contrastModeSwitch, "field 'contrastModeSwitch'", SwitchCompat.class);
     view = Utils.findRequiredView(source, ViewIds.withdrawBtn, "field 'withdrawBtn' and method 'onWithdrawClicked'");
-    target.withdrawBtn = Utils.c(view, ViewIds.withdrawBtn, "field 'withdrawBtn'", ConstraintLayout.class);
+    target.withdrawBtn = Utils.castView(view, ViewIds.withdrawBtn, "field 'withdrawBtn'", ConstraintLayout.class);
     withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onWithdrawClicked();
       }
     });
-    target.balancePrefixContainer = Utils.f(source, ViewIds.balancePrefixContainer, "field 'balancePrefixContainer'", ConstraintLayout.class);
+    target.balancePrefixContainer = Utils.findRequiredViewAsType(source, ViewIds.balancePrefixContainer, "field 'balancePrefixContainer'", ConstraintLayout.class);
   }
 
   /**

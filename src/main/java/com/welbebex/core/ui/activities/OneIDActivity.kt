@@ -27,8 +27,9 @@ class OneIDActivity : BaseActivity() {
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_app_bar
+    override fun getLayoutId(): Int {
+        return R.layout.activity_app_bar
+    }
 
     override fun shouldBeLoggedInForActivity(): Boolean {
         return true
@@ -48,7 +49,7 @@ class OneIDActivity : BaseActivity() {
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
             intent.putExtra(
                 "fragmentTag",
-                UserBannedFragment.Companion.getTAG()
+                UserBannedFragment.tag
             )
             intent.putExtra("phoneNum", SessionManager.getPhoneNum())
             startActivity(intent)
@@ -78,7 +79,7 @@ class OneIDActivity : BaseActivity() {
                     }
                 }
             })
-        showFragment(OneIdConfirmFragment.Companion.getTAG())
+        showFragment(OneIdConfirmFragment.TAG)
     }
 
     override fun onRefreshActivity() {

@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.activities;
 
+import timber.log.Timber;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +130,7 @@ public final class TokenizationActivity extends BaseActivity implements Observer
             }
         }
         super.onCreate(savedInstanceState);
-        n.a.a.a("onCreate");
+        Timber.d("onCreate");
         // The instanceof check turns a null or unexpected service into null, which skips the lock
         // check.
         Object systemService = this.getSystemService("keyguard");
@@ -184,7 +186,7 @@ public final class TokenizationActivity extends BaseActivity implements Observer
                 this.showFragment((Fragment) TokenizationStartFragment.Companion.newInstance(), FragmentTag.OTHER);
             }
             else if(paymentStart){
-                n.a.a.a("onCreate PaymentStart");
+                Timber.d("onCreate PaymentStart");
                 this.showFragment((Fragment) TapPaymentFragment.Companion.newInstance(tokenizationNotification,
                         status, duration, amount), FragmentTag.OTHER);
             }

@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.activities
 
+import timber.log.Timber
+
 import android.app.KeyguardManager
 import android.content.Context
 import android.graphics.Color
@@ -64,18 +66,18 @@ class WakeupScreenActivity : AppCompatActivity() {
                 // finishes it.
                 override fun onDismissCancelled() {
                     super.onDismissCancelled()
-                    n.a.a.c("onDismissCancelled")
+                    Timber.w("onDismissCancelled")
                 }
 
                 override fun onDismissError() {
                     super.onDismissError()
-                    n.a.a.c("onDismissError")
+                    Timber.w("onDismissError")
                     finish()
                 }
 
                 override fun onDismissSucceeded() {
                     super.onDismissSucceeded()
-                    n.a.a.a("onDismissSucceeded")
+                    Timber.d("onDismissSucceeded")
                     finish()
                 }
                 }

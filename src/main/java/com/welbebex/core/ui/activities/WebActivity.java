@@ -198,8 +198,8 @@ public final class WebActivity extends BaseActivity {
 		this.initWebView();
 		this.setTitle(this.title);
 		// startUnblock is the only shown launcher that sets "sensitive".
-		if (this.sensitive && WelbeBexLibs.UXCam.isEnabled()) {
-			UXCam.b((WebView) this.getCachedView(com.welbebex.core.ViewIds.web_activity_wv));
+		if (this.sensitive && WelbeBexLibs.UXCam.isReady()) {
+			UXCam.occludeSensitiveView((WebView) this.getCachedView(com.welbebex.core.ViewIds.web_activity_wv));
 		}
 
 	}

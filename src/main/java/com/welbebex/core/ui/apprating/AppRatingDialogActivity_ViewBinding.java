@@ -30,14 +30,14 @@ public class AppRatingDialogActivity_ViewBinding extends BaseActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.mBackground = Utils.e(source, ViewIds.background, "field 'mBackground'");
-    target.mCardView = Utils.f(source, ViewIds.cardView, "field 'mCardView'", CardView.class);
-    target.mRatingBar = Utils.f(source, ViewIds.ratingBar, "field 'mRatingBar'", RatingBar.class);
-    target.mHeart = Utils.e(source, ViewIds.heart, "field 'mHeart'");
+    target.mBackground = Utils.findRequiredView(source, ViewIds.background, "field 'mBackground'");
+    target.mCardView = Utils.findRequiredViewAsType(source, ViewIds.cardView, "field 'mCardView'", CardView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, ViewIds.ratingBar, "field 'mRatingBar'", RatingBar.class);
+    target.mHeart = Utils.findRequiredView(source, ViewIds.heart, "field 'mHeart'");
     // The quoted text names the field and handler this view serves. Keep it in step with the
     // activity if either is renamed.
-    view = Utils.e(source, ViewIds.btnSendFeedback, "field 'mBtnSendFeedback' and method 'onSendFeedback'");
-    target.mBtnSendFeedback = Utils.c(view, ViewIds.btnSendFeedback, "field 'mBtnSendFeedback'", PbTextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnSendFeedback, "field 'mBtnSendFeedback' and method 'onSendFeedback'");
+    target.mBtnSendFeedback = Utils.castView(view, ViewIds.btnSendFeedback, "field 'mBtnSendFeedback'", PbTextView.class);
     // Kept so unbind can detach the listener.
     sendFeedbackView = view;
     // Debounced, so a quick double tap runs the handler once instead of, say, opening two feedback
@@ -48,8 +48,8 @@ public class AppRatingDialogActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onSendFeedback(v);
       }
     });
-    view = Utils.e(source, ViewIds.btnNoThanks, "field 'mBtnNoThanks' and method 'onNoThanks'");
-    target.mBtnNoThanks = Utils.c(view, ViewIds.btnNoThanks, "field 'mBtnNoThanks'", PbTextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnNoThanks, "field 'mBtnNoThanks' and method 'onNoThanks'");
+    target.mBtnNoThanks = Utils.castView(view, ViewIds.btnNoThanks, "field 'mBtnNoThanks'", PbTextView.class);
     noThanksView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class AppRatingDialogActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onNoThanks(v);
       }
     });
-    view = Utils.e(source, ViewIds.btnRemindMeLater, "field 'mBtnRemindMeLater' and method 'onRemindMeLater'");
-    target.mBtnRemindMeLater = Utils.c(view, ViewIds.btnRemindMeLater, "field 'mBtnRemindMeLater'", PbTextView.class);
+    view = Utils.findRequiredView(source, ViewIds.btnRemindMeLater, "field 'mBtnRemindMeLater' and method 'onRemindMeLater'");
+    target.mBtnRemindMeLater = Utils.castView(view, ViewIds.btnRemindMeLater, "field 'mBtnRemindMeLater'", PbTextView.class);
     remindMeLaterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

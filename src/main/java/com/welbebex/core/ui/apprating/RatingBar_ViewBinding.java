@@ -17,15 +17,15 @@ public class RatingBar_ViewBinding implements Unbinder {
   public RatingBar_ViewBinding(RatingBar target, View source) {
     this.target = target;
 
-    target.mStarZero = Utils.f(source, ViewIds.starZero, "field 'mStarZero'", ImageView.class);
-    target.mStarAll = Utils.f(source, ViewIds.starAll, "field 'mStarAll'", ImageView.class);
+    target.mStarZero = Utils.findRequiredViewAsType(source, ViewIds.starZero, "field 'mStarZero'", ImageView.class);
+    target.mStarAll = Utils.findRequiredViewAsType(source, ViewIds.starAll, "field 'mStarAll'", ImageView.class);
     // The order star1 to star5 fixes which index, and so which rating, each star carries.
-    target.mStars = Utils.h(
-        Utils.f(source, ViewIds.star1, "field 'mStars'", ImageView.class),
-        Utils.f(source, ViewIds.star2, "field 'mStars'", ImageView.class),
-        Utils.f(source, ViewIds.star3, "field 'mStars'", ImageView.class),
-        Utils.f(source, ViewIds.star4, "field 'mStars'", ImageView.class),
-        Utils.f(source, ViewIds.star5, "field 'mStars'", ImageView.class));
+    target.mStars = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, ViewIds.star1, "field 'mStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, ViewIds.star2, "field 'mStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, ViewIds.star3, "field 'mStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, ViewIds.star4, "field 'mStars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, ViewIds.star5, "field 'mStars'", ImageView.class));
   }
 
   @Override

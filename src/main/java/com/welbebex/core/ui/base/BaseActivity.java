@@ -407,7 +407,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
             GoogleAnalyticsTracker.sendEvent("AddPaymentDevice", "Click", "Menu-PaymentDevice");
         }
 
-        PaymentMethodsListActivity.start4(BaseActivity.this);
+        PaymentMethodsListActivity.start(BaseActivity.this);
     }
 
     @OnClick(ViewIds.faqButton)
@@ -1201,7 +1201,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Properti
         if (requestCode == RESOLVE_ERROR) {
             mResolvingError = false;
             if (resultCode == RESULT_OK) {
-                if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
+                if (!mGoogleApiClient.isConnecting() && !mGoogleApiClient.isConnected()) {
                     mGoogleApiClient.connect();
                 }
             }

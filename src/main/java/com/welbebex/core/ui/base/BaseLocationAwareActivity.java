@@ -28,12 +28,12 @@ public abstract class BaseLocationAwareActivity extends BaseActivity implements 
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
 
-        mLocationRequest.O(10000);
+        mLocationRequest.setInterval(10000);
 
 
-        mLocationRequest.A(5000);
+        mLocationRequest.setFastestInterval(5000);
 
-        mLocationRequest.g0(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
     }
 
@@ -93,9 +93,9 @@ public abstract class BaseLocationAwareActivity extends BaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // Restarts only when mGoogleApiClient.k() holds; otherwise updates begin from
+        // Restarts only when mGoogleApiClient.isConnected() holds; otherwise updates begin from
         // onLocationConnected.
-        if (mGoogleApiClient.k()) {
+        if (mGoogleApiClient.isConnected()) {
             startLocationUpdates();
         }
     }
@@ -117,7 +117,7 @@ public abstract class BaseLocationAwareActivity extends BaseActivity implements 
     }
 
     protected void stopLocationUpdates() {
-        if (mGoogleApiClient.k()) {
+        if (mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }

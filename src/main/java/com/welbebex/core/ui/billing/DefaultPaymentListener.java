@@ -15,7 +15,7 @@ public final class DefaultPaymentListener implements PaymentMethodListener {
     @Override
     public void onCardSelected( CcData ccData) {
         if (activity != null) {
-           PaymentMethodActivity.Companion.start(activity, ccData);
+           PaymentMethodActivity.launch(activity, ccData);
 
         }
     }

@@ -128,7 +128,7 @@ public final class PaymentMethodActivity extends BaseActivity {
           final TextView cardTitleTextView = (PbTextView) getViewById(ViewIds.paymentMethodTitle);
           if (cardTitleTextView != null) {
             // With no session user, getOwnerName is passed null.
-            PbUser user = SessionManager.getUserObject();
+            PbUser user = SessionManager.getUser();
             cardTitleTextView.setText(
                 getString(StringIds.paymentMethodTitleBankDefault).replace("[M]",
                     ccData.getOwnerName(user != null ? user.getName() : null)));

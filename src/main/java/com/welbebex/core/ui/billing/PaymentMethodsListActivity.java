@@ -48,7 +48,7 @@ public final class PaymentMethodsListActivity extends BaseActivity {
      */
     public static final Companion Companion = new Companion();
 
-    public static final void start4(BaseActivity baseActivity) {
+    public static final void start(BaseActivity baseActivity) {
         Companion.start(baseActivity);
     }
 
@@ -162,7 +162,7 @@ public final class PaymentMethodsListActivity extends BaseActivity {
                         @Override
                         public final void run() {
 
-                            AddCreditCardActivity.start9(PaymentMethodsListActivity.this,false);
+                            AddCreditCardActivity.start(PaymentMethodsListActivity.this,false);
                         }
                     }, 100L);
                 }
@@ -210,9 +210,9 @@ public final class PaymentMethodsListActivity extends BaseActivity {
                                      // true, the Israeli account form opens; otherwise the bank
                                      // selection screen does.
                                      if (dropdownBranches.booleanValue()) {
-                                         AddBankAccountILActivity.start6(PaymentMethodsListActivity.this, "pay_methods");
+                                         AddBankAccountILActivity.start(PaymentMethodsListActivity.this, "pay_methods");
                                      } else {
-                                         AddBankSelectionActivity.start8(PaymentMethodsListActivity.this, "pay_methods");
+                                         AddBankSelectionActivity.start(PaymentMethodsListActivity.this, "pay_methods");
                                      }
                                 }
                             }, 100L);
@@ -241,9 +241,9 @@ public final class PaymentMethodsListActivity extends BaseActivity {
         // The default-wallet event is sent only when tokenization is available and the check on
         // this activity returns false. The second SDK call follows the event.
         if (MiscPrefs.isTokenizationCardAvailable()) {
-            if (!fr.welvivik.sdk.e0.a.f(this)) {
+            if (!fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(this)) {
                 this.sendDefaultWalletEvent();
-                fr.welvivik.sdk.e0.a.i(this);
+                fr.welvivik.sdk.nfc.NfcHelper.requestDefaultService(this);
             }
         }
 

@@ -63,7 +63,7 @@ public class ImagePickerDialog {
             dialogView.findViewById(ViewIds.imagePickerCamera).setVisibility(View.GONE);
         }
 
-        builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog,
                                 int                     which) {
@@ -74,9 +74,9 @@ public class ImagePickerDialog {
             }
         });
 
-        builder.w(dialogView);
-        builder.d(true);
-        dialog = builder.x();
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        dialog = builder.show();
     }
 
     /**

@@ -54,10 +54,10 @@ public class ImagePreviewActivity
         implements ImagePickerDialog.ImagePickerCallback,
         FABProgressListener {
 
-    @BindView
+    @BindView(ViewIds.fabProgressCircle)
     FABProgressCircle mFABProgressCircle;
 
-    @BindView
+    @BindView(ViewIds.photoPreview)
     ImageView mPhotoPreview;
 
     String groupId;
@@ -275,12 +275,12 @@ public class ImagePreviewActivity
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(ViewIds.photoPreview)
     public void onFullScreenPhoto(View _Caller) {
         onFullScreen(_Caller);
     }
 
-    @OnClick
+    @OnClick({ViewIds.fullScreenZoom, ViewIds.fullScreenZoom})
     public void onFullScreenZoom(View _Caller) {
         onFullScreen(_Caller);
     }
@@ -314,7 +314,7 @@ public class ImagePreviewActivity
      * listener is attached before the progress starts, so its end reaches
      * onFABProgressAnimationEnd and the success overlay.
      */
-    @OnClick
+    @OnClick({ViewIds.uploadPhoto, ViewIds.uploadPhoto})
     public void onUploadPhoto(View _Caller) {
         Log.d("walletapp", "onUploadPhoto");
         if (photoPath == null || photoPath.startsWith("http")) {

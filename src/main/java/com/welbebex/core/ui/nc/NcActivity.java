@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.nc;
 
+import com.welbebex.core.ViewIds;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ import java.security.SignatureException;
  */
 public class NcActivity extends BaseActivity {
   NcPagerAdapter pagerAdapter;
-  @BindView LockableViewPager mViewPager;
+  @BindView(ViewIds.view_pager) LockableViewPager mViewPager;
   CategoryPresenter categoryPresenter;
 
   /**

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.nc;
 
+import com.welbebex.core.ViewIds;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -25,8 +26,8 @@ public class NcFragment extends BaseFragment {
   // 1 shows alerts, 0 shows transactions
   private int filterType;
 
-  @BindView View mEmptyStateView;
-  @BindView ListView mListView;
+  @BindView(ViewIds.empty_state_view) View mEmptyStateView;
+  @BindView(ViewIds.list_view) ListView mListView;
 
   NotificationBaseAdapter adapter;
 

@@ -31,7 +31,7 @@ class NotificationHelper2 {
         fun notifyPaymentStatus(
             context: Context,
             message: String?,
-            status: Resource.Status2? = null,
+            status: Resource.Status? = null,
             amount: Double? = null,
             duration: Int? = null
         ){
@@ -48,7 +48,7 @@ class NotificationHelper2 {
             context: Context,
             amount: Double?,
             duration: Int?,
-            status: Resource.Status2?,
+            status: Resource.Status?,
             msg: String?
         ) {
             // createNotificationChannel with an existing ID does not change the channel's
@@ -68,7 +68,7 @@ class NotificationHelper2 {
                 contentIntent.putExtra(EXTRA_PAYMENT_AMOUNT, amount)
                 contentIntent.putExtra(EXTRA_PAYMENT_STATUS, status)
             }
-            val contentPendingIntent = PendingIntent.getActivity(context, 0, contentIntent, 0)
+            val contentPendingIntent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE)
             val builder = NotificationCompat.Builder(context, TOKENIZATION_CHANNEL_ID)
             builder.setSmallIcon(ResourceIdsA.ic_notification)
             builder.setContentTitle(context.getString(StringIds2.notification_payment_title))

@@ -67,7 +67,7 @@ public class HelpAndServiceActivity extends BaseSettingsActivity {
 
     @OnClick(ViewIds.tour)
     public void onTour() {
-        OnBoardingActivity.start31(this);
+        OnBoardingActivity.start(this);
     }
 
     @OnClick(ViewIds.faq)

@@ -262,7 +262,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                         @Override
                         public void onSuccess(EmptyRequest result) {
                             // Polling is stopped only after the server accepts the change.
-                            SyncTrigger.stopPolling(mApp);
+                            SyncTrigger.stopPolling();
                         }
 
                         @Override

@@ -61,7 +61,7 @@ class GroupCreateCallback extends PayBoxCallback.Listener.DefaultListener<PayGro
         // send coupon consume request by given link
         try {
             String link = request.task.groupData.getInviteLink();
-            CouponRequest couponRequest = new CouponRequest(request.task.activity.mApp, groupId, link, "new");
+            CouponRequest couponRequest = new CouponRequest(request.task.activity.getApplication(), groupId, link, "new");
             ApiServiceFactory.create2(request.task.activity, CouponsRoute.class).onConsumeCoupon(couponRequest)
                     .enqueue(new PayBoxCallback<CouponResponse>(request.task.activity, new CouponConsumeCallback(this, groupId, attending)));
 
@@ -83,13 +83,13 @@ class GroupCreateCallback extends PayBoxCallback.Listener.DefaultListener<PayGro
 
         // A transport failure only dismisses the dialog: no message is shown and the screen stays
         // open.
-        request.task.activity.mDialog.dismiss();
+        request.task.activity.dismissDialog();
     }
 
 
     @Override
     public boolean onPayBoxError(PayBoxResponse<PayGroupResponse> payBoxResponse) {
-        request.task.activity.mDialog.dismiss();
+        request.task.activity.dismissDialog();
 
         // The non-short-circuit | checks all three codes. Any match shows the error and queues a
         // sync. Other codes return false and are left to the default handling.
@@ -99,7 +99,7 @@ class GroupCreateCallback extends PayBoxCallback.Listener.DefaultListener<PayGro
 
         if (error) {
             ErrorDialog.showErrorDialog(request.task.activity, WelbeBexAssets.getHostTitle(), StringIds2.K3);
-            SyncTrigger.enqueueSync(request.task.activity.mApp);
+            SyncTrigger.enqueueSync(request.task.activity.getApplication());
             return true;
         }
 

@@ -30,6 +30,6 @@ class GroupCreateTask implements Runnable {
         activity.assignContactLists(request, groupData);
         // The request is posted through the activity's mHandler only after assignContactLists has
         // filled in both member lists.
-        activity.mHandler.post(new GroupRequestRunnable(this, request));
+        activity.runOnUiThread(new GroupRequestRunnable(this, request));
     }
 }

@@ -52,11 +52,11 @@ class SplitBillContactsActivity : BaseActivity(), InviteContactsFragment.Contact
     private fun showContactsFragment() {
         val params = Bundle()
         params.putBoolean("isSplitBill", true)
-        val contactsFragment = InviteContactsFragment.factory.newInstance(params)
-        contactsFragment.contactsChangeListener = this
+        val contactsFragment = InviteContactsFragment.newInstance(params)
+        contactsFragment.setContactsChangeListener(this)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b((findViewById<View>(R.id.create_group_container) as FrameLayout).id, contactsFragment)
-        transaction.i()
+        transaction.add((findViewById<View>(R.id.create_group_container) as FrameLayout).id, contactsFragment)
+        transaction.commit()
     }
 
     private fun setupNextButton() {
@@ -64,7 +64,7 @@ class SplitBillContactsActivity : BaseActivity(), InviteContactsFragment.Contact
     }
 
     private fun setupCounter() {
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val toolbarCount: RelativeLayout = findViewById<View>(R.id.create_group_counter_container) as RelativeLayout
         val params: Toolbar.LayoutParams = toolbarCount.getLayoutParams() as Toolbar.LayoutParams
         params.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
@@ -170,7 +170,7 @@ class SplitBillContactsActivity : BaseActivity(), InviteContactsFragment.Contact
         return json
     }
 
-    companion object SplitBillLauncher {
+    companion object {
         @JvmStatic
         fun start(activity: Activity, group: GroupDraft?) {
             val intent: Intent = Intent(activity, SplitBillContactsActivity::class.java)

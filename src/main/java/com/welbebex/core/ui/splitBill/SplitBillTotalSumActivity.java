@@ -66,16 +66,16 @@ import org.json.JSONObject;
 public class SplitBillTotalSumActivity extends BaseActivity implements SplitBillCalculator.Listener, SplitBillKeyBoardView.ActionListener {
     PayGroup createdGroup;
 
-    @BindView protected SplitBillKeyBoardView mNumericKeyboard;
-    @BindView protected SplitBillTransactionInputCardView mCardView;
-    @BindView protected AmountTextView2 mBalanceRemaining;
-    @BindView protected FrameLayout nextButton;
-    @BindView ScrollView scrollView;
-    @BindView View space;
-    @BindView LinearLayout linearLayout;
+    @BindView(ViewIds.split_bill_keyboard) protected SplitBillKeyBoardView mNumericKeyboard;
+    @BindView(ViewIds.split_bill_card) protected SplitBillTransactionInputCardView mCardView;
+    @BindView(ViewIds.split_bill_balance_remaining) protected AmountTextView2 mBalanceRemaining;
+    @BindView(ViewIds.split_bill_next) protected FrameLayout nextButton;
+    @BindView(ViewIds.split_bill_scroll) ScrollView scrollView;
+    @BindView(ViewIds.split_bill_space) View space;
+    @BindView(ViewIds.split_bill_container) LinearLayout linearLayout;
 
     private HashMap<String, Long> chosenContacts;
-    private ArrayList<SplitBillOption> percentageOptions;
+    private ArrayList<SplitBillKeyboardKey> percentageOptions;
     private SplitBillCalculator calculator;
     private int splitterCount;
 
@@ -114,7 +114,7 @@ public class SplitBillTotalSumActivity extends BaseActivity implements SplitBill
 
     }
 
-    @OnClick public void onNextButtonClicked(final View v) {
+    @OnClick(ViewIds.split_bill_next) public void onNextButtonClicked(final View v) {
         // Simulates a press on the keypad view with this id, so the calculator acts on it before
         // the amount is checked. The view must be a SplitBillKeyPadView or the cast throws.
         onKeyPadClicked((SplitBillKeyPadView) findViewById(ViewIds.lb));
@@ -198,6 +198,11 @@ public class SplitBillTotalSumActivity extends BaseActivity implements SplitBill
         mCardView.setCalculationLineText(new String[]{"", "", ""});
     }
 
+    /** The create callbacks close the progress dialog this screen opened. */
+    void dismissDialog() {
+        if (mDialog != null) mDialog.dismiss();
+    }
+
     @Override public void onCommentDismissed() {
         mCardView.setCommentEnabled(false);
     }
@@ -256,7 +261,7 @@ public class SplitBillTotalSumActivity extends BaseActivity implements SplitBill
     }
 
     private void updateAmountDisplay(boolean isDelete, boolean isZero) {
-        mBalanceRemaining.setAmountAnimated(getSplitAmount(), isDelete, isZero);
+        mBalanceRemaining.setAmount(getSplitAmount());
         mCardView.setAmountAnimated(calculator.getAmountText(), isDelete, isZero);
     }
 
@@ -282,7 +287,7 @@ public class SplitBillTotalSumActivity extends BaseActivity implements SplitBill
         } else if(calculator.isResultShown()) {
             clearCalculationLine();
             updateAmountDisplay(view.getTag().equals("deleteAction"), view.getTag().equals("0"));
-        } else if( (view instanceof SplitBillKeyPadView && ((SplitBillKeyPadView)view).isHighlighted()) || (!view.getTag().equals("equalsAction"))) {
+        } else if( (view instanceof SplitBillKeyPadView && ((SplitBillKeyPadView)view).getIsPressed()) || (!view.getTag().equals("equalsAction"))) {
             if(mCardView.isCommentEnabled() && !calculator.hasError() && !calculator.isCommentLocked()) {
                 mCardView.setCommentEnabled(false);
             }

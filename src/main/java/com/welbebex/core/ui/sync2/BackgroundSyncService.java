@@ -43,7 +43,7 @@ public class BackgroundSyncService extends GcmTaskService {
         boolean isNetworkConnected = NetworkStateUtils.isNetworkConnected(application);
         if (!isSessionActive && isNetworkConnected) {
             Timber.d("BackgroundSyncService is Syncing");
-            new SyncSession(application, new SyncSession.Callback2() {
+            new SyncSession(application, new SyncSession.OnSyncFinishedListener() {
                 @Override
                 public void onSyncFinished(boolean success) {
                     Timber.d("Syncing in Background Complete");

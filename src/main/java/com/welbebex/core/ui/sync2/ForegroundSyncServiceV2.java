@@ -49,7 +49,7 @@ public class ForegroundSyncServiceV2 extends AbsSyncServiceV2 {
     }
 
     private void runSync() {
-        syncManager = new SyncSession(application, new SyncSession.Callback2() {
+        syncManager = new SyncSession(application, new SyncSession.OnSyncFinishedListener() {
             @Override
             public void onSyncFinished(boolean success) {
                 // The flag is cleared in onHandleWork before runSync, so only requests made during

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.welbebex.core.ViewIds
 import com.welbebex.core.user.validation.UserIdValidator
 import com.welbebex.core.session.SessionManager
@@ -13,11 +13,11 @@ import com.welbebex.core.utils.validation.bank.ModulusAccountChecker
 
 class IdViewModel(application: Application) : AndroidViewModel(application) {
 
-    val userId = r<String>()
-    val progress = r<Boolean>()
-    val blockResult = r<Boolean>()
-    val idChecked = r<Boolean>()
-    val loadFailed = r<Boolean>()
+    val userId = MutableLiveData<String>()
+    val progress = MutableLiveData<Boolean>()
+    val blockResult = MutableLiveData<Boolean>()
+    val idChecked = MutableLiveData<Boolean>()
+    val loadFailed = MutableLiveData<Boolean>()
 
     private val repository: UserIdValidator = UserIdValidator(application)
     lateinit var ilValidatorInterface: ModulusAccountChecker.AccountValidationListener

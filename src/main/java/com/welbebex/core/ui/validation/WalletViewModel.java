@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbebex.core.WelbebexCoreApp;
 import com.welbebex.core.StringIds2;
@@ -38,7 +38,7 @@ import retrofit2.Call;
  */
 public final class WalletViewModel extends ViewModel {
     @Nullable
-    private fr.welvivik.sdk.a0.a selectedWallet;
+    private fr.welvivik.sdk.card.Card selectedWallet;
 
     private final WelvivikWalletCreation walletCreation = new WelvivikWalletCreation();
 
@@ -48,14 +48,14 @@ public final class WalletViewModel extends ViewModel {
     private SingleLiveEvent<Resource<WalletResult>> walletResult = WelvivikWalletManagement.INSTANCE.getResultLiveData();
 
     @NotNull
-    private r<String> statusText = new r<>();
+    private MutableLiveData<String> statusText = new MutableLiveData<>();
 
     @NotNull
     private SingleLiveEvent<String> errorMessage = new SingleLiveEvent<>();
 
     private boolean active;
 
-    public final void setSelectedWallet(@Nullable fr.welvivik.sdk.a0.a card) {
+    public final void setSelectedWallet(@Nullable fr.welvivik.sdk.card.Card card) {
         this.selectedWallet = card;
     }
 
@@ -65,7 +65,7 @@ public final class WalletViewModel extends ViewModel {
 
     public final void submitSmsCode(@NotNull String smsCode) {
         // Only publishes the code to statusText. submitCode is what hands a code to the manager.
-        statusText.p(smsCode);
+        statusText.setValue(smsCode);
     }
 
     public final void setActive(boolean active) {
@@ -96,7 +96,7 @@ public final class WalletViewModel extends ViewModel {
         if (WelvivikWalletManagement.INSTANCE.isConnected()) {
             SingleLiveEvent<Resource<Void>> provisioning = provisioningResult;
             if (provisioning != null) {
-                provisioning.p(Resource.Companion.fromState(Resource.WelvivikState.PROVISIONING, null));
+                provisioning.setValue(Resource.Companion.fromState(Resource.WelvivikState.PROVISIONING, null));
             }
         } else {
             walletCreation.initSdk(activity);
@@ -116,17 +116,17 @@ public final class WalletViewModel extends ViewModel {
     public final Resource<WalletResult> getTransactionResult() {
         // Returns the current result only when the state is TRANSACTION_COMPLETE and the status is
         // SUCCESS or ERROR. Otherwise returns null.
-        Resource<WalletResult> walletResult = WelvivikWalletManagement.INSTANCE.getResultLiveData().f();
+        Resource<WalletResult> walletResult = WelvivikWalletManagement.INSTANCE.getResultLiveData().getValue();
         Resource<WalletResult> transactionResult = null;
         if ((walletResult != null ? walletResult.getWelvivikState() : null) == Resource.WelvivikState.TRANSACTION_COMPLETE) {
-            Resource<WalletResult> resource = WelvivikWalletManagement.INSTANCE.getResultLiveData().f();
+            Resource<WalletResult> resource = WelvivikWalletManagement.INSTANCE.getResultLiveData().getValue();
             Resource.Status2 status = resource != null ? resource.getStatus() : null;
             if (status != null) {
                 switch (status) {
                     // handle transaction result
                     case SUCCESS:
                     case ERROR:
-                        transactionResult = WelvivikWalletManagement.INSTANCE.getResultLiveData().f();
+                        transactionResult = WelvivikWalletManagement.INSTANCE.getResultLiveData().getValue();
                         break;
                 }
             }
@@ -135,13 +135,13 @@ public final class WalletViewModel extends ViewModel {
     }
 
     @Nullable
-    public final fr.welvivik.sdk.a0.a findPreferredWallet() {
-        List<fr.welvivik.sdk.a0.a> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(false);
+    public final fr.welvivik.sdk.card.Card findPreferredWallet() {
+        List<fr.welvivik.sdk.card.Card> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(false);
         if (cards2 != null) {
-            for (fr.welvivik.sdk.a0.a card : cards2) {
+            for (fr.welvivik.sdk.card.Card card : cards2) {
                 // Returns the first card whose f() equals getWalletId2(). Returns null for a null
                 // list or no match.
-                if (Objects.equals(card.f(), WelvivikWalletManagement.INSTANCE.getWalletId2())) {
+                if (Objects.equals(card.getId(), WelvivikWalletManagement.INSTANCE.getWalletId2())) {
                     return card;
                 }
             }
@@ -150,14 +150,14 @@ public final class WalletViewModel extends ViewModel {
     }
 
     @Nullable
-    public final fr.welvivik.sdk.a0.a findActiveWallet() {
-        List<fr.welvivik.sdk.a0.a> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(true);
+    public final fr.welvivik.sdk.card.Card findActiveWallet() {
+        List<fr.welvivik.sdk.card.Card> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(true);
         if (cards2 != null) {
-            for (fr.welvivik.sdk.a0.a card : cards2) {
-                String id = card.f();
+            for (fr.welvivik.sdk.card.Card card : cards2) {
+                String id = card.getId();
                 // Fetched again for each card. A null application matches only a card whose f() is
                 // also null.
-                fr.welvivik.sdk.card.emvapplication.a app = WelvivikWalletManagement.INSTANCE.getEmvApplication();
+                fr.welvivik.sdk.card.emvapplication.EmvApplication app = WelvivikWalletManagement.INSTANCE.getEmvApplication();
                 if (Objects.equals(id, app != null ? app.a() : null)) {
                     return card;
                 }
@@ -167,18 +167,18 @@ public final class WalletViewModel extends ViewModel {
     }
 
     @Nullable
-    public final fr.welvivik.sdk.a0.a findDefaultWallet() {
-        fr.welvivik.sdk.a0.a selected = selectedWallet;
+    public final fr.welvivik.sdk.card.Card findDefaultWallet() {
+        fr.welvivik.sdk.card.Card selected = selectedWallet;
         // selectedWallet is returned only when l() with the app instance gives non-null. Otherwise
         // the lookup is the same as findActiveWallet.
         if ((selected != null ? selected.l(WelbebexCoreApp.Companion.getInstance()) : null) != null) {
             return selectedWallet;
         } else {
-            List<fr.welvivik.sdk.a0.a> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(true);
+            List<fr.welvivik.sdk.card.Card> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(true);
             if (cards2 != null) {
-                for (fr.welvivik.sdk.a0.a card : cards2) {
-                    String id = card.f();
-                    fr.welvivik.sdk.card.emvapplication.a app = WelvivikWalletManagement.INSTANCE.getEmvApplication();
+                for (fr.welvivik.sdk.card.Card card : cards2) {
+                    String id = card.getId();
+                    fr.welvivik.sdk.card.emvapplication.EmvApplication app = WelvivikWalletManagement.INSTANCE.getEmvApplication();
                     if (Objects.equals(id, app != null ? app.a() : null)) {
                         return card;
                     }
@@ -189,7 +189,7 @@ public final class WalletViewModel extends ViewModel {
     }
 
     @Nullable
-    public final fr.welvivik.sdk.a0.a getSelectedWallet() {
+    public final fr.welvivik.sdk.card.Card getSelectedWallet() {
         return selectedWallet;
     }
 
@@ -213,18 +213,18 @@ public final class WalletViewModel extends ViewModel {
 
         @Override
         public void onSuccess(String data) {
-            getErrorMessage().m(data);
+            getErrorMessage().postValue(data);
         }
 
         @Override
         public void onFailure(Call<PayBoxResponse<String>> call, Throwable t) {
-            getErrorMessage().m(context.getResources().getString(StringIds2.issuer_name_error));
+            getErrorMessage().postValue(context.getResources().getString(StringIds2.issuer_name_error));
         }
 
         @Override
         public boolean onPayBoxError(PayBoxResponse<String> response) {
             // handle server error
-            getErrorMessage().m(context.getResources().getString(StringIds2.issuer_name_error));
+            getErrorMessage().postValue(context.getResources().getString(StringIds2.issuer_name_error));
             return true;
         }
 
@@ -235,14 +235,14 @@ public final class WalletViewModel extends ViewModel {
 
     }
 
-    public final void fetchIssuerName(@NotNull final Context context, fr.welvivik.sdk.a0.a card) {
+    public final void fetchIssuerName(@NotNull final Context context, fr.welvivik.sdk.card.Card card) {
         try {
             TransactionRoute transactionRoute =
                     ApiServiceFactory.create2(context, TransactionRoute.class);
             // Nothing is requested when the card or its b() is null, and no message is posted
             // then.
             if (card != null) {
-                final String bin = card.b();
+                final String bin = card.getBin();
                 if (bin != null) {
                     transactionRoute.getIssuerNameTokenization(new BinLookup(context, bin))
                             .enqueue(new PayBoxCallback<String>(context, new TokenizationCallback(context)));
@@ -261,13 +261,13 @@ public final class WalletViewModel extends ViewModel {
 
     @Nullable
     public final Integer getWalletCount() {
-        List<fr.welvivik.sdk.a0.a> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(false);
+        List<fr.welvivik.sdk.card.Card> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(false);
         // Returns null, not 0, when the manager gives no list.
         return cards2 != null ? Integer.valueOf(cards2.size()) : null;
     }
 
     @NotNull
-    public final r<String> getStatusText() {
+    public final MutableLiveData<String> getStatusText() {
         return statusText;
     }
 
@@ -280,11 +280,11 @@ public final class WalletViewModel extends ViewModel {
     }
 
     public final void startTokenization(@Nullable TokenizationActions actions) {
-        fr.welvivik.sdk.a0.a card = findActiveWallet();
+        fr.welvivik.sdk.card.Card card = findActiveWallet();
         // Only a card in state Active becomes the default. Otherwise nothing is set and actions is
         // not passed on.
-        if (card != null && card.k() == fr.welvivik.sdk.a0.c.Active) {
-            String cardId = card.f();
+        if (card != null && card.getStatus() == fr.welvivik.sdk.card.CardStatus.Active) {
+            String cardId = card.getId();
             WelvivikWalletManagement.INSTANCE.setDefaultCard(cardId, actions);
         }
     }

@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.views;
 
+import timber.log.Timber;
+
 import com.welbebex.core.ViewIds;
 import android.content.Context;
 import android.graphics.Outline;
@@ -156,7 +158,7 @@ public class AvatarView extends FrameLayout {
     public void loadP2PAvatar(PayGroup payGroup, String friendPhoneNumP2P, AvatarLoadListener listener)
     {
 
-        n.a.a.a("setAvatar Called for " + payGroup.getId() + " for phoneNum "+friendPhoneNumP2P);
+        Timber.d("setAvatar Called for " + payGroup.getId() + " for phoneNum "+friendPhoneNumP2P);
         BackgroundExecutor.execute2(new AvatarLoadTask(this,payGroup,friendPhoneNumP2P,listener));
     }
 

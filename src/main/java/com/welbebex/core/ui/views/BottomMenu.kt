@@ -288,7 +288,7 @@ class BottomMenu(
      */
     fun refreshWalletState() {
         walletReady =
-            WelvivikWalletManagement.isCardsActive() && fr.welvivik.sdk.e0.a.f(
+            WelvivikWalletManagement.isCardsActive() && fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(
                 WelbebexCoreApp.getCurrentContext()
             )
         updateCardIcon()

@@ -2,6 +2,8 @@
 
 package com.welbebex.core.ui.views
 
+import timber.log.Timber
+
 import com.welbebex.core.utils.dimens.StringUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
@@ -45,7 +47,7 @@ fun fetchText(urlStr: String): String? {
             }
         }
     } catch (ex: Exception) {
-        n.a.a.d(ex)
+        Timber.e(ex)
         FirebaseCrashlytics.getInstance()
             .log(
                 "PboxLottieAnimationView, for url: $urlStr, Exception: ${ex.localizedMessage ?: ""}, ${ex.stackTrace ?: ""} "

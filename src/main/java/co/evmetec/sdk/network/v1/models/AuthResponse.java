@@ -18,6 +18,9 @@ public class AuthResponse {
 
         @SerializedName("userSecret")
         public String userSecret;
+
+        @SerializedName("username")
+        public String username;
     }
 
     public static class ResponseStatus {

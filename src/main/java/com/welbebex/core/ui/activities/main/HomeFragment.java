@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.activities.main;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -227,7 +229,7 @@ public class HomeFragment extends BaseFragment implements SyncCallback {
     public void onSyncDone()
     {
         super.onSyncDone();
-        m.a.a.a("############## Sync Done #################"+this.hashCode());
+        Timber.d("############## Sync Done #################"+this.hashCode());
         updateUI();
         mRefreshLayout.setRefreshing(false);
     }
@@ -280,9 +282,9 @@ public class HomeFragment extends BaseFragment implements SyncCallback {
             updating =false;
             return;
         }
-            m.a.a.a("############## getHomeScreenData start #################"+this.hashCode());
+            Timber.d("############## getHomeScreenData start #################"+this.hashCode());
             homeData = dataLoader.load(getContext(), key, emptyTitle, emptyMessage, emptyAction, pageSize);
-            m.a.a.a("############## getHomeScreenData Finish #################"+this.hashCode());
+            Timber.d("############## getHomeScreenData Finish #################"+this.hashCode());
             if (homeData == null) return;
             int     childCount = homeData.getChildCount();
             if(!key.equals(lastRequestKey))
@@ -309,7 +311,7 @@ public class HomeFragment extends BaseFragment implements SyncCallback {
 
             activityRef.get().onHomeDataUpdated();
         }
-        m.a.a.a("############## Update DONE #################"+this.hashCode());
+        Timber.d("############## Update DONE #################"+this.hashCode());
         loadingMore = false;
     }
 
@@ -437,12 +439,12 @@ public class HomeFragment extends BaseFragment implements SyncCallback {
         // No load runs before the first sync has finished, or while another load is running.
         if( !updating && SyncTimestamps.getLastSyncTime() != 0 )
         {
-            m.a.a.a("############## Update UI #################"+this.hashCode());
+            Timber.d("############## Update UI #################"+this.hashCode());
             startDataLoad();
         }
         else
         {
-            m.a.a.a("############## Update UI CANCELED #################"+this.hashCode());
+            Timber.d("############## Update UI CANCELED #################"+this.hashCode());
         }
     }
 

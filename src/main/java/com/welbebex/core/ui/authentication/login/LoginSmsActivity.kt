@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.welbebex.core.BoolIds
+import com.welbebex.core.R
 import com.welbebex.core.WelbeBexKit
 import com.welbebex.core.LayoutIds
 import com.welbebex.core.StringIds2
@@ -69,11 +69,11 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
     //endregion
 
     // View accessors for the layout's views
-    private val pinCodeTv: PbTextView get() = findViewById(ViewIds.loginSmsPinCodeTv)
-    private val counterTv: PbTextView get() = findViewById(ViewIds.loginSmsCounterTv)
-    private val timerLl: LinearLayout get() = findViewById(ViewIds.loginSmsTimerLl)
-    private val progressBar: ProgressBar get() = findViewById(ViewIds.loginSmsProgressBarPb)
-    private val attemptsBadgeCountTv: TextView get() = findViewById(ViewIds.attemptsBadgeCountTv)
+    private val pinCodeTv: PbTextView get() = findViewById<PbTextView>(ViewIds.loginSmsPinCodeTv)!!
+    private val counterTv: PbTextView get() = findViewById<PbTextView>(ViewIds.loginSmsCounterTv)!!
+    private val timerLl: LinearLayout get() = findViewById<LinearLayout>(ViewIds.loginSmsTimerLl)!!
+    private val progressBar: ProgressBar get() = findViewById<ProgressBar>(ViewIds.loginSmsProgressBarPb)!!
+    private val attemptsBadgeCountTv: TextView get() = findViewById<TextView>(ViewIds.attemptsBadgeCountTv)!!
     private val continueBtn: PbButton? get() = findViewById(ViewIds.loginSmsContinueBtn)
     private val resendBtn: PbButton? get() = findViewById(ViewIds.loginSmsResendBtn)
 
@@ -171,7 +171,7 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
     // region Navigation
     private fun submitPin() {
         // Rooted devices get the dialog and no request is sent.
-        if (RootState.isRootDetected) {
+        if (RootState.isRootDetected()) {
             AttestationUtils.showRootedDialog(mApp, this)
             return
         }
@@ -263,12 +263,12 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
 
                 // getPropertiesFor reads uid and balance for LoggedIn, so both are set before that
                 // event is tracked below.
-                this@LoginSmsActivity.uid = result.uid
+                this@LoginSmsActivity.uid = result.uId
 
-                this@LoginSmsActivity.balance = result.user?.userFunds?.userBalance
+                this@LoginSmsActivity.balance = result.userObject?.userFunds?.userBalance
                 AnalyticsTracker.track(this@LoginSmsActivity, AnalyticsEvent.LoggedIn)
 
-                AppsFlyerTracker.getInstance().trackEvent(this@LoginSmsActivity, TrackingEvent.LoggedIn)
+                AppsFlyerTracker.getInstance().trackEvent2(this@LoginSmsActivity, TrackingEvent.LoggedIn)
 
                 finishWithResult()
 
@@ -337,7 +337,7 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
 
     private fun updateContinueButton() {
         continueButtonEffect?.show(findViewById<Button>(ViewIds.loginSmsContinueBtn))
-        if (findViewById<TextView>(ViewIds.attemptsBadgeCountTv).visibility == View.VISIBLE) {
+        if (findViewById<TextView>(ViewIds.attemptsBadgeCountTv)!!.visibility == View.VISIBLE) {
             attemptsBadgeEffect?.hide(findViewById<TextView>(ViewIds.attemptsBadgeCountTv))
         }
     }
@@ -388,7 +388,7 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
     //region Life Cycle
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
-        smsReceiverEnabled = resources.getBoolean(BoolIds.smsReceiverEnabled)
+        smsReceiverEnabled = resources.getBoolean(R.bool.smsReceiverEnabled)
         resendButtonEffect = ViewFader()
         continueButtonEffect = ViewFader()
         attemptsBadgeEffect = ViewFader()
@@ -408,7 +408,7 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
                 // Development builds with the kit or quick registration get a prefilled PIN of 1,
                 // 2, 3, 4. With quickReg it is submitted at once. This runs only on a first
                 // creation, never after a state restore.
-                if ((KitStatus.kitEnabled || quickRegActive) && WelbeBexKit.BuildInfo.isDevelopmentBuild) {
+                if ((KitStatus.kitEnabled || quickRegActive) && WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
                     val threeLines = regData.pinCode
                     threeLines.append(1)
                     threeLines.append(2)
@@ -498,9 +498,9 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
         val superProperties = super.getPropertiesFor(event)
         when (event) {
             AnalyticsEvent.LoggedIn -> {
-                mixPanel?.people?.c("UID", uid)
-                mixPanel?.people?.c("Paybox Account Balance", balance)
-                mixPanel?.Q(JSONObject().put("Paybox Account Balance", balance))
+                mixPanel?.people?.set("UID", uid)
+                mixPanel?.people?.set("Paybox Account Balance", balance)
+                mixPanel?.registerSuperProperties(JSONObject().put("Paybox Account Balance", balance))
             }
             else -> {
             }
@@ -521,24 +521,24 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
      * on every resume.
      */
     private fun bindKeypadViews() {
-        val firstRow = findViewById<LinearLayout>(ViewIds.first)
+        val firstRow = findViewById<LinearLayout>(ViewIds.first)!!
         pinDigitViews[1] = firstRow.findViewById(ViewIds.pinDigit1)
         pinDigitViews[2] = firstRow.findViewById(ViewIds.pinDigit2)
         pinDigitViews[3] = firstRow.findViewById(ViewIds.pinDigit3)
 
-        val secondRow = findViewById<LinearLayout>(ViewIds.second)
+        val secondRow = findViewById<LinearLayout>(ViewIds.second)!!
         pinDigitViews[4] = secondRow.findViewById(ViewIds.pinDigit4)
         pinDigitViews[5] = secondRow.findViewById(ViewIds.pinDigit5)
         pinDigitViews[6] = secondRow.findViewById(ViewIds.pinDigit6)
 
-        val thirdRow = findViewById<LinearLayout>(ViewIds.third)
+        val thirdRow = findViewById<LinearLayout>(ViewIds.third)!!
         pinDigitViews[7] = thirdRow.findViewById(ViewIds.pinDigit7)
         pinDigitViews[8] = thirdRow.findViewById(ViewIds.pinDigit8)
         pinDigitViews[9] = thirdRow.findViewById(ViewIds.pinDigit9)
 
-        val fourthRow = findViewById<LinearLayout>(ViewIds.fourth)
+        val fourthRow = findViewById<LinearLayout>(ViewIds.fourth)!!
         pinDigitViews[0] = fourthRow.findViewById(ViewIds.pinDigit0)
-        val pinDeleteView = fourthRow.findViewById<TextView>(ViewIds.pinDelete)
+        val pinDeleteView = fourthRow.findViewById<TextView>(ViewIds.pinDelete)!!
 
         for (index in 0..9) {
             pinDigitViews[index]?.setOnClickListener { onKeyPadClick(it); }
@@ -570,7 +570,7 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
          */
         fun start(activity: BaseRegActivity, quickReg: Boolean) {
             val intent = Intent(activity, LoginSmsActivity::class.java)
-            intent.putExtra("regData", GsonProvider.getGson().s(activity.regData))
+            intent.putExtra("regData", GsonProvider.getGson().toJson(activity.regData))
             intent.putExtra("quickReg", quickReg)
             activity.startActivityForResult(intent, 7003)
         }

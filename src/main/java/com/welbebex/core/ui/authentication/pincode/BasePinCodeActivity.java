@@ -46,9 +46,9 @@ public abstract class BasePinCodeActivity extends BasePayActivity implements Pin
             Fragment mainFragment = new PinCodeFragment();
             // PinCodeFragment reads "subtitle" from these arguments.
             mainFragment.setArguments(getIntent().getExtras());
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.c(ViewIds.fragment_container, mainFragment, "pincode");
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.fragment_container, mainFragment, "pincode");
+            transaction.commit();
         }
     }
 

@@ -127,8 +127,8 @@ public class PinCodeFragment extends BaseFragment {
 
     private void setupToolbar() {
         getBaseActivity().setSupportActionBar(mToolbar);
-        getSupportActionBar().t(true);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -474,8 +474,8 @@ public class PinCodeFragment extends BaseFragment {
             subtitle = getArguments().getString("subtitle");
         }
 
-        if (WelbeBexLibs.UXCam.isEnabled()) {
-            UXCam.b(mNumericKeyboard.getInnerKeyboardView());
+        if (WelbeBexLibs.UXCam.isReady()) {
+            UXCam.occludeSensitiveView(mNumericKeyboard.getInnerKeyboardView());
         }
 
         setupToolbar();

@@ -52,8 +52,8 @@ class UserBannedFragment : BaseFragment() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         ss.setSpan(ForegroundColorSpan(activity.resources.getColor(ColorRes.COLOR_ACCENT)),
                 ss.length - emailAddress.length, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.subtitle.text = ss
-        binding.subtitle.movementMethod = LinkMovementMethod.getInstance()
+        binding.textView.text = ss
+        binding.textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     override fun getLayoutRes(): Int {
@@ -62,7 +62,7 @@ class UserBannedFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, layoutRes, container, false)
-        return binding.o()
+        return binding.root
     }
 
     override fun onFragmentReady(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import com.welbebex.core.ColorRes
 import com.welbebex.core.LayoutIds
 import com.welbebex.core.StringIds
 import com.welbebex.core.ViewIds
-import com.welbebex.core.analytics.tracking.ScreenTracker
+import com.welbebex.core.analytics.googleanalytics.GoogleAnalyticsTracker
 import com.welbebex.core.ui.activities.WebActivity
 import com.welbebex.core.ui.base.BaseActivity
 import com.welbebex.core.ui.base.BaseFragment
@@ -41,17 +41,17 @@ class UserBlockedFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onFragmentReady(savedInstanceState: Bundle?) {
-        ScreenTracker.trackScreenView("Login-Blocked-01")
+        GoogleAnalyticsTracker.trackScreenView("Login-Blocked-01")
         RegionDispatcher().resolveRegion(activity,
             object : RegionDispatcher.RegionResultCallback<Void> {
                 override fun onEU1(): Void? {
-                    requireView().findViewById<PbButton>(ViewIds.unblockButton)
+                    requireView().findViewById<PbButton>(ViewIds.unblockButton)!!
                         .setText(StringIds.unblock_label_eu)
                     return null
                 }
 
                 override fun onIL(): Void? {
-                    requireView().findViewById<PbButton>(ViewIds.unblockButton)
+                    requireView().findViewById<PbButton>(ViewIds.unblockButton)!!
                         .setText(StringIds.unblock_label_il)
                     return null
                 }
@@ -61,8 +61,8 @@ class UserBlockedFragment : BaseFragment(), View.OnClickListener {
                     return null
                 }
             })
-        requireView().findViewById<View>(ViewIds.unblockButton).setOnClickListener(this)
-        requireView().findViewById<View>(ViewIds.closeButton).setOnClickListener(this)
+        requireView().findViewById<View>(ViewIds.unblockButton)!!.setOnClickListener(this)
+        requireView().findViewById<View>(ViewIds.closeButton)!!.setOnClickListener(this)
         setupHelpLink()
     }
 
@@ -84,8 +84,8 @@ class UserBlockedFragment : BaseFragment(), View.OnClickListener {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         ss.setSpan(ForegroundColorSpan(activity.resources.getColor(ColorRes.COLOR_ACCENT)),
                 ss.length - emailAddress.length, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<PbTextView>(ViewIds.blockedHelpLink).text = ss
-        requireView().findViewById<PbTextView>(ViewIds.blockedHelpLink).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<PbTextView>(ViewIds.blockedHelpLink)!!.text = ss
+        requireView().findViewById<PbTextView>(ViewIds.blockedHelpLink)!!.movementMethod = LinkMovementMethod.getInstance()
     }
 
     override fun onDestroyView() {

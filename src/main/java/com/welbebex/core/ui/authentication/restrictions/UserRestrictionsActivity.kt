@@ -80,10 +80,10 @@ class UserRestrictionsActivity : BaseActivity() {
         }
         title = ""
         if (UserBlockedFragment.tag == tag) {
-            supportActionBar?.t(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
-            supportActionBar?.t(true)
-            supportActionBar?.z(DrawableIds.up_indicator)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setHomeAsUpIndicator(DrawableIds.up_indicator)
             binding.toolbar.setNavigationOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     onBackPressed()
@@ -107,18 +107,18 @@ class UserRestrictionsActivity : BaseActivity() {
 
     private fun logout() {
         try {
-            LogoutHelper.logoutUser(mApp, this)
+            LogoutHelper.logoutRemote(mApp, this)
         } catch (ex: SignatureException) {
             ErrorLogger.logException(ex)
-            LogoutHelper.forceLogout(mApp, this)
+            LogoutHelper.clearLocalAccount(mApp, this)
         }
     }
 
     private fun waitForSyncThen(completionRunnable: Runnable?) {
         mDialog = DialogFactory.showStatusBarDialog(this, null)
         // Keep stopping the running sync until the session is no longer active
-        BackgroundExecutor.execute {
-            while (SyncSession.isSessionActive) {
+        BackgroundExecutor.execute2 {
+            while (SyncSession.isSessionActive()) {
                 try {
                     ForegroundSyncServiceV2.stopCurrentSync()
                     Thread.sleep(100)
@@ -142,7 +142,7 @@ class UserRestrictionsActivity : BaseActivity() {
     private fun showFragment(tag: String?) {
         if (tag.isNullOrEmpty()) return
         val fragment =
-            supportFragmentManager.Y(
+            supportFragmentManager.findFragmentByTag(
                 tag
             )
         if (tag == UserBannedFragment.tag) {
@@ -164,9 +164,9 @@ class UserRestrictionsActivity : BaseActivity() {
         }
         if (currentFragment != null) {
             val fragmentTransaction =
-                supportFragmentManager.i()
-            fragmentTransaction.s(ViewIds.fragment_container, currentFragment as Fragment, tag)
-            fragmentTransaction.i()
+                supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(ViewIds.fragment_container, currentFragment as Fragment, tag)
+            fragmentTransaction.commit()
         }
     }
 

@@ -374,7 +374,7 @@ public class ContactImportTask extends AsyncTask<Long, Integer, Boolean> {
     }
 
 
-    public static void importIfPermitted(final Application application, BaseActivity activity) {
+    public static void importIfAllowed(final Application application, BaseActivity activity) {
         if (!SessionManager.hasSession()) {
             return;
         }

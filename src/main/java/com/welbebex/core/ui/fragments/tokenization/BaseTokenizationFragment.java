@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.fragments.tokenization;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 
@@ -135,7 +136,7 @@ public abstract class BaseTokenizationFragment extends Fragment {
          dialog.setCancelable(!finishActivity);
          dialog.show(this.getChildFragmentManager(), null);
       } catch (Exception e) {
-         n.a.a.d(e);
+         Timber.e(e);
       }
 
    }

@@ -26,13 +26,13 @@ public final class CardDiffCallback extends DiffUtil.Callback {
    @Override
    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
       Object card = this.newCards.get(newItemPosition);
-      return ((fr.welvivik.sdk.card.Card)card).f().equals(this.oldCards.get(oldItemPosition).f());
+      return ((fr.welvivik.sdk.card.Card)card).getId().equals(this.oldCards.get(oldItemPosition).getId());
    }
 
    @Override
    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
       Object card = this.newCards.get(newItemPosition);
-      return ((fr.welvivik.sdk.card.Card)card).f().equals(this.oldCards.get(oldItemPosition).f());
+      return ((fr.welvivik.sdk.card.Card)card).getId().equals(this.oldCards.get(oldItemPosition).getId());
    }
 
    @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for the error dialog button. It finishes the activity only when finishActivity is set
  * and otherwise does nothing.
  */
-final class CloseActivityAction extends Lambda implements Function0<Unit> {
+final class CloseActivityAction extends Lambda<Unit> implements Function0<Unit> {
    final boolean finishActivity;
    final Activity activity;
 

@@ -171,7 +171,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
             for (currCard in cards) {
                 if (card.id == currCard.cardId) {
                     currCard.cardDeleted = true;
-                    currCard.deleted = true;
+                    currCard.isDeleted = true;
                 }
             }
         }
@@ -182,7 +182,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
      * card, so wasDefault holds that card's isDefault() result.
      */
     inner class DeleteListener(private val card: fr.welvivik.sdk.card.Card, private val fromPopup: Boolean, private val wasDefault: Boolean?) : fr.welvivik.sdk.WelvivikListener {
-        override fun a() {
+        override fun onStarted() {
             Timber.d("onSuccess")
             // updatePendingScroll must run before removeCard, because it reads itemCount while the
             // deleted card is still counted. Deleting the default from two cards counts 2, which
@@ -216,7 +216,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
          * On failure the card is not flagged deleted. The error's b() value is recorded with the
          * card id, then wallets are refreshed.
          */
-        override fun b(welvivikError: fr.welvivik.sdk.WelvivikError?) {
+        override fun onFailed(welvivikError: fr.welvivik.sdk.WelvivikError?) {
             recordCardDeleted(EventStatus.failure, welvivikError?.message, card.id)
             Timber.e("onError: $welvivikError")
             viewModel.refreshWallets()
@@ -400,7 +400,7 @@ class TokenizationCardsFragment : BaseTokenizationFragment() {
             recordCardDeleted(EventStatus.initiallize, null, cardId)
             }
             val wasDefaultCard = (currentCard?.let { CreditCardKt.isDefault(it) })
-            currentCard?.a(requireContext(), DeleteListener(currentCard, fromPopup, wasDefaultCard))
+            currentCard?.activate(requireContext(), DeleteListener(currentCard, fromPopup, wasDefaultCard))
          }catch (e:WalletValidationException){
             viewModel.refreshWallets()
             Timber.e("catch WalletValidationException: $e")

@@ -72,7 +72,7 @@ public final class TokenizationInfoFragment extends Fragment {
         SpannableString spannableString = new SpannableString(text);
         FragmentActivity requireActivity = requireActivity();
         UserBannedFragment.EmailLinkSpan emailLinkSpan = new UserBannedFragment.EmailLinkSpan(requireActivity, "", string2, true);
-        String phoneNumber = SessionManager.getPhoneNumber();
+        String phoneNumber = SessionManager.getPhoneNum();
         if (phoneNumber != null) {
             emailLinkSpan.setPhoneNumber(phoneNumber);
         }

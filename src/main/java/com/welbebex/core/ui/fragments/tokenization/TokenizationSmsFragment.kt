@@ -64,7 +64,7 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
             // and passed to n.a.a.d, so the caller still goes on to navigate.
             try {
                 val context = requireContext()
-                card.a(context, DeleteListener(card.id))
+                card.activate(context, DeleteListener(card.id))
             } catch (ex: Exception) {
                 Timber.e(ex)
             }
@@ -149,12 +149,12 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
         // A null error falls into the else branch and behaves like a wrong code: a cancelable
         // dialog, the attempts text, and the digits cleared on action.
         when (error?.kind) {
-            fr.welvivik.sdk.ErrorCode.WRONG_OTP_KIND -> {
+            fr.welvivik.sdk.ErrorCode.InvalidActivationCode -> {
                 cancelable = true
                 actionText = getString(R.string.tokenization_otp_attempts_text)
                 onAction = this::stayOnScreen
             }
-            fr.welvivik.sdk.ErrorCode.EXPIRED_KIND -> {
+            fr.welvivik.sdk.ErrorCode.ExpiredActivationCode -> {
                 onAction = this::exitFlow
                 actionText = getString(R.string.tokenization_otp_timeout_text)
             }
@@ -436,7 +436,7 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
             val properties = JSONObject()
             properties.put("Exit Point", "OTP Screen")
             AnalyticsTracker.trackEvent(activity as BaseActivity, properties, AnalyticsEvent.TokenizationExitFlow)
-            activity?.supportFragmentManager?.H0()
+            activity?.supportFragmentManager?.popBackStack()
         } else if (view === this.view?.findViewById<View>(R.id.tokenization_sms_close_iv)) {
             exitFlow()
         }
@@ -475,11 +475,11 @@ class TokenizationSmsFragment : BaseTokenizationFragment(),
      */
     inner class DeleteListener(private val id: String) :
         fr.welvivik.sdk.WelvivikListener {
-        override fun a() {
+        override fun onStarted() {
             recordCardDeleted(EventStatus.success, null, id)
         }
 
-        override fun b(error: fr.welvivik.sdk.WelvivikError?) {
+        override fun onFailed(error: fr.welvivik.sdk.WelvivikError?) {
             recordCardDeleted(EventStatus.failure, error?.message, id)
         }
     }

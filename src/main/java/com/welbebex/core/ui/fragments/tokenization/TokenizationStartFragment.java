@@ -67,8 +67,8 @@ public final class TokenizationStartFragment extends BaseTokenizationFragment {
                                  Collection usableCards = new ArrayList<>();
                                  for (Object item : cards) {
                                     fr.welvivik.sdk.card.Card card = (fr.welvivik.sdk.card.Card) item;
-                                    if (card.k() != fr.welvivik.sdk.card.CardStatus.ActivationRequired
-                                          && card.k() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired) {
+                                    if (card.getStatus() != fr.welvivik.sdk.card.CardStatus.ActivationRequired
+                                          && card.getStatus() != fr.welvivik.sdk.card.CardStatus.TermsAndConditionsValidationRequired) {
                                        usableCards.add(item);
                                     }
                                  }

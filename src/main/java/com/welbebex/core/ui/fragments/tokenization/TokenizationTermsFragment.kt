@@ -127,7 +127,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                     // last ACTIVE card in the list wins.
                     val cardStatus = card.status ?: continue
                     when (cardStatus) {
-                        fr.welvivik.sdk.card.CardStatus.ACTIVE -> {
+                        fr.welvivik.sdk.card.CardStatus.Active -> {
                             selectedCard = card
                             Timber.d("Dana, checkCard - card found %s", card.bin)
                         }
@@ -176,7 +176,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                     // The button is disabled before this call so repeated taps cannot start a
                     // second approval. Both TermsConfiremdCallback branches and the catch below
                     // enable it again.
-                    terms?.a(requireContext(), TermsConfiremdCallback())
+                    terms?.accept(requireContext(), TermsConfiremdCallback())
                 } catch (e: Exception) {
                     Timber.e(e)
                     val button = view?.findViewById<Button>(ViewIds.tokenization_terms_continue_btn)
@@ -291,7 +291,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     private var termsText: String = ""
     private fun selectCard() {
         if (activity != null) {
-            val sourceType = selectedCard?.getTermsAndConditions(requireContext())?.b()
+            val sourceType = selectedCard?.getTermsAndConditions(requireContext())?.sourceType
             if (sourceType == null) {
                 showGeneralError(activity as BaseActivity, false)
             } else if (sourceType == fr.welvivik.sdk.card.TermsAndConditions.SourceType.TEXT) {
@@ -385,8 +385,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         // written and a() gets a null listener.
         selectedCard?.id?.let { recordCardDeleted(EventStatus.initiallize, null, it) }
         try {
-            selectedCard?.a(
-                requireContext(),
+            selectedCard?.activate(requireContext(),
                 selectedCard?.id?.let { DeleteListener(it) })
         } catch (e: Exception) {
             Timber.e(e)
@@ -400,7 +399,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         isDeleted: Boolean?
     ) {
         // The card list is replaced before the event is added.
-        WalletInfo.getSingle().cards = updateCards(approvedTnC, isDeleted)
+        WalletInfo.single.cards = updateCards(approvedTnC, isDeleted)
         WalletInfo.setNewEvent(
             context, EventData(CreditCardKt.formatForServer(Calendar.getInstance().time),
                 EventName.cardCreation.value, EventOrigin.cards.name,
@@ -424,7 +423,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         try {
             val wcr = WalletCardRequest(
                 requireContext(),
-                WalletInfo.getSingle().internalWallet, selectedCard?.id, System.currentTimeMillis()
+                WalletInfo.single.internalWallet, selectedCard?.id, System.currentTimeMillis()
             )
             ApiServiceFactory.create2(requireContext(), UserRoute::class.java)
                 .reportApproveTAndC(wcr)
@@ -441,7 +440,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     private fun updateCards(approvedTnC: Boolean?, isDeleted: Boolean?): List<CreditCard> {
         // Called before the stored list is read.
         WelvivikWalletManagement.INSTANCE.refreshWalletCards()
-        val oldCards = WalletInfo.getSingle().cards
+        val oldCards = WalletInfo.single.cards
         val cards = ArrayList<CreditCard>()
         if (oldCards != null) {
             cards.addAll(oldCards)
@@ -450,7 +449,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         for (oldCard in cards) {
             if (oldCard.lastDigits == selectedCard?.lastDigits) {
                 oldCard.cardCreationTandC = true
-                oldCard.approvedTandC = approvedTnC
+                oldCard.isApprovedTandC = approvedTnC
                 oldCard.isDeleted = isDeleted
                 oldCard.cDateAddedCard = CreditCardKt.formatForServer(Calendar.getInstance().time)
                 found = true
@@ -460,7 +459,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
             val creditCard =
                 selectedCard?.let { CreditCard(it) }
             creditCard?.cardCreationTandC = true
-            creditCard?.approvedTandC = approvedTnC
+            creditCard?.isApprovedTandC = approvedTnC
             creditCard?.isDeleted = isDeleted
             creditCard?.cDateAddedCard = CreditCardKt.formatForServer(Calendar.getInstance().time)
             if (creditCard != null) {
@@ -471,11 +470,11 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     }
 
     inner class DeleteListener(private val cardId: String) : fr.welvivik.sdk.WelvivikListener {
-        override fun a() {
+        override fun onStarted() {
             recordCardDeleted(EventStatus.success, null, cardId)
         }
 
-        override fun b(error: fr.welvivik.sdk.WelvivikError?) {
+        override fun onFailed(error: fr.welvivik.sdk.WelvivikError?) {
             recordCardDeleted(
                 EventStatus.failure, error?.message, cardId
             )
@@ -509,7 +508,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                 terms = selectedCard!!.getTermsAndConditions(requireContext())
             }
         }
-        val sourceType = terms?.b()
+        val sourceType = terms?.sourceType
         if (sourceType != null) {
             when (sourceType) {
                 fr.welvivik.sdk.card.TermsAndConditions.SourceType.TEXT -> {
@@ -524,7 +523,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
                     countDownTimer?.cancel()
                     // For HTML the stored termsText is the URL itself, not page content. For TEXT
                     // it is the file content.
-                    val textUrl: String? = terms!!.c().toURL()?.toString()
+                    val textUrl: String? = terms!!.uri.toURL()?.toString()
                     if (textUrl != null) {
                         val window = requireView().findViewById<ConstraintLayout>(ViewIds.screen)
                         window.visibility = View.VISIBLE
@@ -538,7 +537,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
             }
         }
         Timber.d(
-            "#######  EMPTY TERMS  ##### filetype: " + terms?.b() +
+            "#######  EMPTY TERMS  ##### filetype: " + terms?.sourceType +
                     "  terms: " + terms
         )
     }
@@ -553,7 +552,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         var inputStream: InputStream? = null
         try {
             inputStream =
-                requireContext().contentResolver.openInputStream(Uri.parse(terms.c().toString()))
+                requireContext().contentResolver.openInputStream(Uri.parse(terms.uri.toString()))
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -731,7 +730,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
     }
 
     inner class TermsConfiremdCallback : fr.welvivik.sdk.WelvivikListener {
-        override fun a() {
+        override fun onStarted() {
             // Order: the approval is recorded and reported before the ViewModel is released. The
             // selected card is handed to the ViewModel for the next screen.
             sendCardEventData(EventStatus.approved, null, true, false)
@@ -744,7 +743,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
             replaceFragment(TokenizationSmsFragment.newInstance(), true, null)
         }
 
-        override fun b(error: fr.welvivik.sdk.WelvivikError?) {
+        override fun onFailed(error: fr.welvivik.sdk.WelvivikError?) {
             val button = view?.findViewById<Button>(ViewIds.tokenization_terms_continue_btn)
             if (button != null) button.isEnabled = true
             // A rejection is recorded as notApproved without deleting the card, so the user can
@@ -755,7 +754,7 @@ class TokenizationTermsFragment : BaseTokenizationFragment() {
         }
     }
 
-    inner class TermsApproveCallback : PayBoxCallback.Handler<ShareResponse?>() {
+    inner class TermsApproveCallback : PayBoxCallback.Listener.DefaultListener<ShareResponse?>() {
         override fun onSuccess(shareResponse: ShareResponse?) {
             super.onSuccess(shareResponse)
         }

@@ -30,6 +30,7 @@ import com.welbebex.core.ui.base.BaseActivity
 import com.welbebex.core.ui.dialogs.CallbackDialog
 import com.welbebex.core.ui.dialogs.MessageDialogFragment
 import com.welbebex.core.ui.validation.WalletViewModel
+import com.welbebex.core.utils.Resource
 import com.welbebex.core.utils.Resource.WelvivikState
 import com.welbebex.core.utils.dialog.DialogFactory
 import com.welbebex.core.utils.dimens.StringUtils

@@ -116,8 +116,8 @@ class GroupsArchiveActivity : BaseActivity(), com.miguelcatalan.materialsearchvi
         TabLayoutMediator(findViewById(ViewIds.group_archive_tabs),
             findViewById(ViewIds.group_archive_vp),
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-                tab.r(getTabTitle(position))
-            }).a()
+                tab.setText(getTabTitle(position))
+            }).attach()
     }
 
     override fun getLayoutId(): Int {

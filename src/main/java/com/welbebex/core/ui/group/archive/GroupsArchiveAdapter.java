@@ -17,7 +17,7 @@ public final class GroupsArchiveAdapter extends FragmentStateAdapter {
   public Fragment createFragment(int position) {
     // Positions 0 to 2 index Filter2.values(), so the enum needs at least getItemCount() constants
     // or this throws.
-    return GroupsArchiveTabFragment.FACTORY.newInstance(GroupsArchiveActivity.Filter2.values()[position]);
+    return GroupsArchiveTabFragment.Factory.newInstance(GroupsArchiveActivity.Filter2.values()[position]);
   }
 
   // ViewPager2 tags its fragments as "f" + position

@@ -61,7 +61,7 @@ class GroupsArchiveTabFragment : BaseFragment() {
                 // The view must already exist here, because requireView throws otherwise.
                 requireView().findViewById<RecyclerView>(ViewIds.archive_fragment_rv).layoutManager =
                     object : LinearLayoutManager(baseActivity) {
-                        override fun U1(): Boolean {
+                        override fun supportsPredictiveItemAnimations(): Boolean {
                             return true
                         }
                     }

@@ -102,7 +102,7 @@ class GroupChatFragment : BaseGroupFragment() {
         }
 
     fun loadItemsAsync() {
-        BackgroundExecutor.execute{
+        BackgroundExecutor.execute2{
             val items = loadFeedItems(filter)
             mHandler?.post{
                 view?.findViewById<ProgressBar>(ViewIds.group_chat_progress)?.visibility = View.GONE

@@ -178,7 +178,7 @@ public class P2PGroupActivity extends BaseGroupActivity implements ChatComposeVi
         BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
-                List<FeedItem> items = AppDatabaseHelper.Companion.getDatabase().feedItemDao().getFeedItemsSync(groupId);
+                List<FeedItem> items = AppDatabaseHelper.getDatabase().feedItemDao().getFeedItemsSync(groupId);
                 final ArrayList<FeedItem> list = items == null ? new ArrayList<FeedItem>() : new ArrayList<>(items);
                 mHandler.post(new Runnable() {
                     @Override

@@ -124,7 +124,7 @@ AdapterView.OnItemSelectedListener {
         if (startDate == null) {
             return
         }
-        val selection = startDate.D()
+        val selection = startDate.dayOfMonth
         // Converts the 1-based value to a spinner position, e.g. 15 becomes position 14.
         requireView().findViewById<AppCompatSpinner>(ViewIds.spinner_recurring).setSelection(selection - 1)
     }
@@ -191,13 +191,13 @@ AdapterView.OnItemSelectedListener {
      */
     private fun setStartDayOfMonth(position: Int) {
         // Steps c with X(1) until D() equals the 1-based day, e.g. position 4 stops when D() is 5.
-        var c = DateUtils2.now().j0()
-        while (c.D() != position + 1) {
-            c = c.X(1)
+        var c = DateUtils2.now().withTimeAtStartOfDay()
+        while (c.dayOfMonth != position + 1) {
+            c = c.plusDays(1)
         }
-        c.w()
+        c.toLocalDate()
         // startDate is replaced, not merged, each time a day or the switch changes.
-        startDate = c.i0(10, 0, 0, 0)
+        startDate = c.withTime(10, 0, 0, 0)
     }
 
     /**

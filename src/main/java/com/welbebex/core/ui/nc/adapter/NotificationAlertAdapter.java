@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.nc.adapter;
 
+import com.welbebex.core.ViewIds;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -202,13 +203,13 @@ public class NotificationAlertAdapter extends NotificationBaseAdapter {
   }
 
   protected static class AlertViewHolder {
-    @BindView View boldInd;
-    @BindView TextView groupTitle;
-    @BindView TextView text;
-    @BindView TextView date;
+    @BindView(ViewIds.bold_indicator) View boldInd;
+    @BindView(ViewIds.group_title) TextView groupTitle;
+    @BindView(ViewIds.text) TextView text;
+    @BindView(ViewIds.date) TextView date;
 
-    @BindView ImageView mIcon;
-    @BindView ImageView mArchived;
+    @BindView(ViewIds.icon) ImageView mIcon;
+    @BindView(ViewIds.archived_icon) ImageView mArchived;
 
     public AlertViewHolder(View v) {
       ButterKnife.bind(this, v);

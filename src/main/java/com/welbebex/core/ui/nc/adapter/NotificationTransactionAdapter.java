@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.BindView;
+import com.welbebex.core.ViewIds;
 import butterknife.ButterKnife;
 
 import com.welbebex.core.WelbeBexKit;
@@ -151,9 +152,13 @@ public class NotificationTransactionAdapter extends NotificationBaseAdapter {
   }
 
   protected static class TransactionViewHolder {
-    @BindView AppCompatImageView mMinusPlus;
-    @BindView ImageView mIcon, mArchived;
-    @BindView TextView groupTitle, text, date, mAmount;
+    @BindView(ViewIds.minus_plus) AppCompatImageView mMinusPlus;
+    @BindView(ViewIds.icon) ImageView mIcon;
+    @BindView(ViewIds.archived_icon) ImageView mArchived;
+    @BindView(ViewIds.group_title) TextView groupTitle;
+    @BindView(ViewIds.text) TextView text;
+    @BindView(ViewIds.date) TextView date;
+    @BindView(ViewIds.amount) TextView mAmount;
 
     public TransactionViewHolder(View v) {
       ButterKnife.bind(this, v);

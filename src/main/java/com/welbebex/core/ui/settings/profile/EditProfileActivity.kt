@@ -94,7 +94,7 @@ class EditProfileActivity : BaseActivity(), ImagePickerDialog.ImagePickerCallbac
         }
 
         // The personal message field is shown only to business users.
-        if (SessionManager.isBusinessUser()) {
+        if (SessionManager.isBusiness()) {
             (findViewById<View>(R.id.editProfile_personalMsg_et) as AppCompatEditText).visibility = View.VISIBLE
         } else {
             (findViewById<View>(R.id.editProfile_personalMsg_et) as AppCompatEditText).visibility = View.GONE

@@ -65,14 +65,14 @@ public class SyncSession {
     private static SyncState currentSession = null;
 
     private final Application application;
-    private final Callback2 callback;
+    private final OnSyncFinishedListener callback;
     private final GroupSyncer dataStore;
 
     private boolean fraudCheckDone;
     private long syncStartTime;
     private ServerDataContainer fraudToken;
 
-    public SyncSession(Application application, Callback2 callback) {
+    public SyncSession(Application application, OnSyncFinishedListener callback) {
         this.application = application;
         this.callback = callback;
         dataStore = new GroupSyncer();
@@ -299,7 +299,7 @@ public class SyncSession {
     /**
      * Listener for session stop info
      */
-    public interface Callback2 {
+    public interface OnSyncFinishedListener {
         /**
          * Called when sync has finished
          *

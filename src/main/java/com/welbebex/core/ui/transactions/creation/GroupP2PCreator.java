@@ -55,7 +55,7 @@ public class GroupP2PCreator {
                         super.onSuccess(eventResponse);
 
                         AnalyticsTracker.track(activity, AnalyticsEvent.CreateGroupP2P);
-                        FacebookEventLogger.logCreateGroup(
+                        FacebookEventLogger.logCreateP2PGroup(
                                 activity,
                                 eventResponse.mPayGroup.getId());
                         GroupP2PCreator.this.showDialog(activity, dialog);
@@ -85,7 +85,7 @@ public class GroupP2PCreator {
                         } else {
                             dialog.dismiss();
                             ErrorDialog.showErrorDialogFinish(activity, errorResId, StringIds2.errorDialogText);
-                            ErrorLogger.log(new P2PGroupCreationException(activity.getString(errorResId) + " " + GsonProvider.getGson().s(response)));
+                            ErrorLogger.log(new P2PGroupCreationException(activity.getString(errorResId) + " " + GsonProvider.getGson().toJson(response)));
                             creationFailed = true;
                         }
                         return true;
@@ -104,7 +104,7 @@ public class GroupP2PCreator {
 
         // Paying your own phone marks creation as failed, so later calls return ERROR instead of
         // PAYING_TO_MYSELF.
-        if (SessionManager.isCurrentPhone(phone)) {
+        if (SessionManager.isCurrentUserPhone(phone)) {
             creationFailed = true;
             return GroupCreationState.PAYING_TO_MYSELF;
         }

@@ -28,9 +28,9 @@ public class LockableBottomSheetBehaviour<V extends View> extends BottomSheetBeh
      * defers to BottomSheetBehavior.
      */
     @Override
-    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (touchEnabled) {
-            return super.k(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
         return false;
     }

@@ -185,10 +185,10 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
      */
     public static void startForGroup(final BaseActivity activity, final PayGroup group, final BaseNewPayActivity.StartScreen startScreen, boolean showDialog)
     {
-        PayConfirmHelper.confirm(activity, group.getId(), new PayConfirmHelper.Listener()
+        PayConfirmHelper.confirmPayment(activity, group.getId(), new PayConfirmHelper.Callback2()
         {
             @Override
-            public void onConfirmed()
+            public void onConfirm()
             {
                 Intent intent = new Intent(activity, PaymentActivity.class);
                 intent.putExtra("groupId", group.getId());
@@ -207,10 +207,10 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
      */
     public static void startWithPayOption(final BaseActivity activity, final PayGroup group, final BaseNewPayActivity.StartScreen startScreen, final RemotePayOptionIdentifiable payOption)
     {
-        PayConfirmHelper.confirm(activity, group.getId(), new PayConfirmHelper.Listener()
+        PayConfirmHelper.confirmPayment(activity, group.getId(), new PayConfirmHelper.Callback2()
         {
             @Override
-            public void onConfirmed()
+            public void onConfirm()
             {
                 Intent intent = new Intent(activity, PaymentActivity.class);
                 intent.putExtra("groupId", group.getId());
@@ -227,10 +227,10 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
      */
     public static void startWithPayOptionAmount(final BaseActivity activity, final PayGroup group, final BaseNewPayActivity.StartScreen startScreen, final RemotePayOptionIdentifiable payOption)
     {
-        PayConfirmHelper.confirm(activity, group.getId(), new PayConfirmHelper.Listener()
+        PayConfirmHelper.confirmPayment(activity, group.getId(), new PayConfirmHelper.Callback2()
         {
             @Override
-            public void onConfirmed()
+            public void onConfirm()
             {
                 Intent intent = new Intent(activity, PaymentActivity.class);
                 intent.putExtra("groupId", group.getId());
@@ -255,7 +255,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     public static void startP2PPayment(BaseActivity activity, String phoneNum, double amount, BaseNewPayActivity.StartScreen startScreen, String feedId, boolean isPayAgain, boolean isRequest, boolean isPayMeLink, String personalMessage, boolean isBusiness)
     {
         Intent intent = new Intent(activity, PaymentActivity.class);
-        intent.putExtra("phoneNum", PhoneUtils.formatWithCountryCode(phoneNum, SessionManager.getUser().getCountryCode()));
+        intent.putExtra("phoneNum", PhoneUtils.PhoneFormatter.formatNumberForCode(phoneNum, SessionManager.getUser().getCountryCode()));
         intent.putExtra("p2p", true);
         intent.putExtra("amount", amount);
         intent.putExtra("startScreen", startScreen);
@@ -383,7 +383,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
                     presetAmount = getPayGroup().getAmountForEachMember(isCentsPayEnabled());
                 }
             }
-            amountHolder.setValue(presetAmount);
+            amountHolder.setAmount(presetAmount);
             paymentData.setAmount(presetAmount);
 
             // Keyboard locking rules, applied in order: P2P from a feed stays editable. For
@@ -479,11 +479,11 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
 
             if (isGroupP2P)
             {
-                FacebookEventLogger.logCheckoutP2P(this);
+                FacebookEventLogger.logP2PCheckoutStarted(this);
             }
             else
             {
-                FacebookEventLogger.logCheckoutGroup(this);
+                FacebookEventLogger.logGroupCheckoutStarted(this);
             }
 
             if (WelbeBexKit.getUserFunds() != null)
@@ -688,7 +688,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     private boolean updateAmountDisplay(boolean updateHeader)
     {
         String amount = getAmountText();
-        double amountInt = amountHolder.getValue();
+        double amountInt = amountHolder.toDouble();
         // Must be compared before setAmount below, or a change would never be seen.
         boolean amountChanged = paymentData.getAmount() != amountInt;
         // Amount text longer than 8 characters is cut to its first 7, and the keyboard is shown
@@ -788,7 +788,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
         {
             loadGroupAvatar();
         }
-        else if (payViaLink && SessionManager.isCurrentPhone(phoneNum))
+        else if (payViaLink && SessionManager.isCurrentUserPhone(phoneNum))
         {
             final PbUser user = SessionManager.getUser();
             if (user != null)
@@ -807,7 +807,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
         else
         {
             mTitle.setText(StringIds.default_payment_title);
-            mAvatar.showDefaultAvatar();
+            mAvatar.resetAvatar();
         }
     }
 
@@ -903,7 +903,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
         if (paymentSuccess)
         {
             if(payViaLink)
-                AppsFlyerTracker.getInstance().trackEvent(this, TrackingEvent.PayLinkPayViaLink);
+                AppsFlyerTracker.getInstance().trackEvent2(this, TrackingEvent.PayLinkPayViaLink);
            if(isRequest)
                AnalyticsTracker.track(this, AnalyticsEvent.RequestAcceptAndPay);
 
@@ -980,7 +980,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
                 setHomeUpEnabled(false);
                 final boolean triggerAnimation = getCardView().isCommentMode();
                 getCardView().exitCommentMode();
-                mAvatar.showAvatar();
+                mAvatar.fadeIn();
 
                 if (isPaymentMethodsEnabled())
                 {
@@ -1061,7 +1061,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
 
                 getCardView().enterCommentMode();
                 mSendPaymentLockedButton.setVisibility(View.GONE);
-                mAvatar.hideAvatar();
+                mAvatar.fadeOut();
                 showNumericKeyboard(updateAmountDisplay(true));
 
                 mSelectedPaymentMethodView.animate().alpha(0f).setDuration(200).start();
@@ -1299,7 +1299,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
      */
     private void validateAndProceed()
     {
-        if (phoneNum != null && SessionManager.isCurrentPhone(phoneNum))
+        if (phoneNum != null && SessionManager.isCurrentUserPhone(phoneNum))
         {
             ErrorDialog.showErrorDialog(this, StringIds.error_self_payment_title, StringIds.error_self_payment_message);
             return;
@@ -1368,7 +1368,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
      */
     protected String getAmountText()
     {
-        String t = amountHolder.getText();
+        String t = amountHolder.getAmount();
 
         if (padDecimals && t.contains("."))
         {
@@ -1436,7 +1436,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
             }
 
             @Override
-            public void onSdkTransaction()
+            public void onExternalTransaction()
             {
                 mDialog = DialogFactory.showProgressDialog(PaymentActivity.this);
                 // The amount is re-read from the padded text before the hash is requested.
@@ -1463,7 +1463,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
                         public void onSuccess(PaymentResult result)
                         {
                             final String hash = result.getHash();
-                            final String json = GsonProvider.getGson().s(paymentData);
+                            final String json = GsonProvider.getGson().toJson(paymentData);
                             final SdkTransactionPayload payload = new SdkTransactionPayload(hash, getGroupId(), json, "pay", startScreen);
                             payload.setParamX(result.getParameters());
                             WelbeBexKit.onTransactionHashAcquired(PaymentActivity.this, payload);
@@ -1503,7 +1503,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
     private void handlePaymentSuccess(final Intent data)
     {
         feeAmount = data.getDoubleExtra("feeAmount", 0);
-        paymentData = GsonProvider.getGson().j(data.getStringExtra("json"), PayGroupData.class);
+        paymentData = GsonProvider.getGson().fromJson(data.getStringExtra("json"), PayGroupData.class);
         final double amountToTrack = paymentData.getAmount();
 
         GoogleAnalyticsTracker.sendEvent("Payment", "Result", "Payment4-PaymentSuccess");
@@ -1625,7 +1625,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
             digits.setText(balanceString);
 
 
-            if (balance < amountHolder.getValue())
+            if (balance < amountHolder.toDouble())
             {
                 digits.setTextColor(ColorUtils.getColor(this, ColorRes.red));
             }
@@ -1690,7 +1690,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
                     mPaymentListview.refreshItems(true);
                     setScreenState(STATE_PAYMENT_DEFAULT);
                     cards = new ArrayList<>(new PaymentMethodRepository().getPaymentMethods());
-                    applyFundsPaymentMethod(amountHolder.getValue());
+                    applyFundsPaymentMethod(amountHolder.toDouble());
                 }
 
                 @Override
@@ -1770,7 +1770,7 @@ public class PaymentActivity extends TransactionInputActivity implements Propert
         }
         if (members != null && members.size() != 0)
         {
-            GiftActivity.start(this, paymentData.getAmount(), paymentData.getCurrency(), receiver, picture, paymentData);
+            GiftActivity.start18(this, paymentData.getAmount(), paymentData.getCurrency(), receiver, picture, paymentData);
         }
     }
 

@@ -273,7 +273,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
     }
 
     private void confirmRedeem(final PinStatus pinStatus) {
-        final double amount = amountHolder.getAmount();
+        final double amount = amountHolder.toDouble();
 
         // Validation runs before the analytics event, so rejected amounts are not tracked.
         if (validateAmount(amount)) {
@@ -320,7 +320,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
             @Override
             public void onMustAddPinCode() {
                 // After a PIN is added, onPinCodeAdded calls confirmRedeem again with HasPincode.
-                PinMustBeAddedDialog.start(RedeemMemberActivity.this,
+                PinMustBeAddedDialog.start32(RedeemMemberActivity.this,
                         getString(StringIds2.redeemPinRequired),
                         PinStartScreen.RedeemGroup);
             }
@@ -482,8 +482,8 @@ public class RedeemMemberActivity extends TransactionInputActivity {
 
     /** Updates UI state; returns whether a positive amount is entered */
     private boolean updateAmountDisplay() {
-        final String amountText = amountHolder.getAmountText();
-        final BigDecimal amount = amountHolder.getAmountDecimal();
+        final String amountText = amountHolder.getAmount();
+        final BigDecimal amount = amountHolder.toBigDecimal();
         getCardView().setAmount(amountText);
 
         BigDecimal groupBalance = payGroup.getCurrentBalanceBigDecimal();
@@ -533,7 +533,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
                 }
                 if (amountHolder != null) {
                     propertiesFor.put("Withdrawal Method", phoneNum.equals(SessionManager.getPhoneNum()) ? "Self" : "Friend");
-                    propertiesFor.put("Withdrawal Amount", amountHolder.getAmount());
+                    propertiesFor.put("Withdrawal Amount", amountHolder.toDouble());
                 }
                 break;
             default:
@@ -618,7 +618,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
         // The limits are recomputed from the current group balance on each resume.
         updateRedeemLimits();
         getCardView().setCurrency(payGroup);
-        getCardView().setAmount(amountHolder.getAmount());
+        getCardView().setAmount(amountHolder.toDouble());
 
         applyState();
     }

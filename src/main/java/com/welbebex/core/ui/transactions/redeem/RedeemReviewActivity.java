@@ -112,7 +112,7 @@ public class RedeemReviewActivity extends BaseGroupActivity {
     // track redeem
     AnalyticsTracker.track(this, AnalyticsEvent.RedeemGroupSuccess);
 
-    FacebookEventLogger.logPurchase(this, getPayGroup(), response.getSuccessTotal());
+    FacebookEventLogger.logRedeem(this, getPayGroup(), response.getSuccessTotal());
 
     mListView.setOnItemClickListener(adapter);
 

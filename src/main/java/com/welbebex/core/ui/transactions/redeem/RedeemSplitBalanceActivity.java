@@ -213,11 +213,11 @@ public class RedeemSplitBalanceActivity extends BaseGroupActivity {
      * user confirmed. Both the has-PIN and no-PIN paths send the same payload and status.
      */
     private void startRedeemWithPin(final PinStatus pinStatus) {
-        final String json = GsonProvider.getGson().s(redeemData);
+        final String json = GsonProvider.getGson().toJson(redeemData);
         PinStatusRouter.routePinStatus(this, pinStatus, false, null, new PinStatusListener() {
             @Override
             public void onMustAddPinCode() {
-                PinMustBeAddedDialog.show(RedeemSplitBalanceActivity.this, getString(StringIds2.redeemPinRequired), PinStartScreen.RedeemGroup);
+                PinMustBeAddedDialog.start32(RedeemSplitBalanceActivity.this, getString(StringIds2.redeemPinRequired), PinStartScreen.RedeemGroup);
             }
 
             @Override

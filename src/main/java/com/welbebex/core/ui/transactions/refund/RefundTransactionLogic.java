@@ -322,7 +322,7 @@ public class RefundTransactionLogic {
                     public void onRedeemDone(TransactionsSummary summary) {
                         listener.showLoader(false);
                         listener.accept();
-                        RedeemP2PSuccessActivity.start15(
+                        RedeemP2PSuccessActivity.start(
                                 activity,
                                 data.getGroupId(),
                                 summary.getSuccessTotal(),

@@ -379,7 +379,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
     getCardView().setKeyboardEnabled(keyboardEnabled);
 
     mNumericKeyboard.setActionButtonContent(DrawableIds.withdrawButtonIcon, StringIds.withdrawButton);
-    boolean withdrawCentsEnabled = CentsFeatureChecker.isEnabled(this, CentsFeatureChecker.CentsFeature.CentsWithdraw);
+    boolean withdrawCentsEnabled = CentsFeatureChecker.isCentsEnabled(this, CentsFeatureChecker.CentsFeature.CentsWithdraw);
     // Keeps amount focus in step with the sheet; expanding also hides the comment keyboard.
     mNumericKeyboard.initBottomSheet(this, keyboardEnabled, withdrawCentsEnabled, new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(View bottomSheet, int newBottomSheetState) {

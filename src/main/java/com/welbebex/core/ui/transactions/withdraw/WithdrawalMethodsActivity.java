@@ -235,7 +235,7 @@ public class WithdrawalMethodsActivity extends BaseGroupLocationAwareActivity im
             @Override
             public void run() {
                 if (isPaused()) return;
-                BackgroundExecutor.execute(new Runnable() {
+                BackgroundExecutor.execute2(new Runnable() {
                     @Override
                     public void run() {
                         // The populator posts its own adapter changes to the activity handler, so

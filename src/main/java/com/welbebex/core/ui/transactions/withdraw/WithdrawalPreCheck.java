@@ -86,7 +86,7 @@ public class WithdrawalPreCheck {
 
             @Override
             public void onMustAddPinCode() {
-                PinMustBeAddedDialog.start(host.getBaseActivity(), host.getBaseActivity().getString(StringIds.withdraw_pin_required), PinStartScreen.Withdraw);
+                PinMustBeAddedDialog.start32(host.getBaseActivity(), host.getBaseActivity().getString(StringIds.withdraw_pin_required), PinStartScreen.Withdraw);
             }
 
             @Override

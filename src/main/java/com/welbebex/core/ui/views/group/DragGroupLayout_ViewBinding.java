@@ -16,11 +16,11 @@ public class DragGroupLayout_ViewBinding implements Unbinder {
     public DragGroupLayout_ViewBinding(DragGroupLayout target, View source) {
         this.target = target;
 
-        target.groupPhoto = Utils.f(source, ViewIds.groupPhoto, "field 'groupPhoto'", ImageView.class);
-        target.buttonLayout = Utils.f(source, ViewIds.buttonLayout, "field 'buttonLayout'", FrameLayout.class);
-        target.gif = Utils.f(source, ViewIds.gif, "field 'gif'", ImageView.class);
-        target.png = Utils.f(source, ViewIds.png, "field 'png'", ImageView.class);
-        target.text = Utils.f(source, ViewIds.text, "field 'text'", PbTextView.class);
+        target.groupPhoto = Utils.findRequiredViewAsType(source, ViewIds.groupPhoto, "field 'groupPhoto'", ImageView.class);
+        target.buttonLayout = Utils.findRequiredViewAsType(source, ViewIds.buttonLayout, "field 'buttonLayout'", FrameLayout.class);
+        target.gif = Utils.findRequiredViewAsType(source, ViewIds.gif, "field 'gif'", ImageView.class);
+        target.png = Utils.findRequiredViewAsType(source, ViewIds.png, "field 'png'", ImageView.class);
+        target.text = Utils.findRequiredViewAsType(source, ViewIds.text, "field 'text'", PbTextView.class);
     }
 
     @Override

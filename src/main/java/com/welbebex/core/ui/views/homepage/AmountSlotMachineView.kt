@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.views.homepage
 
+import timber.log.Timber
+
 import android.animation.Animator
 import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
@@ -35,7 +37,7 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
 
     // Ignores the initial "0" and updates that come too soon after the previous one
     private fun canUpdate2(): Boolean {
-        n.a.a.i("amount canUpdate lastValue: %s, isFirstUpdated: %s, lastModified: %s", lastValue, firstUpdate, lastUpdateTime)
+        Timber.i("amount canUpdate lastValue: %s, isFirstUpdated: %s, lastModified: %s", lastValue, firstUpdate, lastUpdateTime)
         // The only case that returns false outright is the initial "0" before any drawn update, so
         // the placeholder value is never animated.
         if (lastValue != "0" || (lastValue == "0" && !firstUpdate)) {
@@ -83,11 +85,11 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
             // digit string must parse as an Int, so amounts may hold only 0-9, ',' and '.'.
             if(animate && digit != "10" && digit != "11") {
                 with(view) { pager.dragToItem(digit.toInt(), 900L) }
-                n.a.a.i("amount: %s, dragToItem: %s", amount, digit.toInt())
+                Timber.i("amount: %s, dragToItem: %s", amount, digit.toInt())
             }
             else {
                 with(view) { pager.dragToItem(digit.toInt(), 50L) }
-                n.a.a.i("amount: %s, setCurrentItem: %s", amount, digit.toInt())
+                Timber.i("amount: %s, setCurrentItem: %s", amount, digit.toInt())
             }
         }
     }
@@ -102,7 +104,7 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
         else
             width
     ) {
-        n.a.a.i("amount ViewPager2.dragToItem item: %s, currentItem: %s, orientation == ViewPager2.ORIENTATION_VERTICAL: %s", item, currentItem, orientation == ViewPager2.ORIENTATION_VERTICAL)
+        Timber.i("amount ViewPager2.dragToItem item: %s, currentItem: %s, orientation == ViewPager2.ORIENTATION_VERTICAL: %s", item, currentItem, orientation == ViewPager2.ORIENTATION_VERTICAL)
 
         // The distance is one page per step: height 50 px, from page 2 to page 7 gives 0..250 px.
         // Going to the current page animates 0..0 and does not drag.
@@ -289,7 +291,7 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
     }
 
     private fun updateValue(amount: String, animate: Boolean) {
-        n.a.a.i(
+        Timber.i(
             "updateValue amount: %s, animate: %s, canUpdate(): %s, lastValue: %s",
             amount,
             animate,
@@ -344,7 +346,7 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
     }
 
     fun setAmount(amount: String) {
-        n.a.a.i("update amount: %s", amount)
+        Timber.i("update amount: %s", amount)
 
         // Repeats of the current value are ignored, except before the first drawn update.
         if (amount != lastValue || firstUpdate) {

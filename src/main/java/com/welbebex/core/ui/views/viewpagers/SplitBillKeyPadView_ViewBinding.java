@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.views.PbTextView;
@@ -18,9 +18,9 @@ public class SplitBillKeyPadView_ViewBinding implements Unbinder {
     public SplitBillKeyPadView_ViewBinding(SplitBillKeyPadView target, View source) {
         this.target = target;
 
-        target.keypadBackground = d_2.f(source, ViewIds.keypadBackground, "field 'keypadBackground'", ImageView.class);
-        target.keypadImageView = d_2.f(source, ViewIds.keypadImageView, "field 'keypadImageView'", ImageView.class);
-        target.keypadTextView = d_2.f(source, ViewIds.keypadTextView, "field 'keypadTextView'", PbTextView.class);
+        target.keypadBackground = Utils.findRequiredViewAsType(source, ViewIds.keypadBackground, "field 'keypadBackground'", ImageView.class);
+        target.keypadImageView = Utils.findRequiredViewAsType(source, ViewIds.keypadImageView, "field 'keypadImageView'", ImageView.class);
+        target.keypadTextView = Utils.findRequiredViewAsType(source, ViewIds.keypadTextView, "field 'keypadTextView'", PbTextView.class);
     }
 
     @Override

@@ -13,12 +13,12 @@ import java.security.SignatureException;
 public class FeedStatusRequest extends BodyEncryptor {
     private final String eventId;
     private final String feedId;
-    private final String action;
+    private final String status;
 
     public FeedStatusRequest(Context context, String eventId, FeedItem feedItem, String action) throws SignatureException {
         super(context);
         this.eventId = eventId;
         this.feedId = feedItem.getId();
-        this.action = action;
+        this.status = action;
     }
 }

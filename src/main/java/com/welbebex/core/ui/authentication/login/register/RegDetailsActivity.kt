@@ -51,7 +51,7 @@ import com.welbebex.core.ui.views.validation.StringTextWatcher
 import com.welbebex.core.utils.RandomStrings
 import com.welbebex.core.utils.misc2.DateUtils2
 import com.welbebex.core.utils.legal.TermsLinks
-import com.welbebex.core.utils.title.ContactChecks
+import com.welbebex.core.utils.title.ValidationUtils.ContactChecks
 import com.welbebex.core.utils.validation.bank.ModulusAccountChecker
 import com.welbebex.core.utils.crypto.PinErrorHandler
 import com.welbebex.core.utils.dialog.DialogFactory
@@ -114,12 +114,12 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             MixpanelTracker.identifyRegistered(registerActivity)
             // UID and balance are passed on as they are, so they are null when the body was null.
             registerActivity.mixPanel?.people?.let {
-                it.c("UID", payboxResponse?.uid)
+                it.set("UID", payboxResponse?.uId)
             }
             registerActivity.mixPanel?.people?.let {
-                it.c("Paybox Account Balance", payboxResponse?.user?.userFunds?.userBalance)
+                it.set("Paybox Account Balance", payboxResponse?.userObject?.userFunds?.userBalance)
             }
-            registerActivity.mixPanel?.Q(JSONObject().put("Paybox Account Balance", payboxResponse?.user?.userFunds?.userBalance))
+            registerActivity.mixPanel?.registerSuperProperties(JSONObject().put("Paybox Account Balance", payboxResponse?.userObject?.userFunds?.userBalance))
             AnalyticsTracker.track(registerActivity, AnalyticsEvent.RegisterComplete)
 
             // terminate this activity with RESULT_OK
@@ -227,8 +227,9 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
         }
     }
 
-    protected override val layoutId: Int
-        protected get() = LayoutIds.activity_reg_details
+    override fun getLayoutId(): Int {
+        return LayoutIds.activity_reg_details
+    }
 
     /**
      * Read from the "quickReg" extra in initExtras and kept across recreation by
@@ -289,9 +290,9 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
     ): DateTime? {
         var birthday: DateTime? = null
         if (!StringUtils.isEmptyOrNull(entitled)) {
-            val formatter: DateTimeFormatter = DateTimeFormat.b("MM/dd/yyyy")
+            val formatter: DateTimeFormatter = DateTimeFormat.forPattern("MM/dd/yyyy")
             try {
-                birthday = formatter.f(entitled).t()
+                birthday = formatter.parseLocalDate(entitled).toDateTimeAtStartOfDay()
             } catch (e: Exception) {
                 // default to today
                 birthday = DateTime()
@@ -326,7 +327,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
         parseBirthday(birthday)
         regData.setGender(gender)
         regData.setSocialId(fbId)
-        val fbToken = accessToken.r()
+        val fbToken = accessToken.token
         regData.setSocialToken(fbToken)
 
         regData.setPicture("https://graph.facebook.com/" + fbId + "/picture?type=large")
@@ -337,7 +338,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             val max = ageRange.optString("max", "?")
             ageRangeText += "$min-$max"
         }
-        val grantedPermissions = accessToken.o()
+        val grantedPermissions = accessToken.permissions
         val hasEmailPermission = grantedPermissions.contains("email")
     }
 
@@ -388,7 +389,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             fieldErrors.remove(FieldErrors.LastName)
             (findViewById<View?>(ViewIds.reg_firstName_et) as PbEditText).setText(firstName)
             (findViewById<View?>(ViewIds.reg_lastName_et) as PbEditText).setText(lastName)
-            val topGroup = findViewById<LinearLayout>(ViewIds.reg_names_container_ll)
+            val topGroup = findViewById<LinearLayout>(ViewIds.reg_names_container_ll)!!
             topGroup.visibility = View.GONE
         }
     }
@@ -425,7 +426,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             override fun onTextChanged(
                 text: String
             ) {
-                val emailLayout = PbEditText.findTextInputLayout(
+                val emailLayout = PbEditText.TextInputLayoutHelper.findTextInputLayout(
                     findViewById<View?>(ViewIds.reg_email_actv) as EmailAutoCompleteTextView
                 )
                 if (ContactChecks.isEmailValid(text)) {
@@ -457,7 +458,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
      * A minor's date is still stored in regData. The Birthday entry in fieldErrors is what blocks
      * submission, not a null date.
      */
-    override fun onDateSet(year: Int, month: Int, day: Int) {
+    override fun onDateSet2(year: Int, month: Int, day: Int) {
         val bday = DateUtils2.createDate(year, month, day)
         (findViewById<View?>(ViewIds.reg_birthday_et) as AppCompatEditText).setText(DateUtils2.formatDayMonthYear(bday))
         if (DateUtils2.isAdult(bday)) {
@@ -479,7 +480,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             override fun onTextChanged(
                 text: String
             ) {
-                val firstNameLayout = PbEditText.findTextInputLayout(
+                val firstNameLayout = PbEditText.TextInputLayoutHelper.findTextInputLayout(
                     findViewById<View?>(ViewIds.reg_firstName_et) as PbEditText?
                 )
 
@@ -503,7 +504,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             override fun onTextChanged(
                 text: String
             ) {
-                val lastNameLayout = PbEditText.findTextInputLayout(
+                val lastNameLayout = PbEditText.TextInputLayoutHelper.findTextInputLayout(
                     findViewById<View?>(ViewIds.reg_lastName_et) as PbEditText?
                 )
                 // valid
@@ -527,7 +528,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             override fun onTextChanged(
                 text: String
             ) {
-                val pidLayout = PbEditText.findTextInputLayout(
+                val pidLayout = PbEditText.TextInputLayoutHelper.findTextInputLayout(
                     findViewById<View?>(ViewIds.reg_idNumber_et) as PbEditText?
                 )
                 // The ID check result is also written to preferences on every edit.
@@ -566,8 +567,8 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
             override fun onCheckedChanged(
                 check: CompoundButton?, inputNewsPapers: Boolean
             ) {
-                // Only changes are copied, so the checkbox's initial state never reaches mData.
-                mData.marketingChecked = inputNewsPapers
+                // Only changes are copied, so the checkbox's initial state never reaches regData.
+                regData.setMarketingChecked(inputNewsPapers)
             }
         })
         prefillFields()
@@ -622,7 +623,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
                     jsonObject: JSONObject?,
                     graphResponse: GraphResponse?
                 ) {
-                    fillFromFacebook(jsonObject, accessToken)
+                    fillFromFacebook(jsonObject, accessToken!!)
                     mDialog.dismiss()
                 }
             }
@@ -631,8 +632,8 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
         parameters.putString(
             "fields", "id, first_name, last_name, location, gender, email, age_range"
         )
-        facebookPermissionsRequest.setParameters(parameters)
-        facebookPermissionsRequest.i()
+        facebookPermissionsRequest.parameters = parameters
+        facebookPermissionsRequest.executeAsync()
     }
 
     /**
@@ -799,7 +800,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
         if (savedInstanceState == null) {
             initRequiredFields()
             setupListeners()
-            TermsLinks.linkTermsText(this, mData.countryCode, findViewById<PbTextView>(ViewIds.reg_terms_tv))
+            TermsLinks.linkTermsText(this, regData.countryCode, findViewById<PbTextView>(ViewIds.reg_terms_tv))
 
             AnalyticsTracker.track(this, AnalyticsEvent.RegPickedMethod)
 

@@ -42,7 +42,7 @@ import org.michaelevans.aftermath.OnActivityResult;
  * properties for its own events.
  */
 public class RegProviderActivity extends BaseRegActivity implements MixpanelPropertiesProvider {
-	@BindView LinearLayout mContainer;
+	@BindView(ViewIds.container) LinearLayout mContainer;
 
 	@SuppressWarnings("FieldCanBeLocal")
 	private long lastFacebookClickTime = 0;
@@ -141,10 +141,10 @@ public class RegProviderActivity extends BaseRegActivity implements MixpanelProp
 	private void storeFacebookResult(AccessToken accessToken, boolean hasToken) {
 		try {
 			fbResponse = new JSONObject();
-			fbResponse.put("permissions_given", accessToken.o());
-			fbResponse.put("permissions_declined", accessToken.j());
+			fbResponse.put("permissions_given", accessToken.getPermissions());
+			fbResponse.put("permissions_declined", accessToken.getDeclinedPermissions());
 			fbResponse.put("has_token", hasToken);
-			fbResponse.put("has_email_permission", accessToken.o().contains("email"));
+			fbResponse.put("has_email_permission", accessToken.getPermissions().contains("email"));
 			fbResponse.put("type", MixpanelTracker.mapLoginProvider("fb"));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -183,7 +183,7 @@ public class RegProviderActivity extends BaseRegActivity implements MixpanelProp
 
 		@SuppressWarnings("ConstantConditions")
         List<String> perms = permissions.getValue();
-		LoginManager.e().j(this, perms);
+		LoginManager.getInstance().logInWithReadPermissions(this, perms);
 	}
 
 	@OnClick(ViewIds.btn_email)
@@ -210,7 +210,7 @@ public class RegProviderActivity extends BaseRegActivity implements MixpanelProp
 			ErrorDialog.showErrorDialog(this,
 					WelbeBexAssets.getHostTitle(), StringIds2.fb_login_error);
 		} else {
-			boolean hasToken = accessToken.r() != null;
+			boolean hasToken = accessToken.getToken() != null;
 
 			if (hasToken) {
 				getRegData().setRegisterWith("fb");

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.welbebex.core.StringIds2;
@@ -81,31 +81,31 @@ public class AddPinCodeActivity extends BasePinCodeActivity implements Fingerpri
    */
   private void setPendingPin(String pin) {
     pendingPin = pin;
-    getPincodeFragment().clearPin();
-    getPincodeFragment().onPinStored();
+    getPincodeFragment().refreshPinView();
+    getPincodeFragment().showSubtitle();
   }
 
   private void showInsecurePinDialog() {
     GoogleAnalyticsTracker.sendEvent("AddPaymentDevice", "Click", "Pincode-Insecure");
 
-    d_2.a builder = new d_2.a(this);
-    builder.u(StringIds2.warning_title);
-    builder.h(StringIds2.insecure_pin_message);
-    builder.q(StringIds2.ok_button, new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(StringIds2.warning_title);
+    builder.setMessage(StringIds2.insecure_pin_message);
+    builder.setPositiveButton(StringIds2.ok_button, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
 
       }
     });
-    builder.o(new DialogInterface.OnDismissListener() {
+    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override public void onDismiss(DialogInterface dialog) {
         // However the dialog closes, the entry is cleared and the user starts over.
-        getPincodeFragment().clearPin();
+        getPincodeFragment().refreshPinView();
 
         GoogleAnalyticsTracker.sendEvent("AddPaymentDevice", "Click", "Pincode-Insecure-Reset");
       }
     });
 
-    builder.x();
+    builder.show();
   }
 
   /**
@@ -181,8 +181,8 @@ public class AddPinCodeActivity extends BasePinCodeActivity implements Fingerpri
       }
     } else {
       pendingPin = null;
-      getPincodeFragment().clearPin();
-      getPincodeFragment().onPinMismatch();
+      getPincodeFragment().refreshPinView();
+      getPincodeFragment().updateAddPinTitle();
 
       ErrorDialog.showErrorDialog(this, WelbeBexAssets.getHostTitle(), StringIds2.pin_mismatch);
 

@@ -56,8 +56,8 @@ import retrofit2.Call;
  */
 public class AddSecurityQuestionActivity extends BaseActivity implements SecurityQuestionsLoader.SecurityQuestionsCallback {
 
-  @BindView Spinner mQuestions;
-  @BindView EditText mAnswer;
+  @BindView(ViewIds.questions_spinner) Spinner mQuestions;
+  @BindView(ViewIds.answer_input) EditText mAnswer;
 
   DropDownItemAdapter questionAdapter;
   private boolean answerSaved;
@@ -201,8 +201,8 @@ public class AddSecurityQuestionActivity extends BaseActivity implements Securit
     });
 
     // Applied to the answer field only when UXCam is enabled.
-    if(WelbeBexLibs.UXCam.isEnabled()) {
-      UXCam.b(mAnswer);
+    if(WelbeBexLibs.UXCam.isReady()) {
+      UXCam.occludeSensitiveView(mAnswer);
     }
   }
 

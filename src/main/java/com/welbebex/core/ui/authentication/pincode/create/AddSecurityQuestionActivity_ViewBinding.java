@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.base.BaseActivity_ViewBinding;
@@ -24,11 +25,11 @@ public class AddSecurityQuestionActivity_ViewBinding extends BaseActivity_ViewBi
     this.target = target;
 
     View view;
-    target.mQuestions = d_2.f(source, ViewIds.questions_spinner, "field 'mQuestions'", Spinner.class);
-    target.mAnswer = d_2.f(source, ViewIds.answer_input, "field 'mAnswer'", EditText.class);
-    view = d_2.e(source, ViewIds.done_button, "method 'onDone'");
+    target.mQuestions = Utils.findRequiredViewAsType(source, ViewIds.questions_spinner, "field 'mQuestions'", Spinner.class);
+    target.mAnswer = Utils.findRequiredViewAsType(source, ViewIds.answer_input, "field 'mAnswer'", EditText.class);
+    view = Utils.findRequiredView(source, ViewIds.done_button, "method 'onDone'");
     doneView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDone(p0);

@@ -1,5 +1,7 @@
 package com.welbebex.core.ui.authentication.pincode.fingerprint
 
+import timber.log.Timber
+
 import android.content.Context
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
@@ -268,7 +270,7 @@ class FingerprintDialog : DialogFragment() {
     }
 
     private fun createBiometricPrompt(): BiometricPrompt {
-        val executor = ContextCompat.getMainExecutor(context)
+        val executor = ContextCompat.getMainExecutor(requireContext())
         val callback = object : BiometricPrompt.AuthenticationCallback() {
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
@@ -314,7 +316,7 @@ class FingerprintDialog : DialogFragment() {
         try {
             when (mode) {
                 1 -> { // ENCRYPT
-                    n.a.a.a("Encrypting PinCode with Fingerprint")
+                    Timber.d("Encrypting PinCode with Fingerprint")
                     // The plain PIN from the arguments is encrypted, and its Base64 ciphertext is
                     // kept in MiscPrefs. The caller still receives the plain PIN.
                     val pin = (pin ?: throw NullPointerException()).toByteArray(Charsets.UTF_8)
@@ -324,7 +326,7 @@ class FingerprintDialog : DialogFragment() {
                     listener.onEncryptedDone(this.pin ?: throw NullPointerException())
                 }
                 2 -> { // DECRYPT
-                    n.a.a.a("Decrypting PinCode with Fingerprint")
+                    Timber.d("Decrypting PinCode with Fingerprint")
                     // Decrypts the ciphertext saved by mode 1, using the IV already applied in
                     // initCipher.
                     val savedFprint = Base64.decode(MiscPrefs.getFingerprintSaved(), Base64.NO_WRAP)
@@ -354,14 +356,14 @@ class FingerprintDialog : DialogFragment() {
 
         when (mode) {
             1 -> {
-                builder.e(getString(StringIds2.fingerprint_encrypt_title))
-                builder.c(getString(StringIds2.fingerprint_encrypt_message))
+                builder.setTitle(getString(StringIds2.fingerprint_encrypt_title))
+                builder.setDescription(getString(StringIds2.fingerprint_encrypt_message))
                 builder.setNegativeButtonText(getString(StringIds2.skip))
                 pin = arguments?.getString(ARG_PIN) ?: throw NullPointerException()
             }
             2 -> {
-                builder.e(getString(StringIds2.fingerprint_decrypt_title))
-                builder.c(getString(StringIds2.fingerprint_decrypt_message))
+                builder.setTitle(getString(StringIds2.fingerprint_decrypt_title))
+                builder.setDescription(getString(StringIds2.fingerprint_decrypt_message))
                 builder.setNegativeButtonText(getString(StringIds2.skip))
             }
         }

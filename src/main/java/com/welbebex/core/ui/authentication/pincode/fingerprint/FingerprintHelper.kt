@@ -1,4 +1,8 @@
+@file:JvmName("FingerprintHelper")
+
 package com.welbebex.core.ui.authentication.pincode.fingerprint
+
+import timber.log.Timber
 
 import android.Manifest
 import android.app.AlertDialog
@@ -9,6 +13,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.biometric.BiometricManager
 import androidx.core.content.ContextCompat
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.welbebex.core.WelbeBexKit
 import com.welbebex.core.StringIds2
 import com.welbebex.core.utils.root.RootDetector
@@ -62,33 +67,33 @@ fun isFingerprintAvailable(context: Context): Boolean {
     // builds and rooted devices are refused even when biometrics work.
     return when {
         canAuthenticateResult != BiometricManager.BIOMETRIC_SUCCESS -> false
-        WelbeBexKit.isDemoApp() -> false
+        WelbeBexKit.BuildInfo.isDemoApp() -> false
         // KeyGenParameterSpec, which FingerprintDialog needs to create its key, exists only from
         // API 23.
         Build.VERSION.SDK_INT < 23 -> {
-            n.a.a.i("This Android version does not support fingerprint authentication.")
+            Timber.i("This Android version does not support fingerprint authentication.")
             false
         }
         RootDetector.rooted || RootState.isRootDetected() -> {
-            n.a.a.i("This device is rooted. We do not allow fingerprint on rooted devices.")
+            Timber.i("This device is rooted. We do not allow fingerprint on rooted devices.")
             false
         }
         else -> {
             val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !keyguardManager.isKeyguardSecure) {
                 // Show a message that the user hasn't set up a lock screen.
-                n.a.a.i("User hasn't enabled Lock Screen")
+                Timber.i("User hasn't enabled Lock Screen")
                 return false
             }
 
             // USE_FINGERPRINT is a normal permission, granted at install when declared in the
             // manifest.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
-                n.a.a.i("User hasn't granted permission to use Fingerprint")
+                Timber.i("User hasn't granted permission to use Fingerprint")
                 return false
             }
-            val fingerprintManager = e.i.f.a.a.b(context)
-            fingerprintManager.e() && fingerprintManager.d()
+            val fingerprintManager = FingerprintManagerCompat.from(context)
+            fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()
         }
     }
 }
@@ -98,5 +103,5 @@ fun isFingerprintAvailable(context: Context): Boolean {
  */
 fun isOnePlusDevice(): Boolean {
     //noinspection SpellCheckingInspection
-    return Build.MANUFACTURER.toLowerCase().contains("one")
+    return Build.MANUFACTURER.lowercase().contains("one")
 }

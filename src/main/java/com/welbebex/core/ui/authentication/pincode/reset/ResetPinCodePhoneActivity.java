@@ -81,7 +81,7 @@ public class ResetPinCodePhoneActivity extends BaseActivity {
 
     @Override
     protected void onCreated(Bundle savedInstanceState) {
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         mAvatarView.setAvatar(SessionManager.getUser().getPicture());
         mPhoneNum.setText(AccountPrefs.getPhoneNumber());
 

@@ -89,7 +89,7 @@ public class ResetPinCodeSMSActivity extends BaseActivity {
         // four labels read in onKeyPadClick, so change all of them together.
         mPinCodeView.setPinLength(4);
 
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         mAvatarView.setAvatar(SessionManager.getUser().getPicture());
 

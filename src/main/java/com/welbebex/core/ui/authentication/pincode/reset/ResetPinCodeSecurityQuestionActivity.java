@@ -167,7 +167,7 @@ public class ResetPinCodeSecurityQuestionActivity extends BaseActivity
     protected void onCreated(Bundle savedInstanceState)
     {
         GoogleAnalyticsTracker.trackScreenView("ResetPincode-03-PersonalInfo");
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         mAvatarView.setAvatar(SessionManager.getUser().getPicture());
 
         // These extras are read on every creation; after recreation, onRestoreInstanceState runs
@@ -201,9 +201,9 @@ public class ResetPinCodeSecurityQuestionActivity extends BaseActivity
         if (cards == null || cards.isEmpty()) {
             hideIdField();
         }
-        if (WelbeBexLibs.UXCam.isEnabled()) {
-            UXCam.b(mAnswer);
-            UXCam.b(mId);
+        if (WelbeBexLibs.UXCam.isReady()) {
+            UXCam.occludeSensitiveView(mAnswer);
+            UXCam.occludeSensitiveView(mId);
         }
         // The attempt views start hidden only on a fresh start; on recreation these calls are
         // skipped.

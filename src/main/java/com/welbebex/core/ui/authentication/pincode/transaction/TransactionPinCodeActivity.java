@@ -158,29 +158,29 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
         if (pinTries == 0) {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.h(StringIds2.pin_blocked_message);
-            builder.q(StringIds2.forgot_pin, new DialogInterface.OnClickListener() {
+            builder.setMessage(StringIds2.pin_blocked_message);
+            builder.setPositiveButton(StringIds2.forgot_pin, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onForgotPincode(null);
                     dialog.dismiss();
                 }
             });
-            builder.l(StringIds2.contact_support, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(StringIds2.contact_support, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     SupportContactHelper.showContactDialog(TransactionPinCodeActivity.this);
                 }
             });
-            builder.j(StringIds2.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            builder.x();
+            builder.show();
         }
     }
 
@@ -199,7 +199,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
             @Override
             public void onThreeDSecureRequired(String url) {
                 if (getPincodeFragment() != null) {
-                    getPincodeFragment().showThreeDSecureUrl(url);
+                    getPincodeFragment().showThreeDSecurePage(url);
                 }
             }
 
@@ -235,7 +235,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
                 // With KEEP, a new request is dropped if a "key_sync_work" request is already
                 // pending. Repeated successes therefore leave at most one sync queued.
                 WorkManager.getInstance(getApplicationContext())
-                        .d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).b());
+                        .enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
 
                 final Intent intent = new Intent();
                 intent.putExtra("feeAmount", mFeeAmount);
@@ -295,7 +295,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
             public void onSuccess(PayResultResponse.PayResultData response) {
 
                 WorkManager.getInstance(getApplicationContext())
-                        .d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).b());
+                        .enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
 
                 final Intent intent = new Intent();
                 // A false payResult still finishes the activity, but with result 8 instead of
@@ -367,7 +367,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
             public void onSuccess(TransactionsSummary response) {
 
                 WorkManager.getInstance(getApplicationContext())
-                        .d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).b());
+                        .enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
 
                 final String result = GsonProvider.getGson().toJson(response);
                 final Intent intent = new Intent();
@@ -468,7 +468,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
             public void onSuccess(SecureLinkResponse response) {
 
                 WorkManager.getInstance(getApplicationContext())
-                        .d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).b());
+                        .enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
 
                 final Intent intent = new Intent();
                 intent.putExtra("feeAmount", mFeeAmount);
@@ -593,7 +593,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
             @Override
             public void onSkipListening() {
                 WorkManager.getInstance(getApplicationContext())
-                        .d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).b());
+                        .enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
 
                 mProcessRunning = false;
             }
@@ -601,7 +601,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
             @Override
             public void onTransactionStatusSuccess() {
                 WorkManager.getInstance(getApplicationContext())
-                        .d("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).b());
+                        .enqueueUniqueWork("key_sync_work", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(SyncWorker.class).build());
 
                 mProcessRunning = false;
             }
@@ -613,10 +613,10 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
                 // handler's own ping-error handling.
                 if (evmeTecToken != null && errorResponse.getCode() != 602) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(TransactionPinCodeActivity.this);
-                    builder.u(StringIds2.hop_on_error_title);
-                    builder.h(StringIds2.hop_on_error_message);
+                    builder.setTitle(StringIds2.hop_on_error_title);
+                    builder.setMessage(StringIds2.hop_on_error_message);
 
-                    builder.q(StringIds2.hop_on_error_button, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(StringIds2.hop_on_error_button, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             setResult(8);
@@ -624,7 +624,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
                         }
                     });
 
-                    builder.x();
+                    builder.show();
                 } else {
                     mTransactionLogicKt.handlePingError(errorResponse);
                 }
@@ -1303,7 +1303,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
      * wrapped in RuntimeException.
      */
     private void startTransactionOrAction(String pinCode) {
-        getSupportActionBar().B(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
         // The flag is true only for hop-on flows without extra info. VerifyPinCallback uses the
         // same rule.
         getPincodeFragment().hidePinShowLoading(evmeTecToken != null && extraInfo == null);

@@ -68,9 +68,9 @@ public class AddBankDetailsActivity extends BaseActivity {
   private BankFieldBinder presenter;
   private int spinnerPosition;
 
-  public static void start7(final AddBankSelectionActivity activity, String pin) {
+  public static void start(final AddBankSelectionActivity activity, String pin) {
     Intent intent = new Intent(activity, AddBankDetailsActivity.class);
-    intent.putExtra("json", GsonProvider.getGson().s(activity.getBankData()));
+    intent.putExtra("json", GsonProvider.getGson().toJson(activity.getBankData()));
     intent.putExtra("pin", pin);
     activity.startActivityForResult(intent, 8000);
   }
@@ -105,7 +105,7 @@ public class AddBankDetailsActivity extends BaseActivity {
 
   private void loadBankDetails() {
     String json = getExtras().getString("json");
-    this.bankDetails = GsonProvider.getGson().j(json, BankDetails.class);
+    this.bankDetails = GsonProvider.getGson().fromJson(json, BankDetails.class);
 
     com.welbebex.core.utils.payment.RegionDispatcher.dispatch(this.bankDetails.getType(),
         new com.welbebex.core.utils.payment.RegionDispatcher.RegionActionHandler() {

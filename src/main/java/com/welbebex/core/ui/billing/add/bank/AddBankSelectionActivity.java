@@ -294,7 +294,7 @@ public class AddBankSelectionActivity extends BaseActivity implements ViewPager.
                 }
 
                 @Override public void onMustAddPinCode() {
-                    PinMustBeAddedDialog.show(AddBankSelectionActivity.this, getString(R.string.pin_must_be_added_message), PinStartScreen.AddPaymentMethod);
+                    PinMustBeAddedDialog.start32(AddBankSelectionActivity.this, getString(R.string.pin_must_be_added_message), PinStartScreen.AddPaymentMethod);
                 }
 
                 @Override public void onNoPinCodeNeeded() {

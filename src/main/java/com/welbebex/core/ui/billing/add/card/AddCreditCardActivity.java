@@ -549,7 +549,7 @@ public class AddCreditCardActivity extends BaseGroupLocationAwareActivity {
       for (int i = paymentMethods.size() - 1; i >= 0; i--) {
         CcData paymentMethod = paymentMethods.get(i);
         if (paymentMethod.getDigitsRaw() != null && paymentMethod.getDigitsRaw().equals(digits)) {
-          PaymentMethodActivity.startWith(this, paymentMethod);
+          PaymentMethodActivity.launch(this, paymentMethod);
           break;
         }
       }
@@ -617,7 +617,7 @@ public class AddCreditCardActivity extends BaseGroupLocationAwareActivity {
         }
 
         @Override public void onMustAddPinCode() {
-          PinMustBeAddedDialog.show(AddCreditCardActivity.this, getString(StringIds2.pin_required_for_payment_method), PinStartScreen.AddPaymentMethod);
+          PinMustBeAddedDialog.start32(AddCreditCardActivity.this, getString(StringIds2.pin_required_for_payment_method), PinStartScreen.AddPaymentMethod);
         }
 
         @Override public void onNoPinCodeNeeded() {

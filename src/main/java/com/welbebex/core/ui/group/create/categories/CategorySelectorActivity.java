@@ -110,7 +110,7 @@ public class CategorySelectorActivity extends BaseActivity implements CategoryRe
         // instead of the group wizard, and the icon is not passed on.
         if (cat.getTitleRes() == StringIds2.str_split_bills) {
             AnalyticsTracker.track(this, AnalyticsEvent.SplitBillCategoryClicked);
-            SplitBillContactsActivity.launcher.start(this, groupDraft);
+            SplitBillContactsActivity.start(this, groupDraft);
         } else {
             CreateGroupActivity.Companion.start(this, icon, groupDraft);
         }

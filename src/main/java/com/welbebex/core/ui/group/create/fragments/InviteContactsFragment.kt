@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.lang.ref.WeakReference
 
 class InviteContactsFragment : BaseContactListFragment(), NextListener, FragmentCallback, View.OnClickListener {
-    private var listenerRef: WeakReference<BaseCreateGroupFragment.CreateGroupListener>? = null
+    private var listenerRef: WeakReference<CreateGroupBaseFragment.SelectionListener>? = null
     private var listener: ContactsChangeListener? = null
     private var chosenContacts: HashMap<String, Long>? = null
     private val searchTextWatcher: TextWatcher = object : StringTextWatcher() {
@@ -105,10 +105,10 @@ class InviteContactsFragment : BaseContactListFragment(), NextListener, Fragment
      * activity does not implement CreateGroupListener. Because the reference is weak, this can
      * return null, and the callers then skip onItemSelected.
      */
-    private val groupListener: BaseCreateGroupFragment.CreateGroupListener?
+    private val groupListener: CreateGroupBaseFragment.SelectionListener?
         private get() {
             if (listenerRef == null) {
-                listenerRef = WeakReference(baseActivity as BaseCreateGroupFragment.CreateGroupListener)
+                listenerRef = WeakReference(baseActivity as CreateGroupBaseFragment.SelectionListener)
             }
             return listenerRef?.get()
         }
@@ -236,7 +236,7 @@ class InviteContactsFragment : BaseContactListFragment(), NextListener, Fragment
         }
     }
 
-    fun setGroupListener(listener: BaseCreateGroupFragment.CreateGroupListener) {
+    fun setGroupListener(listener: CreateGroupBaseFragment.SelectionListener) {
         listenerRef = WeakReference(listener)
     }
 
@@ -312,8 +312,9 @@ class InviteContactsFragment : BaseContactListFragment(), NextListener, Fragment
         baseActivity.finish()
     }
 
-    override val emptyActionView: View?
-        get() = null
+    override fun getEmptyActionView(): View? {
+        return null
+    }
 
     companion object FragmentFactory {
         /**

@@ -149,7 +149,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
     private fun openFeesLink() {
         val constants = LimitsRepository.getConstants(mApp)
         val feeLink = constants.feesLink
-        WebActivity.open(createGroupActivity, feeLink, true)
+        WebActivity.startCustomUrl(createGroupActivity, feeLink, true)
     }
 
     private fun onEditPayOptions() {
@@ -284,7 +284,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
 
         // The amount is turned into a number only after validation passes. Page index 1 is then
         // selected.
-        if (validAmount != null && ValidationUtils.isPayAmountValid(baseActivity, validAmount, true)) {
+        if (validAmount != null && ValidationUtils.InputChecks.isPayAmountValid(baseActivity, validAmount, true)) {
             val groupData: GroupDraft? = createGroupActivity.groupData
 
             groupData?.amount = validAmount.toDouble()
@@ -327,8 +327,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
         private val list: ArrayList<LocalPayOption>,
         private val fragment: MembersFragment
     ) : BaseEditablePayOptionViewHolder.PayOptionListener<LocalPayOption> {
-        override val currency: String
-            get() {
+        override fun getCurrency(): String {
                 val funds = fragment.userFunds
                 // This is an empty currency while user funds are not loaded.
                 return funds?.currency ?: ""
@@ -361,7 +360,7 @@ class MembersFragment : CreateGroupBaseFragment(), View.OnClickListener {
         override fun onCustomAmountToggled(enabled: Boolean) {
             // The custom amount option is taken to be the last entry. An empty list throws here.
             val option = list[list.size - 1]
-            option.enabled = enabled
+            option.isEnabled = enabled
         }
 
         override fun onOptionRemoved(index: Int, option: LocalPayOption) {

@@ -109,7 +109,7 @@ public class PaymentConfirmFlow {
 
             @Override
             public void onMustAddPinCode() {
-                PinMustBeAddedDialog.showForPinScreen(activity, activity.getString(StringIds2.PIN_CODE_REQUIRED_TO_ENABLE_PAYMENT), group.isP2PGroup() ? PinStartScreen.PayP2P : PinStartScreen.PayGroup);
+                PinMustBeAddedDialog.start32(activity, activity.getString(StringIds2.PIN_CODE_REQUIRED_TO_ENABLE_PAYMENT), group.isP2PGroup() ? PinStartScreen.PayP2P : PinStartScreen.PayGroup);
             }
 
             @Override

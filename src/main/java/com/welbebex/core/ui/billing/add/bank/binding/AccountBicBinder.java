@@ -35,7 +35,7 @@ public class AccountBicBinder extends BankFieldBinder {
         // All caps affects the display only. Validation upper-cases its own copy, so lower-case
         // input still passes.
         accountNumberField.setAllCaps(true);
-        PbEditText.Companion.findTextInputLayout(accountNumberField).setHint(accountNumberField.getHint());
+        PbEditText.TextInputLayoutHelper.findTextInputLayout(accountNumberField).setHint(accountNumberField.getHint());
         accountNumberField.addTextChangedListener(new ValidatedTextField(accountNumberField, FieldErrors.AccountNumber) {
             @Override
             public boolean validateValue(final String value) {
@@ -74,7 +74,7 @@ public class AccountBicBinder extends BankFieldBinder {
         bicField.setFilters(InputFilters.maxLength(11));
         bicField.setHint(StringIds2.bic_hint);
         bicField.setAllCaps(true);
-        PbEditText.Companion.findTextInputLayout(bicField).setHint(bicField.getHint());
+        PbEditText.TextInputLayoutHelper.findTextInputLayout(bicField).setHint(bicField.getHint());
 
         bicField.addTextChangedListener(new ValidatedTextField(bicField, FieldErrors.BIC) {
             @Override

@@ -28,7 +28,7 @@ public class AccountSortCodeBinder extends BankFieldBinder {
                                   final @NonNull AddBankDetailsActivity activity) {
         activity.showField(accountNumberField);
         accountNumberField.setHint(StringIds2.account_number_hint);
-        PbEditText.Companion.findTextInputLayout(accountNumberField).setHint(accountNumberField.getHint());
+        PbEditText.TextInputLayoutHelper.findTextInputLayout(accountNumberField).setHint(accountNumberField.getHint());
         accountNumberField.addTextChangedListener(new ValidatedTextField(accountNumberField, FieldErrors.AccountNumber) {
             @Override
             public boolean validateValue(final String value) {
@@ -64,7 +64,7 @@ public class AccountSortCodeBinder extends BankFieldBinder {
                              final @NonNull AddBankDetailsActivity activity) {
         activity.showField(sortCodeField);
         sortCodeField.setHint(StringIds2.sort_code_hint);
-        PbEditText.Companion.findTextInputLayout(sortCodeField).setHint(sortCodeField.getHint());
+        PbEditText.TextInputLayoutHelper.findTextInputLayout(sortCodeField).setHint(sortCodeField.getHint());
         sortCodeField.addTextChangedListener(new ValidatedTextField(sortCodeField, FieldErrors.SortCode) {
             @Override
             public boolean validateValue(final String value) {

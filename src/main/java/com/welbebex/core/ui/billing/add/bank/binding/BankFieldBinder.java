@@ -38,7 +38,7 @@ public class BankFieldBinder {
     public void bindAddress(final @NonNull PbEditText addressField, final @NonNull AddBankDetailsActivity activity) {
         activity.showField(addressField);
         addressField.setHint(StringIds2.address_hint);
-        PbEditText.Companion.findTextInputLayout(addressField).setHint(addressField.getHint());
+        PbEditText.TextInputLayoutHelper.findTextInputLayout(addressField).setHint(addressField.getHint());
         addressField.addTextChangedListener(new ValidatedTextField(addressField, FieldErrors.Address) {
             @Override
             public boolean validateValue(final String value) {

@@ -79,7 +79,7 @@ public class IsraeliBankBinder extends BankFieldBinder {
         // Input is limited to 10 characters.
         accountNumberField.setFilters(InputFilters.maxLength(10));
         accountNumberField.setHint(StringIds2.israeli_account_number_hint);
-        PbEditText.Companion.findTextInputLayout(accountNumberField).setHint(accountNumberField.getHint());
+        PbEditText.TextInputLayoutHelper.findTextInputLayout(accountNumberField).setHint(accountNumberField.getHint());
         accountNumberField.addTextChangedListener(new ValidatedTextField(accountNumberField, FieldErrors.AccountNumber) {
             @Override
             public boolean validateValue(final String value) {
@@ -166,7 +166,7 @@ public class IsraeliBankBinder extends BankFieldBinder {
         branchNumberField.setFilters(InputFilters.maxLength(4));
         branchNumberField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         branchNumberField.setHint(StringIds2.branch_number_hint);
-        PbEditText.Companion.findTextInputLayout(branchNumberField).setHint(branchNumberField.getHint());
+        PbEditText.TextInputLayoutHelper.findTextInputLayout(branchNumberField).setHint(branchNumberField.getHint());
         branchNumberField.addTextChangedListener(new ValidatedTextField(branchNumberField, FieldErrors.BranchNumber) {
             @Override
             public boolean validateValue(final String value) {
@@ -211,7 +211,7 @@ public class IsraeliBankBinder extends BankFieldBinder {
     public void bindPersonId(final @NonNull PbEditText personIdField,
                             final @NonNull AddBankDetailsActivity activity) {
         activity.showField(personIdField);
-        final TextInputLayout layout = PbEditText.Companion.findTextInputLayout(personIdField);
+        final TextInputLayout layout = PbEditText.TextInputLayoutHelper.findTextInputLayout(personIdField);
         layout.setCounterEnabled(true);
         // The counter and the input filter both use 9, so the counter cannot exceed its maximum.
         layout.setCounterMaxLength(9);

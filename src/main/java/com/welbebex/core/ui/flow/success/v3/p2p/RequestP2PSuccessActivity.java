@@ -21,7 +21,7 @@ import com.welbebex.core.ui.views.PbButton;
 import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.utils.ext.account.LocaleUtils;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
-import com.welbebex.core.utils.ext.actions.PayGroupUtil;
+import com.welbebex.core.utils.ext.actions.GroupRepository;
 import com.welbebex.core.utils.ext.actions.ScreenshotSaver;
 import com.welbebex.core.utils.ext.share.ShareHelper;
 
@@ -193,7 +193,7 @@ public final class RequestP2PSuccessActivity extends BaseGroupActivity implement
             amountText = CurrencyFormatter.formatWithCurrency(amount, getPayGroup().currency, layoutLtr);
             // set the title group on title
             if (splitBill) {
-                ((PbTextView) getCachedView(R.id.reqP2p_success_groupTitle_tv)).setText(PayGroupUtil.getTitle(this, getPayGroup()));
+                ((PbTextView) getCachedView(R.id.reqP2p_success_groupTitle_tv)).setText(GroupRepository.getGroupTitle(this, getPayGroup()));
             } else {
                 ((PbTextView) getCachedView(R.id.reqP2p_success_groupTitle_tv)).setText(getManagerName());
             }
@@ -217,7 +217,7 @@ public final class RequestP2PSuccessActivity extends BaseGroupActivity implement
             }
             ((PbTextView) getCachedView(R.id.reqP2p_success_subTitle_tv)).setText(subtitleText);
             ((LottieAnimationView) getCachedView(R.id.reqP2p_success_anim_tv)).setAnimation("banana.json");
-            ((LottieAnimationView) getCachedView(R.id.reqP2p_success_anim_tv)).p();
+            ((LottieAnimationView) getCachedView(R.id.reqP2p_success_anim_tv)).playAnimation();
             ((PbTextView) getCachedView(R.id.reqP2p_success_textBottom)).setText(R.string.split_success_bottom_text);
             ((PbButton) getCachedView(R.id.reqP2p_success_share_btn)).setText(R.string.split_success_share_button);
             ((PbButton) getCachedView(R.id.reqP2p_success_later_btn)).setText(R.string.split_success_later_button);
@@ -226,7 +226,7 @@ public final class RequestP2PSuccessActivity extends BaseGroupActivity implement
             subtitleText = getRequestSubtitle();
             ((PbTextView) getCachedView(R.id.reqP2p_success_subTitle_tv)).setText(subtitleText);
             ((LottieAnimationView) getCachedView(R.id.reqP2p_success_anim_tv)).setAnimation("request.json");
-            ((LottieAnimationView) getCachedView(R.id.reqP2p_success_anim_tv)).p();
+            ((LottieAnimationView) getCachedView(R.id.reqP2p_success_anim_tv)).playAnimation();
         }
     }
 
@@ -260,7 +260,7 @@ public final class RequestP2PSuccessActivity extends BaseGroupActivity implement
     }
 
     private String getGroupTitle2() {
-        return PayGroupUtil.getTitle(this, getPayGroup());
+        return GroupRepository.getGroupTitle(this, getPayGroup());
     }
 
     private String getManagerName() {
@@ -331,9 +331,9 @@ public final class RequestP2PSuccessActivity extends BaseGroupActivity implement
 
     private void onLater() {
         if (splitBill) {
-            GroupActivityV3.launch(this, getGroupId(), true);
+            GroupActivityV3.startAfterSplitSuccess(this, getGroupId(), true);
         } else {
-            AppRatingDialogActivity.launch(this);
+            AppRatingDialogActivity.maybeShowRating(this);
         }
         // Finishing keeps this screen out of the back stack behind the next screen.
         finish();
