@@ -1,5 +1,5 @@
 package co.evmetec.sdk;
 
 public interface BackPressHandler {
-    boolean onBackPressed();
+    boolean handleBackPress();
 }

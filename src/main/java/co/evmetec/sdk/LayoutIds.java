@@ -48,4 +48,8 @@ public final class LayoutIds {
     public static final int shortTravelListItem = R.layout.shortTravelListItem;
     public static final int stationListItem = R.layout.stationListItem;
     public static final int travelListItem = R.layout.travelListItem;
+    public static final int contract_card_item = R.layout.contract_card_item;
+    public static final int fragment_no_data = R.layout.fragment_no_data;
+    public static final int contract_area_header = R.layout.contract_area_header;
+    public static final int contract_area_item = R.layout.contract_area_item;
 }

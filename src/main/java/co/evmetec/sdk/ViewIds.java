@@ -239,4 +239,10 @@ public final class ViewIds {
     public static final int validContractsList = R.id.validContractsList;
     public static final int view_pager = R.id.view_pager;
     public static final int waitView = R.id.waitView;
+    public static final int contractCardDescription = R.id.contractCardDescription;
+    public static final int contractCardName = R.id.contractCardName;
+    public static final int contractCardProfile = R.id.contractCardProfile;
+    public static final int contractCardValidity = R.id.contractCardValidity;
+    public static final int contractAreaButton = R.id.contractAreaButton;
+    public static final int contractAreaTitle = R.id.contractAreaTitle;
 }

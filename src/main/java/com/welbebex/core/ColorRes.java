@@ -50,6 +50,7 @@ public final class ColorRes {
     public static final int muteOptionSelected = R.color.muteOptionSelected;
     public static final int nc_item_background = R.color.nc_item_background;
     public static final int nc_item_unread_background = R.color.nc_item_unread_background;
+    public static final int notificationLightColor = R.color.notificationLightColor;
     public static final int paid_amount = R.color.paid_amount;
     public static final int primary = R.color.primary;
     public static final int progressTint = R.color.progressTint;

@@ -5,5 +5,6 @@ public final class ResourceIds {
     private ResourceIds() {
     }
 
+    public static final int defaultAsset = R.drawable.defaultAsset;
     public static final int keyboard_action = R.drawable.keyboard_action;
 }

@@ -189,4 +189,14 @@ public final class ResourceIdsA {
     public static final int missingMethodIcon = R.drawable.missingMethodIcon;
     public static final int payByBankIcon = R.drawable.payByBankIcon;
     public static final int redeemActionIcon = R.drawable.redeemActionIcon;
+
+    // issue 4: drawables the start path and home views read
+    public static final int clearButtonIcon = R.drawable.clearButtonIcon;
+    public static final int currencyDefaultIcon = R.drawable.currencyDefaultIcon;
+    public static final int currencyGbpIcon = R.drawable.currencyGbpIcon;
+    public static final int currencyIlsIcon = R.drawable.currencyIlsIcon;
+    public static final int fabReplacedIcon = R.drawable.fabReplacedIcon;
+    public static final int fabReplacementIcon = R.drawable.fabReplacementIcon;
+    public static final int ic_keyboard_action = R.drawable.ic_keyboard_action;
+    public static final int navigationItemLeadingIcon = R.drawable.navigationItemLeadingIcon;
 }

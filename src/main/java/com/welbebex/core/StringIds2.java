@@ -95,6 +95,8 @@ public final class StringIds2 {
     public static final int charitySuccessText = R.string.charitySuccessText;
     public static final int charity_category_subtitle = R.string.charity_category_subtitle;
     public static final int charity_category_title = R.string.charity_category_title;
+    public static final int chatChannelDescription = R.string.chatChannelDescription;
+    public static final int chatChannelTitle = R.string.chatChannelTitle;
     public static final int commentTitle = R.string.commentTitle;
     public static final int confirm = R.string.confirm;
     public static final int confirmPurchaseMessage = R.string.confirmPurchaseMessage;
@@ -213,6 +215,8 @@ public final class StringIds2 {
     public static final int first_name_error = R.string.first_name_error;
     public static final int forgot_pin = R.string.forgot_pin;
     public static final int g2 = R.string.g2;
+    public static final int generalChannelDescription = R.string.generalChannelDescription;
+    public static final int generalChannelTitle = R.string.generalChannelTitle;
     public static final int generalError = R.string.generalError;
     public static final int generalErrorButton = R.string.generalErrorButton;
     public static final int generalErrorMessage = R.string.generalErrorMessage;
@@ -310,6 +314,8 @@ public final class StringIds2 {
     public static final int logout_title = R.string.logout_title;
     public static final int managedGroupsHeader = R.string.managedGroupsHeader;
     public static final int managerTitle = R.string.managerTitle;
+    public static final int marketingChannelDescription = R.string.marketingChannelDescription;
+    public static final int marketingChannelTitle = R.string.marketingChannelTitle;
     public static final int memberNameFallback = R.string.memberNameFallback;
     public static final int memberTitle = R.string.memberTitle;
     public static final int member_left = R.string.member_left;
@@ -642,6 +648,8 @@ public final class StringIds2 {
     public static final int transaction_status_timeout = R.string.transaction_status_timeout;
     public static final int transaction_timeout_message = R.string.transaction_timeout_message;
     public static final int transactions = R.string.transactions;
+    public static final int transactionsChannelDescription = R.string.transactionsChannelDescription;
+    public static final int transactionsChannelTitle = R.string.transactionsChannelTitle;
     public static final int transfer_stuff = R.string.transfer_stuff;
     public static final int unknownMemberName = R.string.unknownMemberName;
     public static final int unlimited_quantity = R.string.unlimited_quantity;

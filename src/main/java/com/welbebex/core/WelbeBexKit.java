@@ -73,7 +73,7 @@ public class WelbeBexKit {
     public WelbeBexKit() {
     }
 
-    public static k.j0.a.a_2 getApiLoggingLevel() {
+    public static okhttp3.logging.HttpLoggingInterceptor.Level getApiLoggingLevel() {
         return HttpLoggingLevel.getLevel(sListener.getApiLoggingLevel());
     }
 
@@ -129,8 +129,8 @@ public class WelbeBexKit {
         listener.initKeys(application);
         ApiBaseUrl.setBaseUrl(baseUrl);
 
-        MixpanelTracker.setMixpanelToken(WelbeBexLibs.MixPanel.getValue("key"));
-        CloudinaryConfig.initCloudinary(WelbeBexLibs.Cloudinary.getPack());
+        MixpanelTracker.setMixpanelToken(WelbeBexLibs.MixPanel.get("key"));
+        CloudinaryConfig.initCloudinary(WelbeBexLibs.Cloudinary.getValues());
 
         // A SecurityException here is only logged, so startup goes on without it.
         try {
@@ -143,7 +143,7 @@ public class WelbeBexKit {
         ErrorLogger.init(application);
 
         if (isLogcatEnabled()) {
-            n.a.a.f(new n.a.a.b());
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         }
 
         FeatureConfigLoader.loadConfiguration(application);

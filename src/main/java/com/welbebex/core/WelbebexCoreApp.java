@@ -15,7 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
  */
 public abstract class WelbebexCoreApp extends Application implements LifecycleObserver {
     private static Application app;
-    public static final Companion Companion = new Companion((kotlin.v.c.g_2) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {
@@ -26,13 +26,17 @@ public abstract class WelbebexCoreApp extends Application implements LifecycleOb
             if (application != null) {
                 return application;
             }
-            // Before onCreate has run, app is null. This path calls k_2.t and, if that returns,
+            // Before onCreate has run, app is null. This path calls throwUninitializedPropertyAccessException and, if that returns,
             // throw null raises a NullPointerException, so a null context is never returned.
-            kotlin.v.c.k_2.t("mApp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApp");
             throw null;
         }
 
-        public Companion(kotlin.v.c.g_2 marker) {
+        public final Context getContext() {
+            return getAppContext();
+        }
+
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -45,14 +49,18 @@ public abstract class WelbebexCoreApp extends Application implements LifecycleOb
     public void onCreate() {
         super.onCreate();
         LifecycleOwner owner = ProcessLifecycleOwner.get();
-        kotlin.v.c.k_2.b(owner, "ProcessLifecycleOwner.get()");
-        owner.getLifecycle().a(this);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(owner, "ProcessLifecycleOwner.get()");
+        owner.getLifecycle().addObserver(this);
         // Set only after observer registration; getAppContext() called earlier in startup does not
         // return a context.
         app = this;
     }
 
     public static final Context getAppContext() {
+        return Companion.getAppContext();
+    }
+
+    public static final Context getCurrentContext() {
         return Companion.getAppContext();
     }
 

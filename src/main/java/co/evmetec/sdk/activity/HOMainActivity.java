@@ -70,7 +70,7 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
                 getFragmentManager().popBackStack();
             }
         }
-        HORavKavSdk.getInstance().getRepository().refreshContracts();
+        HORavKavSdk.getInstance().getRepository().clearCache();
     }
 
     /**
@@ -92,7 +92,7 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
 
     private void onRavKavCardRead(ArrayList<RavKavObject> data) {
         //log the card read
-        HORavKavSdk.getInstance().getRepository().logEvent(new HOAnalyticEvent("Read Rav-kav"));
+        HORavKavSdk.getInstance().getRepository().logAnalyticEvent(new HOAnalyticEvent("Read Rav-kav"));
         startRavkavWithCards(data);
     }
 
@@ -145,7 +145,7 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
     private void showNoDataFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.r(ViewIds.main_container, NoDataFragment.newInstance());
+        transaction.replace(ViewIds.main_container, NoDataFragment.newInstance());
         transaction.commit();
     }
 
@@ -165,7 +165,7 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
         if (HORavKavSdk.getInstance().getRepository() == null) return;
         //Load cache
         long startTime = System.currentTimeMillis();
-        HORavKavSdk.getInstance().getRepository().loadCache("contracts.json").i(this, timeFrame -> onCacheLoaded(startTime, timeFrame));
+        HORavKavSdk.getInstance().getRepository().getRavkav("contracts.json").observe(this, timeFrame -> onCacheLoaded(startTime, timeFrame));
     }
 
     /**
@@ -249,7 +249,7 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
 
     private void observePrepaidStations() {
         PrepaidViewModel prepaidViewModel = ViewModelProviders.of(this).get(PrepaidViewModel.class);
-        prepaidViewModel.getPrepaidCards().i(this, this::onPrepaidStationsLoaded);
+        prepaidViewModel.getPrepaidCards().observe(this, this::onPrepaidStationsLoaded);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class HOMainActivity extends AppCompatActivity implements RKCardContentFr
         toolbarHolder.progressBar.setVisibility(View.VISIBLE);
         if (isNfcAvailable()) {
             ContractsViewModel model = ViewModelProviders.of(this).get(ContractsViewModel.class);
-            model.getActiveContracts().i(this, this::onNfcStatusChanged);
+            model.getActiveContracts().observe(this, this::onNfcStatusChanged);
         } else {
             // if there is no nfc, user can only charge prepaid
             observePrepaidStations();

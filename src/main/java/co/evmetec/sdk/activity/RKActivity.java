@@ -61,7 +61,7 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
                 getFragmentManager().popBackStack();
             }
         }
-        HORavKavSdk.getInstance().getRepository().refreshCardContent();
+        HORavKavSdk.getInstance().getRepository().clearCache();
     }
 
     private void onBackNavigation(View v) {
@@ -265,11 +265,11 @@ public class RKActivity extends AppCompatActivity implements CardWriteContainerF
         // Captured before the request so onCacheLoaded can tell whether the loaded timeframe is
         // newer.
         long startTime = System.currentTimeMillis();
-        HORavKavSdk.getInstance().getRepository().loadCache("contracts.json").i(this, timeFrame -> onCacheLoaded(startTime, timeFrame));
+        HORavKavSdk.getInstance().getRepository().getRavkav("contracts.json").observe(this, timeFrame -> onCacheLoaded(startTime, timeFrame));
     }
 
     private void observeNetwork() {
         NetworkViewModel networkModel = ViewModelProviders.of(this).get(NetworkViewModel.class);
-        networkModel.getNetworkAvailable().i(this, this::setLoadingVisible);
+        networkModel.getNetworkAvailable().observe(this, this::setLoadingVisible);
     }
 }

@@ -263,6 +263,11 @@ public class ContractAdapter {
         else return 1;
     }
 
+    /** The id a contract is reported under in the purchase analytics: its type (ettA_ettB) and id. */
+    public static String getAnalyticsId(HravKavCard contract) {
+        return contract.getStatus() + "_" + contract.getPurchaseCount() + "_" + contract.getId();
+    }
+
     public static boolean isAnonymous(long ProfileId) {
         return ProfileId == 0;
     }

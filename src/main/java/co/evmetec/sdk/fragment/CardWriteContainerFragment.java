@@ -286,11 +286,11 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
                 chargeEvent.setEvmeTecOnly(true);
 
-                HORavKavSdk.getInstance().getRepository().sendAnalyticEvent(chargeEvent);
+                HORavKavSdk.getInstance().getRepository().logAnalyticEvent(chargeEvent);
 
 
 
-                HORavKavSdk.getInstance().getRepository().sendChargingStatus(ChargingStatusRequestBody.ChargingResultCode.SUCCESS.getCode(), errorCode);
+                HORavKavSdk.getInstance().getRepository().updateStatus(ChargingStatusRequestBody.ChargingResultCode.SUCCESS.getCode(), errorCode);
 
 
 
@@ -300,7 +300,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
                 // preorder.
                 if (preOrderId != null) {
 
-                    HORavKavSdk.getInstance().getRepository().completePreOrder(preOrderId);
+                    HORavKavSdk.getInstance().getRepository().removeCardSerial(preOrderId);
 
                 }
 
@@ -409,11 +409,11 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
         if (retryRelevant) {
 
-            HORavKavSdk.getInstance().getRepository().sendChargingStatus(ChargingStatusRequestBody.ChargingResultCode.FAIL.getCode(), errorCode);
+            HORavKavSdk.getInstance().getRepository().updateStatus(ChargingStatusRequestBody.ChargingResultCode.FAIL.getCode(), errorCode);
 
         } else {
 
-            HORavKavSdk.getInstance().getRepository().sendChargingStatus(ChargingStatusRequestBody.ChargingResultCode.CHARGING_NOT_ALLOWED.getCode(), errorCode);
+            HORavKavSdk.getInstance().getRepository().updateStatus(ChargingStatusRequestBody.ChargingResultCode.CHARGING_NOT_ALLOWED.getCode(), errorCode);
 
         }
 
@@ -601,7 +601,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
         // results, progress and retry state all come back into this fragment.
         ravkavWrapper = new RavkavWrapper(getActivity(), 2,
 
-                HORavKavSdk.getInstance().getRepository().getRavkavSettings());
+                HORavKavSdk.getInstance().getRepository().getLanguage());
 
         ravkavWrapper.setWriteResultListener(errorCode -> showResult(errorCode));
 
@@ -620,7 +620,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
     private void showFinishedWriting() {
 
-        RavkavTokenHolder ravkavTokenHolder = HORavKavSdk.getInstance().getRepository().getRavkavTokenHolder();
+        RavkavTokenHolder ravkavTokenHolder = HORavKavSdk.getInstance().getRepository().getSession2();
 
         // Without a token holder nothing is reported to the host, and the finished screen is not
         // shown.
@@ -762,7 +762,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-        HORavKavSdk.getInstance().getRepository().openRavkavTransaction().observe(this,
+        HORavKavSdk.getInstance().getRepository().isWaiting().observe(this,
 
                 aBoolean -> onOpenTransaction(aBoolean));
 

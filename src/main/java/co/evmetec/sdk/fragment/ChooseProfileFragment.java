@@ -43,13 +43,13 @@ public class ChooseProfileFragment extends Fragment
 
     private void observePrepaid() {
         final PrepaidViewModel model = ViewModelProviders.of(this).get(PrepaidViewModel.class);
-        model.getPrepaidCard().i(this, (t) -> bindCardName(t));
+        model.getPrepaidCard().observe(this, (t) -> bindCardName(t));
     }
 
     private void observeProfiles() {
         Log.v("RKPrePaidChooseProfile", "subscribeProfiles");
         final ContractsViewModel model = ViewModelProviders.of(this).get(ContractsViewModel.class);
-        model.getAllContracts().i(this, t -> bindProfiles(t));
+        model.getAllContracts().observe(this, t -> bindProfiles(t));
     }
 
     private void bindCardName(StringPair rkPair) {

@@ -126,7 +126,7 @@ public class ContractAreasFragment extends Fragment implements ContractAreasAdap
     @Override
     public void onContractSelected(HravKavCard card) {
         String type = ContractAdapter.getContractDisplayTitle(card, getContext(), isMonthlyFlexible);
-        HORavKavSdk.getInstance().getRepository().logEvent(
+        HORavKavSdk.getInstance().getRepository().logAnalyticEvent(
             new HOAnalyticEvent("Pre Order choose contract", type)
         );
         openContractDetails(card.getId(), isMonthlyFlexible);

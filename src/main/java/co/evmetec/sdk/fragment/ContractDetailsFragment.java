@@ -130,7 +130,7 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
 
         views.showLoading();
         views.buyButton.setEnabled(false);
-        HORavKavSdk.getInstance().getRepository().buyContract(ticket).i(this, this::onPurchaseResult);
+        HORavKavSdk.getInstance().getRepository().getTopUpState(ticket).observe(this, this::onPurchaseResult);
     }
 
     /**
@@ -259,16 +259,16 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
         }
 
         //trigger the station names
-        viewModel.getAllContracts().i(this,this::buildProfileNames);
+        viewModel.getAllContracts().observe(this,this::buildProfileNames);
     }
 
     private void observeAgency() {
-        ViewModelProviders.of(this).get(AgencyViewModel.class).getAgencies().i(this, this::onCouponsResponse);
+        ViewModelProviders.of(this).get(AgencyViewModel.class).getAgencies().observe(this, this::onCouponsResponse);
     }
 
     private void observeContracts() {
         ContractsViewModel viewModel = ViewModelProviders.of(this).get(ContractsViewModel.class);
-        viewModel.getProfileInfo(contractId).i(this, this::onCouponsLoaded);
+        viewModel.getProfileInfo(contractId).observe(this, this::onCouponsLoaded);
     }
 
     private void reloadContracts() {
@@ -277,7 +277,7 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
 
         views.showLoading();
         long timeSet = System.currentTimeMillis();
-        HORavKavSdk.getInstance().getRepository().refreshContracts("contracts.json").i(this, timestamp -> onContractReloaded(timeSet, timestamp));
+        HORavKavSdk.getInstance().getRepository().refreshContracts("contracts.json").observe(this, timestamp -> onContractReloaded(timeSet, timestamp));
     }
 
     private void finishWithPayment() {
@@ -334,7 +334,7 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
 
     private void observeContract() {
         ContractsViewModel viewModel = ViewModelProviders.of(this).get(ContractsViewModel.class);
-        viewModel.getContract(contractId).i(this, c -> showContract(viewModel, c));
+        viewModel.getContract(contractId).observe(this, c -> showContract(viewModel, c));
     }
 
     /**

@@ -98,7 +98,7 @@ public class ContractListFragment extends Fragment implements HravkavListAdapter
     @Override
     public void onItemSelected(HravKavCard contract) {
         String type = ContractAdapter.getContractDisplayTitle(contract, getContext(), false);
-        HORavKavSdk.getInstance().getRepository().logEvent(
+        HORavKavSdk.getInstance().getRepository().logAnalyticEvent(
             new HOAnalyticEvent("Pre Order choose contract", type)
         );
         openContractDetails(contract.getId());

@@ -77,7 +77,7 @@ public class ContractsListFragment extends Fragment implements HravkavListAdapte
         //Analytics:
         String contractDisplayTitle = ContractAdapter.getContractDisplayTitle(contract, getContext(),false);
         // The event uses the same title the details screen builds with isMonthlyFlexible false.
-        HORavKavSdk.getInstance().getRepository().reportAnalyticEvent(new HOAnalyticEvent("Charge now choose contract", contractDisplayTitle));
+        HORavKavSdk.getInstance().getRepository().logAnalyticEvent(new HOAnalyticEvent("Charge now choose contract", contractDisplayTitle));
         openContractDetails(contract.getId());
     }
 

@@ -89,7 +89,7 @@ public class HoCardReadFragment extends Fragment implements View.OnClickListener
             return true;
         }
 
-        if (HORavKavSdk.getInstance().getRepository().isNfcSimulated()) {
+        if (HORavKavSdk.getInstance().getRepository().hasCard()) {
             return true;
         }
 

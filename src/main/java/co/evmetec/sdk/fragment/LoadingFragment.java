@@ -91,7 +91,7 @@ public class LoadingFragment extends Fragment implements EvmetecDialog.EvmetecDi
     // The loading view stays visible until the token result arrives. The observer is tied to this
     // fragment's lifecycle.
     loadingView.setVisibility(View.VISIBLE);
-    HORavKavSdk.getInstance().getRepository().confirmSdkAppToken().observe(this, isTokenConfirmed -> onTokenConfirmed(isTokenConfirmed));
+    HORavKavSdk.getInstance().getRepository().isConnected().observe(this, isTokenConfirmed -> onTokenConfirmed(isTokenConfirmed));
   }
 
   @Override

@@ -67,7 +67,7 @@ public class NfcContractFragment extends Fragment implements EvmetecDialog.Evmet
     final String ravkavNumber = String.valueOf(nfcTagId);
     loadingView.setVisibility(View.VISIBLE);
     // Each selection starts a new write-service request with its own observer.
-    LiveData<BuyResult> buyContractLiveData = HORavKavSdk.getInstance().getRepository().openWriteService(holder);
+    LiveData<BuyResult> buyContractLiveData = HORavKavSdk.getInstance().getRepository().getTopUpParams(holder);
 
     buyContractLiveData.observe(this, buyResult -> handlePurchaseResult(holder, contract, buyResult));
   }

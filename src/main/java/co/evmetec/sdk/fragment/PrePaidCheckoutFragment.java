@@ -134,7 +134,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
                 getFragmentManager().popBackStack();
             }
         }
-        HORavKavSdk.getInstance().getRepository().refreshContracts();
+        HORavKavSdk.getInstance().getRepository().clearCache();
     }
 
     private void bindContract(Route route) {
@@ -235,7 +235,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
                 // success
                 final String mToken =
                         HORavKavSdk.getInstance().getRepository().getToken();
-                PreOrderItem preOrderItem = HORavKavSdk.getInstance().getRepository().getPreOrderItem();
+                PreOrderItem preOrderItem = HORavKavSdk.getInstance().getRepository().getSession2();
                 String ravkavId = null;
 
                 if (preOrderItem != null) {
@@ -349,13 +349,13 @@ public class PrePaidCheckoutFragment extends Fragment implements
 
     private void observeAgency() {
         final AgencyViewModel model = ViewModelProviders.of(this).get(AgencyViewModel.class);
-        model.getAgencies().i(this, (t) -> bindAgencyResponse(t));
+        model.getAgencies().observe(this, (t) -> bindAgencyResponse(t));
     }
 
     private void observeContracts() {
         final ContractsViewModel model = ViewModelProviders.of(this).get(ContractsViewModel.class);
         // contractId comes from the arguments in onCreate and stays 0 if they were missing.
-        model.getProfileInfo(contractId).i(this, (t) -> bindPassList(t));
+        model.getProfileInfo(contractId).observe(this, (t) -> bindPassList(t));
     }
 
     private void bindRavKavCard(StringPair value) {
@@ -385,7 +385,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
         // onPurchaseResult re-enables it after a delay.
         views.resetButton.setEnabled(false);
 
-        HORavKavSdk.getInstance().getRepository().prePurchase(repo).i(this, it ->
+        HORavKavSdk.getInstance().getRepository().observePrePurchase(repo).observe(this, it ->
                 onPurchaseResult(repo, it));
     }
 
@@ -396,7 +396,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
         // Captured before the request so the callback compares against the time the reload
         // started, not the time the result came back.
         long currentTime = System.currentTimeMillis();
-        HORavKavSdk.getInstance().getRepository().loadContracts("contracts.json").i(this,
+        HORavKavSdk.getInstance().getRepository().loadContracts("contracts.json").observe(this,
                 (timeframe) -> onContractsFetched(currentTime, timeframe));
     }
 
@@ -493,12 +493,12 @@ public class PrePaidCheckoutFragment extends Fragment implements
 
     private void observeSelectedContract() {
         final ContractsViewModel model = ViewModelProviders.of(this).get(ContractsViewModel.class);
-        model.getContract(this.contractId).i(this, (t) -> bindContract(t));
+        model.getContract(this.contractId).observe(this, (t) -> bindContract(t));
     }
 
     private void observePrepaid() {
         final PrepaidViewModel model = ViewModelProviders.of(this).get(PrepaidViewModel.class);
-        model.getPrepaidCard().i(this, (t) -> bindRavKavCard(t));
+        model.getPrepaidCard().observe(this, (t) -> bindRavKavCard(t));
     }
 
     @Override

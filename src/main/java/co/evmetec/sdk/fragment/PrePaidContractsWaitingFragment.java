@@ -91,7 +91,7 @@ public class PrePaidContractsWaitingFragment extends Fragment implements View.On
         if (aBoolean != null && aBoolean) {
 
             // The current prepaid is cleared first, before the fragment manager call that follows.
-            HORavKavSdk.getInstance().getRepository().setCurrentPrePaid((StringPair) null);
+            HORavKavSdk.getInstance().getRepository().saveItem((StringPair) null);
 
 
 

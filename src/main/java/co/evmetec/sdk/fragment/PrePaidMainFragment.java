@@ -107,7 +107,7 @@ public class PrePaidMainFragment extends Fragment implements View.OnClickListene
 
             transaction.addToBackStack("prePaidMain");
 
-            transaction.r(layoutId, NoDataFragment.newInstance());
+            transaction.replace(layoutId, NoDataFragment.newInstance());
 
             transaction.commit();
 
@@ -322,7 +322,7 @@ public class PrePaidMainFragment extends Fragment implements View.OnClickListene
         if (item != null && item.first != null) {
 
             // Stored before any navigation so the following screen finds the chosen prepaid.
-            HORavKavSdk.getInstance().getRepository().setCurrentPrePaid(item);
+            HORavKavSdk.getInstance().getRepository().saveItem(item);
 
 
 
@@ -369,7 +369,7 @@ public class PrePaidMainFragment extends Fragment implements View.OnClickListene
         // Opens the info screen whatever shouldContinue holds.
         if (item != null && item.first != null) {
 
-            HORavKavSdk.getInstance().getRepository().setCurrentPrePaid(item);
+            HORavKavSdk.getInstance().getRepository().saveItem(item);
 
 
 

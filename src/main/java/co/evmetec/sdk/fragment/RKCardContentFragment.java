@@ -99,7 +99,7 @@ public class RKCardContentFragment extends Fragment implements
         mVHolder.cardExpiry.setVisibility(View.VISIBLE);
         final String expiryDateFormatted = sdf.format(hRavkavCard.cardExpire);
         mVHolder.cardExpiry.setText(getString(TextIds.validUntil,expiryDateFormatted));
-        if (HORavKavSdk.getInstance().getRepository().isExpiringSoon(hRavkavCard.cardExpire))
+        if (HORavKavSdk.getInstance().getRepository().isDateValid(hRavkavCard.cardExpire))
             mVHolder.cardExpiry.setTextColor(colorWarning);
         else mVHolder.cardExpiry.setVisibility(View.VISIBLE);
 
@@ -109,7 +109,7 @@ public class RKCardContentFragment extends Fragment implements
             mVHolder.profileName.setText(getString(TextIds.anonymousProfile));
             if (hRavkavCard.cardExpire != null) {
                 mVHolder.profileExpiry.setText(getString(TextIds.validUntil,expiryDateFormatted));
-                if (HORavKavSdk.getInstance().getRepository().isExpiringSoon(hRavkavCard.cardExpire))
+                if (HORavKavSdk.getInstance().getRepository().isDateValid(hRavkavCard.cardExpire))
                     mVHolder.profileExpiry.setTextColor(colorWarning);
             }
             //no know profiles for anonymous card
@@ -152,7 +152,7 @@ public class RKCardContentFragment extends Fragment implements
         // Items for sale navigate. When ettA equals 6 they open the contract values list rather
         // than the details screen.
         if (contract.forSale) {
-            if (contract.transfer.ettA == 6) {
+            if (contract.transferContract.ettA == 6) {
                 showContractValuesFragment();
             } else {
                 showContractScreen(contract.matchedContract);
@@ -161,7 +161,7 @@ public class RKCardContentFragment extends Fragment implements
             // Items not for sale only explain why they cannot be used. A contract tied to another
             // profile gets the expired-profile dialog, anything else gets the not-available
             // dialog. Both report to the host app first.
-            if (contract.otherProfile) {
+            if (contract.profileMismatch) {
                 HORavKavSdk.getInstance().getRepository().reportErrorToHostApp(new HOReportError("error select contract matching profile expire"));
                 final EvmetecDialog.EvmetecDialogBuilder dialog = new EvmetecDialog.EvmetecDialogBuilder(getActivity(),0);
                 dialog.setTitle(TextIds.expiredProfileTitle);
@@ -193,7 +193,7 @@ public class RKCardContentFragment extends Fragment implements
         getArguments();
         // The card is read once per fragment instance. The adapters are created here rather than
         // with the view, so they survive view recreation until onDestroy.
-        hRavkavCard = HORavKavSdk.getInstance().getRepository().getCurrentCard();
+        hRavkavCard = HORavKavSdk.getInstance().getRepository().getCard();
         vaildContractsAdapter = new ContractCardsAdapter();
         invalidContractsAdapter = new ContractCardsAdapter();
     }
@@ -350,17 +350,17 @@ public class RKCardContentFragment extends Fragment implements
     }
 
     private void subscribeAgencies() {
-        ViewModelProviders.of(this).get(ContractsViewModel.class).getAgencyInfo().i(this,
+        ViewModelProviders.of(this).get(ContractsViewModel.class).getAgencyInfo().observe(this,
                 contractResponseBody -> onContractsLoaded(contractResponseBody));
     }
 
     private void subscribeCardContractDisplay() {
-        ViewModelProviders.of(this).get(ContractsViewModel.class).getCardDisplayContracts().i(this,
+        ViewModelProviders.of(this).get(ContractsViewModel.class).getCardDisplayContracts().observe(this,
                 contractDisplayItems -> updateContractLists(contractDisplayItems));
     }
 
     private void loadPreorders() {
-        ViewModelProviders.of(this).get(ContractsViewModel.class).getContract(hRavkavCard.tagId).i(this,items -> {
+        ViewModelProviders.of(this).get(ContractsViewModel.class).getContract(hRavkavCard.tagId).observe(this,items -> {
             setPreOrders(items);
         });
     }
@@ -378,7 +378,7 @@ public class RKCardContentFragment extends Fragment implements
     }
 
     private void subscribeProfiles() {
-        HORavKavSdk.getInstance().getRepository().getProfiles().i(this, list -> updateProfiles(list));
+        HORavKavSdk.getInstance().getRepository().getRavkavs().observe(this, list -> updateProfiles(list));
     }
 
     private void updateProfiles(final List<NamedId> ravkavProfiles) {
@@ -449,7 +449,7 @@ public class RKCardContentFragment extends Fragment implements
                     if (hRavkavCard.cardExpire != null) {
                         String expiryDateFormated = sdf.format(hRavkavCard.cardExpire);
                         mVHolder.profileExpiry.setText(getString(TextIds.validUntil,expiryDateFormated));
-                        if (HORavKavSdk.getInstance().getRepository().isExpiringSoon(hRavkavCard.cardExpire))
+                        if (HORavKavSdk.getInstance().getRepository().isDateValid(hRavkavCard.cardExpire))
                             mVHolder.profileExpiry.setTextColor(colorWarning);
                     }
                 }
@@ -479,7 +479,7 @@ public class RKCardContentFragment extends Fragment implements
             if (hRavkavCard.cardExpire != null) {
                 String expiryDateFormated = sdf.format(hRavkavCard.cardExpire);
                 mVHolder.profileExpiry.setText(getString(TextIds.validUntil,expiryDateFormated));
-                if (HORavKavSdk.getInstance().getRepository().isExpiringSoon(hRavkavCard.cardExpire))
+                if (HORavKavSdk.getInstance().getRepository().isDateValid(hRavkavCard.cardExpire))
                     mVHolder.profileExpiry.setTextColor(colorWarning);
             }
             mVHolder.secondProfileLayout.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class RKCardContentFragment extends Fragment implements
         String.valueOf(hRavkavCard.tagId);
         // Shows the progress bar until onChargeResult hides it, whatever the result code.
         mVHolder.progressBar.setVisibility(View.VISIBLE);
-        HORavKavSdk.getInstance().getRepository().buyPrePaidContract(ravcard).i(this, buyResult -> {
+        HORavKavSdk.getInstance().getRepository().getTopUpParams(ravcard).observe(this, buyResult -> {
             onChargeResult(ravcard, product, buyResult);
         });
     }

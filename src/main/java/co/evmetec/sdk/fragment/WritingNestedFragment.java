@@ -207,7 +207,7 @@ public class WritingNestedFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.retry_button) {
-            HORavKavSdk.getInstance().getRepository().logEvent(
+            HORavKavSdk.getInstance().getRepository().logAnalyticEvent(
                 new HOAnalyticEvent("Try charging again")
             );
             final CardWriteContainerFragment parentFragment = ((CardWriteContainerFragment) getParentFragment());
@@ -283,9 +283,9 @@ public class WritingNestedFragment extends Fragment implements View.OnClickListe
         else if ("cancelContractConfirmedDialog".equals(dialogId) ) {
             HOAnalyticEvent hoAnalyticEvent = new HOAnalyticEvent("Charge now Cancel contract");
             hoAnalyticEvent.setEvmeTecOnly(true);
-            HORavKavSdk.getInstance().getRepository().logEvent(hoAnalyticEvent);
+            HORavKavSdk.getInstance().getRepository().logAnalyticEvent(hoAnalyticEvent);
 
-            HORavKavSdk.getInstance().getRepository().reportChargingStatus(
+            HORavKavSdk.getInstance().getRepository().updateStatus(
                 ChargingStatusRequestBody.ChargingResultCode.ABORTED_BY_USER.getCode(),
                 null
             );
@@ -315,7 +315,7 @@ public class WritingNestedFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    @Override public boolean onBackPressed() {
+    @Override public boolean handleBackPress() {
         showCancelContractDialog();
         return true;
     }

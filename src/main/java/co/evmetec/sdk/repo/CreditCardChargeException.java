@@ -5,11 +5,11 @@ package co.evmetec.sdk.repo;
  */
 public class CreditCardChargeException extends Exception {
     public final int statusCode;
-    public final int creditCardErrorCode;
+    public final int errorCode;
 
     public CreditCardChargeException(String message, int statusCode, int creditCardErrorCode) {
         super(message);
         this.statusCode = statusCode;
-        this.creditCardErrorCode = creditCardErrorCode;
+        this.errorCode = creditCardErrorCode;
     }
 }

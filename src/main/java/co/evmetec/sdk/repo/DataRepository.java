@@ -1553,11 +1553,11 @@ public class DataRepository implements EvmeTecRepository {
             Response<AuthResponse> response = apiManager.agencyService.createExternalUser(new CreateExternalUserRequestBody(username, password))
                     .execute();
             if (response.isSuccessful() && response.body() != null && response.body().status != null
-                    && response.body().status.code == 0) {
+                    && response.body().status.errorCode == 0) {
                 Log.i(TAG, "loginExternal Successful");
                 AuthResponse authResponse = response.body();
                 AuthResponse.AuthData userData = authResponse.data;
-                setCredentialsAndPassword(userData.username, userData.password);
+                setCredentialsAndPassword(userData.username, userData.userSecret);
                 AnalyticsUser.getInstance().setUserId(authResponse.data.username);
                 HOCrashManager.getInstance().setUserId(authResponse.data.username);
                 logAnalyticEvent(new HOAnalyticEvent("Login to system"));
@@ -1793,7 +1793,7 @@ public class DataRepository implements EvmeTecRepository {
                         throw new CreditCardChargeException(
                                 null,
                                 contractResponse.body().status.errorCode,
-                                (contractResponse.body().data != null ? contractResponse.body().data.errorCode : 0)
+                                (contractResponse.body().data != null ? contractResponse.body().data.ccErrorCode : 0)
                         );
                     case 27:
                         HOAnalyticManager.getInstance().logEvent(getContext(), new HOAnalyticManager.PurchaseEvent(ContractAdapter.getAnalyticsId(contract), contractResponse.body().status.errorMsg));

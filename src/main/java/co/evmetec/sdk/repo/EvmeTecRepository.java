@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import co.evmetec.sdk.adapters.ContractAdapter;
 import co.evmetec.sdk.analytics2.HOAnalyticEvent;
-import co.evmetec.sdk.database.models.Fine;
+import co.evmetec.sdk.database.models.Station;
 import co.evmetec.sdk.database.models.IntHolder;
 import co.evmetec.sdk.database.models.Route;
 import co.evmetec.sdk.database.models.ServiceDay;
@@ -40,7 +40,7 @@ public interface EvmeTecRepository extends RepoApi,
     LiveData<List<ServiceDay>> getMonthlyContracts(ArrayList<HORKProfileDate> profiles, boolean showAll);
     LiveData<List<Route>> getAllContracts();
     LiveData<List<Route>> getTransactions();
-    LiveData<List<Fine>> getFines();
+    LiveData<List<Station>> getFines();
     /**
      * Takes the ravkav id as a long, while getRavkav and isPersonalized take it as a String.
      */
@@ -116,4 +116,6 @@ public interface EvmeTecRepository extends RepoApi,
     void removeCardSerial(final String serial);
 
     LiveData<Boolean> isPersonalized(String ravkavId, boolean b);
+
+    boolean isOnline();
 }

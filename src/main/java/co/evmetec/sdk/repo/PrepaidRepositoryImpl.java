@@ -128,7 +128,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
         body.token = key;
         body.setStartDate(contractTicket.contractStartTime);
         body.personalization = contractTicket.ravkavPersonalization;
-        Call<ResponseStatusBody> call = apiProvider.getApiService().api.addToPreOrder(body);
+        Call<ResponseStatusBody> call = apiProvider.getApiService().ravkavService.addToPreOrder(body);
         try {
             Response<ResponseStatusBody> response = call.execute();
             if (response.isSuccessful()) {
@@ -170,7 +170,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
         // 300000 ms is five minutes. For example, a cache saved at time t is refetched once
         // currentTimeMillis passes t + 300000.
         timeframe.endTime = System.currentTimeMillis() + 300000L;
-        apiProvider.getDatabase().getTimeframeDao().insert(timeframe);
+        apiProvider.getDatabase().cacheDao().insert(timeframe);
 
     }
 
@@ -196,7 +196,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * still counts as fresh.
      */
     private void refreshStationsIfStale(Context context) {
-        Timeframe stationsTimeframe = apiProvider.getDatabase().getTimeframeDao().findByKey("pre_paid_stations.json");
+        Timeframe stationsTimeframe = apiProvider.getDatabase().cacheDao().findByIdentifier("pre_paid_stations.json");
         if (stationsTimeframe == null || stationsTimeframe.endTime < System.currentTimeMillis()) {
             // The returned holder is discarded here. The fresh list reaches observeConfig through
             // the stored ServiceDayList instead.
@@ -214,42 +214,42 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * Status 1 and HTTP 401 deliver nothing and only touch isLoading. Any other outcome delivers
      * purchaseResult, with success true only for status 0.
      */
-    private void addPreOrderRavkav(String ravkavId, MutableLiveData<PreOrderRavkavResult> resultLiveData) {
-        PreOrderRavkavResult purchaseResult = new PreOrderRavkavResult();
+    private void addPreOrderRavkav(String ravkavId, MutableLiveData<CardState> resultLiveData) {
+        CardState purchaseResult = new CardState();
         try {
             Call<ResponseStatusBody> call = apiProvider.getApiService().ravkavService.addRavkavPassenger(new AddPreOrderRavkavRequestBody(ravkavId));
             Response<ResponseStatusBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
                 // errorCode is set before the switch, so failed statuses still carry their server
                 // code.
-                purchaseResult.errorCode = response.body().status.errorCode;
+                purchaseResult.count = response.body().status.errorCode;
                 String message = response.body().status.errorMsg;
                 switch (response.body().status.errorCode) {
                     case 0:
-                        purchaseResult.success = true;
-                        resultLiveData.m(purchaseResult);
+                        purchaseResult.enabled = true;
+                        resultLiveData.postValue(purchaseResult);
                         break;
                     case 1:
                         apiProvider.isLoading().postValue(true);
                         return;
                 }
-                resultLiveData.m(purchaseResult);
+                resultLiveData.postValue(purchaseResult);
             } else {
                 if (response.code() == 401) {
                     apiProvider.isLoading().postValue(true);
                 } else {
-                    resultLiveData.m(purchaseResult);
+                    resultLiveData.postValue(purchaseResult);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            resultLiveData.m(purchaseResult);
+            resultLiveData.postValue(purchaseResult);
         }
     }
 
     @Override
-    public LiveData<PreOrderRavkavResult> findByName(String ravkavId) {
-        MutableLiveData<PreOrderRavkavResult> resultLiveData = new MutableLiveData<>();
+    public LiveData<CardState> findByName(String ravkavId) {
+        MutableLiveData<CardState> resultLiveData = new MutableLiveData<>();
         apiProvider.getSdkSettings().getNetworkExecutor().execute(() -> addPreOrderRavkav(ravkavId, resultLiveData));
         return resultLiveData;
     }
@@ -259,7 +259,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
      * touches isLoading.
      */
     private void postValidateRavkav(String ravkavId, MutableLiveData<Boolean> resultLiveData) {
-        Call<ResponseStatusBody> call = apiProvider.getApiService().api.validateRavkav(ravkavId);
+        Call<ResponseStatusBody> call = apiProvider.getApiService().ravkavService.validateRavkav(ravkavId);
         try {
             Response<ResponseStatusBody> response = call.execute();
             if (response.isSuccessful() && response.body() != null) {
@@ -313,7 +313,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
                 // Personalization becomes 2 when requested and 0 otherwise.
                 int personalization = contractTicket.ravkavPersonalization ? 2 : 0;
                 PreOrderItem preOrderItem = new PreOrderItem(tokenKey, personalization, contractTicket.contract.getId());
-                apiProvider.setSession(preOrderItem);
+                apiProvider.setSession2(preOrderItem);
             }
             addToPreOrder(contractTicket, tokenKey);
             PurchaseResult result = new PurchaseResult();
@@ -352,7 +352,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
         if (startDate > 0) {
             builder.setStartDateMillis(startDate);
         }
-        Call<ProfileResponseBody> call = apiProvider.getApiService().api.buyContract(builder.build());
+        Call<ProfileResponseBody> call = apiProvider.getApiService().ravkavService.buyContract(builder.build());
         apiProvider.isSyncing().postValue(false);
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         String orderRequestDetails = String.format(Locale.ENGLISH, "buyContractRequest:contractId=%d,tagId=%d", item.getId(), tagId);
@@ -366,7 +366,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
                         Log.i("DataRepositoryPrepaidI", "request success, key " + response.body().data.topupToken);
                         HOAnalyticManager.getInstance().sendEvent(getContext(), new HOAnalyticManager.AnalyticInfo(ContractAdapter.getAnalyticsId(item)));
                         // endPointAddress is built only for the verbose log.
-                        String endPointAddress = LaunchConfig.getInstance(getContext()).getEnvironment().getBaseUrl() + "/topupToken/";
+                        String endPointAddress = LaunchConfig.getInstance(getContext()).getEnvironment().getUrl() + "/topupToken/";
                         Log.v("DataRepositoryPrepaidI", "writeContract:endPointUrl:" + endPointAddress);
                         return response.body().data.topupToken;
                     }
@@ -429,7 +429,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
             if (tokenKey != null) {
                 int personalization = prePurchaseRequest.ravkavPersonalization ? 2 : 0;
                 PreOrderItem preOrderItem = new PreOrderItem(tokenKey, personalization, prePurchaseRequest.contract.getId());
-                apiProvider.setSession(preOrderItem);
+                apiProvider.setSession2(preOrderItem);
             }
             apiProvider.logAnalyticEvent(new HOAnalyticEvent("Button clicked pay - pre order"));
             requestLiveData.postValue(new BuyResult());
@@ -520,7 +520,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
                         timetable.setDays(stations);
                         // The list is stored for observeConfig first; the five-minute timeframe is
                         // written afterwards on the disk executor.
-                        apiProvider.getDatabase().getServiceDayDao().insert(timetable);
+                        apiProvider.getDatabase().prePaidStationDao().insert(timetable);
                         // record the cache time asynchronously
                         refreshStationsAsync();
                         requestLiveData.postValue(stations);
@@ -547,7 +547,7 @@ public class PrepaidRepositoryImpl implements RepoApi {
     @Override
     public LiveData<ServiceDayList> observeConfig(Context context) {
         refreshStations(context);
-        LiveData<ServiceDayList> value = apiProvider.getDatabase().getServiceDayDao().observe();
+        LiveData<ServiceDayList> value = apiProvider.getDatabase().prePaidStationDao().observePrePaidStations();
         return value;
     }
 

@@ -90,6 +90,11 @@ public class StubRepo implements EvmeTecRepository {
     }
 
     @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
     public StudentRegistration getSession() {
         return null;
     }
@@ -257,7 +262,7 @@ public class StubRepo implements EvmeTecRepository {
     }
 
     @Override
-    public void setSession(PreOrderItem session) {
+    public void setSession2(PreOrderItem session) {
 
     }
 

@@ -46,7 +46,7 @@ public class AnalyticsTracker {
             GoogleAnalyticsTracker.trackScreenView(GoogleScreenNames.paymentDeviceAddDeviceStep1Screen);
         }
 
-        if (!WelbeBexLibs.Facebook.isEnabled()) return;
+        if (!WelbeBexLibs.Facebook.isReady()) return;
 
         AppEventsLogger fbEvents = AppEventsLogger.newLogger(activity);
         Bundle p = new Bundle();
@@ -69,7 +69,7 @@ public class AnalyticsTracker {
     public static void trackCreateGroup(BaseActivity activity, String groupId) {
         GoogleAnalyticsTracker.trackScreenView(GoogleScreenNames.groupCreatedSuccessScreen);
 
-        if (!WelbeBexLibs.Facebook.isEnabled()) return;
+        if (!WelbeBexLibs.Facebook.isReady()) return;
 
         AppEventsLogger fbEvents = AppEventsLogger.newLogger(activity);
         Bundle params = new Bundle();
@@ -105,7 +105,7 @@ public class AnalyticsTracker {
         }
 
         //  Facebook Analytics
-        if (!WelbeBexLibs.Facebook.isEnabled()) return;
+        if (!WelbeBexLibs.Facebook.isReady()) return;
 
         String contentId = group.getId();
         String currency = group.getCurrency();
@@ -126,7 +126,7 @@ public class AnalyticsTracker {
         AppsFlyerTracker.getInstance().trackEvent2(activity, TrackingEvent.RequestP2PSuccess);
         MixpanelTracker.trackP2PRequest(activity, group, amount);
 
-        if (!WelbeBexLibs.Facebook.isEnabled()) return;
+        if (!WelbeBexLibs.Facebook.isReady()) return;
 
         AppEventsLogger fbEvents = AppEventsLogger.newLogger(activity);
         Bundle params = new Bundle();
@@ -177,7 +177,7 @@ public class AnalyticsTracker {
             GoogleAnalyticsTracker.trackEvent(activity, event);
         }
         if (event.isTrackedBy(TrackerType.Facebook)) {
-            if (WelbeBexLibs.Facebook.isEnabled()) {
+            if (WelbeBexLibs.Facebook.isReady()) {
                 String eventName = event.getFacebookEventName();
                 AppEventsLogger fbEvents = AppEventsLogger.newLogger(activity);
                 fbEvents.logEvent(eventName);

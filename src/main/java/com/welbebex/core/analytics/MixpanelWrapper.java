@@ -24,14 +24,14 @@ public class MixpanelWrapper {
 
         MixpanelAPI mixpanel = null;
         String mixpanelToken = MixpanelTracker.getMixpanelToken();
-        if (WelbeBexLibs.MixPanel.isEnabled() && mixpanelToken != null)
+        if (WelbeBexLibs.MixPanel.isReady() && mixpanelToken != null)
             mixpanel = MixpanelAPI.getInstance(activity, mixpanelToken);
 
         return new MixpanelWrapper(mixpanel);
     }
 
     public void flush() {
-        if (!WelbeBexLibs.MixPanel.isEnabled()) return;
+        if (!WelbeBexLibs.MixPanel.isReady()) return;
         mixpanel.flush();
     }
 

@@ -32,7 +32,7 @@ public class MixpanelTracker {
      * Identifies with the distinct id Mixpanel already holds, not with the account uid.
      */
     public static void identifyOnLogin(BaseActivity baseActivity, RegLogData regLogData) {
-        if (!WelbeBexLibs.MixPanel.isEnabled()) {
+        if (!WelbeBexLibs.MixPanel.isReady()) {
             return;
         }
         try {
@@ -53,9 +53,9 @@ public class MixpanelTracker {
     public static String getMixpanelToken() {
         // Returns null both when Mixpanel is disabled and when setMixpanelToken has not been
         // called, so callers must handle null.
-        if (!WelbeBexLibs.MixPanel.isEnabled()) return null;
+        if (!WelbeBexLibs.MixPanel.isReady()) return null;
         if (mixpanelToken == null) {
-            n.a.a.c("Mixpanel Token was not set");
+            timber.log.Timber.e("Mixpanel Token was not set");
             return null;
         }
         return mixpanelToken;
@@ -76,7 +76,7 @@ public class MixpanelTracker {
     }
 
     public static void identifyUser(BaseActivity baseActivity) {
-        if (!WelbeBexLibs.MixPanel.isEnabled()) return;
+        if (!WelbeBexLibs.MixPanel.isReady()) return;
         try {
             if (MixpanelTracker2.trackingEnabled) {
                 MixpanelAPI mixpanel = baseActivity.getMixPanel();
@@ -99,7 +99,7 @@ public class MixpanelTracker {
      * Binds both the event stream and the people profile to the current distinct id.
      */
     private static void identifyWithApi(MixpanelAPI mixpanel, JSONObject prop) {
-        if (!WelbeBexLibs.MixPanel.isEnabled()) {
+        if (!WelbeBexLibs.MixPanel.isReady()) {
             return;
         }
         String uid = mixpanel.getDistinctId();
@@ -111,7 +111,7 @@ public class MixpanelTracker {
      * Track Logout
      */
     public static void trackLogout(BaseActivity baseActivity) {
-        if (!WelbeBexLibs.MixPanel.isEnabled()) return;
+        if (!WelbeBexLibs.MixPanel.isReady()) return;
         // Must run before the session is cleared; otherwise no logout event is sent.
         if (SessionManager.hasSession()) {
             AnalyticsTracker.track(baseActivity, AnalyticsEvent.AuthenticationLogOut);
@@ -119,7 +119,7 @@ public class MixpanelTracker {
     }
 
     public static void identifyRegistered(BaseRegActivity baseRegActivity) {
-        if (!WelbeBexLibs.MixPanel.isEnabled()) return;
+        if (!WelbeBexLibs.MixPanel.isReady()) return;
         try {
             if (MixpanelTracker2.trackingEnabled) {
                 MixpanelAPI mixpanel = baseRegActivity.getMixPanel();
@@ -140,7 +140,7 @@ public class MixpanelTracker {
      */
     public static void trackP2PRequest(BaseActivity baseActivity, PayGroup group, double amount) {
 
-        if (!WelbeBexLibs.MixPanel.isEnabled()) {
+        if (!WelbeBexLibs.MixPanel.isReady()) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class MixpanelTracker {
     }
 
     public static void trackWithProperties(final BaseActivity baseActivity, final JSONObject properties) {
-        if (!WelbeBexLibs.MixPanel.isEnabled()) return;
+        if (!WelbeBexLibs.MixPanel.isReady()) return;
         try {
             if (MixpanelTracker2.trackingEnabled) {
                 // The properties are dropped when the activity is null or paused.

@@ -62,7 +62,7 @@ public class MixpanelTracker2 {
      * Track an event synchronously
      */
     public static void trackImmediately( final BaseActivity activity, AnalyticsEvent event ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         try {
             if ( trackingEnabled ) {
                 final String eventName = event.getMixpanelEventName();
@@ -84,7 +84,7 @@ public class MixpanelTracker2 {
      * Track an event synchronously, with additional properties when given
      */
     private static void trackEventInternal( final BaseActivity activity, AnalyticsEvent event, final String eventName, final JSONObject properties ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         if ( !event.getMixpanelEvent().isTrackable() ) return;
         if ( properties != null ) {
             sendEventWithProperties( activity, event, eventName, properties );
@@ -97,7 +97,7 @@ public class MixpanelTracker2 {
      * Track an event asynchronously with additional properties
      */
     public static void trackEventAsync( BaseActivity activity, final JSONObject properties, final AnalyticsEvent event ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         final WeakReference<BaseActivity> activityRef          = new WeakReference<>( activity );
         try {
             if ( trackingEnabled ) {
@@ -133,7 +133,7 @@ public class MixpanelTracker2 {
      * properties.
      */
     public static void trackGroupEventAsync( BaseActivity activity, final AnalyticsEvent event, final String groupId ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         final WeakReference<BaseActivity> activityRef          = new WeakReference<>( activity );
         try {
             if ( trackingEnabled ) {
@@ -160,7 +160,7 @@ public class MixpanelTracker2 {
     }
 
     private static void trackGroupEventInternal( final BaseActivity activity, AnalyticsEvent event, final String eventName, String groupId ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         if ( !event.getMixpanelEvent().isTrackable() ) return;
         sendGroupEvent( activity, event, eventName, groupId );
     }
@@ -169,7 +169,7 @@ public class MixpanelTracker2 {
      * Sent an event with additional properties
      */
     private static void sendEventWithProperties( BaseActivity activity, AnalyticsEvent event, String eventName, JSONObject properties ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         JSONObject props = null;
         try {
             props = activity.getPropertiesFor( event );
@@ -190,7 +190,7 @@ public class MixpanelTracker2 {
      * Sent an event that is part of a group
      */
     private static void sendGroupEvent( BaseActivity activity, AnalyticsEvent event, String eventName, String groupId ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         JSONObject props = null;
         try {
             props = activity.getPropertiesFor( event );
@@ -206,7 +206,7 @@ public class MixpanelTracker2 {
      * Send an event with no additional properties
      */
     private static void sendEvent( BaseActivity activity, AnalyticsEvent event, String eventName ) {
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) return;
+        if ( !WelbeBexLibs.MixPanel.isReady() ) return;
         JSONObject props = null;
         try {
             props = activity.getPropertiesFor( event );
@@ -222,7 +222,7 @@ public class MixpanelTracker2 {
      */
     private static void updatePeopleProfile( final BaseActivity activity, final AnalyticsEvent event, String eventName ) {
 
-        if ( !WelbeBexLibs.MixPanel.isEnabled() ) {
+        if ( !WelbeBexLibs.MixPanel.isReady() ) {
             return;
         }
 

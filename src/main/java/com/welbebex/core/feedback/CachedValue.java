@@ -102,7 +102,7 @@ public class CachedValue<T> {
 
     public void startLoad() {
 
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
 

@@ -2,7 +2,7 @@ package com.welbebex.core.gift;
 
 import android.content.Context;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welbebex.core.viewmodel.GiftViewModel;
 
@@ -18,10 +18,10 @@ public class BasePresenter {
     }
 
     protected Context context;
-    protected l_2 lifecycleOwner;
+    protected LifecycleOwner lifecycleOwner;
     protected GiftViewModel paymentData;
 
-    public BasePresenter(GiftViewModel paymentData, l_2 lifecycleOwner, Context context) {
+    public BasePresenter(GiftViewModel paymentData, LifecycleOwner lifecycleOwner, Context context) {
         this.paymentData = paymentData;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;

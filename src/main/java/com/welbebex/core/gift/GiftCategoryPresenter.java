@@ -2,7 +2,7 @@ package com.welbebex.core.gift;
 
 import android.content.Context;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welbebex.core.analytics.AnalyticsEvent;
 import com.welbebex.core.analytics.AnalyticsTracker;
@@ -23,7 +23,7 @@ public class GiftCategoryPresenter extends BasePresenter implements GiftCategory
     private GiftCategoryAdapter adapter;
     private CategoryView view;
 
-    public GiftCategoryPresenter(GiftViewModel paymentData, CategoryView view, l_2 lifecycleOwner, Context context) {
+    public GiftCategoryPresenter(GiftViewModel paymentData, CategoryView view, LifecycleOwner lifecycleOwner, Context context) {
         super(paymentData, lifecycleOwner, context);
         this.view = view;
         // The adapter is bound from the constructor, so the view must be able to show a list

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.StringIds2;
@@ -67,7 +67,7 @@ public class GiftFlowPresenter {
     private ArrayList<CcData> cards = new ArrayList<>(new PaymentMethodRepository().getPaymentMethods());
 
     private GiftActivity activity;
-    private l_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private Navigator navigator;
     private GiftViewModel paymentData;
     private PayGroupData payGroup;
@@ -77,7 +77,7 @@ public class GiftFlowPresenter {
      */
     private boolean paying;
 
-    public GiftFlowPresenter(GiftViewModel paymentData, Navigator navigator, l_2 lifecycleOwner, GiftActivity activity) {
+    public GiftFlowPresenter(GiftViewModel paymentData, Navigator navigator, LifecycleOwner lifecycleOwner, GiftActivity activity) {
         this.paymentData = paymentData;
         this.navigator = navigator;
         this.lifecycleOwner = lifecycleOwner;

@@ -2,7 +2,7 @@ package com.welbebex.core.gift;
 
 import android.content.Context;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welbebex.core.StringIds2;
 import com.welbebex.core.ui.gifts.GiftBlessingsAdapter;
@@ -23,7 +23,7 @@ public class GreetingsPresenter extends BasePresenter implements GiftBlessingsAd
     private GreetingsView view;
     private GiftBlessingsAdapter greetings;
 
-    public GreetingsPresenter(GiftViewModel paymentData, GreetingsView view, l_2 lifecycleOwner, Context applicationContext) {
+    public GreetingsPresenter(GiftViewModel paymentData, GreetingsView view, LifecycleOwner lifecycleOwner, Context applicationContext) {
         super(paymentData, lifecycleOwner, applicationContext);
         // Nothing is bound here, so callers must call bindGifts themselves.
         this.view = view;

@@ -41,12 +41,13 @@ import com.welbebex.core.ui.views.homepage.HomeSectionView.ClickType
 import com.welbebex.core.utils.dialog.ErrorDialog
 import com.welbebex.core.utils.ext.actions.SupportContactHelper
 import com.welbebex.core.utils.limits.LimitsRepository
-import log.debug.Logger
+import timber.log.Timber
 import org.json.JSONObject
 
 class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
-    override val layoutRes: Int
-        get() = LayoutIds.fragment_home
+    override fun getLayoutRes(): Int {
+        return LayoutIds.fragment_home
+    }
 
     private lateinit var viewModel : HomeViewModel
 
@@ -60,8 +61,8 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // marks the section received. Only then does it run the all-received check, so this
         // arrival is already recorded when the check runs.
         viewModel.getPendingItems().observe(viewLifecycleOwner) { items: List<PendingRow> ->
-            requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view).items = items
-            requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view).setCounter(items.size)
+            requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view)!!.items = items
+            requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view)!!.setCounter(items.size)
             stopRefreshing()
             updateSectionBackgrounds()
 
@@ -70,7 +71,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         }
 
         viewModel.memberList.observe(viewLifecycleOwner) { items: List<Any?> ->
-            requireView().findViewById<HomeSectionView>(ViewIds.marketing_view).items = items
+            requireView().findViewById<HomeSectionView>(ViewIds.marketing_view)!!.items = items
             stopRefreshing()
             updateSectionBackgrounds()
 
@@ -87,7 +88,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             updateHomeSections(viewModel,holderList)
         }
         viewModel.groups.observe(viewLifecycleOwner) { groups ->
-            requireView().findViewById<HomeSectionView>(ViewIds.groups_view).items = groups
+            requireView().findViewById<HomeSectionView>(ViewIds.groups_view)!!.items = groups
             stopRefreshing()
             updateSectionBackgrounds()
 
@@ -95,7 +96,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             processViewModelState(viewModel)
         }
         viewModel.donationCategories.observe(viewLifecycleOwner) { categories ->
-            requireView().findViewById<HomeSectionView>(ViewIds.associations_view).items = categories
+            requireView().findViewById<HomeSectionView>(ViewIds.associations_view)!!.items = categories
             stopRefreshing()
             updateSectionBackgrounds()
 
@@ -103,7 +104,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             processViewModelState(viewModel)
         }
 
-        requireView().findViewById<HomeSectionView>(ViewIds.marketing_view).clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
+        requireView().findViewById<HomeSectionView>(ViewIds.marketing_view)!!.clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
             when (homeSectionViewClickType.type) {
                 ClickType.ITEM -> {
                     val mainActivity = activity as? MainActivity
@@ -113,13 +114,13 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                         // null-safe: an item that is not a SystemMessageItem, or one without a
                         // message, gives a null title, which falls to the final else branch.
                         if (title.equals("New User")) {
-                            Logger.log("New User")
+                            Timber.d("New User")
                         } else if (title.equals("Tokenization")) {
                             mainActivity.openWalletSetup("Home screen Banner")
                         } else if (title.equals("PayLink")) {
                             mainActivity.onPayLinkClicked()
                         } else {
-                            Logger.log("global value")
+                            Timber.d("global value")
                         }
                     }
                 }
@@ -128,7 +129,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
 
-        requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view).clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
+        requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view)!!.clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
             when (homeSectionViewClickType.type) {
                 // Tracking runs before the item check, so the event is logged even when the item
                 // is not a PendingRow. The cast to BaseActivity here is unchecked.
@@ -207,7 +208,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
 
-        requireView().findViewById<HomeSectionView>(ViewIds.last_activities_view).clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
+        requireView().findViewById<HomeSectionView>(ViewIds.last_activities_view)!!.clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
             when (homeSectionViewClickType.type) {
                 ClickType.SUB_ITEM, ClickType.MAIN_BTN -> {
                     val activity2 = activity as? BaseActivity
@@ -219,14 +220,14 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                         feedItem.put("Entry Point", if (homeSectionViewClickType.type == ClickType.MAIN_BTN) "HP History link" else "HP History component")
                         AnalyticsTracker.trackEvent(activity as BaseActivity, feedItem, AnalyticsEvent.MyHistoryViewScreen)
 
-                        UserTransactionsActivity.launch(activity2)
+                        UserTransactionsActivity.start(activity2)
                     }
                 }
                 else -> {}
             }
         }
 
-        requireView().findViewById<HomeSectionView>(ViewIds.groups_view).clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
+        requireView().findViewById<HomeSectionView>(ViewIds.groups_view)!!.clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
             when (homeSectionViewClickType.type) {
                 ClickType.ADD_NEW -> {
                     val activity2 = activity as? BaseActivity
@@ -258,7 +259,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
 
-        requireView().findViewById<HomeSectionView>(ViewIds.associations_view).clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
+        requireView().findViewById<HomeSectionView>(ViewIds.associations_view)!!.clickListenerObservable.observe(viewLifecycleOwner) { homeSectionViewClickType ->
             when (homeSectionViewClickType.type) {
                 ClickType.ADD_NEW -> {
                     val activity2 = activity as? BaseActivity
@@ -298,7 +299,7 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         // The analytics payload is built once and shared by all three options; a null option is
         // ignored.
-        requireView().findViewById<HomeOtherActionsView>(ViewIds.other_actions_view).menuClickObservable.observe(viewLifecycleOwner) { option ->
+        requireView().findViewById<HomeOtherActionsView>(ViewIds.other_actions_view)!!.menuClickObservable.observe(viewLifecycleOwner) { option ->
             val feedItem = JSONObject()
             feedItem.put("Entry Point", "HP Other actions")
             if (option != null) {
@@ -565,11 +566,11 @@ class HomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun updateSectionBackgrounds() {
         // Worked example with all five sections visible: pending A, marketing B, last activities
         // A, groups B, associations A, other actions B.
-        val isFirstVisible = (requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view).visibility == View.VISIBLE)
-        val isSecondVisible = (requireView().findViewById<HomeSectionView>(ViewIds.marketing_view).visibility == View.VISIBLE)
-        val isThirdVisible = (requireView().findViewById<HomeSectionView>(ViewIds.last_activities_view).visibility == View.VISIBLE)
-        val isFourthVisible = (requireView().findViewById<HomeSectionView>(ViewIds.groups_view).visibility == View.VISIBLE)
-        val isFifthVisible = (requireView().findViewById<HomeSectionView>(ViewIds.associations_view).visibility == View.VISIBLE)
+        val isFirstVisible = (requireView().findViewById<HomeSectionView>(ViewIds.pending_items_view)!!.visibility == View.VISIBLE)
+        val isSecondVisible = (requireView().findViewById<HomeSectionView>(ViewIds.marketing_view)!!.visibility == View.VISIBLE)
+        val isThirdVisible = (requireView().findViewById<HomeSectionView>(ViewIds.last_activities_view)!!.visibility == View.VISIBLE)
+        val isFourthVisible = (requireView().findViewById<HomeSectionView>(ViewIds.groups_view)!!.visibility == View.VISIBLE)
+        val isFifthVisible = (requireView().findViewById<HomeSectionView>(ViewIds.associations_view)!!.visibility == View.VISIBLE)
 
         // -1 marks a hidden section. Each later step compares with its predecessor's value, so a
         // hidden neighbour never equals a real color.

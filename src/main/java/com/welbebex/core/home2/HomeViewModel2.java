@@ -100,7 +100,7 @@ public final class HomeViewModel2 {
                 @Override
                 public final void run() {
                     try {
-                        ArrayList items = (new HomeItemsBuilder()).buildPendingItems(WelbebexCoreApp.Companion.getContext(), SessionManager.getUid(), SessionManager.getPhoneNum(), list);
+                        ArrayList items = (new HomeItemsBuilder()).buildPendingItems(WelbebexCoreApp.getAppContext(), SessionManager.getUid(), SessionManager.getPhoneNum(), list);
                         AppExecutors.Companion.getInstance().getMainThread().execute(new Runnable() {
                             @Override
                             public final void run() {
@@ -165,7 +165,7 @@ public final class HomeViewModel2 {
         AppExecutors.Companion.getInstance().getDiskIO().execute(new Runnable() {
             @Override
             public final void run() {
-                Iterable categories = CharityCategoryLoader.loadEnabledCategories(WelbebexCoreApp.Companion.getContext());
+                Iterable categories = CharityCategoryLoader.loadEnabledCategories(WelbebexCoreApp.getAppContext());
                 List<DonationCategory> prioritized = new ArrayList<>();
                 for (Object item : categories) {
                     DonationCategory category = (DonationCategory) item;
@@ -225,20 +225,20 @@ public final class HomeViewModel2 {
     }
 
     public final void rejectInvite(PayGroup payGroup, final PayGroupResponseListener payGroupResponseListener) {
-        final Context context = WelbebexCoreApp.Companion.getContext();
+        final Context context = WelbebexCoreApp.getAppContext();
         try {
             RespondInvite respondInvite = new RespondInvite(context, payGroup.getId(), RespondInvite.UserResponse.REJECT);
-            GroupRoute groupRoute = ApiServiceFactory.create(context, GroupRoute.class);
+            GroupRoute groupRoute = ApiServiceFactory.create2(context, GroupRoute.class);
             groupRoute.setInviteeResponse(respondInvite).enqueue(new PayBoxCallback<>(context, new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
                 @Override
                 public void onFailure(Call<PayBoxResponse<ShareResponse>> call, Throwable t) {
-                    HomeViewModel2.this.getErrorEvent().q(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
+                    HomeViewModel2.this.getErrorEvent().emit(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
                     super.onFailure(call, t);
                 }
 
                 @Override
                 public boolean onPayBoxError(PayBoxResponse<ShareResponse> payBoxResponse) {
-                    HomeViewModel2.this.getErrorEvent().q(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
+                    HomeViewModel2.this.getErrorEvent().emit(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
                     return super.onPayBoxError(payBoxResponse);
                 }
 
@@ -248,26 +248,26 @@ public final class HomeViewModel2 {
                 }
             }));
         } catch (SignatureException e) {
-            this.errors.q(e);
+            this.errors.emit(e);
         }
     }
 
     public final void cancelPendingAction(final PayGroup payGroup, final PayGroupResponseListener payGroupResponseListener) {
         try {
-            final Context context = WelbebexCoreApp.Companion.getContext();
+            final Context context = WelbebexCoreApp.getAppContext();
             PayGroupMember currentMember = payGroup.getCurrentMember();
             final String pendingAction = currentMember.getPendingAction();
             if (pendingAction != null) {
-                GroupRoute groupRoute = ApiServiceFactory.create(context, GroupRoute.class);
+                GroupRoute groupRoute = ApiServiceFactory.create2(context, GroupRoute.class);
                 groupRoute.declinePendingAction(new EventActionRequest(context, payGroup.id, pendingAction)).enqueue(new PayBoxCallback<>(context, new PayBoxCallback.Listener<ShareResponse>() {
                     @Override
                     public void onFailure(Call<PayBoxResponse<ShareResponse>> call, Throwable t) {
-                        HomeViewModel2.this.getErrorEvent().q(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
+                        HomeViewModel2.this.getErrorEvent().emit(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
                     }
 
                     @Override
                     public boolean onPayBoxError(PayBoxResponse<ShareResponse> payBoxResponse) {
-                        HomeViewModel2.this.getErrorEvent().q(new HomeViewModel2.NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
+                        HomeViewModel2.this.getErrorEvent().emit(new HomeViewModel2.NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
                         return true;
                     }
 
@@ -282,10 +282,10 @@ public final class HomeViewModel2 {
                     }
                 }));
             } else {
-                this.networkErrorEvent.q(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
+                this.networkErrorEvent.emit(new NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
             }
         } catch (SignatureException e) {
-            this.errors.q(e);
+            this.errors.emit(e);
         }
     }
 

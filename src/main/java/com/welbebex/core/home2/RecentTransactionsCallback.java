@@ -40,16 +40,16 @@ public final class RecentTransactionsCallback extends PayBoxCallback.Listener.De
     @Override
     public void onFailure(Call call, Throwable t) {
         UserPrefs.setLast3TranSaved();
-        task.viewModel.getNotifications().q(CollectionsKt.emptyList());
-        task.viewModel.getErrorEvent().q(new HomeViewModel2.NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
+        task.viewModel.getNotifications().emit(CollectionsKt.emptyList());
+        task.viewModel.getErrorEvent().emit(new HomeViewModel2.NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
         super.onFailure(call, t);
     }
 
     @Override
     public boolean onPayBoxError(PayBoxResponse payBoxResponse) {
         UserPrefs.setLast3TranSaved();
-        task.viewModel.getNotifications().q(CollectionsKt.emptyList());
-        task.viewModel.getErrorEvent().q(new HomeViewModel2.NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
+        task.viewModel.getNotifications().emit(CollectionsKt.emptyList());
+        task.viewModel.getErrorEvent().emit(new HomeViewModel2.NetworkError(StringIds2.networkErrorTitle, StringIds2.networkErrorMessage));
         return super.onPayBoxError(payBoxResponse);
     }
 

@@ -16,7 +16,7 @@ final class RecentTransactionsTask implements Runnable {
         try {
             WelbebexCoreApp.Companion companion = WelbebexCoreApp.Companion;
             ContextOnlyRequest request = new ContextOnlyRequest(companion.getContext());
-            UserRoute route = ApiServiceFactory.create(companion.getContext(), UserRoute.class);
+            UserRoute route = ApiServiceFactory.create2(companion.getContext(), UserRoute.class);
             if (route != null) {
                 Call call = route.getUserLast3Transactions(request);
                 if (call != null) {

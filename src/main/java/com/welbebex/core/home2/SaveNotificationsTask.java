@@ -18,7 +18,7 @@ final class SaveNotificationsTask implements Runnable {
                 @Override
                 public final void run() {
                     RecentTransactionsCallback recentTransactionsCallback = SaveNotificationsTask.this.callback;
-                    recentTransactionsCallback.task.viewModel.getNotifications().q(SaveNotificationsTask.this.list);
+                    recentTransactionsCallback.task.viewModel.getNotifications().emit(SaveNotificationsTask.this.list);
                 }
             });
         }

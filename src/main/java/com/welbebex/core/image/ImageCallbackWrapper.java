@@ -27,7 +27,7 @@ final class ImageCallbackWrapper implements Callback {
         // The exception only goes to logging, because ImageCallback.onError has no parameter for
         // it.
         if (e != null) {
-            n.a.a.d(e);
+            timber.log.Timber.e(e);
         }
         if (callback != null) {
             callback.onError();

@@ -27,7 +27,7 @@ final class NoFadeCallbackWrapper implements Callback {
         // The exception is only passed to logging, because ImageCallback.onError takes no
         // argument.
         if (e != null) {
-            n.a.a.d(e);
+            timber.log.Timber.e(e);
         }
         if (callback != null) {
             callback.onError();

@@ -26,7 +26,7 @@ final class PlaceholderCallbackWrapper implements Callback {
     public void onError(Exception e) {
         // The exception is logged here, because ImageCallback.onError receives no cause.
         if (e != null) {
-            n.a.a.d(e);
+            timber.log.Timber.e(e);
         }
         if (callback != null) {
             callback.onError();

@@ -21,7 +21,7 @@ public final class FeatureProbe {
             Class.forName(className);
             value = true;
         } catch (ClassNotFoundException e) {
-            n.a.a.j(e, title + " is not available in classpath.");
+            timber.log.Timber.w(e, title + " is not available in classpath.");
             value = false;
         }
         this.available = value;

@@ -167,7 +167,7 @@ public class MiscPrefs {
      */
     public static boolean isFingerprintSaved() {
         String fingerprint = getFingerprintSaved();
-        n.a.a.a("Getting Pref %s(%s)", "fingerprintSaved", fingerprint);
+        timber.log.Timber.d("Getting Pref %s(%s)", "fingerprintSaved", fingerprint);
         return fingerprint != null;
     }
 

@@ -91,7 +91,7 @@ public final class SessionManager {
             credentials = null;
             payBoxForms = null;
             clearRestriction();
-            n.a.a.e("WelbeBexSession was cleared from SessionManager");
+            timber.log.Timber.i("WelbeBexSession was cleared from SessionManager");
         }
     }
 
@@ -279,7 +279,7 @@ public final class SessionManager {
             if (force || needsRefresh()) {
                 Credentials current = credentials;
                 if (current == null || current.isIncomplete()) {
-                    n.a.a.e("New WelbeBex credentials object");
+                    timber.log.Timber.i("New WelbeBex credentials object");
                     String uid = LoginPref.getUid();
                     String phoneNum = LoginPref.getUserPhone();
                     String accessToken = LoginPref.getAccessToken();
@@ -300,9 +300,9 @@ public final class SessionManager {
                             ArrayList<CcData> deletedMethods = UserPrefs.getDeletedPaymentMethods(ccDataListType);
                             created.setPaymentMethods(new WelbeBexSession.PaymentMethods(currentMethods, deletedMethods));
                         }
-                        n.a.a.e("WelbeBexSession was created - " + (force ? "forced" : "not forced"));
+                        timber.log.Timber.i("WelbeBexSession was created - " + (force ? "forced" : "not forced"));
                     } else {
-                        n.a.a.e("WelbeBexSession could not be created");
+                        timber.log.Timber.i("WelbeBexSession could not be created");
                     }
                 }
             }

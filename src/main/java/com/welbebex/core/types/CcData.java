@@ -10,7 +10,7 @@ import com.welbebex.core.types.limits.IsraeliBank;
 import com.welbebex.core.ui.billing.StableItem;
 import com.welbebex.core.ui.transactions.payment.billing.items.BillingItem;
 import com.welbebex.core.utils.payment.RegionDispatcher;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 
 import java.lang.annotation.Retention;
@@ -119,7 +119,7 @@ public class CcData implements StableItem, BillingItem {
      * mask with all digits. RTL puts digits before the dots.
      */
     public String getDigitsLong( final Context context ) {
-        final boolean rtl = LocaleUtils.isLayoutRtl( context );
+        final boolean rtl = LanguageUtils.isLayoutRtl( context );
         final String  shortFormat;
         final String  longFormat;
         if ( rtl ) {
@@ -167,7 +167,7 @@ public class CcData implements StableItem, BillingItem {
      */
     public String getDigitsShort( final Context context ) {
         if ( isBank() ) throw new PayBoxException( "Bank items are not supported for this action" );
-        final boolean rtl = LocaleUtils.isLayoutRtl( context );
+        final boolean rtl = LanguageUtils.isLayoutRtl( context );
         final String format;
         if ( rtl ) {
             format = "%s ••••";

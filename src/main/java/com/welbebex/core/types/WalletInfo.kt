@@ -99,7 +99,7 @@ class WalletInfo {
                             }
                         }))
             } catch (e: Exception) {
-                n.a.a.a("Dana, Exception %s", e.toString())
+                timber.log.Timber.d("Dana, Exception %s", e.toString())
             }
         }
     }

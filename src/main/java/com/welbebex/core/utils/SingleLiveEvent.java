@@ -30,7 +30,7 @@ public final class SingleLiveEvent<T> extends r<T> {
             public final void onChanged(T value) {
                 String ownerName = String.valueOf(owner);
                 Lifecycle lifecycle = owner.getLifecycle();
-                n.a.a.a(ownerName + "   + State & " + lifecycle.getCurrentState());
+                timber.log.Timber.d(ownerName + "   + State & " + lifecycle.getCurrentState());
                 // deliver a pending value, or any value while the owner is resumed
                 if (pending.compareAndSet(true, false) || owner.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     observer.onChanged(value);

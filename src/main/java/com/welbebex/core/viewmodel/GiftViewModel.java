@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.welbebex.core.types.limits.GiftCategory;
 import com.welbebex.core.ui.gifts.GiftState;
 import com.welbebex.core.ui.transactions.data.PayGroupData;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class GiftViewModel extends ViewModel {
 
     public PayGroupData getPayGroup() { return ensureData().getValue().getPayGroupData(); }
 
-    public String getLocalizedAmount() { return ensureData().getValue().getBlessingText(LocaleUtils.isLtr()); }
+    public String getLocalizedAmount() { return ensureData().getValue().getBlessingText(LanguageUtils.isLtr()); }
 
     public boolean isValid() { return ensureData().getValue().isCustomMessage(); }
 

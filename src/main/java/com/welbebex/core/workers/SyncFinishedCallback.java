@@ -2,7 +2,7 @@ package com.welbebex.core.workers;
 
 import com.welbebex.core.ui.sync2.persist.SyncSession;
 
-import n.a.a;
+import timber.log.Timber;
 
 final class SyncFinishedCallback implements SyncSession.OnSyncFinishedListener {
     public static final SyncFinishedCallback instance = new SyncFinishedCallback();
@@ -12,6 +12,6 @@ final class SyncFinishedCallback implements SyncSession.OnSyncFinishedListener {
      */
     @Override
     public final void onSyncFinished(boolean result) {
-        a.a("Sync finished");
+        Timber.d("Sync finished");
     }
 }

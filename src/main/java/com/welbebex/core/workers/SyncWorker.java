@@ -20,7 +20,7 @@ public final class SyncWorker extends Worker {
     public ListenableWorker.Result doWork() {
         // With the flag off nothing runs, yet success is still returned below.
         if (GlobalFlag.isEnabled()) {
-            n.a.a.a("Sync Started");
+            timber.log.Timber.d("Sync Started");
             Context applicationContext = getApplicationContext();
             // The session only receives the context when it is the Application itself
             SyncSession session = new SyncSession(

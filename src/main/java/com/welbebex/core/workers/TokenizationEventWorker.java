@@ -24,7 +24,7 @@ public final class TokenizationEventWorker extends Worker {
         // event null.
         EventName event = (event_name != null) ? EventName.valueOf(event_name) : null;
 
-        n.a.a.a("TokenizationEventWorker");
+        timber.log.Timber.d("TokenizationEventWorker");
         // Events are reported only once an encryption key signature exists; without one the work
         // is retried.
         if(AppPrefs.KeyPrefs.getEncryptionKeySignature() != null) {

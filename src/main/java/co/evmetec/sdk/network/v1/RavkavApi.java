@@ -53,6 +53,9 @@ public interface RavkavApi {
     @POST("users/me/ravkav_passenger")
     Call<ResponseStatusBody> addRavkavPassenger(@Body AddPreOrderRavkavRequestBody body);
 
+    @GET("users/me/ravkav_passenger/{card_id}")
+    Call<ResponseStatusBody> validateRavkav(@Path("card_id") String cardId);
+
     @DELETE("users/me/ravkav_passenger/{card_id}")
     Call<ResponseStatusBody> deleteRavkavPassenger(@Path("card_id") String cardId);
 

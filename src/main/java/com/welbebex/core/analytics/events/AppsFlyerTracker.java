@@ -32,7 +32,7 @@ public class AppsFlyerTracker {
     }
 
     public static void sendDeepLinkData(BaseActivity activity) {
-        if (!WelbeBexLibs.Appsflyer.isEnabled())
+        if (!WelbeBexLibs.Appsflyer.isReady())
             return;
 
         AppsFlyerLib.getInstance().sendDeepLinkData(activity);
@@ -43,7 +43,7 @@ public class AppsFlyerTracker {
      * first, then starts tracking with the configured "key" value.
      */
     public static void initialize(Application app) {
-        if (!WelbeBexLibs.Appsflyer.isEnabled())
+        if (!WelbeBexLibs.Appsflyer.isReady())
             return;
 
         AppsFlyerLib.getInstance().setDebugLog(WelbeBexKit.environment.isDebug());
@@ -92,7 +92,7 @@ public class AppsFlyerTracker {
                 AppsFlyerLib.getInstance().unregisterConversionListener();
             }
         });
-        AppsFlyerLib.getInstance().startTracking((Application) app.getApplicationContext(), WelbeBexLibs.Appsflyer.getValue("key"));
+        AppsFlyerLib.getInstance().startTracking((Application) app.getApplicationContext(), WelbeBexLibs.Appsflyer.get("key"));
     }
 
     /**
@@ -100,7 +100,7 @@ public class AppsFlyerTracker {
      * nothing, and any exception is logged, not thrown.
      */
     public void trackEvent2(BaseActivity activity, TrackingEvent event) {
-        if (!WelbeBexLibs.Appsflyer.isEnabled())
+        if (!WelbeBexLibs.Appsflyer.isReady())
             return;
 
         if (activity != null) {
@@ -114,7 +114,7 @@ public class AppsFlyerTracker {
     }
 
     public void trackEventFromJson(BaseActivity activity, JSONObject json, TrackingEvent event) {
-        if (!WelbeBexLibs.Appsflyer.isEnabled())
+        if (!WelbeBexLibs.Appsflyer.isReady())
             return;
 
         if (activity != null) {

@@ -1,6 +1,6 @@
 package com.welbebex.core.analytics.events;
 
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 
 import java.util.Iterator;
 

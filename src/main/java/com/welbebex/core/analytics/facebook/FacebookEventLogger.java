@@ -19,7 +19,7 @@ public class FacebookEventLogger {
      * only in fb_content_type.
      */
     public static void logP2PCheckoutStarted(Context ctx) {
-		if (!WelbeBexLibs.Facebook.isEnabled()) return;
+		if (!WelbeBexLibs.Facebook.isReady()) return;
         AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
         Bundle p = new Bundle();
         p.putString("fb_content_type", "p2p");
@@ -27,7 +27,7 @@ public class FacebookEventLogger {
 	}
 
     public static void logGroupCheckoutStarted(Context ctx) {
-		if (!WelbeBexLibs.Facebook.isEnabled()) return;
+		if (!WelbeBexLibs.Facebook.isReady()) return;
         AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
         Bundle p = new Bundle();
         p.putString("fb_content_type", "group");
@@ -39,7 +39,7 @@ public class FacebookEventLogger {
      * as the event's value to sum.
      */
     public static void logRedeem(BaseActivity ctx, PayGroup group, double numAmountValue) {
-		if (!WelbeBexLibs.Facebook.isEnabled()) return;
+		if (!WelbeBexLibs.Facebook.isReady()) return;
         AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
         Bundle p = new Bundle();
         p.putString("fb_currency", group.getCurrency());
@@ -49,7 +49,7 @@ public class FacebookEventLogger {
 	}
 
     public static void logCreateP2PGroup(BaseActivity ctx, String groupId) {
-		if (!WelbeBexLibs.Facebook.isEnabled()) return;
+		if (!WelbeBexLibs.Facebook.isReady()) return;
         AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
         Bundle p = new Bundle();
         p.putString("fb_content_type", "p2p");
@@ -61,7 +61,7 @@ public class FacebookEventLogger {
      * category is stored as fb_content_type exactly as given.
      */
     public static void logNotification(Context context, String category) {
-		if (!WelbeBexLibs.Facebook.isEnabled()) return;
+		if (!WelbeBexLibs.Facebook.isReady()) return;
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
         Bundle p = new Bundle();
         p.putString("fb_content_type", category);
@@ -69,7 +69,7 @@ public class FacebookEventLogger {
 	}
 
     public static void logLogin(BaseActivity ctx) {
-        if (!WelbeBexLibs.Facebook.isEnabled()) return;
+        if (!WelbeBexLibs.Facebook.isReady()) return;
         AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
         logger.logEvent("pb_login");
 	}

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
-import n.a.a;
+import timber.log.Timber;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -115,9 +115,9 @@ public class DbPrefDao<T> {
 
         // An empty or null value is still stored; only the log message differs.
         if (StringUtils.isEmptyOrNull(value)) {
-            a.a("Resetting Pref %s", key);
+            Timber.d("Resetting Pref %s", key);
         } else {
-            a.a("Updating Pref %s(%s)", key, value);
+            Timber.d("Updating Pref %s(%s)", key, value);
         }
     }
 
@@ -127,7 +127,7 @@ public class DbPrefDao<T> {
 
         createOrUpdatePref(dbPref);
 
-        a.a("Updating Pref %s(%b)", key, value);
+        Timber.d("Updating Pref %s(%b)", key, value);
     }
 
     public static void putInt(String key, int value) {
@@ -136,7 +136,7 @@ public class DbPrefDao<T> {
 
         createOrUpdatePref(dbPref);
 
-        a.a("Updating Pref %s(%d)", key, value);
+        Timber.d("Updating Pref %s(%d)", key, value);
     }
 
     public static void putDouble(String key, double value) {
@@ -145,7 +145,7 @@ public class DbPrefDao<T> {
 
         createOrUpdatePref(dbPref);
 
-        a.a("Updating Pref %s(%f)", key, value);
+        Timber.d("Updating Pref %s(%f)", key, value);
     }
 
     public static void putLong(String key, long value) {
@@ -154,7 +154,7 @@ public class DbPrefDao<T> {
 
         createOrUpdatePref(dbPref);
 
-        a.a("Updating Pref %s(%d)", key, value);
+        Timber.d("Updating Pref %s(%d)", key, value);
     }
 
     public static void putFloat(String key, float value) {
@@ -163,7 +163,7 @@ public class DbPrefDao<T> {
 
         createOrUpdatePref(dbPref);
 
-        a.a("Updating Pref %s(%f)", key, value);
+        Timber.d("Updating Pref %s(%f)", key, value);
     }
 
     /**

@@ -96,49 +96,49 @@ public class DbPrefHelper<T> {
         DbPref dbPref = getOrCreatePref(key);
         dbPref.setBoolean(value);
         createOrUpdatePref(dbPref);
-        n.a.a.a("Updating Pref %s(%b)", key, value);
+        timber.log.Timber.d("Updating Pref %s(%b)", key, value);
     }
 
     public static void putBooleanSync(final String key, boolean value) {
         DbPref dbPref = getOrCreatePref(key);
         dbPref.setBoolean(value);
         createOrUpdatePrefSync(dbPref);
-        n.a.a.a("Updating Pref %s(%b)", key, value);
+        timber.log.Timber.d("Updating Pref %s(%b)", key, value);
     }
 
     public static void putDouble(final String key, double value) {
         DbPref dbPref = getOrCreatePref(key);
         dbPref.setDouble(value);
         createOrUpdatePref(dbPref);
-        n.a.a.a("Updating Pref %s(%f)", key, value);
+        timber.log.Timber.d("Updating Pref %s(%f)", key, value);
     }
 
     public static void putFloat(final String key, float value) {
         DbPref dbPref = getOrCreatePref(key);
         dbPref.setFloat(value);
         createOrUpdatePref(dbPref);
-        n.a.a.a("Updating Pref %s(%f)", key, value);
+        timber.log.Timber.d("Updating Pref %s(%f)", key, value);
     }
 
     public static void putInt(final String key, int value) {
         DbPref dbPref = getOrCreatePref(key);
         dbPref.setInt(value);
         createOrUpdatePref(dbPref);
-        n.a.a.a("Updating Pref %s(%d)", key, value);
+        timber.log.Timber.d("Updating Pref %s(%d)", key, value);
     }
 
     public static void putLong(final String key, long value) {
         DbPref dbPref = getOrCreatePref(key);
         dbPref.setLong(value);
         createOrUpdatePref(dbPref);
-        n.a.a.a("Updating Pref %s(%d)", key, value);
+        timber.log.Timber.d("Updating Pref %s(%d)", key, value);
     }
 
     public static void putLongSync(final String key, long value) {
         DbPref dbPref = getOrCreatePref(key);
         dbPref.setLong(value);
         createOrUpdatePrefSync(dbPref);
-        n.a.a.a("Updating Pref %s(%d)", key, value);
+        timber.log.Timber.d("Updating Pref %s(%d)", key, value);
     }
 
     public static void putString(final String key, String value) {
@@ -147,9 +147,9 @@ public class DbPrefHelper<T> {
         createOrUpdatePref(dbPref);
         // An empty or null value is still stored; only the log message differs.
         if (!StringUtils.isEmptyOrNull(value)) {
-            n.a.a.a("Updating Pref %s(%s)", key, value);
+            timber.log.Timber.d("Updating Pref %s(%s)", key, value);
         } else {
-            n.a.a.a("Resetting Pref %s", key);
+            timber.log.Timber.d("Resetting Pref %s", key);
         }
     }
 
@@ -165,9 +165,9 @@ public class DbPrefHelper<T> {
         dbPref.setString(value);
         createOrUpdatePrefSync(dbPref);
         if (!StringUtils.isEmptyOrNull(value)) {
-            n.a.a.a("Updating Pref %s(%s)", key, value);
+            timber.log.Timber.d("Updating Pref %s(%s)", key, value);
         } else {
-            n.a.a.a("Resetting Pref %s", key);
+            timber.log.Timber.d("Resetting Pref %s", key);
         }
     }
 

@@ -2,7 +2,7 @@ package com.welbebex.core.gift.header;
 
 import android.content.Context;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welbebex.core.StringIds2;
 import com.welbebex.core.db.providers.PayGroupProvider;
@@ -26,10 +26,10 @@ public class GiftHeaderPresenter {
 
     private HeaderView view;
     protected PaymentViewModel paymentData;
-    protected l_2 lifecycleOwner;
+    protected LifecycleOwner lifecycleOwner;
     protected Context context;
 
-    public GiftHeaderPresenter(PaymentViewModel paymentData, HeaderView view, l_2 lifecycleOwner, Context context) {
+    public GiftHeaderPresenter(PaymentViewModel paymentData, HeaderView view, LifecycleOwner lifecycleOwner, Context context) {
         this.view = view;
         this.paymentData = paymentData;
         this.lifecycleOwner = lifecycleOwner;

@@ -30,7 +30,7 @@ import com.welbebex.core.ui.base.BaseActivity
 import com.welbebex.core.ui.base.BaseFragment
 import com.welbebex.core.ui.validation.IdViewModel
 import com.welbebex.core.utils.dialog.ErrorDialog
-import com.welbebex.core.utils.ext.ui.dialNumber
+import com.welbebex.core.utils.ext.actions.SupportContactHelper
 import com.welbebex.core.utils.ext.common.hasTelephony
 import com.welbebex.core.utils.ext.common.isEmptyText
 import com.welbebex.core.utils.PbStringUtils
@@ -91,7 +91,7 @@ class OneIdConfirmFragment : BaseFragment(),
         }
         // Clearing the field hides any earlier validation error.
         if (newUserId!!.isEmpty()) {
-          binding!!.errorTextView.visibility = View.INVISIBLE
+          binding!!.descriptionText.visibility = View.INVISIBLE
         }
       })
 
@@ -128,8 +128,8 @@ class OneIdConfirmFragment : BaseFragment(),
           showSubtitle(activity?.resources!!.getString(R.string.id_confirm_error_txt))
         }
       })
-    binding.idEditText.addTextChangedListener(this)
-    binding.idEditText.setOnEditorActionListener(
+    binding.inputField.addTextChangedListener(this)
+    binding.inputField.setOnEditorActionListener(
       object : TextView.OnEditorActionListener {
         override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
           // Only the Done action is consumed, and it runs the same confirm path as the button.
@@ -156,14 +156,14 @@ class OneIdConfirmFragment : BaseFragment(),
             context!!, R.color.color_accent)), csString.length - csPhone.length,
         csString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
-    binding.csTextView.text = csString
-    binding.csTextView.setOnClickListener(
+    binding.amountText.text = csString
+    binding.amountText.setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (activity as? BaseActivity)?.dialNumber(csPhone)
+          (activity as? BaseActivity)?.let { SupportContactHelper.dialNumber(it, csPhone) }
         }
       })
-    binding.handler = oneIdViewModel
+    binding.setHandler(oneIdViewModel)
   }
 
   override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -204,12 +204,12 @@ class OneIdConfirmFragment : BaseFragment(),
   }
 
   override fun onValidationFailed() {
-    binding.errorTextView.setText(R.string.id_confirm_invalid_id_txt)
-    binding.errorTextView.visibility = View.VISIBLE
+    binding.descriptionText.setText(R.string.id_confirm_invalid_id_txt)
+    binding.descriptionText.visibility = View.VISIBLE
   }
 
   override fun onValidationSucceeded() {
-    binding.errorTextView.visibility = View.INVISIBLE
+    binding.descriptionText.visibility = View.INVISIBLE
     oneIdViewModel.refreshUser()
   }
 
@@ -226,19 +226,19 @@ class OneIdConfirmFragment : BaseFragment(),
       csString.length - csPhone.length, csString.length,
       Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-    binding.cardImage.setImageResource(R.drawable.ic_card)
+    binding.iconImage.setImageResource(R.drawable.ic_card)
     // Without LinkMovementMethod, taps on the text do not reach the ClickableSpan.
-    binding.cardSubtitle.movementMethod = LinkMovementMethod.getInstance()
-    binding.cardTitle.text = text
-    binding.cardSubtitle.text = csString
+    binding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
+    binding.titleText.text = text
+    binding.subtitleText.text = csString
 
     // The listener that dials from anywhere in the subtitle is added only on devices with
     // telephony. The DialSpan is set on every device.
     context?.let {
       if (it.hasTelephony()) {
-        binding.cardSubtitle.setOnClickListener(object : View.OnClickListener {
+        binding.subtitleText.setOnClickListener(object : View.OnClickListener {
           override fun onClick(v: View) {
-            (activity as? BaseActivity)?.dialNumber(csPhone)
+            (activity as? BaseActivity)?.let { SupportContactHelper.dialNumber(it, csPhone) }
           }
         })
       }
@@ -246,20 +246,20 @@ class OneIdConfirmFragment : BaseFragment(),
 
     // From here the input form is hidden and the card is laid out as a full error message. The dp
     // values are converted to pixels; at density 2.0, 100dp becomes 200px.
-    binding.idEditText.visibility = View.GONE
-    binding.errorTextView.visibility = View.GONE
-    binding.cardButton.visibility = View.GONE
-    binding.csTextView.visibility = View.GONE
-    val p = binding.cardView.layoutParams as ConstraintLayout.LayoutParams
+    binding.inputField.visibility = View.GONE
+    binding.descriptionText.visibility = View.GONE
+    binding.submitButton.visibility = View.GONE
+    binding.amountText.visibility = View.GONE
+    val p = binding.cardContainer.layoutParams as ConstraintLayout.LayoutParams
     p.topMargin =
       TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, activity!!.resources.displayMetrics).toInt()
-    val p1 = binding.cardImage.layoutParams as ConstraintLayout.LayoutParams
+    val p1 = binding.iconImage.layoutParams as ConstraintLayout.LayoutParams
     p1.topMargin =
       TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, activity!!.resources.displayMetrics).toInt()
-    val p2 = binding.cardSubtitle.layoutParams as ConstraintLayout.LayoutParams
+    val p2 = binding.subtitleText.layoutParams as ConstraintLayout.LayoutParams
     p2.bottomMargin =
       TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, activity!!.resources.displayMetrics).toInt()
-    binding.cardView.setContentPadding(
+    binding.cardContainer.setContentPadding(
       0, 0, 0,
       TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, activity!!.resources.displayMetrics).toInt())
 
@@ -322,7 +322,7 @@ class OneIdConfirmFragment : BaseFragment(),
       }
       DialogInterface.BUTTON_NEGATIVE -> {
         dialog?.dismiss()
-        binding.idEditText.requestFocus()
+        binding.inputField.requestFocus()
       }
     }
   }

@@ -107,17 +107,17 @@ class PayLinkFragment : BaseFragment(), View.OnClickListener {
             }
 
             if (SessionManager.canRetry()) {
-                requireView().findViewById<View>(ViewIds.payLink_tooltip).visibility = View.VISIBLE
+                requireView().findViewById<View>(ViewIds.payLink_tooltip)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<View>(ViewIds.payLink_tooltip).visibility = View.GONE
+                requireView().findViewById<View>(ViewIds.payLink_tooltip)!!.visibility = View.GONE
             }
         }
     }
 
     private fun setupListeners() {
-        requireView().findViewById<AppCompatImageView>(ViewIds.paylink_back_btn).setOnClickListener(this)
-        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title2_tv).setOnClickListener(this)
-        requireView().findViewById<ConstraintLayout>(ViewIds.payLink_share_header).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(ViewIds.paylink_back_btn)!!.setOnClickListener(this)
+        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title2_tv)!!.setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.payLink_share_header)!!.setOnClickListener(this)
         val textView = requireView().findViewById<PbTextView>(ViewIds.tv_subtitle)
         textView.viewTreeObserver.addOnPreDrawListener(preDrawListener)
         val scrollView = requireView().findViewById<ScrollView>(ViewIds.payLink_sv)
@@ -152,26 +152,26 @@ class PayLinkFragment : BaseFragment(), View.OnClickListener {
         // With touch exploration on, the container is made neither focusable nor clickable so the
         // screen reader reaches each child separately.
         if (ctx != null && AccessibilityUtils.isTouchExplorationActive(ctx)) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.payLink_page_container).let { cl ->
+            requireView().findViewById<ConstraintLayout>(ViewIds.payLink_page_container)!!.let { cl ->
                 cl.isFocusable = false
                 cl.isClickable = false
             }
         } else {
-            requireView().findViewById<ConstraintLayout>(ViewIds.payLink_page_container).let { cl ->
+            requireView().findViewById<ConstraintLayout>(ViewIds.payLink_page_container)!!.let { cl ->
                 cl.isFocusable = true
                 cl.isClickable = true
             }
         }
         val note = getString(StringIds.paylink_tooltip)
-        requireView().findViewById<PbTextView>(ViewIds.tooltip_tv).setTextWithHTML(note)
-        requireView().findViewById<PbTextView>(ViewIds.tooltip_tv).contentDescription =
+        requireView().findViewById<PbTextView>(ViewIds.tooltip_tv)!!.setTextWithHTML(note)
+        requireView().findViewById<PbTextView>(ViewIds.tooltip_tv)!!.contentDescription =
             getString(StringIds.accessibility_paylink_tooltip)
-        requireView().findViewById<PbTextView>(ViewIds.payLink_page_title_tv).text = getString(StringIds.paylink_page_title)
-        requireView().findViewById<PbTextView>(ViewIds.payLink_page_title_tv).contentDescription =
+        requireView().findViewById<PbTextView>(ViewIds.payLink_page_title_tv)!!.text = getString(StringIds.paylink_page_title)
+        requireView().findViewById<PbTextView>(ViewIds.payLink_page_title_tv)!!.contentDescription =
             getString(StringIds.accessibility_paylink_page_title)
-        requireView().findViewById<PbTextView>(ViewIds.payLink_page_link_tv).text = SessionManager.getPaymentLink()
-        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title1_tv).text = getString(StringIds.paylink_first_headline)
-        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title1_tv).contentDescription =
+        requireView().findViewById<PbTextView>(ViewIds.payLink_page_link_tv)!!.text = SessionManager.getPaymentLink()
+        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title1_tv)!!.text = getString(StringIds.paylink_first_headline)
+        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title1_tv)!!.contentDescription =
             getString(StringIds.accessibility_paylink_first_headline)
 
         // The marked part of the second headline is shown highlighted
@@ -179,7 +179,7 @@ class PayLinkFragment : BaseFragment(), View.OnClickListener {
         // The marked part is appended after a space, and highlightText colours that part within
         // the full string.
         val viewProfileStr = getString(StringIds.paylink_second_headline) + " " + viewProfilePart1
-        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title2_tv).apply {
+        requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title2_tv)!!.apply {
             text = HighlightUtils.highlightText(
                 viewProfileStr,
                 this@PayLinkFragment.context,
@@ -191,29 +191,29 @@ class PayLinkFragment : BaseFragment(), View.OnClickListener {
 
         // With no user, the avatar and card title keep whatever they already show.
         SessionManager.getUser()?.run {
-            requireView().findViewById<AvatarView>(ViewIds.payLink_avatar).setAvatar(picture)
+            requireView().findViewById<AvatarView>(ViewIds.payLink_avatar)!!.setAvatar(picture)
             val amtStr = FormatUtils.replaceWithString(getString(StringIds.paylink_pay_to), name)
             val amtStr2 = FormatUtils.replaceWithString(getString(StringIds.accessibility_paylink_pay_to), name)
-            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)
+            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)!!
                 .getTitleTextView().text = amtStr
-            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)
+            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)!!
                 .getTitleTextView().contentDescription = amtStr2
         }
         // A null or empty message falls back to the default text, for both the subtitle and its
         // content description.
         if (SessionManager.getPaymentMessage().isNullOrEmpty()) {
-            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)
+            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)!!
                 .setSubtitleText(getString(StringIds.paylink_default_message))
-            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)
+            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)!!
                 .setSubtitleContentDescription(getString(StringIds.accessibility_paylink_default_message))
         } else {
-            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)
+            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)!!
                 .setSubtitleText(SessionManager.getPaymentMessage())
-            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)
+            requireView().findViewById<TransactionInputCardView>(ViewIds.payLink_preview_cardView)!!
                 .setSubtitleContentDescription(SessionManager.getPaymentMessage())
         }
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.paylink_back_btn).contentDescription =
+        requireView().findViewById<AppCompatImageView>(ViewIds.paylink_back_btn)!!.contentDescription =
             getString(StringIds.accessibility_paylink_back)
     }
 }

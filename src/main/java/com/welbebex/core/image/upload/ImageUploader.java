@@ -65,7 +65,7 @@ public class ImageUploader {
         // The weak reference keeps the pending call from holding the activity alive. get() returns
         // null once the activity has been collected.
         final WeakReference<BaseActivity> activityRef = new WeakReference<>(context);
-        n.a.a.a("Trying to get image url to upload to");
+        timber.log.Timber.d("Trying to get image url to upload to");
         try {
             CampaignRequest request = new CampaignRequest(activityRef.get());
             Call<PayBoxResponse<LinkData>> call = ApiServiceFactory.create2(activityRef.get(), ImageUploadRoute.class).getImageUploadUrl(request);
@@ -103,7 +103,7 @@ public class ImageUploader {
      * when compression yields no file.
      */
     public static boolean uploadToCloudinary(Context context, String picturePath, final String uploadUrl, final UploadCallback callback) {
-        n.a.a.a("Trying to upload iamge to Cloudinary");
+        timber.log.Timber.d("Trying to upload iamge to Cloudinary");
         if (picturePath == null) {
             ErrorLogger.log(new PhotoUploadException("picturePath is null"));
             return false;

@@ -68,7 +68,7 @@ public class ApiServiceFactory {
                         if (!file.exists()) {
                             boolean created = file.mkdirs();
                             if (!created) {
-                                n.a.a.c("Cant write network log file");
+                                timber.log.Timber.e("Cant write network log file");
                                 // If the directory can't be created, the line is dropped here; the
                                 // platform log above already has it.
                                 return;

@@ -79,7 +79,7 @@ public class PayBoxCallback<T> implements Callback<PayBoxResponse<T>> {
             NetworkStateUtils.showNoConnection( CurrentActivityHolder.getCurrentActivity(),true);
 
             final boolean isSuccess = body.isSuccessful();
-            n.a.a.a(String.format("PayBoxResponse: %s", body.toString()));
+            timber.log.Timber.d(String.format("PayBoxResponse: %s", body.toString()));
             if (isSuccess) {
                 listener.onSuccess(body.getContent());
             } else {

@@ -1,6 +1,6 @@
 package com.welbebex.core.types.limits;
 
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * Base category type; subclasses override getCategoryType to report their own kind.
@@ -93,7 +93,7 @@ public class GroupCategory {
 	 * Hebrew only when the ISO-3 language code is exactly "heb"; every other language gets eng.
 	 */
 	public String getTitle() {
-		if(LocaleUtils.getIso3LanguageCode().contentEquals("heb"))
+		if(LanguageUtils.getIso3LanguageCode().contentEquals("heb"))
 			return heb;
 		else
 			return eng;
@@ -144,7 +144,7 @@ public class GroupCategory {
 	 * is not seen under any other language.
 	 */
 	public void setTitle(String title) {
-		if(LocaleUtils.getIso3LanguageCode().contentEquals("heb"))
+		if(LanguageUtils.getIso3LanguageCode().contentEquals("heb"))
 			this.heb = title;
 		else
 			this.eng = title;

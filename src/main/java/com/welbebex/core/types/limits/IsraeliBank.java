@@ -2,7 +2,7 @@ package com.welbebex.core.types.limits;
 
 import android.text.SpannableStringBuilder;
 
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.google.gson.annotations.SerializedName;
 
 public class IsraeliBank {
@@ -60,7 +60,7 @@ public class IsraeliBank {
      */
     public String getFullName() {
         fullName = "";
-        if(LocaleUtils.isRtl())
+        if(LanguageUtils.isRtl())
             fullName = getCode() + " - " + getEngName();
         else
             fullName = getCode() + " - " + getHebName();
@@ -73,7 +73,7 @@ public class IsraeliBank {
     }
 
     public String getLocalName() {
-        if (com.welbebex.core.utils.ext.account.LocaleUtils.isLtr())
+        if (com.welbebex.core.utils.ext.account.LanguageUtils.isLtr())
             return hebName;
         else
             return engName;

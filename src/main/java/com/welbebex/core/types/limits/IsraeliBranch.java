@@ -1,6 +1,6 @@
 package com.welbebex.core.types.limits;
 
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * Branch entry; getCode returns branchCode, not bankCode.
@@ -35,7 +35,7 @@ public class IsraeliBranch {
      */
     public String getFullName() {
         fullName = "";
-        if(LocaleUtils.isRtl())
+        if(LanguageUtils.isRtl())
             fullName = getCode() + " - " + getEngName();
         else
             fullName = getCode() + " - " + getHebName();
@@ -48,7 +48,7 @@ public class IsraeliBranch {
     }
 
     public String getLocalName() {
-        if (com.welbebex.core.utils.ext.account.LocaleUtils.isLtr())
+        if (com.welbebex.core.utils.ext.account.LanguageUtils.isLtr())
             return this.branchNameHeb;
         else
             return branchNameEng;

@@ -3,7 +3,7 @@ package com.welbebex.core.types.limits;
 import android.app.Activity;
 
 import com.welbebex.core.utils.LanguageUtils;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 public class MultiLanguageText {
 
@@ -18,7 +18,7 @@ public class MultiLanguageText {
 
         String[] res = new String[1];
         res[0] = eng;
-        LocaleUtils.runByLanguage(new LocaleUtils.LocaleListener() {
+        LanguageUtils.notifyLanguage(new LanguageUtils.LocaleListener() {
             @Override
             public void onEnglish() {
                 res[0] = eng;

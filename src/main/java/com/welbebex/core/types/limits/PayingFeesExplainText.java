@@ -3,7 +3,7 @@ package com.welbebex.core.types.limits;
 import com.welbebex.core.kit.WelbeBexAssets;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.dialog.ErrorDialog;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 public class PayingFeesExplainText extends MultiLanguageText {
 
@@ -13,7 +13,7 @@ public class PayingFeesExplainText extends MultiLanguageText {
      * text comes from the inherited eng and heb fields.
      */
     public void onSomething(BaseActivity activity) {
-        LocaleUtils.runByLanguage(new LocaleUtils.LocaleListener() {
+        LanguageUtils.notifyLanguage(new LanguageUtils.LocaleListener() {
             @Override
             public void onEnglish() {
                 ErrorDialog.showErrorDialog( activity, activity.getString(WelbeBexAssets.getHostTitle()), eng, 0);

@@ -3,7 +3,7 @@ package com.welbebex.core.types.limits;
 import android.content.Context;
 
 import com.welbebex.core.network.client.ApiBaseUrl;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.phone.DialCodes;
 import com.google.gson.annotations.SerializedName;
 
@@ -80,11 +80,11 @@ public class PbRegion {
     public String getTOSUrl(Context context, boolean useCombined) {
 
         if(useCombined) {
-            n.a.a.a("getTOSUrl " + ApiBaseUrl.getApiUrl(false) + combinedApi + "?lang=" + LocaleUtils.getIso3LanguageCode());
+            timber.log.Timber.d("getTOSUrl " + ApiBaseUrl.getApiUrl(false) + combinedApi + "?lang=" + LanguageUtils.getIso3LanguageCode());
             return ApiBaseUrl.getApiUrl(false) + combinedApi;
         } else {
 
-            n.a.a.a("getTOSUrl " + ApiBaseUrl.getApiUrl(false) + tos + "?lang=" + LocaleUtils.getIso3LanguageCode());
+            timber.log.Timber.d("getTOSUrl " + ApiBaseUrl.getApiUrl(false) + tos + "?lang=" + LanguageUtils.getIso3LanguageCode());
             return ApiBaseUrl.getApiUrl(false) + tos;
         }
     }

@@ -1,7 +1,7 @@
 package com.welbebex.core.types.paygroup;
 
 import com.welbebex.core.ui.group.adapters.stableid.StableIdentity;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.backevent.RegionDispatcher;
 
 public class BotData implements StableIdentity {
@@ -33,7 +33,7 @@ public class BotData implements StableIdentity {
 
             @Override
             public void onIL() {
-                if(LocaleUtils.isHebrew()) {
+                if(LanguageUtils.isRtl()) {
                     mTempName = name[0].heb;
                 } else {
                     mTempName = name[0].eng;

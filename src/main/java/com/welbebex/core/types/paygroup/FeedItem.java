@@ -12,7 +12,7 @@ import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.types.PofUserData;
 import com.welbebex.core.utils.StringListStore;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
 import com.welbebex.core.utils.misc2.DateUtils2;
@@ -130,7 +130,7 @@ public class FeedItem {
     }
 
     private boolean getOnRight() {
-        return !LocaleUtils.isLtr();
+        return !LanguageUtils.isLtr();
     }
 
     private String getP2PRequestText(Context context, String groupName) {

@@ -17,7 +17,7 @@ import com.welbebex.core.utils.ext.actions.CentsFeatureChecker;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
 import com.welbebex.core.utils.ext.actions.NumberFormatter;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.gson.GsonProvider;
@@ -284,7 +284,7 @@ public class PayGroup implements HomeItem {
         // An enabled cents feature yields the exact share. Otherwise the share is rounded up to
         // whole units.
         boolean useCeiling = CentsFeatureChecker.isEnabled(context, CentsFeatureChecker.Feature.CentsPayGroup);
-        boolean rtl = LocaleUtils.isRtlLayout(context);
+        boolean rtl = LanguageUtils.isLayoutRtl(context);
         return CurrencyFormatter.formatWithCurrency(getAmountForEachMember(useCeiling), currency, rtl);
     }
 
@@ -293,7 +293,7 @@ public class PayGroup implements HomeItem {
      * group balance is used instead.
      */
     public String getCurrentBalanceFormatted() {
-        boolean rtl = LocaleUtils.isRtl();
+        boolean rtl = LanguageUtils.isRtl();
 
         if (isP2PGroup()) {
             int index = getP2PUserIndex(SessionManager.getPhoneNum());

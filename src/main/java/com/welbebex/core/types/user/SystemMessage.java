@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Comparator;
 
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import org.joda.time.DateTime;
 
@@ -136,7 +136,7 @@ public class SystemMessage {
          * Chooses the variant from the device's ISO3 language code. Only "heb" gives Hebrew.
          */
         public String getText(){
-            String langIso = LocaleUtils.getIso3LanguageCode();
+            String langIso = LanguageUtils.getIso3LanguageCode();
 
             String ret;
             if (langIso.contentEquals("heb")) {

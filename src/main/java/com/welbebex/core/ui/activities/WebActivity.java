@@ -255,7 +255,7 @@ public final class WebActivity extends BaseActivity {
 			Intent upIntent = NavUtils.getParentActivityIntent(this);
 			if (upIntent != null) {
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-				stackBuilder.d(upIntent);
+				stackBuilder.addNextIntentWithParentStack(upIntent);
 				stackBuilder.startActivities();
 			} else {
 				this.onBackPressed();

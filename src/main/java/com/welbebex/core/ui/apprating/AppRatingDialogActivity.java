@@ -35,7 +35,9 @@ import com.welbebex.core.utils.CurrentActivityHolder;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.ext.AppUpdater;
 
-import f.l.a.j_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.security.SignatureException;
 
@@ -160,7 +162,7 @@ public class AppRatingDialogActivity extends BaseActivity implements RatingBar.O
             // in place of user text.
             case 4:
             case 5:
-                AppUpdater.openStorePage(this);
+                AppUpdater.startUpdate(this);
                 Toast.makeText(mApp, StringIds.storeRatingToast, Toast.LENGTH_LONG).show();
 
                 try {
@@ -275,36 +277,36 @@ public class AppRatingDialogActivity extends BaseActivity implements RatingBar.O
     }
 
     private void animateCardIn() {
-        f.l.a.c set = new f.l.a.c();
+        ArgbEvaluator set = new ArgbEvaluator();
         // 0 is a fully transparent ARGB colour, and the end value is the dim background colour.
-        j_2 backgroundAnim = j_2.R(
+        ObjectAnimator backgroundAnim = ObjectAnimator.ofInt(
                 mBackground,
                 "backgroundColor",
                 0,
                 getResources().getColor(ColorRes.dimBackground)
 
         );
-        backgroundAnim.S(800);
-        backgroundAnim.H(set);
+        backgroundAnim.setDuration(800);
+        backgroundAnim.setEvaluator(set);
 
-        backgroundAnim.a(new f.l.a.a.a_2() {
+        backgroundAnim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(f.l.a.a animator) {
+            public void onAnimationStart(Animator animator) {
             }
 
             @Override
-            public void b(f.l.a.a animator) {
+            public void onAnimationEnd(Animator animator) {
             }
 
             @Override
-            public void c(f.l.a.a animator) {
+            public void onAnimationCancel(Animator animator) {
             }
 
             @Override
-            public void d(f.l.a.a animator) {
+            public void onAnimationRepeat(Animator animator) {
             }
         });
-        backgroundAnim.e();
+        backgroundAnim.start();
 
         // The card takes 500 ms, against 800 ms for the background.
         Animation mAnimation = AnimationUtils.loadAnimation(this, AnimIds.cardEnter);

@@ -57,8 +57,8 @@ public class TextInputDialog {
         View inputLayout = LayoutInflater.from(activity).inflate(LayoutIds.textInputDialog, null);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        alertDialog.u(StringIds.feedbackDialogTitle);
-        alertDialog.w(inputLayout);
+        alertDialog.setTitle(StringIds.feedbackDialogTitle);
+        alertDialog.setView(inputLayout);
 
         final EditText input = (EditText) inputLayout.findViewById(ViewIds.feedbackInput);
         input.setHint(hintId);
@@ -74,7 +74,7 @@ public class TextInputDialog {
             }
         });
 
-        alertDialog.q(StringIds.dialogPositive, new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(StringIds.dialogPositive, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 KeyboardUtils.hideKeyboard(input);
 
@@ -83,7 +83,7 @@ public class TextInputDialog {
             }
         });
 
-        alertDialog.j(StringIds.dialogNegative, new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(StringIds.dialogNegative, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 KeyboardUtils.hideKeyboard(input);
 
@@ -91,9 +91,9 @@ public class TextInputDialog {
             }
         });
 
-        alertDialog.d(true);
+        alertDialog.setCancelable(true);
 
-        dialog = alertDialog.x();
+        dialog = alertDialog.show();
 
         return input;
     }

@@ -46,7 +46,7 @@ public class GoogleApiCallbacks implements GoogleApiClient.ConnectionCallbacks, 
 
         // The attestation call runs off the calling thread. The location hand-off below does not
         // wait for it.
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
                 if (activityRef.get() == null) {

@@ -27,7 +27,7 @@ import com.welbebex.core.kit.WelbeBexTheme;
 import com.welbebex.core.network.api2.routes.CreditCardRoute;
 import com.welbebex.core.network.api2.routes.UserRoute;
 import com.welbebex.core.network.api2.routes.transaction.request.MethodPinRequest;
-import com.welbebex.core.network.api2.routes.user.MethodDefaultStatusRequest;
+import com.welbebex.core.network.api2.routes.feedback.PaymentMethodRequest;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;
 import com.welbebex.core.network.client.ApiServiceFactory;
 import com.welbebex.core.network.client.PayBoxCallback;
@@ -43,7 +43,7 @@ import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.utils.crypto.PinErrorHandler;
 import com.welbebex.core.utils.dialog.DialogFactory;
 import com.welbebex.core.utils.dialog.ErrorDialog;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.misc2.SyncDialogController;
 import com.welbebex.core.utils.payment.PaymentMethodRepository;
 import com.welbebex.core.utils.payment.PaymentMethodUi;
@@ -143,7 +143,7 @@ public final class PaymentMethodActivity extends BaseActivity {
 
           // Only the title follows the layout direction; the number view's direction is not
           // changed.
-          if (LocaleUtils.isLayoutLtr(this)) {
+          if (LanguageUtils.isLayoutLtr(this)) {
             if (cardTitleTextView != null) {
               cardTitleTextView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -347,7 +347,7 @@ public final class PaymentMethodActivity extends BaseActivity {
   void requestDefaultStatus(String cardId, String type)
       throws SignatureException {
     mDialog = DialogFactory.showStatusBarDialog(this, null);
-    MethodDefaultStatusRequest request = new MethodDefaultStatusRequest(mApp, cardId, type);
+    PaymentMethodRequest request = new PaymentMethodRequest(mApp, cardId, type);
 
     ApiServiceFactory.create2(this, UserRoute.class)
         .setMethodDefaultStatus(request)
@@ -363,7 +363,7 @@ public final class PaymentMethodActivity extends BaseActivity {
                 return super.onPayBoxError(response);
               }
 
-              // Returns null rather than mDialog. mDialog is dismissed in onSyncFinished, after
+              // Returns null rather than mDialog. mDialog is dismissed in onCancel, after
               // the sync.
               @Override public Dialog getDialog() {
                 return null;
@@ -398,22 +398,22 @@ public final class PaymentMethodActivity extends BaseActivity {
                   // True only for the first check
                   final boolean[] initialSyncPending = {true};
                   // The anonymous class can't assign a local variable, so it uses a one-element
-                  // array. isFirstCall reads the flag and then sets it to false.
+                  // array. shouldSync reads the flag and then sets it to false.
                   SyncDialogController.SyncCallbacks callbacks = new SyncDialogController.SyncCallbacks() {
-                    @Override public boolean isFirstCall() {
+                    @Override public boolean shouldSync() {
                       boolean pending = initialSyncPending[0];
                       initialSyncPending[0] = false;
                       return pending;
                     }
 
-                    @Override public void onSyncFinished() {
+                    @Override public void onCancel() {
                       mDialog.dismiss();
                       Toast.makeText(PaymentMethodActivity.this, StringIds.defaultMethodUpdated,
                           Toast.LENGTH_LONG).show();
                     }
 
                     // Drops the activity's reference once the controller releases.
-                    @Override public void onReleased() {
+                    @Override public void onFinish() {
                       mSyncWaiter = null;
                     }
 

@@ -23,7 +23,7 @@ import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.types.CcData;
 import com.welbebex.core.types.limits.IsraeliBank;
 import com.welbebex.core.ui.base.BaseActivity;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                     mDefaultMethodDescription.setVisibility(View.GONE);
                 }
 
-                if (LocaleUtils.isLayoutLtr(activity)){
+                if (LanguageUtils.isLayoutLtr(activity)){
                     mTitle.setTextDirection(View.TEXT_DIRECTION_LTR);
                 } else {
                     mTitle.setTextDirection(View.TEXT_DIRECTION_RTL);

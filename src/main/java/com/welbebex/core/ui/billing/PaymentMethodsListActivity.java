@@ -84,7 +84,7 @@ public final class PaymentMethodsListActivity extends BaseActivity {
         this.listController = new PaymentMethodsController(this, view);
         final FloatingActionMenu fabMenu = (FloatingActionMenu) findCachedView(ViewIds.paymentMethodsList_fab_menu);
         if (fabMenu != null) {
-            fabMenu.setFabId(ViewIds.paymentMethodsList_fab_menu_button);
+            fabMenu.getMenuIconView().setId(ViewIds.paymentMethodsList_fab_menu_button);
         }
         final View fabView = findViewById(ViewIds.paymentMethodsList_fab_menu_button);
         if (fabView != null) {

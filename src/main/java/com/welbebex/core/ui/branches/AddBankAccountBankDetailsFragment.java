@@ -52,7 +52,7 @@ import com.welbebex.core.utils.payment.PaymentMethodRepository;
 import com.welbebex.core.utils.validation.bank.BankDetailsValidator;
 import com.welbebex.core.utils.validation.bank.ModulusAccountChecker;
 import com.welbebex.core.utils.dialog.DialogFactory;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.misc.InputFilters;
 import com.github.clans.fab.FloatingActionButton;
@@ -442,7 +442,7 @@ public class AddBankAccountBankDetailsFragment extends BaseFragment implements S
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Right-aligns the ID field in right-to-left layouts.
-        if (LocaleUtils.isLayoutRtl(getActivity())) {
+        if (LanguageUtils.isLayoutRtl(getActivity())) {
             IDEditText.setGravity(Gravity.RIGHT);
         }
         IDEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -31,7 +31,7 @@ import com.welbebex.core.StyleableIndices;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.views.PbEditText;
 import com.welbebex.core.ui.views.PbTextView;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 
 import java.util.ArrayList;
@@ -363,7 +363,7 @@ public class AddBankAccountCardTextField extends ConstraintLayout {
         editText.addTextChangedListener(new CardTextFieldWatcher(this));
 
         // If layout rtl edit text gravity is right
-        if (LocaleUtils.isLayoutRtl(context)) {
+        if (LanguageUtils.isLayoutRtl(context)) {
             editText.setGravity(Gravity.RIGHT);
         }
 

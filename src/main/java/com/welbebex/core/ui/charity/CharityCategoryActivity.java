@@ -22,7 +22,7 @@ import com.welbebex.core.ui.group.create.categories.CategoryRecyclerAdapter;
 import com.welbebex.core.ui.group.create.categories.CategorySelectorActivity;
 import com.welbebex.core.ui.transactions.payment.merchant.DonationPaymentActivity;
 import com.welbebex.core.ui.transactions.payment.mvp.activities.BaseNewPayActivity;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public final class CharityCategoryActivity extends CategorySelectorActivity {
                     AnalyticsEvent.DonateCategoryIndex,
                     AnalyticsEvent.DonateCategoryIndex.name()
                             + position + ""
-                            + LocaleUtils.getIso3LanguageCode());
+                            + LanguageUtils.getIso3LanguageCode());
 
             // track which donation category the user selected
             AnalyticsTracker.updateSuperProperties(CharityCategoryActivity.this,

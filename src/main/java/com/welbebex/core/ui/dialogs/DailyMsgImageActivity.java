@@ -278,7 +278,7 @@ public final class DailyMsgImageActivity extends BaseActivity implements View.On
                     if (!StringUtils.isEmptyOrNull(deepLink)) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        DeeplinkRouter.handleViewIntent(DailyMsgImageActivity.this, intent);
+                        DeeplinkRouter.DeeplinkHandler.handleViewIntent(DailyMsgImageActivity.this, intent);
 
                     } else if (!StringUtils.isEmptyOrNull(link)) {
                         LinkOpener.openLink(DailyMsgImageActivity.this, link);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbebex.core.ColorIds;
 import com.welbebex.core.binding.CardRowBinding;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class GiftBlessingsAdapter extends RecyclerView.Adapter<GiftBlessingsAdap
                 binding.title.setText(message);
             }
             GradientDrawable gradientDrawable = (GradientDrawable) binding.container.getContext().getResources().getDrawable(ColorIds.blessing_background);
-            if (LocaleUtils.isLayoutLtr(binding.container.getContext())) {
+            if (LanguageUtils.isLayoutLtr(binding.container.getContext())) {
                 // The radii are x,y pairs for top-left, top-right, bottom-right and bottom-left.
                 // In left-to-right layouts the top-left corner stays square.
                 gradientDrawable.setCornerRadii(new float[]{

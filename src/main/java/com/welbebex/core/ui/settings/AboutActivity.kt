@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.NavUtils
 import com.welbebex.core.WelbeBexKit
 import com.welbebex.core.R
-import com.welbebex.core.config.ConfigurationHolder
+import com.welbebex.core.config.FeatureConfigLoader
 import com.welbebex.core.feedback.DebouncedClickListener
 import com.welbebex.core.kit.WelbeBexTheme
 import com.welbebex.core.session.SessionManager
@@ -31,14 +31,14 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun isFeatureEnabled(): Boolean {
-        return ConfigurationHolder.sConfiguration.aboutScreen.isEnabled
+        return FeatureConfigLoader.sConfiguration.aboutScreen.isEnabled
     }
 
     override fun onClick(v: View?) {
         if (v === findViewById<View>(R.id.about_website)) {
             // The demo app opens a fixed site; other builds open the user's region website. The
             // address opened matches the text set in onCreated.
-            val url = if (WelbeBexKit.buildInfo.isDemoApp()) "https://www.globex.example" else LimConHelper.getUsersPbRegion(this).getWebSiteUrl()
+            val url = if (WelbeBexKit.BuildInfo.isDemoApp()) "https://www.globex.example" else LimConHelper.getUsersPbRegion(this).getWebSiteUrl()
             WebActivity.launch(this, url, true)
         } else if (v === findViewById<View>(R.id.show_licenses_button)) {
             try {
@@ -59,7 +59,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         var versionMesage = getString(R.string.android_version) + " " + AppVersion.getVersionName()
         // The build number is appended only in production builds. If the package lookup throws,
         // the label keeps just the version name.
-        if (WelbeBexKit.buildInfo.isProductionBuild()) {
+        if (WelbeBexKit.BuildInfo.isProductionBuild()) {
             try {
                 val pInfo = getPackageManager().getPackageInfo(getPackageName(), 0)
                 val versionCode = pInfo.versionCode
@@ -95,7 +95,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         (findViewById<View>(R.id.about_footer) as PbTextView).setText(LimConHelper.getConstants(this).getCompanyTitle())
         // This must run after the region-based website and footer text are set, because it
         // overwrites them for the demo app. It also hides the centered logo.
-        if (WelbeBexKit.buildInfo.isDemoApp()) {
+        if (WelbeBexKit.BuildInfo.isDemoApp()) {
             (findViewById<View>(R.id.about_view_logo_center) as AppCompatImageView).setVisibility(View.GONE)
             (findViewById<View>(R.id.about_website) as PbTextView).setText("http://www.globex.example")
             (findViewById<View>(R.id.about_footer) as PbTextView).setText("Globex Corporation")
@@ -121,7 +121,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         NavUtils.navigateUpTo(this, Intent(this, WelbeBexKit.getMainActivityClass()))
     }
 
-    companion object AboutLauncher {
+    companion object {
         @JvmStatic
         fun start(activity: BaseActivity) {
             val intent = Intent(activity, AboutActivity::class.java)

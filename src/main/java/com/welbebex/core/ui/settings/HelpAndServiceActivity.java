@@ -83,7 +83,7 @@ public class HelpAndServiceActivity extends BaseSettingsActivity {
 
     @OnClick(ViewIds.about)
     public void onAbout(View v) {
-        AboutActivity.launch(this);
+        AboutActivity.start(this);
     }
 
     @BindView(ViewIds.legal) View mLegal;

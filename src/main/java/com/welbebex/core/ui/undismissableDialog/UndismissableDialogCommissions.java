@@ -39,7 +39,7 @@ public class UndismissableDialogCommissions extends UndismissableDialogBase {
         {
             // The form id is sent as the type number in text ("2"); the third argument is null.
             FormSubmitRequest request = new FormSubmitRequest(this, getDialogType()+"",  null, answer);
-            ApiServiceFactory.create(this, FormslRoute.class)
+            ApiServiceFactory.create2(this, FormslRoute.class)
                     .addForm(request)
                     .enqueue(new PayBoxCallback<>(this, new PayBoxCallback.Listener.DefaultListener<FormPlaceholder>(){
                         @Override

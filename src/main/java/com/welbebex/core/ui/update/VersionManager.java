@@ -51,7 +51,7 @@ public class VersionManager {
 
     final WeakReference<BaseActivity> activityRef = new WeakReference<>(baseActivity);
 
-    BackgroundExecutor.execute(new Runnable() {
+    BackgroundExecutor.execute2(new Runnable() {
 
       @Override
       public void run() {

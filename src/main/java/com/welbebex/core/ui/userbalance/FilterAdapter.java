@@ -77,7 +77,7 @@ public class FilterAdapter extends BaseAdapter {
             }
             else
             {
-                return new DateTime().V(this.value).J("MMMM");
+                return new DateTime().minusMonths(this.value).toString("MMMM");
             }
         }
     }

@@ -24,7 +24,7 @@ class TransactionsFragment : BaseFragment(), NotificationsController.DetailsCall
          * The filter is kept in the arguments bundle under "filter" so it reaches onFragmentReady.
          * A null filter is allowed.
          */
-        fun newInstance(filter: TransactionsFilter.FilterType?): Fragment {
+        fun newInstance(filter: TransactionPagerAdapter.FilterType?): Fragment {
             return TransactionsFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("filter", filter)
@@ -37,7 +37,7 @@ class TransactionsFragment : BaseFragment(), NotificationsController.DetailsCall
 
     private var callback: ActionCallback? = null
 
-    var filter: TransactionsFilter.FilterType? = null
+    var filter: TransactionPagerAdapter.FilterType? = null
 
     override fun getLayoutRes(): Int {
         return LayoutIds.fragment_transactions
@@ -65,7 +65,7 @@ class TransactionsFragment : BaseFragment(), NotificationsController.DetailsCall
         val args = arguments
         // The filter is read from the arguments only when there is no saved state.
         if (savedInstanceState == null && args != null) {
-            filter = args.getSerializable("filter") as TransactionsFilter.FilterType?
+            filter = args.getSerializable("filter") as TransactionPagerAdapter.FilterType?
         }
 
         adapter = NotificationsController(baseActivity, getTransactionsView(), this)
@@ -109,7 +109,7 @@ class TransactionsFragment : BaseFragment(), NotificationsController.DetailsCall
 
             // Notify the activity once scrolling has stopped.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                transactionsActivity.onTransactionsScrollIdle()
+                transactionsActivity.updateAppBarExpanded()
             }
         }
     }
@@ -130,7 +130,7 @@ class TransactionsFragment : BaseFragment(), NotificationsController.DetailsCall
             val rootView = this@TransactionsFragment.view
             val rv = rootView?.findViewById<RecyclerView>(ViewIds.transactions_fragment_rv)
             val loader = rootView?.findViewById<LinearLayout>(ViewIds.transactions_fragment_loader)
-            val items = transactionsActivity.getTransactions(filter)
+            val items = transactionsActivity.getTransactionsFor(filter)
             showNotifications(
                 baseActivity, rv, loader, items, limit, ignoreAnimation
             )

@@ -4,7 +4,7 @@ import timber.log.Timber;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbebex.core.db.room.AppDatabaseHelper;
 import com.welbebex.core.network.api2.routes.UserRoute;
@@ -32,13 +32,13 @@ import retrofit2.Call;
  */
 public final class UserBalanceViewModel extends AndroidViewModel {
 
-    private r<Boolean> historyResult;
+    private MutableLiveData<Boolean> historyResult;
 
     public UserBalanceViewModel(Application application) throws SignatureException {
         super(application);
         // historyResult must exist before loadUserHistory runs, because the request starts here
         // and its callbacks write to it.
-        historyResult = new r<>();
+        historyResult = new MutableLiveData<>();
         loadUserHistory();
     }
 
@@ -95,20 +95,20 @@ public final class UserBalanceViewModel extends AndroidViewModel {
                                 AppDatabaseHelper.Companion.getDatabase().pbNotificationDao()
                                         .saveNotifications(filteredTransactionsList, true);
                                 PayGroupSaver.unboldNotifications();
-                                getHistoryResult().p(true);
+                                getHistoryResult().postValue(true);
                             }
 
                             @Override
                             public void onFailure(Call<PayBoxResponse<NotificationsResponse>> call, Throwable t) {
                                 super.onFailure(call, t);
-                                getHistoryResult().p(false);
+                                getHistoryResult().postValue(false);
                             }
 
                             @Override
                             public boolean onPayBoxError(PayBoxResponse<NotificationsResponse> response) {
                                 // False is reported first, and the default error handling's return
                                 // value is passed through unchanged.
-                                getHistoryResult().p(false);
+                                getHistoryResult().postValue(false);
                                 return super.onPayBoxError(response);
                             }
                         };
@@ -117,7 +117,7 @@ public final class UserBalanceViewModel extends AndroidViewModel {
         }
     }
 
-    public final r<Boolean> getHistoryResult() {
+    public final MutableLiveData<Boolean> getHistoryResult() {
         return this.historyResult;
     }
 }

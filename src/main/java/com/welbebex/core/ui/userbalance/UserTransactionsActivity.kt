@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.welbebex.core.R
 import com.welbebex.core.analytics.AnalyticsEvent
 import com.welbebex.core.analytics.AnalyticsTracker
-import com.welbebex.core.configuration.ConfigurationHolder
+import com.welbebex.core.config.FeatureConfigLoader
 import com.welbebex.core.db.room.AppDatabaseHelper
 import com.welbebex.core.db.room.dao.PbNotificationDao
 import com.welbebex.core.exception.exceptions.NullGroupException
@@ -33,14 +33,13 @@ import com.welbebex.core.prefs.AppStatePrefs
 import com.welbebex.core.prefs.MiscPrefs
 import com.welbebex.core.types.PbNotification
 import com.welbebex.core.ui.base.BaseActivity
-import com.welbebex.core.ui.sync2.SyncManager
+import com.welbebex.core.ui.sync2.trigger.SyncTrigger
 import com.welbebex.core.ui.transactions.details.ActionCallback
 import com.welbebex.core.ui.views.swiperefresh.RecyclerViewSwipeRefreshLayout
 import com.welbebex.core.utils.ext.actions.GroupRepository
 import com.welbebex.core.utils.ext.text.equalsNullable
 import com.welbebex.core.utils.device.KeyboardUtils
-import com.welbebex.core.utils.threads.AppExecutors
-import com.welbebex.core.utils.time.DateTimeUtils
+import com.welbebex.core.utils.executors.AppExecutors
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -53,7 +52,7 @@ import java.util.HashMap
 class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loader<TransactionLists?>,
     View.OnClickListener {
 
-    private lateinit var viewModel: UserTransactionsViewModel
+    private lateinit var viewModel: UserBalanceViewModel
 
     @JvmField
     var selectedTab: Int = 0
@@ -120,11 +119,12 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
 
     companion object {
         @JvmStatic
-        fun launch(activity: Context) {
+        fun start(activity: Context) {
             activity.startActivity(Intent(activity, UserTransactionsActivity::class.java))
         }
 
-        fun launch(activity: Context, tab: Int) {
+        @JvmStatic
+        fun start(activity: Context, tab: Int) {
             val intent = Intent(activity, UserTransactionsActivity::class.java)
             intent.putExtra("selected_tab", tab)
             activity.startActivity(intent)
@@ -207,7 +207,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
         // Both spinners stay visible until the first load finishes and resetAppBarIcons runs.
         showLoading()
         (findCachedViewById<ProgressBar>(R.id.transactions_vp_spinner)).visibility = View.VISIBLE
-        viewModel = ViewModelProvider(this).get(UserTransactionsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(UserBalanceViewModel::class.java)
         monthlyFilterAdapter = FilterAdapter(this)
         setupPager()
         (findCachedViewById<RecyclerViewSwipeRefreshLayout>(R.id.transactions_refreshLayout)).setColorSchemeResources(R.color.colorPrimary)
@@ -215,7 +215,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
             SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // Pull down to refresh
-                SyncManager.enqueueSync(mApp)
+                SyncTrigger.enqueueSync(mApp)
             }
         })
         (findCachedViewById<RecyclerViewSwipeRefreshLayout>(R.id.transactions_refreshLayout)).setListener(object :
@@ -368,7 +368,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
         transactionLists = loader?.value
         pagerAdapter?.let { adapter ->
             for (i in 0 until adapter.itemCount) {
-                val fragment: TransactionPagerFragment? = adapter.getFragmentAt(i)
+                val fragment: TransactionsFragment? = adapter.getFragmentAt(i)
                 // The second argument is true while a non-empty search is active.
                 fragment?.updateTransactions(i, (query?.length ?: 0) > 0)
             }
@@ -448,7 +448,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
             // now. n > 0 means the whole calendar month n months back. For example, on 15 March
             // with n = 2 the range runs from 1 Jan 00:00 up to, but not including, 1 Feb 00:00.
             if (monthlyFilter > -1) {
-                val now = DateTimeUtils.now()
+                val now = DateTime.now()
                 // Midnight on the first day of the current month.
                 var start: DateTime = now.withTime(0, 0, 0, 0).withDayOfMonth(1)
                 val end: DateTime
@@ -492,7 +492,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
         // Announce only when the query changes, so reloads for the same text (resume, sync, month
         // change) stay silent.
         if (query != announcedQuery) {
-            announcedQuery = query
+            announcedQuery = query ?: ""
             findCachedViewById<SearchView>(R.id.transactions_appbar_search).announceForAccessibility(announcementStringRef)
         }
         return result
@@ -539,7 +539,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
     }
 
     override fun isFeatureEnabled(): Boolean {
-        return ConfigurationHolder.sConfiguration.balanceActivity.isEnabled
+        return FeatureConfigLoader.sConfiguration.balanceActivity.isEnabled
     }
 
     override fun initExtras(extras: Bundle) {
@@ -550,7 +550,6 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
 
     override fun onBackPressed() {
         val currentFragmentName = FragmentNavigator.currentFragmentName(this)
-        super.onBackPressed()
         if (currentFragmentName != null && FragmentNavigator.isFragmentTag(currentFragmentName) == true) {
             if (FragmentTag.valueOf(currentFragmentName) == FragmentTag.TRANSACTION_DETAILS) {
                 fragmentManager.popBackStack()
@@ -570,7 +569,7 @@ class UserTransactionsActivity : BaseActivity(), ActionCallback, CachedValue.Loa
 
     internal class NotificationSaver(private val list: MutableList<PbNotification>) : Runnable {
         override fun run() {
-            AppDatabaseHelper.getDatabase().pbNotificationDao().saveNotifications(list, false)
+            AppDatabaseHelper.getDatabase().pbNotificationDao().saveNotifications(ArrayList(list), false)
         }
     }
 

@@ -24,11 +24,11 @@ class IdViewModel(application: Application) : AndroidViewModel(application) {
     lateinit var webValidationCallback: IdWebValidationCallback
 
     init {
-        progress.p(false)
+        progress.setValue(false)
         val user =
             SessionManager.getUser()
         // With no user in the session this sets null, not false.
-        idChecked.p(user?.checkId)
+        idChecked.setValue(user?.checkId)
     }
 
     internal fun blockUser() {
@@ -36,13 +36,13 @@ class IdViewModel(application: Application) : AndroidViewModel(application) {
         // returns.
         SessionManager.getSession()?.user?.props?.blocked = true
         // userId must hold a value before this is called; the !! throws otherwise.
-        repository.banUser(userId.f()!!, blockResult)
+        repository.banUser(userId.value!!, blockResult)
     }
 
     internal fun refreshUser() {
         // Same precondition as blockUser: an empty userId throws here.
         repository.checkAvailability(
-            userId.f()!!,
+            userId.value!!,
             progress,
             loadFailed
         )
@@ -58,7 +58,7 @@ class IdViewModel(application: Application) : AndroidViewModel(application) {
                 // The keyboard is hidden before either validation callback runs.
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
                 // Check if account is valid
-                if (ModulusAccountChecker.isValidModulusAccount(userId.f())) {
+                if (ModulusAccountChecker.isValidModulusAccount(userId.value)) {
                     // setValidationListeners must run before the first click, or this lateinit
                     // access throws.
                     this.ilValidatorInterface.onValidationSucceeded()

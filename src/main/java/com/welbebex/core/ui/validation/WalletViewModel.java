@@ -21,7 +21,7 @@ import com.welbebex.core.ui.fragments.tokenization.TokenizationActions;
 import com.welbebex.core.utils.Resource;
 import com.welbebex.core.utils.SingleLiveEvent;
 
-import log.util.Logger;
+import com.welbebex.core.logging.ErrorLogger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -82,7 +82,7 @@ public final class WalletViewModel extends ViewModel {
         try {
             WelvivikWalletManagement.INSTANCE.cancelOperation();
         } catch (Exception e) {
-            Logger.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -171,7 +171,7 @@ public final class WalletViewModel extends ViewModel {
         fr.welvivik.sdk.card.Card selected = selectedWallet;
         // selectedWallet is returned only when l() with the app instance gives non-null. Otherwise
         // the lookup is the same as findActiveWallet.
-        if ((selected != null ? selected.l(WelbebexCoreApp.Companion.getInstance()) : null) != null) {
+        if ((selected != null ? selected.l(WelbebexCoreApp.getApp()) : null) != null) {
             return selectedWallet;
         } else {
             List<fr.welvivik.sdk.card.Card> cards2 = WelvivikWalletManagement.INSTANCE.getCards2(true);
@@ -249,7 +249,7 @@ public final class WalletViewModel extends ViewModel {
                 }
             }
         } catch (SignatureException e) {
-            Logger.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 

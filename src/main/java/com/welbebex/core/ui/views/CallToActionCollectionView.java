@@ -22,7 +22,7 @@ import com.welbebex.core.ViewIds;
 import com.welbebex.core.config.FeatureConfigLoader;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.limits.LimitsRepository;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.DensityUtils;
 
 /**
@@ -259,7 +259,7 @@ public class CallToActionCollectionView extends LinearLayout {
 		// The spoken description puts the localized button word before the label in left-to-right
 		// locales and after it otherwise.
 		String button = getContext().getString(StringIds2.i);
-		if (LocaleUtils.isLtr()) {
+		if (LanguageUtils.isLtr()) {
 			mRavKav.setContentDescription(button + " " + mRavKav.getText());
             charityFunds.setContentDescription(button + " " + charityFunds.getText());
             splitbill.setContentDescription(button + " " + splitbill.getText());

@@ -73,7 +73,7 @@ import com.welbebex.core.utils.FormatUtils;
 import com.welbebex.core.utils.ext.actions.PayGroupArchiver;
 import com.welbebex.core.utils.dimens.DisplayUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -320,7 +320,7 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
 
                 // The right-to-left layout uses the Hebrew button text and the other layouts the
                 // English one. The secondary text is appended with no separator.
-                promotionPayButton.setText(LocaleUtils.isLayoutRtl(getContext()) ? donationCategory.getButtonTextHeb() + donationCategory.getSecText()
+                promotionPayButton.setText(LanguageUtils.isLayoutRtl(getContext()) ? donationCategory.getButtonTextHeb() + donationCategory.getSecText()
                         : donationCategory.getButtonTextEng() + donationCategory.getSecText());
                 if (!promotionPayButton.hasOnClickListeners()) {
                     promotionPayButton.setOnClickListener(new OnClickListener() {
@@ -581,7 +581,7 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
         mDate.setVisibility(VISIBLE);
         // The merchant name for the current layout direction replaces the title when a merchant
         // entry exists and the name is non-empty.
-        mTitle.setText(merchantData == null || merchantData.getName(LocaleUtils.isLayoutLtr(context)).isEmpty() ? title : merchantData.getName(LocaleUtils.isLayoutLtr(context)));
+        mTitle.setText(merchantData == null || merchantData.getName(LanguageUtils.isLayoutLtr(context)).isEmpty() ? title : merchantData.getName(LanguageUtils.isLayoutLtr(context)));
 
         if (!TextUtils.isEmpty(imageUrl)) {
             mContactImagePromotion.setVisibility(GONE);
@@ -871,7 +871,7 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
 
         String capitalizedManagerName = payGroup.getManagerName();
         // a left-to-right mark keeps the name in place in a left-to-right layout
-        capitalizedManagerName = LocaleUtils.isLayoutRtl(getContext()) || !LocaleUtils.startsWithRtlChar(capitalizedManagerName) ? capitalizedManagerName : "\u200E" + capitalizedManagerName;
+        capitalizedManagerName = LanguageUtils.isLayoutRtl(getContext()) || !LanguageUtils.startsWithRtlChar(capitalizedManagerName) ? capitalizedManagerName : "\u200E" + capitalizedManagerName;
         String primaryLine;
         // Effectively: no amount is shown when a custom payment option is enabled or the required
         // amount is 0.
@@ -985,7 +985,7 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
         try {
             Application appContext = WelbeBexKit.getInstance(context);
             EventRequest eventRequest = new EventRequest(appContext, payGroup.getId());
-            ApiServiceFactory.create(context, GroupP2PRoute.class).onHideGroupP2P(eventRequest).enqueue(new PayBoxCallback<ShareResponse>(context, new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
+            ApiServiceFactory.create2(context, GroupP2PRoute.class).onHideGroupP2P(eventRequest).enqueue(new PayBoxCallback<ShareResponse>(context, new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
                 @Override
                 public Dialog getDialog() {
                     // No dialog is supplied to the callback for this request.

@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.welbebex.core.StyleableIndices;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.DensityUtils;
 
 /**
@@ -78,7 +78,7 @@ public class PbProgress extends View {
         barHeight = (int) DensityUtils.scaleByDensityDpi(8.0F, getContext());
         updatePaints();
         // Read once here, so a later change in layout direction is not picked up.
-        isRtl = LocaleUtils.isLayoutRtl(getContext());
+        isRtl = LanguageUtils.isLayoutRtl(getContext());
     }
 
     private void readAttributes(AttributeSet attrs, int defStyleAttr) {

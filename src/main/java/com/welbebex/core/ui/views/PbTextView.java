@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.welbebex.core.StyleableIndices;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * In RTL locales, forces right-to-left text direction unless digitsOnly is set.
@@ -45,7 +45,7 @@ public class PbTextView extends AppCompatTextView {
     private void init() {
         // setTextDirection needs API 17; below it mIsLtr stays true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            mIsLtr = LocaleUtils.isLayoutLtr(getContext());
+            mIsLtr = LanguageUtils.isLayoutLtr(getContext());
 
             // Digits-only views keep their default text direction.
             if (!mIsLtr && !mIsDigitsOnly) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateInterpolator;
 
-import n.a.a;
+import timber.log.Timber;
 
 public class CircularRevealUtil {
 
@@ -64,7 +64,7 @@ public class CircularRevealUtil {
                 anim.setInterpolator(new AccelerateInterpolator());
                 anim.start();
             } catch (Exception ex) {
-                a.d(ex);
+                Timber.e(ex);
             }
         });
     }

@@ -54,7 +54,7 @@ public class KeyboardListener {
                 // row. A first height of 0 equals the initial value, so nothing is sent then.
                 if (lastKeypadHeight != mKeypadHeight) {
                     lastKeypadHeight = mKeypadHeight;
-                    n.a.a.e("mKeypadHeight = " + mKeypadHeight);
+                    timber.log.Timber.i("mKeypadHeight = " + mKeypadHeight);
                     // The keyboard counts as shown when it covers more than 15% of the root view
                     if (mKeypadHeight > rootViewHeight * 0.15) {
                         keyboardVisibilityListener.onKeyboardVisibilityChanged(true);

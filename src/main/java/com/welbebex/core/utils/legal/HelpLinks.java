@@ -3,7 +3,7 @@ package com.welbebex.core.utils.legal;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.ui.activities.WebActivity;
 import com.welbebex.core.ui.base.BaseActivity;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 
 public class HelpLinks {
@@ -21,7 +21,7 @@ public class HelpLinks {
 
 		 // The language is always appended, so the mapped url must not already carry a query
 		 // string.
-		 return url + "?lang=" + LocaleUtils.getIso3LanguageCode();
+		 return url + "?lang=" + LanguageUtils.getIso3LanguageCode();
 	}
 
 	public static void openUrl(BaseActivity a, String url) {

@@ -6,7 +6,7 @@ import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.types.limits.PbRegion;
 import com.welbebex.core.types.limits.RegionMap;
 import com.welbebex.core.types.user.PbUser;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.phone.DialCodes;
 
@@ -28,14 +28,14 @@ public class PrivacyLinks {
 		// map iteration order is used.
 		for (PbRegion pbRegion : regionMap.values()) {
 			if (pbRegion.includesCountryCode(countryCodeApi)) {
-				return pbRegion.getPrivacyPolicyURL(a) + "?lang=" + LocaleUtils.getIso3LanguageCode();
+				return pbRegion.getPrivacyPolicyURL(a) + "?lang=" + LanguageUtils.getIso3LanguageCode();
 			}
 		}
 
 		// A user without a region falls back to "il". A logged-out user looks up "" instead.
 		PbRegion regionObject = regionMap.get(region != null ? region : "il");
 		if (regionObject != null) {
-			return regionObject.getPrivacyPolicyURL(a) + "?lang=" + LocaleUtils.getIso3LanguageCode();
+			return regionObject.getPrivacyPolicyURL(a) + "?lang=" + LanguageUtils.getIso3LanguageCode();
 		}
 
 		// An empty string means no region could be found.

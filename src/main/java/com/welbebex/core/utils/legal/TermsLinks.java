@@ -20,7 +20,7 @@ import com.welbebex.core.ui.settings.tos.TermsOfServiceApproveActivityV2;
 import com.welbebex.core.ui.sync2.persist.SyncSession;
 import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.utils.CurrentActivityHolder;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.phone.DialCodes;
 
@@ -47,7 +47,7 @@ public class TermsLinks {
 			String region = user.getRegion();
 			for (PbRegion pbRegion : regionObjects) {
 				if (pbRegion.includesCountryCode(countryCodeApi)) {
-					return pbRegion.getTOSUrl(a, includePrivacyPolicy) + "?lang=" + LocaleUtils.getIso3LanguageCode();
+					return pbRegion.getTOSUrl(a, includePrivacyPolicy) + "?lang=" + LanguageUtils.getIso3LanguageCode();
 				}
 			}
 			regionObject = regionMap.get(region != null ? region : "il");
@@ -55,7 +55,7 @@ public class TermsLinks {
 			regionObject = regionMap.get("il");
 		}
 		// The resolved region must exist in the mapping, or this throws NullPointerException.
-		return regionObject.getTOSUrl(a, includePrivacyPolicy) + "?lang=" + LocaleUtils.getIso3LanguageCode();
+		return regionObject.getTOSUrl(a, includePrivacyPolicy) + "?lang=" + LanguageUtils.getIso3LanguageCode();
 	}
 
 	/**

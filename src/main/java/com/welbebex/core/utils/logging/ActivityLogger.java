@@ -12,26 +12,26 @@ public class ActivityLogger {
 
     public static void logActivityResult(BaseActivity context, Intent data) {
         // A null intent is written as null and is not dereferenced.
-        n.a.a.a("%s onActivityResult %s", context.getLocalClassName(), data == null ? null : data.toString());
+        timber.log.Timber.d("%s onActivityResult %s", context.getLocalClassName(), data == null ? null : data.toString());
     }
 
     public static void logConfigurationChanged(BaseActivity context) {
-        n.a.a.a("%s onConfigurationChanged", context.getLocalClassName());
+        timber.log.Timber.d("%s onConfigurationChanged", context.getLocalClassName());
     }
 
     public static void logCreate(BaseActivity context) {
-        n.a.a.a("%s onCreate", context.getLocalClassName());
+        timber.log.Timber.d("%s onCreate", context.getLocalClassName());
     }
 
     public static void logDestroy(BaseActivity context) {
-        n.a.a.a("%s onDestroy", context.getLocalClassName());
+        timber.log.Timber.d("%s onDestroy", context.getLocalClassName());
     }
 
     public static void logPause(BaseActivity context) {
-        n.a.a.a("%s onPause", context.getLocalClassName());
+        timber.log.Timber.d("%s onPause", context.getLocalClassName());
     }
 
     public static void logResume(BaseActivity context) {
-        n.a.a.a("%s onResume", context.getLocalClassName());
+        timber.log.Timber.d("%s onResume", context.getLocalClassName());
     }
 }

@@ -20,7 +20,7 @@ public class CloudinaryConfig {
 
     public static void initCloudinary(Map<String, String> config) {
         // When the Cloudinary library is not enabled in WelbeBexLibs, nothing is set up.
-        if (WelbeBexLibs.Cloudinary.isEnabled()) {
+        if (WelbeBexLibs.Cloudinary.isReady()) {
             new Cloudinary(config);
         }
     }

@@ -12,8 +12,8 @@ public class UxCamSetup {
         if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
             return;
         }
-        if (WelbeBexLibs.UXCam.isEnabled()) {
-            UXCam.c(WelbeBexLibs.UXCam.getParam("key"));
+        if (WelbeBexLibs.UXCam.isReady()) {
+            UXCam.c(WelbeBexLibs.UXCam.get("key"));
             String userId = SessionManager.getUid();
             // Only a non-empty uid is passed on. getUid must not return null here, because isEmpty
             // is called on it.

@@ -278,26 +278,26 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
     try {
       // Columns are found by name, not by position. SELECT * returns them in table order, which
       // need not match the column list used for insertion.
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfPhoneNum = CursorUtil.c(_cursor, "phoneNum");
-      final int _cursorIndexOfUId = CursorUtil.c(_cursor, "uId");
-      final int _cursorIndexOfPaidAmount = CursorUtil.c(_cursor, "paidAmount");
-      final int _cursorIndexOfRedeemedAmount = CursorUtil.c(_cursor, "redeemedAmount");
-      final int _cursorIndexOfBalance = CursorUtil.c(_cursor, "balance");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfPictureUrl = CursorUtil.c(_cursor, "pictureUrl");
-      final int _cursorIndexOfPartiStatus = CursorUtil.c(_cursor, "partiStatus");
-      final int _cursorIndexOfPayStatus = CursorUtil.c(_cursor, "payStatus");
-      final int _cursorIndexOfLeaveFlag = CursorUtil.c(_cursor, "leaveFlag");
-      final int _cursorIndexOfApproved = CursorUtil.c(_cursor, "approved");
-      final int _cursorIndexOfApprovedSum = CursorUtil.c(_cursor, "approvedSum");
-      final int _cursorIndexOfFeedReadNum = CursorUtil.c(_cursor, "feedReadNum");
-      final int _cursorIndexOfBirthday = CursorUtil.c(_cursor, "birthday");
-      final int _cursorIndexOfIsPof = CursorUtil.c(_cursor, "isPof");
-      final int _cursorIndexOfNoRegFlag = CursorUtil.c(_cursor, "noRegFlag");
-      final int _cursorIndexOfMuteOptions = CursorUtil.c(_cursor, "muteOptions");
-      final int _cursorIndexOfPendingStatus = CursorUtil.c(_cursor, "pendingStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfPhoneNum = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNum");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfPaidAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paidAmount");
+      final int _cursorIndexOfRedeemedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "redeemedAmount");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfPartiStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "partiStatus");
+      final int _cursorIndexOfPayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payStatus");
+      final int _cursorIndexOfLeaveFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "leaveFlag");
+      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "approved");
+      final int _cursorIndexOfApprovedSum = CursorUtil.getColumnIndexOrThrow(_cursor, "approvedSum");
+      final int _cursorIndexOfFeedReadNum = CursorUtil.getColumnIndexOrThrow(_cursor, "feedReadNum");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfIsPof = CursorUtil.getColumnIndexOrThrow(_cursor, "isPof");
+      final int _cursorIndexOfNoRegFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "noRegFlag");
+      final int _cursorIndexOfMuteOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "muteOptions");
+      final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingStatus");
       // getCount() sizes the list up front. An empty table gives an empty list, never null.
       final List<PayGroupMember> _result = new ArrayList<PayGroupMember>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -348,7 +348,7 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -365,26 +365,26 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfPhoneNum = CursorUtil.c(_cursor, "phoneNum");
-      final int _cursorIndexOfUId = CursorUtil.c(_cursor, "uId");
-      final int _cursorIndexOfPaidAmount = CursorUtil.c(_cursor, "paidAmount");
-      final int _cursorIndexOfRedeemedAmount = CursorUtil.c(_cursor, "redeemedAmount");
-      final int _cursorIndexOfBalance = CursorUtil.c(_cursor, "balance");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfPictureUrl = CursorUtil.c(_cursor, "pictureUrl");
-      final int _cursorIndexOfPartiStatus = CursorUtil.c(_cursor, "partiStatus");
-      final int _cursorIndexOfPayStatus = CursorUtil.c(_cursor, "payStatus");
-      final int _cursorIndexOfLeaveFlag = CursorUtil.c(_cursor, "leaveFlag");
-      final int _cursorIndexOfApproved = CursorUtil.c(_cursor, "approved");
-      final int _cursorIndexOfApprovedSum = CursorUtil.c(_cursor, "approvedSum");
-      final int _cursorIndexOfFeedReadNum = CursorUtil.c(_cursor, "feedReadNum");
-      final int _cursorIndexOfBirthday = CursorUtil.c(_cursor, "birthday");
-      final int _cursorIndexOfIsPof = CursorUtil.c(_cursor, "isPof");
-      final int _cursorIndexOfNoRegFlag = CursorUtil.c(_cursor, "noRegFlag");
-      final int _cursorIndexOfMuteOptions = CursorUtil.c(_cursor, "muteOptions");
-      final int _cursorIndexOfPendingStatus = CursorUtil.c(_cursor, "pendingStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfPhoneNum = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNum");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfPaidAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paidAmount");
+      final int _cursorIndexOfRedeemedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "redeemedAmount");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfPartiStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "partiStatus");
+      final int _cursorIndexOfPayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payStatus");
+      final int _cursorIndexOfLeaveFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "leaveFlag");
+      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "approved");
+      final int _cursorIndexOfApprovedSum = CursorUtil.getColumnIndexOrThrow(_cursor, "approvedSum");
+      final int _cursorIndexOfFeedReadNum = CursorUtil.getColumnIndexOrThrow(_cursor, "feedReadNum");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfIsPof = CursorUtil.getColumnIndexOrThrow(_cursor, "isPof");
+      final int _cursorIndexOfNoRegFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "noRegFlag");
+      final int _cursorIndexOfMuteOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "muteOptions");
+      final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingStatus");
       final List<PayGroupMember> _result = new ArrayList<PayGroupMember>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PayGroupMember _item;
@@ -430,7 +430,7 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -449,26 +449,26 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfPhoneNum = CursorUtil.c(_cursor, "phoneNum");
-      final int _cursorIndexOfUId = CursorUtil.c(_cursor, "uId");
-      final int _cursorIndexOfPaidAmount = CursorUtil.c(_cursor, "paidAmount");
-      final int _cursorIndexOfRedeemedAmount = CursorUtil.c(_cursor, "redeemedAmount");
-      final int _cursorIndexOfBalance = CursorUtil.c(_cursor, "balance");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfPictureUrl = CursorUtil.c(_cursor, "pictureUrl");
-      final int _cursorIndexOfPartiStatus = CursorUtil.c(_cursor, "partiStatus");
-      final int _cursorIndexOfPayStatus = CursorUtil.c(_cursor, "payStatus");
-      final int _cursorIndexOfLeaveFlag = CursorUtil.c(_cursor, "leaveFlag");
-      final int _cursorIndexOfApproved = CursorUtil.c(_cursor, "approved");
-      final int _cursorIndexOfApprovedSum = CursorUtil.c(_cursor, "approvedSum");
-      final int _cursorIndexOfFeedReadNum = CursorUtil.c(_cursor, "feedReadNum");
-      final int _cursorIndexOfBirthday = CursorUtil.c(_cursor, "birthday");
-      final int _cursorIndexOfIsPof = CursorUtil.c(_cursor, "isPof");
-      final int _cursorIndexOfNoRegFlag = CursorUtil.c(_cursor, "noRegFlag");
-      final int _cursorIndexOfMuteOptions = CursorUtil.c(_cursor, "muteOptions");
-      final int _cursorIndexOfPendingStatus = CursorUtil.c(_cursor, "pendingStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfPhoneNum = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNum");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfPaidAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paidAmount");
+      final int _cursorIndexOfRedeemedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "redeemedAmount");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfPartiStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "partiStatus");
+      final int _cursorIndexOfPayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payStatus");
+      final int _cursorIndexOfLeaveFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "leaveFlag");
+      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "approved");
+      final int _cursorIndexOfApprovedSum = CursorUtil.getColumnIndexOrThrow(_cursor, "approvedSum");
+      final int _cursorIndexOfFeedReadNum = CursorUtil.getColumnIndexOrThrow(_cursor, "feedReadNum");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfIsPof = CursorUtil.getColumnIndexOrThrow(_cursor, "isPof");
+      final int _cursorIndexOfNoRegFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "noRegFlag");
+      final int _cursorIndexOfMuteOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "muteOptions");
+      final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingStatus");
       final List<PayGroupMember> _result = new ArrayList<PayGroupMember>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PayGroupMember _item;
@@ -514,7 +514,7 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -533,26 +533,26 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfPhoneNum = CursorUtil.c(_cursor, "phoneNum");
-      final int _cursorIndexOfUId = CursorUtil.c(_cursor, "uId");
-      final int _cursorIndexOfPaidAmount = CursorUtil.c(_cursor, "paidAmount");
-      final int _cursorIndexOfRedeemedAmount = CursorUtil.c(_cursor, "redeemedAmount");
-      final int _cursorIndexOfBalance = CursorUtil.c(_cursor, "balance");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfPictureUrl = CursorUtil.c(_cursor, "pictureUrl");
-      final int _cursorIndexOfPartiStatus = CursorUtil.c(_cursor, "partiStatus");
-      final int _cursorIndexOfPayStatus = CursorUtil.c(_cursor, "payStatus");
-      final int _cursorIndexOfLeaveFlag = CursorUtil.c(_cursor, "leaveFlag");
-      final int _cursorIndexOfApproved = CursorUtil.c(_cursor, "approved");
-      final int _cursorIndexOfApprovedSum = CursorUtil.c(_cursor, "approvedSum");
-      final int _cursorIndexOfFeedReadNum = CursorUtil.c(_cursor, "feedReadNum");
-      final int _cursorIndexOfBirthday = CursorUtil.c(_cursor, "birthday");
-      final int _cursorIndexOfIsPof = CursorUtil.c(_cursor, "isPof");
-      final int _cursorIndexOfNoRegFlag = CursorUtil.c(_cursor, "noRegFlag");
-      final int _cursorIndexOfMuteOptions = CursorUtil.c(_cursor, "muteOptions");
-      final int _cursorIndexOfPendingStatus = CursorUtil.c(_cursor, "pendingStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfPhoneNum = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNum");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfPaidAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paidAmount");
+      final int _cursorIndexOfRedeemedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "redeemedAmount");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfPartiStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "partiStatus");
+      final int _cursorIndexOfPayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payStatus");
+      final int _cursorIndexOfLeaveFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "leaveFlag");
+      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "approved");
+      final int _cursorIndexOfApprovedSum = CursorUtil.getColumnIndexOrThrow(_cursor, "approvedSum");
+      final int _cursorIndexOfFeedReadNum = CursorUtil.getColumnIndexOrThrow(_cursor, "feedReadNum");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfIsPof = CursorUtil.getColumnIndexOrThrow(_cursor, "isPof");
+      final int _cursorIndexOfNoRegFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "noRegFlag");
+      final int _cursorIndexOfMuteOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "muteOptions");
+      final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingStatus");
       final List<PayGroupMember> _result = new ArrayList<PayGroupMember>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PayGroupMember _item;
@@ -598,7 +598,7 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -621,26 +621,26 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfPhoneNum = CursorUtil.c(_cursor, "phoneNum");
-      final int _cursorIndexOfUId = CursorUtil.c(_cursor, "uId");
-      final int _cursorIndexOfPaidAmount = CursorUtil.c(_cursor, "paidAmount");
-      final int _cursorIndexOfRedeemedAmount = CursorUtil.c(_cursor, "redeemedAmount");
-      final int _cursorIndexOfBalance = CursorUtil.c(_cursor, "balance");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfPictureUrl = CursorUtil.c(_cursor, "pictureUrl");
-      final int _cursorIndexOfPartiStatus = CursorUtil.c(_cursor, "partiStatus");
-      final int _cursorIndexOfPayStatus = CursorUtil.c(_cursor, "payStatus");
-      final int _cursorIndexOfLeaveFlag = CursorUtil.c(_cursor, "leaveFlag");
-      final int _cursorIndexOfApproved = CursorUtil.c(_cursor, "approved");
-      final int _cursorIndexOfApprovedSum = CursorUtil.c(_cursor, "approvedSum");
-      final int _cursorIndexOfFeedReadNum = CursorUtil.c(_cursor, "feedReadNum");
-      final int _cursorIndexOfBirthday = CursorUtil.c(_cursor, "birthday");
-      final int _cursorIndexOfIsPof = CursorUtil.c(_cursor, "isPof");
-      final int _cursorIndexOfNoRegFlag = CursorUtil.c(_cursor, "noRegFlag");
-      final int _cursorIndexOfMuteOptions = CursorUtil.c(_cursor, "muteOptions");
-      final int _cursorIndexOfPendingStatus = CursorUtil.c(_cursor, "pendingStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfPhoneNum = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNum");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfPaidAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paidAmount");
+      final int _cursorIndexOfRedeemedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "redeemedAmount");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfPartiStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "partiStatus");
+      final int _cursorIndexOfPayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payStatus");
+      final int _cursorIndexOfLeaveFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "leaveFlag");
+      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "approved");
+      final int _cursorIndexOfApprovedSum = CursorUtil.getColumnIndexOrThrow(_cursor, "approvedSum");
+      final int _cursorIndexOfFeedReadNum = CursorUtil.getColumnIndexOrThrow(_cursor, "feedReadNum");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfIsPof = CursorUtil.getColumnIndexOrThrow(_cursor, "isPof");
+      final int _cursorIndexOfNoRegFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "noRegFlag");
+      final int _cursorIndexOfMuteOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "muteOptions");
+      final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingStatus");
       final PayGroupMember _result;
       // moveToFirst fails when the result is empty, and that case becomes the null return.
       if (_cursor.moveToFirst()) {
@@ -687,7 +687,7 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -710,26 +710,26 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfPhoneNum = CursorUtil.c(_cursor, "phoneNum");
-      final int _cursorIndexOfUId = CursorUtil.c(_cursor, "uId");
-      final int _cursorIndexOfPaidAmount = CursorUtil.c(_cursor, "paidAmount");
-      final int _cursorIndexOfRedeemedAmount = CursorUtil.c(_cursor, "redeemedAmount");
-      final int _cursorIndexOfBalance = CursorUtil.c(_cursor, "balance");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfPictureUrl = CursorUtil.c(_cursor, "pictureUrl");
-      final int _cursorIndexOfPartiStatus = CursorUtil.c(_cursor, "partiStatus");
-      final int _cursorIndexOfPayStatus = CursorUtil.c(_cursor, "payStatus");
-      final int _cursorIndexOfLeaveFlag = CursorUtil.c(_cursor, "leaveFlag");
-      final int _cursorIndexOfApproved = CursorUtil.c(_cursor, "approved");
-      final int _cursorIndexOfApprovedSum = CursorUtil.c(_cursor, "approvedSum");
-      final int _cursorIndexOfFeedReadNum = CursorUtil.c(_cursor, "feedReadNum");
-      final int _cursorIndexOfBirthday = CursorUtil.c(_cursor, "birthday");
-      final int _cursorIndexOfIsPof = CursorUtil.c(_cursor, "isPof");
-      final int _cursorIndexOfNoRegFlag = CursorUtil.c(_cursor, "noRegFlag");
-      final int _cursorIndexOfMuteOptions = CursorUtil.c(_cursor, "muteOptions");
-      final int _cursorIndexOfPendingStatus = CursorUtil.c(_cursor, "pendingStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfPhoneNum = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNum");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfPaidAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "paidAmount");
+      final int _cursorIndexOfRedeemedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "redeemedAmount");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfPartiStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "partiStatus");
+      final int _cursorIndexOfPayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "payStatus");
+      final int _cursorIndexOfLeaveFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "leaveFlag");
+      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "approved");
+      final int _cursorIndexOfApprovedSum = CursorUtil.getColumnIndexOrThrow(_cursor, "approvedSum");
+      final int _cursorIndexOfFeedReadNum = CursorUtil.getColumnIndexOrThrow(_cursor, "feedReadNum");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfIsPof = CursorUtil.getColumnIndexOrThrow(_cursor, "isPof");
+      final int _cursorIndexOfNoRegFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "noRegFlag");
+      final int _cursorIndexOfMuteOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "muteOptions");
+      final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pendingStatus");
       final PayGroupMember _result;
       if (_cursor.moveToFirst()) {
         _result = new PayGroupMember();
@@ -775,7 +775,7 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -803,7 +803,7 @@ public final class PayGroupMemberDao_Impl implements PayGroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 }

@@ -215,7 +215,7 @@ public final class PbContactDao_Impl implements PbContactDao {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
             query.close();
-            sqLiteQuery.o();
+            sqLiteQuery.release();
         }
     }
 
@@ -227,16 +227,16 @@ public final class PbContactDao_Impl implements PbContactDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, sqLiteQuery, false, null);
         try {
-            int columnIndex = CursorUtil.c(query, "id");
-            int columnIndex2 = CursorUtil.c(query, "originalId");
-            int columnIndex3 = CursorUtil.c(query, "name");
-            int columnIndex4 = CursorUtil.c(query, "photoUri");
-            int columnIndex5 = CursorUtil.c(query, "simCard");
-            int columnIndex6 = CursorUtil.c(query, "phoneNumbersRaw");
-            int columnIndex7 = CursorUtil.c(query, "payboxUserNumbersRaw");
-            int columnIndex8 = CursorUtil.c(query, "additionalNames");
-            int columnIndex9 = CursorUtil.c(query, "isPayBoxUser");
-            int columnIndex10 = CursorUtil.c(query, "isChecked");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "originalId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "photoUri");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "simCard");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "phoneNumbersRaw");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "payboxUserNumbersRaw");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "additionalNames");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "isPayBoxUser");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "isChecked");
             PbContact pbContact = null;
             if (query.moveToFirst()) {
                 PbContact pbContact2 = new PbContact();
@@ -255,7 +255,7 @@ public final class PbContactDao_Impl implements PbContactDao {
             return pbContact;
         } finally {
             query.close();
-            sqLiteQuery.o();
+            sqLiteQuery.release();
         }
     }
 
@@ -275,16 +275,16 @@ public final class PbContactDao_Impl implements PbContactDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, sqLiteQuery, false, null);
         try {
-            int columnIndex = CursorUtil.c(query, "id");
-            int columnIndex2 = CursorUtil.c(query, "originalId");
-            int columnIndex3 = CursorUtil.c(query, "name");
-            int columnIndex4 = CursorUtil.c(query, "photoUri");
-            int columnIndex5 = CursorUtil.c(query, "simCard");
-            int columnIndex6 = CursorUtil.c(query, "phoneNumbersRaw");
-            int columnIndex7 = CursorUtil.c(query, "payboxUserNumbersRaw");
-            int columnIndex8 = CursorUtil.c(query, "additionalNames");
-            int columnIndex9 = CursorUtil.c(query, "isPayBoxUser");
-            int columnIndex10 = CursorUtil.c(query, "isChecked");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "originalId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "photoUri");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "simCard");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "phoneNumbersRaw");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "payboxUserNumbersRaw");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "additionalNames");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "isPayBoxUser");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "isChecked");
             PbContact pbContact = null;
             if (query.moveToFirst()) {
                 PbContact pbContact2 = new PbContact();
@@ -303,7 +303,7 @@ public final class PbContactDao_Impl implements PbContactDao {
             return pbContact;
         } finally {
             query.close();
-            sqLiteQuery.o();
+            sqLiteQuery.release();
         }
     }
 
@@ -321,16 +321,16 @@ public final class PbContactDao_Impl implements PbContactDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, sqLiteQuery, false, null);
         try {
-            int columnIndex = CursorUtil.c(query, "id");
-            int columnIndex2 = CursorUtil.c(query, "originalId");
-            int columnIndex3 = CursorUtil.c(query, "name");
-            int columnIndex4 = CursorUtil.c(query, "photoUri");
-            int columnIndex5 = CursorUtil.c(query, "simCard");
-            int columnIndex6 = CursorUtil.c(query, "phoneNumbersRaw");
-            int columnIndex7 = CursorUtil.c(query, "payboxUserNumbersRaw");
-            int columnIndex8 = CursorUtil.c(query, "additionalNames");
-            int columnIndex9 = CursorUtil.c(query, "isPayBoxUser");
-            int columnIndex10 = CursorUtil.c(query, "isChecked");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "originalId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "photoUri");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "simCard");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "phoneNumbersRaw");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "payboxUserNumbersRaw");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "additionalNames");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "isPayBoxUser");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "isChecked");
             // The capacity is taken from the row count, so the list does not grow while it fills.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -350,7 +350,7 @@ public final class PbContactDao_Impl implements PbContactDao {
             return arrayList;
         } finally {
             query.close();
-            sqLiteQuery.o();
+            sqLiteQuery.release();
         }
     }
 
@@ -368,16 +368,16 @@ public final class PbContactDao_Impl implements PbContactDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, sqLiteQuery, false, null);
         try {
-            int columnIndex = CursorUtil.c(query, "id");
-            int columnIndex2 = CursorUtil.c(query, "originalId");
-            int columnIndex3 = CursorUtil.c(query, "name");
-            int columnIndex4 = CursorUtil.c(query, "photoUri");
-            int columnIndex5 = CursorUtil.c(query, "simCard");
-            int columnIndex6 = CursorUtil.c(query, "phoneNumbersRaw");
-            int columnIndex7 = CursorUtil.c(query, "payboxUserNumbersRaw");
-            int columnIndex8 = CursorUtil.c(query, "additionalNames");
-            int columnIndex9 = CursorUtil.c(query, "isPayBoxUser");
-            int columnIndex10 = CursorUtil.c(query, "isChecked");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "originalId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "photoUri");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "simCard");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "phoneNumbersRaw");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "payboxUserNumbersRaw");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "additionalNames");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "isPayBoxUser");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "isChecked");
             PbContact pbContact = null;
             if (query.moveToFirst()) {
                 PbContact pbContact2 = new PbContact();
@@ -396,7 +396,7 @@ public final class PbContactDao_Impl implements PbContactDao {
             return pbContact;
         } finally {
             query.close();
-            sqLiteQuery.o();
+            sqLiteQuery.release();
         }
     }
 
@@ -408,16 +408,16 @@ public final class PbContactDao_Impl implements PbContactDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, sqLiteQuery, false, null);
         try {
-            int columnIndex = CursorUtil.c(query, "id");
-            int columnIndex2 = CursorUtil.c(query, "originalId");
-            int columnIndex3 = CursorUtil.c(query, "name");
-            int columnIndex4 = CursorUtil.c(query, "photoUri");
-            int columnIndex5 = CursorUtil.c(query, "simCard");
-            int columnIndex6 = CursorUtil.c(query, "phoneNumbersRaw");
-            int columnIndex7 = CursorUtil.c(query, "payboxUserNumbersRaw");
-            int columnIndex8 = CursorUtil.c(query, "additionalNames");
-            int columnIndex9 = CursorUtil.c(query, "isPayBoxUser");
-            int columnIndex10 = CursorUtil.c(query, "isChecked");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "originalId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "photoUri");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "simCard");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "phoneNumbersRaw");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "payboxUserNumbersRaw");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "additionalNames");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "isPayBoxUser");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "isChecked");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PbContact pbContact = new PbContact();
@@ -436,7 +436,7 @@ public final class PbContactDao_Impl implements PbContactDao {
             return arrayList;
         } finally {
             query.close();
-            sqLiteQuery.o();
+            sqLiteQuery.release();
         }
     }
 
@@ -448,16 +448,16 @@ public final class PbContactDao_Impl implements PbContactDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, sqLiteQuery, false, null);
         try {
-            int columnIndex = CursorUtil.c(query, "id");
-            int columnIndex2 = CursorUtil.c(query, "originalId");
-            int columnIndex3 = CursorUtil.c(query, "name");
-            int columnIndex4 = CursorUtil.c(query, "photoUri");
-            int columnIndex5 = CursorUtil.c(query, "simCard");
-            int columnIndex6 = CursorUtil.c(query, "phoneNumbersRaw");
-            int columnIndex7 = CursorUtil.c(query, "payboxUserNumbersRaw");
-            int columnIndex8 = CursorUtil.c(query, "additionalNames");
-            int columnIndex9 = CursorUtil.c(query, "isPayBoxUser");
-            int columnIndex10 = CursorUtil.c(query, "isChecked");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "originalId");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "photoUri");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "simCard");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "phoneNumbersRaw");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "payboxUserNumbersRaw");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "additionalNames");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "isPayBoxUser");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "isChecked");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PbContact pbContact = new PbContact();
@@ -476,7 +476,7 @@ public final class PbContactDao_Impl implements PbContactDao {
             return arrayList;
         } finally {
             query.close();
-            sqLiteQuery.o();
+            sqLiteQuery.release();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welbebex.core.types.limits.customConfig;
 
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * Holds a merchant's num and its localized MerchantData. No field is checked when it is set.
@@ -44,11 +44,11 @@ public class MerchantConf {
         private boolean enableComment;
 
         /**
-         * The locale comes from LocaleUtils.isEnglish(). Any non-English locale gets the Hebrew
+         * The locale comes from LanguageUtils.isLtr(). Any non-English locale gets the Hebrew
          * text.
          */
         public String getCardTitle() {
-            return LocaleUtils.isEnglish() ? cardTitle.getEng() : cardTitle.getHeb();
+            return LanguageUtils.isLtr() ? cardTitle.getEng() : cardTitle.getHeb();
         }
 
         public String getIconImg() {
@@ -63,14 +63,14 @@ public class MerchantConf {
         }
 
         public String getNextButtonText() {
-            return LocaleUtils.isEnglish() ? nextButtonText.getEng() : nextButtonText.getHeb();
+            return LanguageUtils.isLtr() ? nextButtonText.getEng() : nextButtonText.getHeb();
         }
 
         public String getSupportMsgBeforeCall() {
-            return LocaleUtils.isEnglish() ? supportMsgBeforeCall.getEng() : supportMsgBeforeCall.getHeb();
+            return LanguageUtils.isLtr() ? supportMsgBeforeCall.getEng() : supportMsgBeforeCall.getHeb();
         }
         public String getSupportNum(){
-            return LocaleUtils.isEnglish() ? supportNum.getEng() : supportNum.getHeb();
+            return LanguageUtils.isLtr() ? supportNum.getEng() : supportNum.getHeb();
         }
 
         public boolean isEnableComment() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welbebex.core.StringIds2;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 
 public abstract class AbsFee {
@@ -80,7 +80,7 @@ public abstract class AbsFee {
      * Hebrew locale gets heb. Every other locale falls back to eng.
      */
     public Spanned getSpannedText() {
-        if (LocaleUtils.isHebrew()) {
+        if (LanguageUtils.isRtl()) {
             return Html.fromHtml(heb);
         } else {
             return Html.fromHtml(eng);
@@ -100,7 +100,7 @@ public abstract class AbsFee {
             if (!isActive() && this instanceof CCWithdrawFee) {
                 tv.setText(StringIds2.fee_none);
             } else {
-                if (LocaleUtils.isHebrew()) {
+                if (LanguageUtils.isRtl()) {
                     tv.setText(Html.fromHtml(heb));
                 } else {
                     tv.setText(Html.fromHtml(eng));

@@ -131,7 +131,7 @@ public class MainActionHandler implements MainActionListener {
             // The request setup in this block can throw SignatureException; it is reported below
             // and no request is sent.
             RespondInvite data = new RespondInvite(activity, group.getId(), RespondInvite.UserResponse.REJECT);
-            GroupRoute route = ApiServiceFactory.create(activity, GroupRoute.class);
+            GroupRoute route = ApiServiceFactory.create2(activity, GroupRoute.class);
 
             // Send response to service
             route.setInviteeResponse(data).enqueue(new PayBoxCallback<>(activity, new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
@@ -201,7 +201,7 @@ public class MainActionHandler implements MainActionListener {
                     // getDialog below passes the activity's dialog to the callback for this
                     // request.
                     activity.onShowLoadingDialog();
-                    ApiServiceFactory.create(activity, GroupRoute.class).declinePendingAction(new EventActionRequest(activity, groupId, action))
+                    ApiServiceFactory.create2(activity, GroupRoute.class).declinePendingAction(new EventActionRequest(activity, groupId, action))
                             .enqueue(new PayBoxCallback<>(activity, new PayBoxCallback.Listener<ShareResponse>() {
                                 @Override
                                 public void onSuccess(ShareResponse response) {

@@ -378,7 +378,7 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
             try {
                 threeLines.append(character.toInt())
             } catch (exception: NumberFormatException) {
-                ErrorLogger.d(exception)
+                ErrorLogger.log(exception)
             }
 
         }

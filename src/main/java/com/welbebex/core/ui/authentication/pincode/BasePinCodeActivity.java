@@ -27,7 +27,7 @@ public abstract class BasePinCodeActivity extends BasePayActivity implements Pin
      * starts with another fragment type.
      */
     public PinCodeFragment getPincodeFragment() {
-        return (PinCodeFragment) getSupportFragmentManager().i0().get(0);
+        return (PinCodeFragment) getSupportFragmentManager().getFragments().get(0);
     }
 
     @Override

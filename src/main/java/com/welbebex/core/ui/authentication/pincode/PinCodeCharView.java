@@ -71,7 +71,7 @@ public class PinCodeCharView extends FrameLayout {
 
         // The wait polls every 100 ms on a background thread so the UI thread is not blocked. The
         // animation itself is posted back to the UI thread.
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
 
@@ -111,7 +111,7 @@ public class PinCodeCharView extends FrameLayout {
 
     public void show() {
 
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
 

@@ -50,7 +50,7 @@ public class PinCodeView extends RelativeLayout {
                 mPincodeFields.get(i).setVisibility(View.GONE);
             }
             for (int i = 0; i < pinLength; i++) {
-                mPincodeFields.get(i).animateOut();
+                mPincodeFields.get(i).hide();
             }
         }
     }

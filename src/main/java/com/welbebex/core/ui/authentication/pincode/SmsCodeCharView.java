@@ -85,7 +85,7 @@ public class SmsCodeCharView extends FrameLayout {
             this.showAnimator.cancel();
             // The wait polls every 100 ms on a background thread so the UI thread is not blocked.
             // The animation itself is posted back to the view.
-            BackgroundExecutor.execute(new Runnable() {
+            BackgroundExecutor.execute2(new Runnable() {
 
                 @Override
                 public void run() {
@@ -131,7 +131,7 @@ public class SmsCodeCharView extends FrameLayout {
      * the end.
      */
     public void animateIn() {
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
 
             @Override
             public void run() {

@@ -42,7 +42,7 @@ class UserBlockedFragment : BaseFragment(), View.OnClickListener {
 
     override fun onFragmentReady(savedInstanceState: Bundle?) {
         GoogleAnalyticsTracker.trackScreenView("Login-Blocked-01")
-        RegionDispatcher().resolveRegion(activity,
+        RegionDispatcher<Void>().resolveRegion(activity,
             object : RegionDispatcher.RegionResultCallback<Void> {
                 override fun onEU1(): Void? {
                     requireView().findViewById<PbButton>(ViewIds.unblockButton)!!

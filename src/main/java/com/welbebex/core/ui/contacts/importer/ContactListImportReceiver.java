@@ -29,8 +29,8 @@ public class ContactListImportReceiver extends BroadcastReceiver {
             } else if (action.contentEquals("contacts_imported")) {
                 baseActivity.onContactsImported();
             } else if (action.contentEquals("contacts_progress")) {
-                // Falls back to 0 when the intent carries no "progress" extra.
-                int progress = intent.getIntExtra("progress", 0);
+                // The sender puts the count done so far under "currentContactImporting"; 0 when absent.
+                int progress = intent.getIntExtra("currentContactImporting", 0);
                 baseActivity.onContactsImportingProgress(progress);
             }
         }

@@ -10,7 +10,7 @@ import com.welbebex.core.LayoutIds;
 import com.welbebex.core.StringIds2;
 import com.welbebex.core.network.client.ApiBaseUrl;
 import com.welbebex.core.ui.base.BaseActivity;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * An activity for viewing the terms
@@ -28,7 +28,7 @@ public class TermsOfServiceViewActivity extends BaseActivity {
         // The page path is appended to the API base URL. In right-to-left locales the lang=eng
         // query is added as well.
         String url = ApiBaseUrl.getApiUrl(false);
-        if (LocaleUtils.isRtl()) {
+        if (LanguageUtils.isRtl()) {
             url += "/tos.html?lang=eng";
         } else {
             url += "/tos.html";

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbebex.core.network.api2.routes.UserRoute;
 import com.welbebex.core.network.api2.routes.user.TosConsentRequest;
@@ -25,7 +25,7 @@ import retrofit2.Call;
  */
 public class TermsOfServiceViewModel extends AndroidViewModel {
 
-    private r<TosState> tosState;
+    private MutableLiveData<TosState> tosState;
 
     public enum TosState {
         WAITING, SUCCESS, FAIL
@@ -39,9 +39,9 @@ public class TermsOfServiceViewModel extends AndroidViewModel {
      * Created lazily on first call. approveTos uses the same field, so getTosState must have been
      * called before it.
      */
-    public r<TosState> getTosState() {
+    public MutableLiveData<TosState> getTosState() {
         if (tosState == null) {
-            tosState = new r<>();
+            tosState = new MutableLiveData<>();
         }
         return tosState;
     }
@@ -50,7 +50,7 @@ public class TermsOfServiceViewModel extends AndroidViewModel {
     public void approveTos(BaseActivity activity) throws SignatureException {
 
         // WAITING is posted before the request so the observer can show progress first.
-        tosState.p(TosState.WAITING);
+        tosState.postValue(TosState.WAITING);
 
         final UserRoute userRoute = ApiServiceFactory.create2(activity, UserRoute.class);
         // Marketing consent is always sent as false. The TOS version comes from the repository and
@@ -69,20 +69,20 @@ public class TermsOfServiceViewModel extends AndroidViewModel {
                     // A server error, a transport failure and an unsuccessful response all become
                     // FAIL.
                     @Override public boolean onPayBoxError(PayBoxResponse<ShareResponse> response) {
-                        tosState.p(TosState.FAIL);
+                        tosState.postValue(TosState.FAIL);
                         return true;
                     }
 
                     @Override public void onFailure(Call<PayBoxResponse<ShareResponse>> call,
                                                     Throwable t) {
-                        tosState.p(TosState.FAIL);
+                        tosState.postValue(TosState.FAIL);
                     }
 
                     @Override public void onSuccess(ShareResponse response) {
                         if (response.isSuccessful()) {
-                            tosState.p(TosState.SUCCESS);
+                            tosState.postValue(TosState.SUCCESS);
                         } else {
-                            tosState.p(TosState.FAIL);
+                            tosState.postValue(TosState.FAIL);
                         }
                     }
                 }));

@@ -454,7 +454,7 @@ class TransactionDetailsFragment : Fragment(), View.OnClickListener,
             isWallet, merchant
         )
         updateChatButton(arguments?.getBoolean("KEY_TRAN_IS_CHAT") ?: false)
-        (activity as? UserTransactionsActivity)?.getRootLayout()?.importantForAccessibility =
+        (activity as? UserTransactionsActivity)?.getTransactionContainer()?.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
         requireView().findViewById<MaterialButton>(ViewIds.transaction_share_btn)?.setOnClickListener(this)
         requireView().findViewById<MaterialButton>(ViewIds.transaction_chat_btn)?.setOnClickListener(this)
@@ -548,7 +548,7 @@ class TransactionDetailsFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onDetach() {
-        (activity as? UserTransactionsActivity)?.getRootLayout()?.importantForAccessibility =
+        (activity as? UserTransactionsActivity)?.getTransactionContainer()?.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_YES
         super.onDetach()
     }

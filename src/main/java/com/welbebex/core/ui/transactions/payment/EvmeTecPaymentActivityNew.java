@@ -26,7 +26,8 @@ import com.welbebex.core.ui.transactions.TransactionInputCardView;
 import com.welbebex.core.ui.transactions.payment.mvp.activities.BaseNewPayActivity;
 import com.welbebex.core.ui.views.PbTextView;
 import com.welbebex.core.utils.dialog.ErrorDialog;
-import com.welbebex.core.utils.ext.ContextExt;
+import com.welbebex.core.utils.dimens.NfcUtils;
+import com.welbebex.core.types.limits.Limits;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.phone.PhoneUtils;
 
@@ -163,7 +164,7 @@ public class EvmeTecPaymentActivityNew extends PaymentActivity {
      */
     @OnClick(ViewIds.hop_on_phone)
      public void onEvmeTecPhoneClicked() {
-        LimitsRepository limitsRepository = LimitsRepository.getLimits(this);
+        Limits limitsRepository = LimitsRepository.getLimits(this);
         MerchantConf.MerchantData merchantData = limitsRepository.getMerchantData(payGroup.getFriendPhoneNumP2P());
         if (merchantData != null){
             merchantData.getSupportMsgBeforeCall();
@@ -212,7 +213,7 @@ public class EvmeTecPaymentActivityNew extends PaymentActivity {
      */
     @Override
     protected void proceedWithPayment() {
-        if (! ContextExt.NfcUtils.isNfcEnabled(this)) {
+        if (! NfcUtils.isNfcEnabled(this)) {
             ErrorDialog.showErrorDialog(this, getString(StringIds.nfc_disabled_title), getString(StringIds.nfc_disabled_message), StringIds.nfc_disabled_action, new ErrorDialog.ErrorDialogCallback() {
                 @Override
                 public void onAction() {
@@ -226,7 +227,7 @@ public class EvmeTecPaymentActivityNew extends PaymentActivity {
 
     @Override
     protected String getAmountText() {
-        return amountInput.getFormattedAmount();
+        return amountHolder.getAmount();
     }
 
     /**

@@ -561,7 +561,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
         textRed = ColorUtils.getColor(this, ColorRes.textRed);
 
         mNumericKeyboard.setActionButton(ResourceIdsA.redeemActionIcon, StringIds2.redeemAction);
-        boolean centsEnabled = CentsFeatureChecker.isCentsEnabled(this, CentsFeatureChecker.Feature.CentsRedeem);
+        boolean centsEnabled = CentsFeatureChecker.isCentsEnabled(this, CentsFeatureChecker.CentsFeature.CentsRedeem);
         mNumericKeyboard.init(
             this, true, centsEnabled,
             new BottomSheetBehavior.BottomSheetCallback() {
@@ -635,7 +635,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
                 mAvatarMember.fadeIn();
                 mDetailsContainer.animate().alpha(1).setDuration(300).start();
                 // hides the comment button
-                mCommentFab.l();
+                mCommentFab.hide();
 
                 // The state may change before this runs, so it checks again that the screen is
                 // still in the default state and not paused.
@@ -687,7 +687,7 @@ public class RedeemMemberActivity extends TransactionInputActivity {
                     public void run() {
                         if (state == 3) {
                             // shows the comment button
-                            mCommentFab.t();
+                            mCommentFab.show();
                         }
                     }
                 }, 800);

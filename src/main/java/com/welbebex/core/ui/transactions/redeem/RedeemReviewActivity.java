@@ -174,7 +174,7 @@ public class RedeemReviewActivity extends BaseGroupActivity {
     finish();
     if (isCurrentMemberIncluded()) {
       if (!startFromBankTransfer) {
-        UserTransactionsActivity.open(this);
+        UserTransactionsActivity.start(this);
       }
     }
   }

@@ -83,7 +83,7 @@ public class RedeemReviewAdapter extends BaseAdapter implements AdapterView.OnIt
     PayGroupMember user = payGroup.getMember(null, item.phoneNum);
     String picture = user.getPicture();
     if (!StringUtils.isEmptyOrNull(picture)) {
-      ImageLoaderProvider.getInstance().load(picture, holder.mAvatar);
+      ImageLoaderProvider.getInstance().loadImage(picture, holder.mAvatar);
     }
     holder.mName.setText(user.getName(appContext));
 

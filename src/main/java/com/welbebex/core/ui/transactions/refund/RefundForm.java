@@ -1,10 +1,10 @@
 package com.welbebex.core.ui.transactions.refund;
 
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * Describes one refund form. The text getters pick English or Hebrew through
- * LocaleUtils.isEnglish() and return an empty string when that part is absent.
+ * LanguageUtils.isLtr() and return an empty string when that part is absent.
  */
 public class RefundForm {
 	private Regex regex;
@@ -20,7 +20,7 @@ public class RefundForm {
 
 	public String getQuestion() {
 		if (question != null) {
-			return LocaleUtils.isEnglish() ?
+			return LanguageUtils.isLtr() ?
 					question.getEng() :
 					question.getHeb();
 		}
@@ -33,7 +33,7 @@ public class RefundForm {
 
 	public String getErrText() {
 		if (errText != null) {
-			return LocaleUtils.isEnglish() ?
+			return LanguageUtils.isLtr() ?
 					errText.getEng() :
 					errText.getHeb();
 		}
@@ -42,7 +42,7 @@ public class RefundForm {
 
 	public String getTitle() {
 		if (title != null) {
-			return LocaleUtils.isEnglish() ?
+			return LanguageUtils.isLtr() ?
 					title.getEng() :
 					title.getHeb();
 		}

@@ -35,7 +35,7 @@ import com.welbebex.core.ui.flow.success.v3.p2p.RedeemP2PSuccessActivity;
 import com.welbebex.core.ui.group.p2p.dialogs.P2PPaymentStatusUpdater;
 import com.welbebex.core.ui.transactions.data.RedeemP2PData;
 import com.welbebex.core.utils.dialog.ErrorDialog;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.validation.bank.ModulusAccountChecker;
 import com.welbebex.core.workers.SyncWorker;
@@ -231,7 +231,7 @@ public class RefundTransactionLogic {
         // This refreshes the cached payGroup as a side effect.
         payGroup = PayGroupProvider.getPayGroup(groupId);
 
-        String title = viewModel.getTitle(LocaleUtils.isLtr());
+        String title = viewModel.getTitle(LanguageUtils.isLtr());
         // Every literal "[X]" in the title is replaced with the other member's display name.
         String replaceTitle = title.replace("[X]",
                 payGroup.getOtherMember(payGroup.getCurrentMember()).getName(context));
@@ -297,7 +297,7 @@ public class RefundTransactionLogic {
         data.setAmount(phoneNum, getAmount());
         data.setFeedId(phoneNum, getFeedId());
         ExtraInfo extraInfo = new ExtraInfo(getMerchantId());
-        extraInfo.getData().setAnswer(answer);
+        extraInfo.getData().setRefundAns(answer);
 
         // The "redeem" key must yield a RedeemTransactionHandler, or this cast throws.
         RedeemTransactionHandler redeem = (RedeemTransactionHandler) TransactionHandler.Companion.create("redeem");

@@ -17,7 +17,7 @@ public class RefundTransactionViewModel extends ViewModel {
         if (data == null) {
             data = new MutableLiveData<>();
             RefundForm form = new RefundForm();
-            data.p(form);
+            data.postValue(form);
         }
 
         return data;
@@ -49,7 +49,7 @@ public class RefundTransactionViewModel extends ViewModel {
     public void onCreate(RefundForm form) {
         if (form == null)
             return;
-        getData().m(form);
+        getData().setValue(form);
 
     }
 

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.transactions.withdraw;
 
+import com.welbebex.core.ui.billing.StableItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,7 @@ public class PaymentMethodListPopulator {
     ) {
         // Runs on the caller's thread; only the view update is posted to the handler.
         LinkedList<BillingItem> availablePaymentMethods = loadAvailablePaymentMethods();
-        final ArrayList<BillingItem> paymentMethods = new ArrayList<>();
+        final ArrayList<StableItem> paymentMethods = new ArrayList<>();
 
         for (int i = 0; i < availablePaymentMethods.size(); i++) {
             // Assumes every item from the repository is a CcData; any other type throws

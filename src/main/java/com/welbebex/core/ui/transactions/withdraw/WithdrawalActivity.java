@@ -132,7 +132,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
     switch (state) {
       case STATE_PAYMENT_DEFAULT:
         Timber.d("WithdrawalActivity STATE_PAYMENT_DEFAULT");
-        showSoftKeyboard(false);
+        setHomeUpEnabled(false);
         // Captured before collapsing, so the delay below reflects whether the full comment was
         // open beforehand.
         boolean fullCommentVisible = getCardView().isFullCommentVisible();
@@ -154,7 +154,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
         break;
       case STATE_PAYMENT_KEYBOARD:
         Timber.d("WithdrawalActivity STATE_PAYMENT_KEYBOARD");
-        showSoftKeyboard(false);
+        setHomeUpEnabled(false);
         mNumericKeyboard.expand();
         break;
 
@@ -227,7 +227,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
    * here.
    */
   public void submitWithdrawal() {
-    double amount = amountInput.getAmount();
+    double amount = amountHolder.toDouble();
     withdrawalData.setAmount(amount);
 
     if (amount == 0) {
@@ -294,8 +294,8 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
    * action button and an exceeded-balance announcement.
    */
   protected boolean updateBalanceDisplay() {
-    final String amountText = amountInput.getAmountText();
-    final double newAmount = amountInput.getAmount();
+    final String amountText = amountHolder.getAmount();
+    final double newAmount = amountHolder.toDouble();
     getCardView().setAmount(amountText);
 
     final boolean withdrawAllowed = newAmount > 0;
@@ -370,7 +370,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
 
     // Only on a fresh start; after recreation the input keeps its restored value.
     if (savedInstanceState == null) {
-      amountInput.setAmount(preFillAmount);
+      amountHolder.setAmount(preFillAmount);
     }
 
     // Any nonzero prefill locks the keypad. E.g. 25.0 gives false, which ignores key presses and
@@ -429,7 +429,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
    */
   @OnClick(value = { ViewIds.key0, ViewIds.key1, ViewIds.key2, ViewIds.key3, ViewIds.key4, ViewIds.key5, ViewIds.key6, ViewIds.key7, ViewIds.key8, ViewIds.key9, ViewIds.keyDot, ViewIds.keyDelete, ViewIds.keyClear }) public void onKeyPadClicked(View view) {
     if (keyboardEnabled) {
-      amountInput.handleKey(view);
+      amountHolder.onKeyPressed(view);
       boolean initiallyShown = updateBalanceDisplay();
       if (view.getId() == ViewIds.keyDelete) {
         updateKeyboardState(initiallyShown);
@@ -536,7 +536,7 @@ public class WithdrawalActivity extends TransactionInputActivity implements With
   @Override protected void onResume() {
     super.onResume();
 
-    getCardView().setAmount(amountInput.getAmount());
+    getCardView().setAmount(amountHolder.toDouble());
     applyStateUi();
   }
 

@@ -40,7 +40,7 @@ public class WithdrawalPreCheck {
             final TransactionRequest tr = TransactionRequest.create(app, host.getPaymentData(), "withdraw", tenderTypes);
             final Dialog dialog = DialogFactory.showStatusBarDialog(activity, null);
             ApiServiceFactory
-                    .create(activity, TransactionRoute.class)
+                    .create2(activity, TransactionRoute.class)
                     .onPrePaymentCheck(tr)
                     .enqueue(new PayBoxCallback<>(activity, new PayBoxCallback.Listener.DefaultListener<FeeDetails>() {
 

@@ -13,7 +13,7 @@ import com.welbebex.core.LayoutIds;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.feedback.DebouncedClickListener;
 import com.welbebex.core.utils.ext.ViewUtils;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import java.util.Date;
 
@@ -93,7 +93,7 @@ public class DatePickerFragment extends DialogFragment {
                 dismiss();
             }
         });
-        if (LocaleUtils.isLtr()) {
+        if (LanguageUtils.isLtr()) {
             ViewUtils.setTextDirection(datePicker, "");
         } else {
             ViewUtils.setTextDirection(datePicker, "");

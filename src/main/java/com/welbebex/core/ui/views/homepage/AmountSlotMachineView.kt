@@ -215,7 +215,7 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
             it.layoutParams = ll
             it.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
             // New pagers are always appended at the end of the container.
-            findViewById<LinearLayout>(ViewIds.digits_container).addView(it)
+            findViewById<LinearLayout>(ViewIds.digits_container)!!.addView(it)
             importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
         }
         return pager
@@ -224,8 +224,8 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
     private fun getDigitPager(context: Context, i: Int, a: DigitKind?): ViewPager2? {
         // An existing pager at index i is reused, with its adapter and size reset for the new
         // kind, so the container does not grow each update.
-        if (findViewById<LinearLayout>(ViewIds.digits_container).childCount > i) {
-            val v = findViewById<LinearLayout>(ViewIds.digits_container).getChildAt(i)
+        if (findViewById<LinearLayout>(ViewIds.digits_container)!!.childCount > i) {
+            val v = findViewById<LinearLayout>(ViewIds.digits_container)!!.getChildAt(i)
             return if (v is ViewPager2) {
                 v.also {
                     when (a) {
@@ -337,9 +337,9 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
                 // Drops pagers left over from a longer earlier amount: 7 children and "12.5"
                 // removes 3. The loop guarantees at least am.length children, so the count is
                 // never negative.
-                findViewById<LinearLayout>(ViewIds.digits_container).removeViews(
+                findViewById<LinearLayout>(ViewIds.digits_container)!!.removeViews(
                     am.length,
-                    findViewById<LinearLayout>(ViewIds.digits_container).childCount - am.length
+                    findViewById<LinearLayout>(ViewIds.digits_container)!!.childCount - am.length
                 )
             }
         }

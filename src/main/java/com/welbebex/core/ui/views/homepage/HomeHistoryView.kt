@@ -69,7 +69,7 @@ class HomeHistoryView(context: Context, private var attrs: AttributeSet?) : Cons
 
         // This runs after updateViews(), so on first display the label replaces the empty message.
         // A later setNotifications() with no items puts the message back.
-        findViewById<PbTextView>(ViewIds.historyViewEmptyTv).apply {
+        findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.apply {
             text = context.getText(StringIds2.historyEmptyLabel)
         }
     }
@@ -106,12 +106,12 @@ class HomeHistoryView(context: Context, private var attrs: AttributeSet?) : Cons
             0 -> {
                 // If the factory returns no item, the title becomes empty and the amount and
                 // currency receive null.
-                if ((context) != null) findViewById<PbTextView>(ViewIds.historyViewTitle1).text =
-                    item?.itemListHeader ?: "" else findViewById<PbTextView>(ViewIds.historyViewTitle1).text =
+                if ((context) != null) findViewById<PbTextView>(ViewIds.historyViewTitle1)!!.text =
+                    item?.itemListHeader ?: "" else findViewById<PbTextView>(ViewIds.historyViewTitle1)!!.text =
                     ""
-                findViewById<PbTextView>(ViewIds.historyViewDate1).text =
+                findViewById<PbTextView>(ViewIds.historyViewDate1)!!.text =
                     notification.dateStrForHomeLastActivities
-                findViewById<AmountTextView2>(ViewIds.historyViewAmount1).setAmountWithSizes(
+                findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.setAmountWithSizes(
                     item?.amount,
                     context.resources?.getDimensionPixelSize(DimenIds.autoSizeMax) ?: 0,
                     context.resources?.getDimensionPixelSize(DimenIds.autoSizeMin) ?: 0
@@ -119,12 +119,12 @@ class HomeHistoryView(context: Context, private var attrs: AttributeSet?) : Cons
                 (findViewById<AmountTextView2>(ViewIds.historyViewAmount1)).setCurrency(item?.currency)
             }
             1 -> {
-                if ((context) != null) findViewById<PbTextView>(ViewIds.historyViewTitle2).text =
-                    item?.itemListHeader ?: "" else findViewById<PbTextView>(ViewIds.historyViewTitle2).text =
+                if ((context) != null) findViewById<PbTextView>(ViewIds.historyViewTitle2)!!.text =
+                    item?.itemListHeader ?: "" else findViewById<PbTextView>(ViewIds.historyViewTitle2)!!.text =
                     ""
-                findViewById<PbTextView>(ViewIds.historyViewDate2).text =
+                findViewById<PbTextView>(ViewIds.historyViewDate2)!!.text =
                     notification.dateStrForHomeLastActivities
-                findViewById<AmountTextView2>(ViewIds.historyViewAmount2).setAmountWithSizes(
+                findViewById<AmountTextView2>(ViewIds.historyViewAmount2)!!.setAmountWithSizes(
                     item?.amount,
                     context.resources?.getDimensionPixelSize(DimenIds.autoSizeMax) ?: 0,
                     context.resources?.getDimensionPixelSize(DimenIds.autoSizeMin) ?: 0
@@ -133,12 +133,12 @@ class HomeHistoryView(context: Context, private var attrs: AttributeSet?) : Cons
 
             }
             2 -> {
-                if ((context) != null) findViewById<PbTextView>(ViewIds.historyViewTitle3).text =
-                    item?.itemListHeader ?: "" else findViewById<PbTextView>(ViewIds.historyViewTitle3).text =
+                if ((context) != null) findViewById<PbTextView>(ViewIds.historyViewTitle3)!!.text =
+                    item?.itemListHeader ?: "" else findViewById<PbTextView>(ViewIds.historyViewTitle3)!!.text =
                     ""
-                findViewById<PbTextView>(ViewIds.historyViewDate3).text =
+                findViewById<PbTextView>(ViewIds.historyViewDate3)!!.text =
                     notification.dateStrForHomeLastActivities
-                findViewById<AmountTextView2>(ViewIds.historyViewAmount3).setAmountWithSizes(
+                findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.setAmountWithSizes(
                     item?.amount,
                     context.resources?.getDimensionPixelSize(DimenIds.autoSizeMax) ?: 0,
                     context.resources?.getDimensionPixelSize(DimenIds.autoSizeMin) ?: 0
@@ -156,233 +156,233 @@ class HomeHistoryView(context: Context, private var attrs: AttributeSet?) : Cons
         // rows. The else branch handles 0 and anything above 3.
         when (transactionMode) {
             3 -> {
-                this.findViewById<PbTextView>(ViewIds.historyViewDate1).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate2)
+                this.findViewById<PbTextView>(ViewIds.historyViewDate2)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate3)
+                this.findViewById<PbTextView>(ViewIds.historyViewDate3)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)!!
                     .visibility = View.VISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2)!!.visibility =
                     View.VISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle1).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle2).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle2)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle3).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle3)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine1).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine2).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine2)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider1).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider2).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider2)!!.visibility =
                     View.VISIBLE
-                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg).visibility =
+                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg)!!.visibility =
                     View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.visibility =
                     View.GONE
             }
             // Two rows, expanded: the third row and its connector line and divider are removed
             // from the layout.
             2 -> if (expandedMode) {
-                this.findViewById<PbTextView>(ViewIds.historyViewDate1).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate2)
+                this.findViewById<PbTextView>(ViewIds.historyViewDate2)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate3).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate3)!!.visibility =
                     View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)!!
                     .visibility = View.GONE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.visibility =
                     View.VISIBLE
                 (this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2)).visibility =
                     View.VISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewCircle1).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle2).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle2)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle3).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle3)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewVLine1).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine2).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine2)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewHDivider1).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider2).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider2)!!.visibility =
                     View.GONE
-                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg).visibility =
+                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg)!!.visibility =
                     View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.visibility =
                     View.GONE
             } else {
-                this.findViewById<PbTextView>(ViewIds.historyViewDate1).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate2)
+                this.findViewById<PbTextView>(ViewIds.historyViewDate2)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate3).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.visibility =
                     View.VISIBLE
                 (this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2)).visibility =
                     View.VISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle1).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle2).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle2)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle3).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine1).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine2).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider1).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider2).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider2)!!.visibility =
                     View.VISIBLE
-                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg).visibility =
+                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg)!!.visibility =
                     View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.visibility =
                     View.GONE
             }
             // One row, expanded: every connector, divider and later row is removed. Only the first
             // row's title, date and amount keep their space.
             1 -> if (expandedMode) {
-                this.findViewById<PbTextView>(ViewIds.historyViewDate1).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate2)
+                this.findViewById<PbTextView>(ViewIds.historyViewDate2)!!
                     .visibility = View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate3).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate3)!!.visibility =
                     View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)!!
                     .visibility = View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)!!
                     .visibility = View.GONE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2)!!.visibility =
                     View.GONE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewCircle1).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle1)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle2).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle2)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewCircle3).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle3)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewVLine1).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine1)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewVLine2).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine2)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewHDivider1).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider1)!!.visibility =
                     View.GONE
-                this.findViewById<View>(ViewIds.historyViewHDivider2).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider2)!!.visibility =
                     View.GONE
-                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg).visibility =
+                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg)!!.visibility =
                     View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.visibility =
                     View.GONE
             } else {
-                this.findViewById<PbTextView>(ViewIds.historyViewDate1).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate2)
+                this.findViewById<PbTextView>(ViewIds.historyViewDate2)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate3).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)!!
                     .visibility = View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle1).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle2).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle3).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine1).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine1)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine2).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider1).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider1)!!.visibility =
                     View.VISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider2).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg).visibility =
+                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg)!!.visibility =
                     View.GONE
-                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.visibility =
                     View.GONE
             }
             else -> {
-                this.findViewById<PbTextView>(ViewIds.historyViewDate1).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate1)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate2)
+                this.findViewById<PbTextView>(ViewIds.historyViewDate2)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewDate3).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewDate3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)!!
                     .visibility = View.INVISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3).visibility =
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle1).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle1)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle2).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewCircle3).visibility =
+                this.findViewById<View>(ViewIds.historyViewCircle3)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine1).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine1)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewVLine2).visibility =
+                this.findViewById<View>(ViewIds.historyViewVLine2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider1).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider1)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<View>(ViewIds.historyViewHDivider2).visibility =
+                this.findViewById<View>(ViewIds.historyViewHDivider2)!!.visibility =
                     View.INVISIBLE
-                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg).visibility =
+                this.findViewById<AppCompatImageView>(ViewIds.historyViewEmptyImg)!!.visibility =
                     View.VISIBLE
-                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv).visibility =
+                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.visibility =
                     View.VISIBLE
             }
         }
@@ -416,19 +416,19 @@ class HomeHistoryView(context: Context, private var attrs: AttributeSet?) : Cons
                 setClickable(true)
             }
             else -> {
-                this.findViewById<PbTextView>(ViewIds.historyViewDate1).text = ""
-                this.findViewById<PbTextView>(ViewIds.historyViewDate2).text = ""
-                this.findViewById<PbTextView>(ViewIds.historyViewDate3).text = ""
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle1).text = ""
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle2).text = ""
-                this.findViewById<PbTextView>(ViewIds.historyViewTitle3).text = ""
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1).setAmount("")
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2).setAmount("")
-                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3).setAmount("")
+                this.findViewById<PbTextView>(ViewIds.historyViewDate1)!!.text = ""
+                this.findViewById<PbTextView>(ViewIds.historyViewDate2)!!.text = ""
+                this.findViewById<PbTextView>(ViewIds.historyViewDate3)!!.text = ""
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle1)!!.text = ""
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle2)!!.text = ""
+                this.findViewById<PbTextView>(ViewIds.historyViewTitle3)!!.text = ""
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount1)!!.setAmount("")
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount2)!!.setAmount("")
+                this.findViewById<AmountTextView2>(ViewIds.historyViewAmount3)!!.setAmount("")
                 // The view stops being clickable, and the click handler also checks for an empty
                 // list.
                 isClickable = false
-                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv).text =
+                this.findViewById<PbTextView>(ViewIds.historyViewEmptyTv)!!.text =
                     context.getText(StringIds2.historyEmptyMessage)
             }
         }

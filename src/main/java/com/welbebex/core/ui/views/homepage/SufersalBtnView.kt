@@ -52,7 +52,7 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         val userFunds = WelbeBexKit.getUserFunds()
         // Falls back to "₪" when no symbol is found for the user's currency.
         currency = CurrencyFormatter.getCurrencySymbol(userFunds?.currency) ?: "₪"
-        findViewById<TextView>(ViewIds.btn_currency).text = currency
+        findViewById<TextView>(ViewIds.btn_currency)!!.text = currency
 
         // Without XML attributes, the text, alignment, amount views and click handling are left as
         // the layout sets them.
@@ -69,17 +69,17 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 else -> Alignment.CENTERED
             }
             setAlignment(alignment)
-            findViewById<PbTextView>(ViewIds.btn_text).text = text
+            findViewById<PbTextView>(ViewIds.btn_text)!!.text = text
 
             showAmount = attributes.getBoolean(StyleableIndices.BtnView_animated, false)
 
             // The animated amount and the plain amount text are shown alternatively
             if (showAmount) {
-                findViewById<TextView>(ViewIds.btn_not_animated_tv).visibility = GONE
-                findViewById<AmountSlotMachineView>(ViewIds.btn_amount).visibility = VISIBLE
+                findViewById<TextView>(ViewIds.btn_not_animated_tv)!!.visibility = GONE
+                findViewById<AmountSlotMachineView>(ViewIds.btn_amount)!!.visibility = VISIBLE
             } else {
-                findViewById<TextView>(ViewIds.btn_not_animated_tv).visibility = VISIBLE
-                findViewById<AmountSlotMachineView>(ViewIds.btn_amount).visibility = GONE
+                findViewById<TextView>(ViewIds.btn_not_animated_tv)!!.visibility = VISIBLE
+                findViewById<AmountSlotMachineView>(ViewIds.btn_amount)!!.visibility = GONE
             }
 
             setOnClickListener { listener?.onClicked() }
@@ -92,7 +92,7 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun setAmount(amount: Double, textForAccessibility: String) {
         if (showAmount)
             // Only one of the two amount views is visible, chosen by the animated attribute.
-            findViewById<AmountSlotMachineView>(ViewIds.btn_amount).setAmount(AmountFormatter.formatWithComma(amount))
+            findViewById<AmountSlotMachineView>(ViewIds.btn_amount)!!.setAmount(AmountFormatter.formatWithComma(amount))
         else
             setDifferentFractionSizeFormat(amount)
 
@@ -109,9 +109,9 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun setAlignment(type: Alignment) {
         alignment = type
         when (type) {
-            Alignment.CENTERED ->  findViewById<ConstraintLayout>(ViewIds.btn_background).setBackgroundResource(DrawableIds.btn_bg_centered)
-            Alignment.LEFT ->  findViewById<ConstraintLayout>(ViewIds.btn_background).setBackgroundResource(DrawableIds.btn_bg_left)
-            Alignment.RIGHT ->  findViewById<ConstraintLayout>(ViewIds.btn_background).setBackgroundResource(DrawableIds.btn_bg_right)
+            Alignment.CENTERED ->  findViewById<ConstraintLayout>(ViewIds.btn_background)!!.setBackgroundResource(DrawableIds.btn_bg_centered)
+            Alignment.LEFT ->  findViewById<ConstraintLayout>(ViewIds.btn_background)!!.setBackgroundResource(DrawableIds.btn_bg_left)
+            Alignment.RIGHT ->  findViewById<ConstraintLayout>(ViewIds.btn_background)!!.setBackgroundResource(DrawableIds.btn_bg_right)
         }
     }
 
@@ -140,14 +140,14 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             )
 
             val result = TextUtils.concat(firstPart, secondPart)
-            findViewById<TextView>(ViewIds.btn_not_animated_tv).text = result
+            findViewById<TextView>(ViewIds.btn_not_animated_tv)!!.text = result
         } else {
             // With no '.', the whole amount is shown at the view's own text size.
-            findViewById<TextView>(ViewIds.btn_not_animated_tv).text = amount
+            findViewById<TextView>(ViewIds.btn_not_animated_tv)!!.text = amount
         }
     }
 
     fun startAnimation() {
-        findViewById<LottieAnimationView>(ViewIds.btn_animation).p()
+        findViewById<LottieAnimationView>(ViewIds.btn_animation)!!.p()
     }
 }

@@ -46,7 +46,7 @@ public class ActivityGuard {
                 //When user management is on, direct to login/register
                 if (FeatureConfigLoader.sConfiguration.userManagement.isEnabled()) {
                     LoginPhoneActivity.startFrom(activity);
-                    n.a.a.i("User thrown out of %s and is taken to the Login flow", activity.getLocalClassName());
+                    timber.log.Timber.i("User thrown out of %s and is taken to the Login flow", activity.getLocalClassName());
                     //When user management is off, try to authenticate
                 } else {
                     if (!WelbeBexKit.isInitiated()) {
@@ -54,7 +54,7 @@ public class ActivityGuard {
                         // inside the listener.
                         throw new PayBoxException("PayBox SDK was not initialized");
                     }
-                    n.a.a.i("User thrown out of %s and is not redirected anywhere. Trying to reauthenticate", activity.getLocalClassName());
+                    timber.log.Timber.i("User thrown out of %s and is not redirected anywhere. Trying to reauthenticate", activity.getLocalClassName());
                     SdkAuthenticator.authenticateSdkUser(activity);
                 }
             }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.exception.exceptions.PayBoxException;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 /**
  * Handles currency formatting
@@ -53,7 +53,7 @@ public class CurrencyFormatter {
     public static String formatForLocale(Context context, double number, String currencyString) {
         // RTL layouts place the symbol before the amount and LTR after it. Amounts with a fraction
         // keep up to two decimals; whole ones show none.
-        boolean isRtl = LocaleUtils.isLayoutRtl(context);
+        boolean isRtl = LanguageUtils.isLayoutRtl(context);
         boolean hasRemainder = hasFraction(number);
         if (isRtl) {
             return hasRemainder ? formatWithCurrency(number, currencyString, false) : formatWholeAmount(number, currencyString, false);

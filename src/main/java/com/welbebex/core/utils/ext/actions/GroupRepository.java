@@ -15,7 +15,7 @@ import com.welbebex.core.types.paygroup.PayGroup;
 import com.welbebex.core.types.paygroup.PayGroupMember;
 import com.welbebex.core.types.paygroup.PofMember;
 import com.welbebex.core.utils.limits.LimitsRepository;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class GroupRepository {
             nameBinder.load(group.getId(), null, phoneNumber);
             String resolved = nameBinder.getName();
             MerchantConf.MerchantData merchantData = LimitsRepository.getLimits(context).getMerchantData(phoneNumber);
-            return merchantData != null ? merchantData.getName(LocaleUtils.isLayoutLtr(context)) : resolved;
+            return merchantData != null ? merchantData.getName(LanguageUtils.isLayoutLtr(context)) : resolved;
         }
         return group.getMeta().getTitleHtml();
     }

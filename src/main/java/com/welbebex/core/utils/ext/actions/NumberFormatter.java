@@ -82,7 +82,7 @@ public class NumberFormatter {
                 try {
                     amountFormatted = df.format(Double.parseDouble(amount.replace(",", "")));
                 } catch (Throwable e) {
-                    n.a.a.d(e);
+                    timber.log.Timber.e(e);
                 }
             }
         }

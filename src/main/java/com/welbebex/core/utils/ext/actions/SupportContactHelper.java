@@ -63,7 +63,7 @@ public class SupportContactHelper {
             if (user.getRegion() != null) {
                 region = user.getRegion(activity);
             } else {
-                n.a.a.c("PbRegion is null");
+                timber.log.Timber.e("PbRegion is null");
             }
         }
         final PbRegion selectedRegion = region;

@@ -1,6 +1,6 @@
 package com.welbebex.core.network.api2.routes.auth;
 
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.google.gson.annotations.SerializedName;
 
 import lombok.Getter;
@@ -24,7 +24,7 @@ public class SecurityQuestion {
      * English. Throws if the text object is absent.
      */
     public String getLocalizedQuestion() {
-        String lang = LocaleUtils.getIso3LanguageCode();
+        String lang = LanguageUtils.getIso3LanguageCode();
         if (lang.contentEquals("heb")) {
             return question.heb;
         } else {

@@ -5,7 +5,7 @@ import com.welbebex.core.auth.signing.SignatureBuilder;
 import com.welbebex.core.exception.exceptions.PinEncryptionException;
 import com.welbebex.core.network.api2.routes.device.DeviceInfo;
 import com.welbebex.core.ui.authentication.login.LoginSmsActivity;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.misc.AndroidIdProvider;
 import com.google.gson.annotations.SerializedName;
 
@@ -31,7 +31,7 @@ public class LoginSmsBody extends SignatureBuilder {
         super(activity);
         // Device info is built from the WelbeBexKit instance, not directly from the activity.
         deviceInfo = new DeviceInfo(WelbeBexKit.getInstance(activity));
-        lang = LocaleUtils.getIso3LanguageCode();
+        lang = LanguageUtils.getIso3LanguageCode();
         phoneNum = activity.getRegData().getPhoneNum();
         access_token = activity.getRegData().getAccessToken();
 

@@ -20,7 +20,7 @@ import com.welbebex.core.types.paygroup.PayManager;
 import com.welbebex.core.ui.view.ContactNameBinder;
 import com.welbebex.core.utils.FormatUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class PendingRow extends BaseRow implements HomeItem {
         }
         // A left-to-right mark (U+200E) keeps a name that starts with an RTL character from
         // flipping position in an LTR layout.
-        if (!LocaleUtils.isLayoutRtl(context) && LocaleUtils.startsWithRtlChar(target))
+        if (!LanguageUtils.isLayoutRtl(context) && LanguageUtils.startsWithRtlChar(target))
             target = "\u200e" + target;
 
 
@@ -404,7 +404,7 @@ public class PendingRow extends BaseRow implements HomeItem {
         if(group.isP2PGroup()){
             MerchantConf.MerchantData merchantData = LimitsRepository.getLimits(context).getMerchantData(group.getFriendPhoneNumP2P());
             if(merchantData!=null) {
-                String name = merchantData.getName(LocaleUtils.isLayoutLtr(context));
+                String name = merchantData.getName(LanguageUtils.isLayoutLtr(context));
                 if(!name.isEmpty()) return name;
             }
             return groupName;

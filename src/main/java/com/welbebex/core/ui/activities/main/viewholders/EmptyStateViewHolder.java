@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.ui.activities.main.items.ToggleRow;
 import com.welbebex.core.ui.views.CallToActionCollectionView;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.legal.HelpLinks;
 
 import e.i.m.t;
@@ -95,7 +95,7 @@ public class EmptyStateViewHolder extends BaseViewHolder<ToggleRow> {
     // The animation asset is chosen and started once per view. Later binds keep the drawable
     // already loaded.
     if(lottieAnimationView.getDrawable() == null) {
-      if(LocaleUtils.isRtl()) {
+      if(LanguageUtils.isRtl()) {
         lottieAnimationView.setAnimation("home_eng.json");
       }else
       {

@@ -1034,7 +1034,7 @@ class RegDetailsActivity : BaseRegActivity(), DateChangedListener, PropertiesPro
                 )
             // regData travels as a JSON string under "regData". The caller gets the result through
             // its activity result for request code 7003.
-            val loginData = GsonProvider.getInstance().toJson(_activity.regData)
+            val loginData = GsonProvider.getGson().toJson(_activity.regData)
             newIntent.putExtra("regData", loginData)
             newIntent.putExtra("quickReg", _quickRegActive)
             _activity.startActivityForResult(newIntent, 7003)

@@ -167,7 +167,7 @@ public class RegProviderActivity extends BaseRegActivity implements MixpanelProp
 		else
 			lastFacebookClickTime = SystemClock.elapsedRealtime();
 
-		if (!WelbeBexLibs.Facebook.isInitialized()) {
+		if (!WelbeBexLibs.Facebook.isReady()) {
 			throw new PayBoxException("Facebook SDK not initialized");
 		}
 

@@ -279,7 +279,7 @@ public class ResetPinCodeSecurityQuestionActivity extends BaseActivity
 
         if (!ValidationUtils.ContactChecks.isAlternateFormatValid(answer))
         {
-            String host = WelbeBexAssets.getHostTitle();
+            int host = WelbeBexAssets.getHostTitle();
             ErrorDialog.showErrorDialog(this, host, StringIds2.invalidAnswerError);
             return;
         }
@@ -292,7 +292,7 @@ public class ResetPinCodeSecurityQuestionActivity extends BaseActivity
         // region is IL. Otherwise personId may be empty and is still sent as is.
         if (cards != null && !cards.isEmpty() && isIsrael &&!ModulusAccountChecker.isValidModulusAccount(personId))
         {
-            String host = WelbeBexAssets.getHostTitle();
+            int host = WelbeBexAssets.getHostTitle();
             ErrorDialog.showErrorDialog(this, host, StringIds2.invalidIdError);
             return;
         }
@@ -338,7 +338,7 @@ public class ResetPinCodeSecurityQuestionActivity extends BaseActivity
                         }
                         return true;
                     } else if (response.isSecCode("WRONG_ID")) {
-                        String host = WelbeBexAssets.getHostTitle();
+                        int host = WelbeBexAssets.getHostTitle();
                         ErrorDialog.showErrorDialog(ResetPinCodeSecurityQuestionActivity.this, host, StringIds2.wrongIdError);
                         return true;
                     }

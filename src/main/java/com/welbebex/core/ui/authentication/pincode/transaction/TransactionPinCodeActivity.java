@@ -708,7 +708,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
      * getForgotPINStartFrom read that extra or field.
      */
     public static void startAddMethod(BaseActivity context, int titleRes, int forgotTitleSubtitle) {
-        final PinStatus pinStatus = SessionManager.getInstance().getPinStatus();
+        final PinStatus pinStatus = SessionManager.instance.getPinStatus();
         context.getString(titleRes);
         final Intent intent = new Intent(context, TransactionPinCodeActivity.class);
         intent.putExtra("transactiionType", "add");
@@ -729,7 +729,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
         bundle.putString("transactiionType", "fingerprint");
         intent.putExtras(bundle);
         intent.putExtra("subtitle", "");
-        intent.putExtra("pinStatus", SessionManager.getInstance().getPinStatus());
+        intent.putExtra("pinStatus", SessionManager.instance.getPinStatus());
         intent.putExtra("startScreen", BaseNewPayActivity.StartScreen.OTHER);
         context.startActivityForResult(intent, 8237);
     }
@@ -942,7 +942,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
      * is not found falls through to the next check. The result is false when neither resolves.
      */
     public boolean isBank() {
-        SessionManager.getInstance();
+        SessionManager.instance;
         if (mPayGroupData != null && mPayGroupData.getMethodId() != null) {
             final CcData ccData = new PaymentMethodRepository().findById(mPayGroupData.getMethodId());
             if (ccData != null) {
@@ -1121,7 +1121,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
      * pad for manual entry.
      */
     private void tryLasPinCode() {
-        BackgroundExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
                 if (!WelbeBexKit.BuildInfo.isProductionBuild() && !SettingsPrefs.isPinSaved()) {
@@ -1147,7 +1147,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
      * mHandler. validate is therefore called on mHandler's thread.
      */
     private void validatePinCode(String encryptPin) {
-        BackgroundExecutor.execute(new PinValidationRunnable(this, encryptPin));
+        BackgroundExecutor.execute2(new PinValidationRunnable(this, encryptPin));
     }
 
     public void restartListenerForResult() {
@@ -1209,7 +1209,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
     }
 
     public static void startRemoveMethod(BaseActivity context) {
-        final PinStatus pinStatus = SessionManager.getInstance().getPinStatus();
+        final PinStatus pinStatus = SessionManager.instance.getPinStatus();
         final Intent intent = new Intent(context, TransactionPinCodeActivity.class);
         intent.putExtra("transactiionType", "remove");
         intent.putExtra("subtitle", context.getString(StringIds2.remove_method_subtitle));

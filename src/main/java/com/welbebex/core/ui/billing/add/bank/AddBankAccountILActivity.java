@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbebex.core.AnimIds;
 import com.welbebex.core.LayoutIds;
@@ -73,7 +73,7 @@ public class AddBankAccountILActivity extends BaseActivity implements BankBranch
         break;
       case AddBankFinish:
         if(getMixPanel() != null) {
-          getMixPanel().C().f(new JSONObject().put("# of Payment Methods", new PaymentMethodRepository().getPaymentMethodCount()));
+          getMixPanel().getPeople().set(new JSONObject().put("# of Payment Methods", new PaymentMethodRepository().getPaymentMethodCount()));
         }
         break;
     }
@@ -130,7 +130,7 @@ public class AddBankAccountILActivity extends BaseActivity implements BankBranch
     setTitle(StringIds.addBankAccountTitle);
     // The view model must exist before the bank code is set and before showFragment, since both
     // use it.
-    viewModel = a0.b(this).a(BankBranchViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(BankBranchViewModel.class);
     viewModel.loadBanks(this);
 
     if (getExtras() != null && getExtras().containsKey("startScreen")) {

@@ -34,15 +34,15 @@ public class AddBankDetailsActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     target.mCaption = Utils.findRequiredViewAsType(source, ViewIds.bank_details_caption, "field 'mCaption'", TextView.class);
-    target.mBankFields = Utils.arrayFilteringNull(new PbEditText[]{
+    target.mBankFields = Utils.listFilteringNull(new PbEditText[]{
         Utils.findRequiredViewAsType(source, ViewIds.bank_field_first, "field 'mBankFields'", PbEditText.class),
         Utils.findRequiredViewAsType(source, ViewIds.bank_field_second, "field 'mBankFields'", PbEditText.class),
         Utils.findRequiredViewAsType(source, ViewIds.bank_field_third, "field 'mBankFields'", PbEditText.class)});
-    target.mPersonalFields = Utils.arrayFilteringNull(new PbEditText[]{
+    target.mPersonalFields = Utils.listFilteringNull(new PbEditText[]{
         Utils.findRequiredViewAsType(source, ViewIds.personal_field_first, "field 'mPersonalFields'", PbEditText.class),
         Utils.findRequiredViewAsType(source, ViewIds.personal_field_second, "field 'mPersonalFields'", PbEditText.class),
         Utils.findRequiredViewAsType(source, ViewIds.personal_field_third, "field 'mPersonalFields'", PbEditText.class)});
-    target.mBankSpinners = Utils.arrayFilteringNull(new AppCompatSpinner[]{
+    target.mBankSpinners = Utils.listFilteringNull(new AppCompatSpinner[]{
         Utils.findRequiredViewAsType(source, ViewIds.bank_spinner_first, "field 'mBankSpinners'", AppCompatSpinner.class),
         Utils.findRequiredViewAsType(source, ViewIds.bank_spinner_second, "field 'mBankSpinners'", AppCompatSpinner.class)});
   }

@@ -437,7 +437,7 @@ public class AddBankSelectionActivity extends BaseActivity implements ViewPager.
      * bankData is saved here, apart from the flags.
      */
     @Override protected void onSaveInstanceState(Bundle outState) {
-        bankData.saveState(outState);
+        bankData.writeToBundle(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.billing.add.card;
 
+import com.welbebex.core.analytics.properties.TransactionTypeValues;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -140,8 +141,8 @@ public class AddCreditCardActivity extends BaseGroupLocationAwareActivity {
   @Override
   protected void onCreated(Bundle savedInstanceState) {
     super.onCreated(savedInstanceState);
-    if (WelbeBexLibs.UXCam.isEnabled()) {
-      UXCam.b(mWebView);
+    if (WelbeBexLibs.UXCam.isReady()) {
+      UXCam.occludeSensitiveView(mWebView);
     }
 
     readExtras();
@@ -785,7 +786,7 @@ public class AddCreditCardActivity extends BaseGroupLocationAwareActivity {
         String entryPoint = fromDeepLink ? "Deeplink" : (fromMethodsList ? "Menu" : "Transaction Flow");
         json.put("Entry Point", entryPoint);
         if (!fromMethodsList && !fromDeepLink) {
-          json.put("Transaction Type", MixpanelTracker.TRANSACTION_TYPE_ADD_PAYMENT_METHOD);
+          json.put("Transaction Type", TransactionTypeValues.ADD_PAYMENT_METHOD);
         }
 
         break;
@@ -793,7 +794,7 @@ public class AddCreditCardActivity extends BaseGroupLocationAwareActivity {
       case CardAddFinish:
         MixpanelAPI mixPanel = getMixPanel();
         if (mixPanel != null) {
-          mixPanel.C().f(new JSONObject()
+          mixPanel.getPeople().set(new JSONObject()
             .put("# of Payment Methods", new PaymentMethodRepository().getPaymentMethodCount())
           );
         }

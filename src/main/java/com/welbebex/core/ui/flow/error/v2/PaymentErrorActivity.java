@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.flow.error.v2;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.welbebex.core.WelbeBexKit;
@@ -19,7 +20,7 @@ public class PaymentErrorActivity extends BaseErrorActivity {
      */
     public static void start(BasePayActivity context, PayBoxResponse response, String title,
                              String methodId, String defaultErrorMessage) {
-        WelbeBexKit welbeBex = WelbeBexKit.getInstance(context);
+        Application welbeBex = WelbeBexKit.getInstance(context);
         String errorDescription = ResponseErrorMessages.getErrorMessage(welbeBex, response, defaultErrorMessage);
         Intent intent = new Intent(context, PaymentErrorActivity.class);
         intent.putExtra("title", title);

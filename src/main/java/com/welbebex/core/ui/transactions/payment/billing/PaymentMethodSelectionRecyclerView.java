@@ -33,7 +33,7 @@ public class PaymentMethodSelectionRecyclerView extends RecyclerView
     public void refreshItems(final boolean notify)
     {
         ((RadioGroup)getParent()).clearCheck();
-        if(!y0())
+        if(!isComputingLayout())
         {
             ((PaymentMethodSelectionAdapter)getAdapter()).reloadItems(notify);
         }

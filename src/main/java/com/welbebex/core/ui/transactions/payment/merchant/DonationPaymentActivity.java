@@ -16,7 +16,7 @@ import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.flow.success.v3.payment.PaymentCharitySuccessActivity;
 import com.welbebex.core.ui.transactions.TransactionInputCardView;
 import com.welbebex.core.ui.transactions.payment.mvp.activities.BaseNewPayActivity.StartScreen;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.ext.actions.CentsFeatureChecker;
 import com.welbebex.core.utils.limits.LimitsRepository;
 
@@ -117,7 +117,7 @@ public class DonationPaymentActivity extends MerchantPaymentBaseActivity {
 
         // Uses an empty name when no merchant matched. Otherwise the name follows the current
         // layout direction.
-        String charity = merchantData == null ? "" : merchantData.getName(LocaleUtils.isLayoutLtr(this));
+        String charity = merchantData == null ? "" : merchantData.getName(LanguageUtils.isLayoutLtr(this));
         String id = String.valueOf(getExtras().getInt("id"));
         PaymentCharitySuccessActivity.start(this, payGroup.getId(), p2p, charity, id);
     }

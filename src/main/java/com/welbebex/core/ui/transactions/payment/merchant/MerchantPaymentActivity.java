@@ -11,7 +11,7 @@ import com.welbebex.core.analytics.AnalyticsTracker;
 import com.welbebex.core.network.api2.routes.transaction.request.ExtraInfo;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.transactions.payment.mvp.activities.BaseNewPayActivity.StartScreen;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.limits.LimitsRepository;
 
 import org.michaelevans.aftermath.OnActivityResult;
@@ -54,7 +54,7 @@ public class MerchantPaymentActivity extends MerchantPaymentBaseActivity {
 
     @Override
     protected void onBeforeSubmit() {
-        AnalyticsTracker.updateSuperProperties(this, AnalyticsEvent.AromaPaymentButton, AnalyticsEvent.AromaPaymentButton.name() + (LocaleUtils.isRtl() ? "en" : "he"));
+        AnalyticsTracker.updateSuperProperties(this, AnalyticsEvent.AromaPaymentButton, AnalyticsEvent.AromaPaymentButton.name() + (LanguageUtils.isRtl() ? "en" : "he"));
     }
 
     @Override

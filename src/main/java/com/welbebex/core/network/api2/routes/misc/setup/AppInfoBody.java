@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.welbebex.core.auth.signing.SignatureBuilder;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import java.security.SignatureException;
 
@@ -13,7 +13,7 @@ import java.security.SignatureException;
  */
 public class AppInfoBody extends SignatureBuilder {
 
-    private final String lang = LocaleUtils.getIso3LanguageCode();
+    private final String lang = LanguageUtils.getIso3LanguageCode();
     /**
      * Built from the OS release. Example: release "13" gives "android-13".
      */

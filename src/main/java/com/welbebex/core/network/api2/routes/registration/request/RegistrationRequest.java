@@ -10,7 +10,7 @@ import com.welbebex.core.network.api2.routes.device.DeviceInfo;
 import com.welbebex.core.prefs.SessionStore;
 import com.welbebex.core.ui.authentication.login.RegLogData;
 import com.welbebex.core.utils.limits.LimitsRepository;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.gson.GsonProvider;
 import com.welbebex.core.utils.misc.AndroidIdProvider;
 import com.google.gson.annotations.SerializedName;
@@ -78,7 +78,7 @@ public class RegistrationRequest extends SignatureBuilder {
         // The PIN is encrypted with the Android ID and the IV above, so both must be the same when
         // the request is decoded.
         pin = onEncryptForBody(AndroidIdProvider.getAndroidId(application), pinIv, data.getPinCode().toString());
-        lang = LocaleUtils.getIso3LanguageCode();
+        lang = LanguageUtils.getIso3LanguageCode();
         deviceInfo = new DeviceInfo(application);
         pushType = "gcm";
         // The push key is read from stored notification prefs and may be null if none was saved.

@@ -175,7 +175,7 @@ public class PayTransactionController {
         try {
             final PayGroupData paymentData = this.transactionData.toPaymentData();
             final boolean isP2P = PayGroupProvider.getPayGroup(paymentData.getGroupId()).isP2PGroup();
-            final TransactionRoute callManager = ApiServiceFactory.create(activityRef.get(), TransactionRoute.class);
+            final TransactionRoute callManager = ApiServiceFactory.create2(activityRef.get(), TransactionRoute.class);
             if (isP2P) {
                 // With direct transactions turned off, a P2P payment returns without sending a
                 // request or notifying the listener.
@@ -241,7 +241,7 @@ public class PayTransactionController {
             // The hash identifies the transaction for later status polling.
             this.transactionId = redeemRequest.getHash();
 
-            ApiServiceFactory.create(activityRef.get(), TransactionRoute.class)
+            ApiServiceFactory.create2(activityRef.get(), TransactionRoute.class)
                     .onRedeemToBalance(redeemRequest)
                     .enqueue(createRedeemCallback());
         } catch (SignatureException e) {
@@ -258,7 +258,7 @@ public class PayTransactionController {
             final FeeRequest request = new FeeRequest(application, listener.getCurrentId(), data.getAmount(), data.getCurrency(), location, data.getMethodId(), data.getBizDays());
             this.transactionId = request.getHash();
 
-            ApiServiceFactory.create(activityRef.get(), TransactionRoute.class)
+            ApiServiceFactory.create2(activityRef.get(), TransactionRoute.class)
                     .onWithdraw(request)
                     .enqueue(createWithdrawCallback());
         } catch (SignatureException e) {
@@ -331,7 +331,7 @@ public class PayTransactionController {
             @Override
             public void run() {
                 long elapsedTimeMS = elapsedTimer.measureElapsed();
-                TransactionStatusRoute manager = ApiServiceFactory.create(application, TransactionStatusRoute.class);
+                TransactionStatusRoute manager = ApiServiceFactory.create2(application, TransactionStatusRoute.class);
                 if (elapsedTimeMS < POLL_TIMEOUT_MS) {
                     switch (feature) {
                         case "pay":

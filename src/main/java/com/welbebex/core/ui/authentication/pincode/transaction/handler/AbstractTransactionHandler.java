@@ -88,7 +88,7 @@ public abstract class AbstractTransactionHandler<PingResponse, StatusResponse ex
         this.handler.postDelayed((Runnable) (new Runnable() {
             public final void run() {
                 long elapsed = transactionTime.measureElapsed();
-                    final TransactionStatusRoute service = ApiServiceFactory.create(getApplication(), TransactionStatusRoute.class);
+                    final TransactionStatusRoute service = ApiServiceFactory.create2(getApplication(), TransactionStatusRoute.class);
                     // A check that starts before the limit still sends its request, and its reply
                     // can schedule one more check. That extra check then reports the timeout.
                     if (elapsed < timeoutMillis) {

@@ -147,7 +147,7 @@ public final class PaymentTransactionHandler extends AbstractTransactionHandler<
 
         // Each branch stores the request hash before enqueueing, so it is set before any response
         // can begin polling.
-        TransactionRoute route = ApiServiceFactory.create(getApplication(), TransactionRoute.class);
+        TransactionRoute route = ApiServiceFactory.create2(getApplication(), TransactionRoute.class);
         // P2P is decided first, and option-based payment only for non-P2P groups. Within P2P the
         // order is extra info, then feed, then merchant, then plain. A request with both extra
         // info and a feed id goes the extra-info route.

@@ -127,6 +127,6 @@ public final class RedeemTransactionHandler extends AbstractTransactionHandler<T
         setTransactionHash(redeemData.getHash());
         // The route is built from the activity, unlike the payment handler, which uses the
         // application.
-        ApiServiceFactory.create(baseActivity, TransactionRoute.class).onRedeemToBalance(redeemData).enqueue(getPingCallback());
+        ApiServiceFactory.create2(baseActivity, TransactionRoute.class).onRedeemToBalance(redeemData).enqueue(getPingCallback());
     }
 }

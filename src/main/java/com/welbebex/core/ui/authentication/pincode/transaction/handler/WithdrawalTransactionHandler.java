@@ -125,6 +125,6 @@ public final class WithdrawalTransactionHandler extends AbstractTransactionHandl
         setTransactionHash(request.getHash());
         // When there is no activity reference, null is passed as the context for creating the
         // route.
-        ApiServiceFactory.create(getActivityRef() != null ? getActivityRef().get() : null, TransactionRoute.class).onWithdraw(request).enqueue(getPingCallback());
+        ApiServiceFactory.create2(getActivityRef() != null ? getActivityRef().get() : null, TransactionRoute.class).onWithdraw(request).enqueue(getPingCallback());
     }
 }

@@ -16,7 +16,7 @@ import com.welbebex.core.ViewIds;
 import com.welbebex.core.types.limits.IsraeliBank;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.limits.LimitsRepository;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.dimens.StringUtils;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class IsraeliBankAdapter extends BaseAdapter {
         res.getColor(ColorRes.bank_item_secondary_text);
 
         // Read once. A locale change while this adapter exists is not reflected in the names.
-        this.hebrewLocale = LocaleUtils.isHebrew();
+        this.hebrewLocale = LanguageUtils.isRtl();
 
-        LocaleUtils.isRtl();
+        LanguageUtils.isRtl();
     }
 
     /**

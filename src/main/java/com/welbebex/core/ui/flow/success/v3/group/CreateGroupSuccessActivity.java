@@ -127,7 +127,7 @@ public class CreateGroupSuccessActivity extends BaseGroupActivity {
     // Skipped while the group is not loaded, leaving the layout's default title and image.
     if (getPayGroup() != null) {
       mTitle.setText(getString(StringIds2.createGroupSuccessTitle).replace("[T]", getPayGroup().getMeta().getTitleHtml()));
-      ImageLoaderProvider.getInstance().load(getPayGroup().getMeta().getIconURL(), mGroupImage);
+      ImageLoaderProvider.getInstance().loadImage(getPayGroup().getMeta().getIconURL(), mGroupImage);
     }
 
     // oneClick takes precedence over attendingCount. Each branch sets its own text and shows a

@@ -19,7 +19,7 @@ import com.welbebex.core.ui.group.base.BaseGroupActivity;
 import com.welbebex.core.ui.sync2.trigger.SyncTrigger;
 import com.welbebex.core.ui.views.PbButton;
 import com.welbebex.core.ui.views.PbTextView;
-import com.welbebex.core.utils.ext.account.LocaleUtils;
+import com.welbebex.core.utils.ext.account.LanguageUtils;
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter;
 import com.welbebex.core.utils.ext.actions.GroupRepository;
 import com.welbebex.core.utils.ext.actions.ScreenshotSaver;
@@ -189,7 +189,7 @@ public final class RequestP2PSuccessActivity extends BaseGroupActivity implement
         ((PbButton) getCachedView(R.id.reqP2p_success_later_btn)).setOnClickListener(this);
 
         if (getPayGroup() != null) {
-            boolean layoutLtr = LocaleUtils.isLayoutLtr(this);
+            boolean layoutLtr = LanguageUtils.isLayoutLtr(this);
             amountText = CurrencyFormatter.formatWithCurrency(amount, getPayGroup().currency, layoutLtr);
             // set the title group on title
             if (splitBill) {
