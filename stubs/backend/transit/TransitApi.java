@@ -112,7 +112,15 @@ public final class TransitApi {
             data.add("passengers_ravkavs", passengers);
             return ok(data);
         }
-        if (path.startsWith("users/me/ravkav_passenger/") && method.equals("DELETE")) return ok(null);
+        if (path.startsWith("users/me/ravkav_passenger/")) {
+            if (method.equals("DELETE")) return ok(null);
+            String cardId = path.substring(path.lastIndexOf('/') + 1);
+            for (JsonElement p : passengers) {
+                JsonObject o = p.getAsJsonObject();
+                if (o.has("card_serial") && cardId.equals(o.get("card_serial").getAsString())) return ok(null);
+            }
+            return error(2, "unknown card " + cardId);
+        }
         if (path.equals("ravkavChargingState")) {
             chargingStates.add(body);
             return ok(null);

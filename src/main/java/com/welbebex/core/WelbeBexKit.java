@@ -194,7 +194,7 @@ public class WelbeBexKit {
     public static void onTerminate(Application application) {
         GlobalFlag.setEnabled(false);
         GlobalToggle.setActive(false);
-        ImageLoaderProvider.getInstance().terminate(application);
+        ImageLoaderProvider.getInstance().clearCache(application);
     }
 
     public static void onTransactionHashAcquired(Activity currentActivity, SdkTransactionPayload sdkTransactionPayload) {

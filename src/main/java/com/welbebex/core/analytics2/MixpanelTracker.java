@@ -171,7 +171,7 @@ public class MixpanelTracker {
             if (MixpanelTracker2.trackingEnabled) {
                 // The properties are dropped when the activity is null or paused.
                 if (baseActivity != null && !baseActivity.isPaused()) {
-                    baseActivity.getMixPanel().Q(properties);
+                    baseActivity.getMixPanel().registerSuperProperties(properties);
                 }
             }
         } catch (Exception ex) {

@@ -66,7 +66,7 @@ public class MixpanelTracker2 {
         try {
             if ( trackingEnabled ) {
                 final String eventName = event.getMixpanelEventName();
-                activity.getMixPanel().T( eventName );
+                activity.getMixPanel().timeEvent( eventName );
             }
         } catch ( Exception e ) {
             ErrorLogger.report( new MixPanelReportError( e ) );
@@ -116,8 +116,8 @@ public class MixpanelTracker2 {
                             // updated.
                             if ( event == AnalyticsEvent.AuthenticationLogOut ) {
                                 final MixpanelAPI instance = activity.getMixPanel();
-                                instance.s();
-                                instance.R();
+                                instance.flush();
+                                instance.reset();
                             }
                         }
                     }
@@ -147,8 +147,8 @@ public class MixpanelTracker2 {
                             updatePeopleProfile( activityRef.get(), event, eventName );
                             if ( event == AnalyticsEvent.AuthenticationLogOut ) {
                                 final MixpanelAPI instance = activity.getMixPanel();
-                                instance.s();
-                                instance.R();
+                                instance.flush();
+                                instance.reset();
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public class MixpanelTracker2 {
         } catch ( Exception e ) {
             ErrorLogger.report( e );
         }
-        activity.getMixPanel().V( eventName, props );
+        activity.getMixPanel().track( eventName, props );
         TrackingLogger.log( TrackerType.Mixpanel, eventName );
     }
 
@@ -198,7 +198,7 @@ public class MixpanelTracker2 {
         } catch ( Exception e ) {
             ErrorLogger.report( e );
         }
-        activity.getMixPanel().V( eventName, props );
+        activity.getMixPanel().track( eventName, props );
         TrackingLogger.log( TrackerType.Mixpanel, eventName );
     }
 
@@ -213,7 +213,7 @@ public class MixpanelTracker2 {
         } catch ( Exception e ) {
             ErrorLogger.report( e );
         }
-        activity.getMixPanel().V( eventName, props );
+        activity.getMixPanel().track( eventName, props );
         TrackingLogger.log( TrackerType.Mixpanel, eventName );
     }
 

@@ -25,7 +25,7 @@ public final class PicassoImageLoader implements ImageLoader {
     public void loadImageWithCallback(String url, ImageView imageView, final ImageCallback callback) {
         if (!(url == null)) {
             RequestCreator requestCreator = Picasso.get().load(url);
-            requestCreator.g();
+            requestCreator.fit();
             // Tagging with the view's Context groups all requests of one screen, so they can be
             // paused or cancelled together by that tag.
             requestCreator.tag(imageView.getContext());
@@ -38,7 +38,7 @@ public final class PicassoImageLoader implements ImageLoader {
         // Null and empty urls are both skipped, so the callback is never invoked for them.
         if (!(url == null || url.length() <= 0)) {
             RequestCreator requestCreator = Picasso.get().load(url);
-            requestCreator.c();
+            requestCreator.noFade();
             requestCreator.tag(imageView.getContext());
             requestCreator.into(imageView, new NoFadeCallbackWrapper(imageView, callback));
         }
@@ -67,8 +67,8 @@ public final class PicassoImageLoader implements ImageLoader {
     public void loadWithPlaceholderId(String url, int placeholderId, ImageView imageView) {
         if (!(url == null)) {
             RequestCreator requestCreator = Picasso.get().load(url);
-            requestCreator.g();
-            requestCreator.h(placeholderId);
+            requestCreator.fit();
+            requestCreator.placeholder(placeholderId);
             requestCreator.tag(imageView.getContext());
             requestCreator.into(imageView);
         }
@@ -78,8 +78,8 @@ public final class PicassoImageLoader implements ImageLoader {
     public void loadWithPlaceholderIdCallback(String url, ImageView imageView, int placeholderId, ImageCallback callback) {
         if (!(url == null)) {
             RequestCreator requestCreator = Picasso.get().load(url);
-            requestCreator.g();
-            requestCreator.h(placeholderId);
+            requestCreator.fit();
+            requestCreator.placeholder(placeholderId);
             requestCreator.tag(imageView.getContext());
             requestCreator.into(imageView, new PlaceholderCallbackWrapper(placeholderId, imageView, callback));
         }
@@ -89,8 +89,8 @@ public final class PicassoImageLoader implements ImageLoader {
     public void loadWithPlaceholderDrawable(String url, Drawable placeholderDrawable, ImageView imageView) {
         if (!(url == null)) {
             RequestCreator requestCreator = Picasso.get().load(url);
-            requestCreator.g();
-            requestCreator.i(placeholderDrawable);
+            requestCreator.fit();
+            requestCreator.placeholder(placeholderDrawable);
             requestCreator.tag(imageView.getContext());
             requestCreator.into(imageView);
         }
@@ -100,8 +100,8 @@ public final class PicassoImageLoader implements ImageLoader {
     public void loadWithPlaceholderDrawableNoFade(String url, Drawable placeholderDrawable, ImageView imageView) {
         if (!(url == null)) {
             RequestCreator requestCreator = Picasso.get().load(url);
-            requestCreator.i(placeholderDrawable);
-            requestCreator.c();
+            requestCreator.placeholder(placeholderDrawable);
+            requestCreator.noFade();
             requestCreator.tag(imageView.getContext());
             requestCreator.into(imageView);
         }
@@ -110,6 +110,6 @@ public final class PicassoImageLoader implements ImageLoader {
     @Override
     public void clearCache(Context context) {
         // This acts on the shared Picasso instance; the context argument is not used.
-        Picasso.get().n();
+        Picasso.get().shutdown();
     }
 }

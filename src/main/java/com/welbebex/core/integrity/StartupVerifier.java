@@ -1,6 +1,7 @@
 package com.welbebex.core.integrity;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;

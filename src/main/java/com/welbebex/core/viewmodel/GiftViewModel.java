@@ -24,7 +24,7 @@ public class GiftViewModel extends ViewModel {
         if (giftData==null) {
             giftData = new MutableLiveData<>();
             GiftState data = createData();
-            giftData.p(data);
+            giftData.setValue(data);
         }
 
         return giftData;

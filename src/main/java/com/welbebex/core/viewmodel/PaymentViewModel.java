@@ -23,7 +23,7 @@ public class PaymentViewModel extends ViewModel {
         if (paymentData==null) {
             paymentData = new MutableLiveData<>();
             PaymentData2 data = createData();
-            paymentData.p(data);
+            paymentData.setValue(data);
         }
 
         return paymentData;

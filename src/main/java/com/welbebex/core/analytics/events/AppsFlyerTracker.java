@@ -7,14 +7,14 @@ import com.appsflyer.AppsFlyerLib;
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.kit.WelbeBexLibs;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.debug.DebugLog;
+import logging.core.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class AppsFlyerTracker {
         if (!WelbeBexLibs.Appsflyer.isReady())
             return;
 
-        AppsFlyerLib.getInstance().sendDeepLinkData(activity);
+        AppsFlyerLib.getInstance().performOnDeepLinking(activity.getIntent(), activity);
     }
 
     /**
@@ -46,7 +46,7 @@ public class AppsFlyerTracker {
         if (!WelbeBexLibs.Appsflyer.isReady())
             return;
 
-        AppsFlyerLib.getInstance().setDebugLog(WelbeBexKit.environment.isDebug());
+        AppsFlyerLib.getInstance().setDebugLog(WelbeBexKit.BuildInfo.isDevelopmentBuild());
         AppsFlyerLib.getInstance().registerConversionListener(app, new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> map) {
@@ -54,7 +54,7 @@ public class AppsFlyerTracker {
                 // e.g. media_source becomes pb_af_media_source. Other keys are only logged.
                 JSONObject conversionData = new JSONObject();
                 for (String key : map.keySet()) {
-                    DebugLog.log("attribute: " + key + " = " + map.get(key));
+                    Logger.log("attribute: " + key + " = " + map.get(key));
                     try {
                         if (key.contentEquals("campaign")) {
                             conversionData.put(AttributionData.CAMPAIGN, map.get(key));
@@ -92,7 +92,7 @@ public class AppsFlyerTracker {
                 AppsFlyerLib.getInstance().unregisterConversionListener();
             }
         });
-        AppsFlyerLib.getInstance().startTracking((Application) app.getApplicationContext(), WelbeBexLibs.Appsflyer.get("key"));
+        AppsFlyerLib.getInstance().start((Application) app.getApplicationContext(), WelbeBexLibs.Appsflyer.get("key"));
     }
 
     /**
@@ -106,7 +106,7 @@ public class AppsFlyerTracker {
         if (activity != null) {
             try {
                 HashMap<String, Object> eventValues = activity.getPropertiesFor(event);
-                AppsFlyerLib.getInstance().trackEvent(activity, event.getLabel(), eventValues);
+                AppsFlyerLib.getInstance().logEvent(activity, event.getLabel(), eventValues);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -123,7 +123,7 @@ public class AppsFlyerTracker {
                 // Converts the JSON through Gson with its default types, so a number such as 5
                 // arrives as the Double 5.0.
                 HashMap<String, Object> eventValues = gson.fromJson(json.toString(), HashMap.class);
-                AppsFlyerLib.getInstance().trackEvent(activity, event.getLabel(), eventValues);
+                AppsFlyerLib.getInstance().logEvent(activity, event.getLabel(), eventValues);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

@@ -114,14 +114,14 @@ public class ImageUploader {
             return false;
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.g);
+        builder.setType(MultipartBody.FORM);
         final String file = uploadFile.getName();
         // The uploaded part is the compressed copy, not the original picture.
-        builder.addFormDataPart("file", file, RequestBody.create(MediaType.f("image/jpg"), uploadFile));
+        builder.addFormDataPart("file", file, RequestBody.create(MediaType.parse("image/jpg"), uploadFile));
         MultipartBody multipartBody = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.i(uploadUrl);
-        requestBuilder.f(multipartBody);
+        requestBuilder.url(uploadUrl);
+        requestBuilder.post(multipartBody);
         Request request = requestBuilder.build();
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -148,7 +148,7 @@ public class ImageUploader {
                                 // The compressed file is only scheduled for deletion at JVM exit;
                                 // it is not removed now.
                                 uploadFile.deleteOnExit();
-                                if (response.A()) {
+                                if (response.isSuccessful()) {
                                     try {
                                         if (uploadResponse != null) {
                                             if (uploadResponse.url != null && !uploadResponse.url.isEmpty()) {

@@ -5,7 +5,7 @@ import com.welbebex.core.types.limits.dailymsg.DailyMsgPhotos;
 import com.welbebex.core.types.limits.dailymsg.DailyMsgPolicy;
 import com.welbebex.core.types.limits.forms.FormResponse;
 import com.welbebex.core.utils.dimens.StringUtils;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -2,7 +2,6 @@ package com.welbebex.core.types.limits;
 
 import android.app.Activity;
 
-import com.welbebex.core.utils.LanguageUtils;
 import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 public class MultiLanguageText {
@@ -36,7 +35,7 @@ public class MultiLanguageText {
      * English returns eng; any other language returns heb.
      */
     public String getText(Activity activity) {
-        if (LanguageUtils.isEnglish()) {
+        if (LanguageUtils.isLtr()) {
             return eng;
         } else {
             return heb;

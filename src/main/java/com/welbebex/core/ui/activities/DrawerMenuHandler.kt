@@ -19,7 +19,7 @@ import com.welbebex.core.ui.settings.NotificationSettingsActivity
 import com.welbebex.core.ui.tour.OnBoardingActivity
 import com.welbebex.core.ui.userbalance.UserTransactionsActivity
 import com.welbebex.core.utils.ext.actions.SupportContactHelper
-import com.welbebex.core.utils.helpers.limits.LimConHelper
+import com.welbebex.core.utils.limits.LimitsRepository
 import com.welbebex.core.utils.legal.HelpLinks
 
 import org.json.JSONObject
@@ -46,15 +46,14 @@ object DrawerMenuHandler {
                 view.id == R.id.mv_pay_link -> openPayLink(activity)
                 view.id == R.id.mv_hop_on_map -> activity.onEvmeTecMap()
                 view.id == R.id.mv_accessibility -> {
-                    val limits: Limits = LimConHelper.getLimits(activity)
+                    val limits: Limits = LimitsRepository.getLimits(activity)
                     val mapping: RegionMap? = limits.regionsMapping
 
                     // Only the "il" region entry is used. With no region mapping or no "il" entry,
-                    // the click does nothing. The entry's accessibility value is passed on even if
-                    // it is null.
+                    // the click does nothing. The entry must have an accessibility value.
                     if (mapping?.get("il") != null) {
-                        WebActivity.launch(
-                            activity, mapping.get("il")?.accessibility
+                        WebActivity.startUrl(
+                            activity, mapping.get("il")?.accessibility!!
                         )
                     }
                 }
@@ -78,7 +77,7 @@ object DrawerMenuHandler {
                 }
                 view.id == R.id.mv_security -> HelpLinks.openUrl(
                     activity,
-                    LimConHelper.getConstants(activity).faqConst.key_security
+                    LimitsRepository.getConstants(activity).faqConst.key_security
                 )
                 view.id == R.id.mv_feedback -> activity.onFeedback(null)
                 view.id == R.id.mv_tour -> {
@@ -89,7 +88,7 @@ object DrawerMenuHandler {
                         payload,
                         AnalyticsEvent.NewHpStartPayBoxTour
                     )
-                    OnBoardingActivity.launch(activity)
+                    OnBoardingActivity.start(activity)
                 }
                 view.id == R.id.mv_terms -> WebActivity.startTermsOfService(
                     activity,
@@ -132,7 +131,7 @@ object DrawerMenuHandler {
      */
     private fun openPayLink(activity: MainActivity) {
         val tracker = AppsFlyerTracker.getInstance()
-        tracker.trackEvent(activity, TrackingEvent.PayLinkSideMenu)
+        tracker.trackEvent2(activity, TrackingEvent.PayLinkSideMenu)
         activity.openPayLinkPage()
     }
 
@@ -146,7 +145,7 @@ object DrawerMenuHandler {
      */
     private fun selectItem(itemId: Int, activity: MainActivity) {
         activity.showSection(itemId)
-        activity.mDrawerLayout.K(MainActivity.getDrawerGravity())
+        activity.mDrawerLayout.openDrawer(MainActivity.getDrawerGravity())
     }
 
 }

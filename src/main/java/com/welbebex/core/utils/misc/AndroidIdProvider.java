@@ -5,7 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.welbebex.core.exception.exceptions.AndroidIdException;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 
 public class AndroidIdProvider {
 

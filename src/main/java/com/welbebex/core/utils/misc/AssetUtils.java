@@ -2,7 +2,7 @@ package com.welbebex.core.utils.misc;
 
 import android.content.Context;
 
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.utils.gson.GsonProvider;
 
 import java.io.InputStream;

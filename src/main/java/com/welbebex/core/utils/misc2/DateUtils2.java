@@ -1,6 +1,6 @@
 package com.welbebex.core.utils.misc2;
 
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.ui.authentication.login.StringSpinnerAdapter;
 import com.welbebex.core.utils.limits.LimitsRepository;

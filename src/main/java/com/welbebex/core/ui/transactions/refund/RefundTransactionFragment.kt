@@ -43,8 +43,7 @@ class RefundTransactionFragment : BaseFragment(), ModulusAccountChecker.AccountV
     var isFinish = false
 
 
-    override val layoutRes: Int
-        get() = LayoutIds.fragment_refund_transaction
+    override fun getLayoutRes(): Int = LayoutIds.fragment_refund_transaction
 
     enum class RefundAction {
         ACCEPT,

@@ -38,7 +38,7 @@ import com.welbebex.core.network.client.PayBoxCallback;
 import com.welbebex.core.integrity.SignatureErrorReporter;
 import com.welbebex.core.db.room.DbPrefHelper;
 import com.welbebex.core.enums.AfterCCEnter;
-import com.welbebex.core.errors.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.exception.exceptions.PinEncryptionException;
 import com.welbebex.core.exception.exceptions.WebViewException;

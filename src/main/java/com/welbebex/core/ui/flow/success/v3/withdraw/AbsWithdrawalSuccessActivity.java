@@ -19,7 +19,7 @@ import com.welbebex.core.StringIds2;
 import com.welbebex.core.analytics.AnalyticsEvent;
 import com.welbebex.core.analytics.AnalyticsTracker;
 import com.welbebex.core.kit.WelbeBexAssets;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.ui.apprating.AppRatingDialogActivity;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.sync2.trigger.SyncTrigger;

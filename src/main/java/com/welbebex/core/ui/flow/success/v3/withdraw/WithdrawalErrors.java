@@ -1,7 +1,7 @@
 package com.welbebex.core.ui.flow.success.v3.withdraw;
 
 import com.welbebex.core.StringIds2;
-import com.welbebex.core.reporting.ErrorLogger;
+import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.types.CcData;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.transactions.data.WithdrawalData;
