@@ -30,6 +30,9 @@ public class AppSession {
 
     private long delayMillis = 3000;
 
+    /** The result code of the last card write (9000/9001 on success). */
+    public int lastResultCode;
+
     /**
      * new Handler() binds to the calling thread's Looper, so load throws on a thread without one.
      * The callback runs back on the calling thread.

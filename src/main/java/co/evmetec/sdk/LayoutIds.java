@@ -29,6 +29,7 @@ public final class LayoutIds {
     public static final int fragment_prepaid_main = R.layout.fragment_prepaid_main;
     public static final int fragment_prepaid_ravkav_info = R.layout.fragment_prepaid_ravkav_info;
     public static final int fragment_prepaid_stations = R.layout.fragment_prepaid_stations;
+    public static final int fragment_stations_list = R.layout.fragment_stations_list;
     public static final int fragment_prepaid_writing_error = R.layout.fragment_prepaid_writing_error;
     public static final int fragment_prepaid_writing_prepare = R.layout.fragment_prepaid_writing_prepare;
     public static final int fragment_prepaid_writing_success = R.layout.fragment_prepaid_writing_success;

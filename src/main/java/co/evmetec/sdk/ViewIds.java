@@ -224,6 +224,7 @@ public final class ViewIds {
     public static final int stationList = R.id.stationList;
     public static final int stationName = R.id.stationName;
     public static final int stations_list = R.id.stations_list;
+    public static final int selected_station = R.id.selected_station;
     public static final int tab_layout = R.id.tab_layout;
     public static final int title = R.id.title;
     public static final int titleSectionTextView = R.id.titleSectionTextView;

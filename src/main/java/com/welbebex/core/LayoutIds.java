@@ -114,6 +114,7 @@ public final class LayoutIds {
     public static final int dialogNoteInput = R.layout.dialogNoteInput;
     public static final int dialog_callback = R.layout.dialog_callback;
     public static final int dialog_fingerprint = R.layout.dialog_fingerprint;
+    public static final int dialog_logs = R.layout.dialog_logs;
     public static final int dialog_pay_confirm_fees = R.layout.dialog_pay_confirm_fees;
     public static final int dialog_pay_installments = R.layout.dialog_pay_installments;
     public static final int dialog_terms_text = R.layout.dialog_terms_text;

@@ -296,4 +296,5 @@ public final class StyleableIndices {
     public static final int[] splitBillKeyPadAttrs = R.styleable.splitBillKeyPadAttrs;
     public static final int splitBillKeyPadImage = R.styleable.splitBillKeyPadAttrs_image;
     public static final int splitBillKeyPadText = R.styleable.splitBillKeyPadAttrs_text;
+    public static final int showSplitBillKeyPadText = R.styleable.splitBillKeyPadAttrs_showSplitBillKeyPadText;
 }

@@ -283,10 +283,12 @@ public final class ViewIds {
     public static final int checkbox_marketing = R.id.checkbox_marketing;
     public static final int checkbox_tos = R.id.checkbox_tos;
     public static final int circleImageView = R.id.circleImageView;
+    public static final int clear_button = R.id.clear_button;
     public static final int clear_date = R.id.clear_date;
     public static final int close = R.id.close;
     public static final int closeButton = R.id.closeButton;
     public static final int closeTools = R.id.closeTools;
+    public static final int close_icon = R.id.close_icon;
     public static final int collapsedToolbar = R.id.collapsedToolbar;
     public static final int collapsed_toolbar_layout = R.id.collapsed_toolbar_layout;
     public static final int collapsed_user_funds = R.id.collapsed_user_funds;
@@ -426,6 +428,7 @@ public final class ViewIds {
     public static final int edit_done = R.id.edit_done;
     public static final int eg = R.id.eg;
     public static final int emailButton = R.id.emailButton;
+    public static final int email_button = R.id.email_button;
     public static final int emptyStateText = R.id.emptyStateText;
     public static final int emptyView = R.id.emptyView;
     public static final int empty_asset_view = R.id.empty_asset_view;
@@ -852,6 +855,7 @@ public final class ViewIds {
     public static final int logo = R.id.logo;
     public static final int logoContainer = R.id.logoContainer;
     public static final int logout = R.id.logout;
+    public static final int logs_tv = R.id.logs_tv;
     public static final int lottieAnimationView = R.id.lottieAnimationView;
     public static final int lottieCard = R.id.lottieCard;
     public static final int lottieCardAmount = R.id.lottieCardAmount;
@@ -1239,6 +1243,7 @@ public final class ViewIds {
     public static final int requestPayButton = R.id.requestPayButton;
     public static final int requestSendButton = R.id.requestSendButton;
     public static final int request_amount_view = R.id.request_amount_view;
+    public static final int request_button = R.id.request_button;
     public static final int request_p2p_btn = R.id.request_p2p_btn;
     public static final int request_permission_button = R.id.request_permission_button;
     public static final int requested = R.id.requested;
@@ -1250,6 +1255,7 @@ public final class ViewIds {
     public static final int resetContacts = R.id.resetContacts;
     public static final int resetPin = R.id.resetPin;
     public static final int resetPincodeButton = R.id.resetPincodeButton;
+    public static final int response_button = R.id.response_button;
     public static final int retry = R.id.retry;
     public static final int rightArrow = R.id.rightArrow;
     public static final int rowImage = R.id.rowImage;

@@ -158,19 +158,19 @@ public class PrePaidStationsActivity extends AppCompatActivity implements Prepai
     private void setupViewPager() {
         // Styles position 0 as selected before any page change happens.
         updateTabTypefaces(holder.tabLayout, 0);
-        holder.viewPager.c(new ViewPager.j_2() {
+        holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void q0(int position) {
+            public void onPageSelected(int position) {
                 Log.d("PrePaidStationsActivity", "onPageSelected:" + position);
                 updateTabTypefaces(holder.tabLayout, position);
             }
 
             @Override
-            public void k0(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

@@ -135,14 +135,14 @@ public class ContractTypesListAdapter extends BaseAdapter {
         // Custom matches are always checked. A plain 2:0 match is checked only when the route's
         // singleTrip is true.
         for (Route appRoute : appRoutes) {
-            List<ContractTypeItem> filtered = filterItems(appRoute.getType(), appRoute.getSubtype());
+            List<ContractTypeItem> filtered = filterItems(appRoute.getStatus(), appRoute.getPurchaseCount());
             for (ContractTypeItem item : filtered) {
                 if (item != null) {
                     if (item.custom) {
                         item.checked = true;
                     } else {
                         if (!(item.type == 2 && item.subtype == 0
-                                && !appRoute.getInfo().singleTrip)) {
+                                && !appRoute.isValid())) {
                             item.checked = true;
                         }
                     }

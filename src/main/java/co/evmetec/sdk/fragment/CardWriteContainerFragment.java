@@ -32,7 +32,7 @@ import co.evmetec.sdk.database.models.Route;
 import co.evmetec.sdk.hravkav.RavkavWrapper;
 import co.evmetec.sdk.network.v1.requests.ChargingStatusRequestBody;
 import co.evmetec.sdk.repo.HOReportError;
-import co.evmetec.sdk.repo.RavkavTokenHolder;
+import co.evmetec.sdk.repo.PreOrderItem;
 import co.evmetec.sdk.ui.common.HOCrashManager;
 import co.evmetec.sdk.ui.hoponui.EvmetecDialog;
 import co.evmetec.sdk.ui.hoponui.SoundUtils;
@@ -269,6 +269,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
     private void showResult(int errorCode) {
 
         Log.i("CardWriteContainerFrag", "showResult:code: " + errorCode);
+        AppSession.getInstance().lastResultCode = errorCode;
 
         // The wrapper is set to mode 0 before any result handling, for success and failure alike.
         stopRavkav();
@@ -356,7 +357,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-            writeViews.subtitleView.setText(this.payment.getDetails().getLabel() + " " +
+            writeViews.subtitleView.setText(this.payment.getProduct().getTitle() + " " +
 
                     ContractAdapter.getCleanPredefinedName(this.payment, getContext()));
 
@@ -517,7 +518,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-        transaction.m(existingWarning);
+        transaction.hide(existingWarning);
 
         transaction.remove(existingWarning);
 
@@ -541,7 +542,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
 
 
-        EvmetecDialog.Builder builder = new EvmetecDialog.Builder(getActivity(), 0);
+        EvmetecDialog.EvmetecDialogBuilder builder = new EvmetecDialog.EvmetecDialogBuilder(getActivity(), 0);
 
         builder.setTitle(StringIds.write_error_title);
 
@@ -620,7 +621,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
 
     private void showFinishedWriting() {
 
-        RavkavTokenHolder ravkavTokenHolder = HORavKavSdk.getInstance().getRepository().getSession2();
+        PreOrderItem ravkavTokenHolder = HORavKavSdk.getInstance().getRepository().getSession2();
 
         // Without a token holder nothing is reported to the host, and the finished screen is not
         // shown.
@@ -638,7 +639,7 @@ public class CardWriteContainerFragment extends Fragment implements EvmetecDialo
             // holder, amount, contractDescription and ravkavNumber.
             HORavKavSdk.getInstance().orderCompleted(
 
-                    HORavKavSdk.getInstance().getCacheManager().getUserData().getIdNumber(),
+                    HORavKavSdk.getInstance().getCacheManager().getExternalLoginDetails().getToken(),
 
                     rkContent, amount, contractDescription, Boolean.TRUE,
 

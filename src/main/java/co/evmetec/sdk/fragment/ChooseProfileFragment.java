@@ -119,7 +119,7 @@ public class ChooseProfileFragment extends Fragment
         if (profilesAdapter.getItem(position) instanceof Station) {
             Station item = (Station) profilesAdapter.getItem(position);
             HORavKavSdk.getInstance().getRepository().logAnalyticEvent
-                    (new HOAnalyticEvent("choose profile", item.getName()));
+                    (new HOAnalyticEvent("choose profile", item.getTitle()));
         }
         ViewGroup container = ((ViewGroup) getView().getParent());
         int layout = container.getId();

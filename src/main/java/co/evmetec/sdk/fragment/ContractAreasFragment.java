@@ -217,7 +217,7 @@ public class ContractAreasFragment extends Fragment implements ContractAreasAdap
         viewHolder = null;
     }
 
-    private void showContracts(List<HravKavCard> contracts) {
+    private void showContracts(List<? extends HravKavCard> contracts) {
         if (contracts != null) {
             adapter.setContracts(contracts);
             viewHolder.emptyView.setVisibility(View.GONE);

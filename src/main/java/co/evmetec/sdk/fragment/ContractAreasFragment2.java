@@ -129,7 +129,7 @@ public class ContractAreasFragment2 extends Fragment implements ContractAreasAda
         LiveData observer;
         // Student mode loads by ett pair alone. Otherwise the card's profile ids and anonymous
         // flag also filter the contracts, so card must be set on this path.
-        if (HORavKavSdk.getInstance().getRepository().isStudentMode()) {
+        if (HORavKavSdk.getInstance().getRepository().hasSession()) {
             observer = contractsViewModel.getStudentContractsByEtt(ettA, ettB);
         } else {
             observer = contractsViewModel.getUserRelatedContracts(card.profileIds, card.isAnonymous,ettA,ettB);
@@ -169,8 +169,8 @@ public class ContractAreasFragment2 extends Fragment implements ContractAreasAda
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             // The details fragment type comes from a repository setting. The target container must
             // exist in the hosting layout, not in this fragment.
-            transaction.s(ViewIds.contract_details_container,
-                ContractDetailsFragmentFactory.getInstance(HORavKavSdk.getInstance().getRepository().getContractDetailsType())
+            transaction.replace(ViewIds.contract_details_container,
+                ContractDetailsFragmentFactory.getInstance(HORavKavSdk.getInstance().getRepository().isCreditValue())
                     .createFragment(contractId, card, isMonthlyFlexable,false) , "contractDetails");
             transaction.setTransition(4097);
             // Both navigations use the same back stack name, so going back returns to this list.

@@ -192,9 +192,9 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
             }
             case 0: {
                 String sessionId = HORavKavSdk.getInstance().getRepository().getSessionId();
-                String userId = HORavKavSdk.getInstance().getRepository().getUser().phoneNumber;
+                String userId = HORavKavSdk.getInstance().getRepository().getSession2().ravkavId;
                 // The card tag id is sent as a decimal string. profileNames may be null here.
-                HOMakePayment hoPayment = new HOMakePayment(sessionId, userId, contract.getTransactionCount(), contract.getProfile().getTitle(), false, null, contract.getId(), contractTitle,
+                HOMakePayment hoPayment = new HOMakePayment(sessionId, userId, (double) contract.getTransactionCount(), contract.getProfile().getName(), false, null, contract.getId(), contractTitle,
                         false, null, Long.toString(card.tagId), contract.getProduct().getTitle(), profileNames);
                 HORavKavSdk.getInstance().makePayment(hoPayment);
 
@@ -237,7 +237,7 @@ public class ContractDetailsFragment extends Fragment implements View.OnClickLis
             views.couponBadge.setRoundedBackgroundColor(0);
 
             if (c.getProfile() != null) {
-                couponsAdapter.setLineIds(c.getProfile().getLineIds());
+                couponsAdapter.setLineIds(c.getProfile().getContractIds());
             }
             //get the agency name by searching the list with contract serialNumber
             String id = contract.getSerialNumber();

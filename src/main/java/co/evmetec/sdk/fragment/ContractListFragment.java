@@ -20,6 +20,7 @@ import co.evmetec.sdk.ViewIds;
 import co.evmetec.sdk.adapters.ContractAdapter;
 import co.evmetec.sdk.adapters.HravkavListAdapter;
 import co.evmetec.sdk.analytics2.HOAnalyticEvent;
+import co.evmetec.sdk.database.models.Route;
 import co.evmetec.sdk.database.models.StringPair;
 import co.evmetec.sdk.hravkav.HravKavCard;
 import co.evmetec.sdk.hravkav.RKParser;
@@ -149,7 +150,7 @@ public class ContractListFragment extends Fragment implements HravkavListAdapter
         listView = null;
     }
 
-    private void showContracts(List<HravKavCard> contracts) {
+    private void showContracts(List<Route> contracts) {
         if (contracts != null) {
             contractAdapter.setItems(contracts);
         }

@@ -154,7 +154,7 @@ public class ContractMapFragment extends Fragment {
         // A null route leaves the activity title unchanged and logs the id.
         if ((route != null)) {
             if (getActivity() != null) {
-                getActivity().setTitle(route.getContract().getLabels2());
+                getActivity().setTitle(route.getProfile().getName());
             }
         } else {
             Log.e(TAG, "subscribeContracts:No contract for id" +contractId);

@@ -43,7 +43,7 @@ public class ContractsListFragment extends Fragment implements HravkavListAdapte
         // Students get student contracts. Others are filtered by the card's profile ids and
         // anonymity. Both pass 6, the same value the title in onCreateView uses, so keep them in
         // step.
-        if(HORavKavSdk.getInstance().getRepository().isStudent()) {
+        if(HORavKavSdk.getInstance().getRepository().hasSession()) {
             contracts = contractsViewModel.getStudentContracts(6);
         }
         else {

@@ -68,7 +68,7 @@ public class ContractsStoreFragment extends Fragment
   private void openContractStore() {
 
     FragmentTransaction ft = getFragmentManager().beginTransaction();
-    ft.r(ViewIds.fragment_container, ContractAreasFragment.newInstance(hRavkavCard));
+    ft.replace(ViewIds.fragment_container, ContractsListFragment.newInstance(hRavkavCard));
     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
     // Both screens opened from here pass the same name, "backStackContractStore".
     ft.addToBackStack("backStackContractStore");

@@ -21,6 +21,7 @@ import co.evmetec.sdk.LayoutIds;
 import co.evmetec.sdk.TextIds;
 import co.evmetec.sdk.ViewIds;
 import co.evmetec.sdk.adapters.ContractTypesListAdapter;
+import co.evmetec.sdk.database.models.Route;
 import co.evmetec.sdk.database.models.StringPair;
 import co.evmetec.sdk.repo.HOReportError;
 import co.evmetec.sdk.ui.hoponui.EvmetecDialog;
@@ -91,7 +92,7 @@ public class ContractsStoreFragment2 extends Fragment implements View.OnClickLis
         ft.commit();
     }
 
-    private void onContractsLoaded(long startTime, int profileId, List<ContractTypesListAdapter.ContractTypeItem> contractList) {
+    private void onContractsLoaded(long startTime, int profileId, List<Route> contractList) {
         // A null list is ignored and the loading view stays visible.
         if (contractList != null) {
             long eTTT = System.currentTimeMillis();
@@ -139,7 +140,7 @@ public class ContractsStoreFragment2 extends Fragment implements View.OnClickLis
         ContractsViewModel contractsViewModel = ViewModelProviders.of(this).get(ContractsViewModel.class);
         // Create the observer which updates the UI.
         int toolbarMenu = getResources().getInteger(ConstantPool.toolbarMenu);
-        LiveData<List<ContractTypesListAdapter.ContractTypeItem>> liveData;
+        LiveData<List<Route>> liveData;
         // The toolbarMenu id selects the by-profile contract list. Any other id loads the user's
         // contracts for that profile.
         if (profileId == toolbarMenu) {
@@ -149,7 +150,7 @@ public class ContractsStoreFragment2 extends Fragment implements View.OnClickLis
         }
         // The observer is bound to the fragment's lifecycle, so updates arrive only while it is
         // started.
-        liveData.observe(this, (List<ContractTypesListAdapter.ContractTypeItem> contractList) ->
+        liveData.observe(this, (List<Route> contractList) ->
             onContractsLoaded(startTime, toolbarMenu, contractList));
     }
 

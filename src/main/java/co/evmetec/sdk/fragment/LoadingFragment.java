@@ -44,7 +44,7 @@ public class LoadingFragment extends Fragment implements EvmetecDialog.EvmetecDi
       openCardWriteScreen();
     } else {
       FragmentTransaction ft = getFragmentManager().beginTransaction();
-      ft.r(ViewIds.fragment_container, PaymentFragment.newInstance(false, amount));
+      ft.replace(ViewIds.fragment_container, PaymentResultFragment.newInstanceWithError(false, amount, 0));
       ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
       ft.commitAllowingStateLoss();
     }

@@ -102,12 +102,12 @@ public class PrePaidCheckoutFragment extends Fragment implements
         d
                 .setSingleChoiceItems(buildNumberChoices(buyProcess.maxPayments), 0,
                         (dialog, which) -> onPaymentsSelected(dialog, which))
-                .j(R.string.buy_start_over, (dialogInterface, i) -> onNeutralClick(dialogInterface, i))
-                .r("\u05d1\u05d7\u05e8", (dialog, which) -> onPaymentsConfirmed(dialog,
+                .setNeutralButton(R.string.buy_start_over, (dialogInterface, i) -> onNeutralClick(dialogInterface, i))
+                .setPositiveButton("\u05d1\u05d7\u05e8", (dialog, which) -> onPaymentsConfirmed(dialog,
                         which))
-                .n(dialog -> dismissDialog(dialog))
-                .u(R.string.pre_purchace_choose_payments)
-                .x();
+                .setOnDismissListener(dialog -> dismissDialog(dialog))
+                .setTitle(R.string.pre_purchace_choose_payments)
+                .show();
     }
 
     private static void dismissDialog(DialogInterface dialogInterface) {
@@ -163,8 +163,8 @@ public class PrePaidCheckoutFragment extends Fragment implements
             this.views.couponBadge.setRoundedBackgroundColor(0);
 
             // Route info may be absent; the line badges are then left unchanged.
-            if (route.getRouteInfo() != null) {
-                numberAdapter.setLines(route.getRouteInfo().getLines());
+            if (route.getProfile() != null) {
+                numberAdapter.setLineIds(route.getProfile().getContractIds());
             }
 
             // The operator id is the contract serial number parsed as an int. A non-numeric value
@@ -234,7 +234,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
             case 0: {
                 // success
                 final String mToken =
-                        HORavKavSdk.getInstance().getRepository().getToken();
+                        HORavKavSdk.getInstance().getRepository().getSessionId();
                 PreOrderItem preOrderItem = HORavKavSdk.getInstance().getRepository().getSession2();
                 String ravkavId = null;
 
@@ -246,7 +246,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
                 // in every success case.
                 if (contract != null) {
                     HOMakePayment hoMakePayment = new HOMakePayment(mToken, ravkavId,
-                            contract.getTransactionCount(), contract.getRouteInfo().getName(),
+                            (double) contract.getTransactionCount(), contract.getProfile().getName(),
                             repo.ravkavPersonalization, repo, contract.getId(), contractTitle,
                             false, null, ravKavNumber, contract.getProfile().getName(), null);
                     HORavKavSdk.getInstance().makePayment(hoMakePayment);
@@ -396,7 +396,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
         // Captured before the request so the callback compares against the time the reload
         // started, not the time the result came back.
         long currentTime = System.currentTimeMillis();
-        HORavKavSdk.getInstance().getRepository().loadContracts("contracts.json").observe(this,
+        HORavKavSdk.getInstance().getRepository().refreshContracts("contracts.json").observe(this,
                 (timeframe) -> onContractsFetched(currentTime, timeframe));
     }
 
@@ -431,8 +431,8 @@ public class PrePaidCheckoutFragment extends Fragment implements
             return;
         }
 
-        int daysValid = RKParser.getValidityDays(contract.getValidityType(),
-                contract.getValidityValue());
+        int daysValid = RKParser.getValidityDays(contract.getStatus(),
+                contract.getPurchaseCount());
 
         // Re-enabled by onHODialogButtonClicked for both start dialogs, whichever button is
         // pressed.
@@ -647,7 +647,7 @@ public class PrePaidCheckoutFragment extends Fragment implements
      * badges and the operator lookup in bindContract.
      */
     private void bindAgencyResponse(ContractResponseBody agency) {
-        numberAdapter.setAgencies(((AgencyList) agency.data).agencies);
+        numberAdapter.setLines(((AgencyList) agency.data).agencies);
         this.operators = ((AgencyList) agency.data).agencies;
     }
 

@@ -108,7 +108,7 @@ public class PrePaidContractsWaitingFragment extends Fragment implements View.On
         // Does nothing until a prepaid has been observed and stored in selectedItem.
         if (selectedItem != null) {
 
-            HORavKavSdk.getInstance().getRepository().confirmPrePaid(selectedItem.second).observe(this,
+            HORavKavSdk.getInstance().getRepository().checkFlag(selectedItem.second).observe(this,
 
                     this::onSelectionCleared);
 

@@ -360,7 +360,7 @@ public class PrePaidMainFragment extends Fragment implements View.OnClickListene
 
     @Override
 
-    public void onInfoClicked(StringPair item) {
+    public void onItemClick2(StringPair item) {
 
         Log.v("RKPrePaidMainFragment", "onInfoClicked");
 

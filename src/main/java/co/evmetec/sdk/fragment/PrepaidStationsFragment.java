@@ -75,8 +75,8 @@ public class PrepaidStationsFragment extends Fragment
    */
   private void startLocationUpdates() {
     locationRequest = new LocationRequest();
-    locationRequest.O(5000);
-    locationRequest.A(5000);
+    locationRequest.setInterval(5000);
+    locationRequest.setFastestInterval(5000);
     locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
     // Removes the old callback from the previous client before replacing both. Otherwise a
@@ -94,7 +94,7 @@ public class PrepaidStationsFragment extends Fragment
           return;
         }
 
-        Location location = locationResult.v();
+        Location location = locationResult.getLastLocation();
 
         currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
@@ -211,7 +211,7 @@ public class PrepaidStationsFragment extends Fragment
 
     // Only "START_SEARCH" acts, and command must not be null.
     if (command.equals("START_SEARCH")) {
-      holder.searchView.b();
+      holder.searchView.setIconified(false);
     }
   }
 
@@ -238,12 +238,12 @@ public class PrepaidStationsFragment extends Fragment
   }
 
   @Override
-  public boolean g(String string) {
+  public boolean onQueryTextSubmit(String string) {
     return false;
   }
 
   @Override
-  public boolean e(String string) {
+  public boolean onQueryTextChange(String string) {
     stationsAdapter.getFilter().filter(string);
 
     return false;

@@ -970,6 +970,46 @@ public class DataRepository implements EvmeTecRepository {
     }
 
     /**
+     * Returns the customer id that start passed to setUserId.
+     */
+    @Override
+    public String getSessionId() {
+        return password;
+    }
+
+    /**
+     * clearCache schedules the network fetch; persistContracts then writes a fresh timeframe
+     * under "contracts.json", which the returned holder shows.
+     */
+    @Override
+    public LiveData<Timeframe> refreshContracts(String name) {
+        clearCache();
+        return getRavkav(name);
+    }
+
+    @Override
+    public void notifyContractsReloaded() {
+        scheduleDisplayContractsUpdate();
+        scheduleUserRelatedContractsUpdate();
+    }
+
+    /**
+     * The store always filters by the card's profiles.
+     */
+    @Override
+    public boolean isAllContractsMode() {
+        return false;
+    }
+
+    /**
+     * The SDK sells contracts, not stored value.
+     */
+    @Override
+    public boolean isCreditValue() {
+        return false;
+    }
+
+    /**
      * Returns the environment's mirrorHost, which is passed as the language argument to
      * OpenTransaction.open.
      */

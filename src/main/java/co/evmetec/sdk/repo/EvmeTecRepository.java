@@ -118,4 +118,19 @@ public interface EvmeTecRepository extends RepoApi,
     LiveData<Boolean> isPersonalized(String ravkavId, boolean b);
 
     boolean isOnline();
+
+    /** Fetches the contract catalogue again; the holder shows the cache timeframe of name. */
+    LiveData<Timeframe> refreshContracts(String name);
+
+    /** Rebuilds the card's contract lists after the catalogue was reloaded. */
+    void notifyContractsReloaded();
+
+    /** The host's customer id, sent with a payment request. */
+    String getSessionId();
+
+    /** Whether the store shows every contract rather than those of the card's profiles. */
+    boolean isAllContractsMode();
+
+    /** Whether contract details are shown for a stored-value (credit) card. */
+    boolean isCreditValue();
 }

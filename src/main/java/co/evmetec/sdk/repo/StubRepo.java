@@ -392,4 +392,29 @@ public class StubRepo implements EvmeTecRepository {
     public LiveData<ReformAreaMap> getSettings(int type) {
         return null;
     }
+
+    @Override
+    public LiveData<Timeframe> refreshContracts(String name) {
+        return null;
+    }
+
+    @Override
+    public void notifyContractsReloaded() {
+
+    }
+
+    @Override
+    public String getSessionId() {
+        return null;
+    }
+
+    @Override
+    public boolean isAllContractsMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isCreditValue() {
+        return false;
+    }
 }

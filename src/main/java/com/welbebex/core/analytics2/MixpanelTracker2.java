@@ -37,7 +37,7 @@ public class MixpanelTracker2 {
      * is on.
      */
     public static void refreshTrackingEnabled() {
-        trackingEnabled = WelbeBexKit.Companion.isProductionBuild() || MixpanelPrefs.isMixpanelEventsEnabled();
+        trackingEnabled = WelbeBexKit.BuildInfo.isProductionBuild() || MixpanelPrefs.isMixpanelEventsEnabled();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.welbebex.core.WelbeBexKit;
-import com.welbebex.core.prefs.ConstantPool;
-import com.welbebex.core.prefs.SessionStore;
+import com.welbebex.core.prefs.UserPrefs;
+import com.welbebex.core.prefs.MiscPrefs;
 import com.welbebex.core.types.DbPref;
 import com.welbebex.core.types.PbContact;
 import com.welbebex.core.types.PbNotification;
@@ -99,11 +99,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return;
         }
         if (this.mUpgradeResult.isResetSync()) {
-            ConstantPool.resetSync();
+            UserPrefs.resetSync();
         }
         if (this.mUpgradeResult.isResetContacts()) {
-            SessionStore.ContactSyncPrefs.resetContactSync();
-            SessionStore.ContactSyncPrefs.setFirstCheckNumbersDone(false);
+            MiscPrefs.ContactSyncPrefs.resetContactSync();
+            MiscPrefs.ContactSyncPrefs.setFirstCheckNumbersDone(false);
         }
     }
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.welbebex.core.db.room.AppDatabaseHelper;
 import com.welbebex.core.db.room.DbPrefHelper;
 import com.welbebex.core.logging.ErrorLogger;
-import com.welbebex.core.prefs.CardState;
-import com.welbebex.core.prefs.ConstantPool;
+import com.welbebex.core.prefs.AccountPrefs;
+import com.welbebex.core.prefs.UserPrefs;
 import com.welbebex.core.types.DbPref;
 import com.j256.ormlite.dao.Dao;
 
@@ -109,14 +109,14 @@ public class DatabaseManager {
                 if (this.helper.getDao(DbPref.class).isTableExists()) {
                     Dao<DbPref, Integer> preferencesDao = getPreferencesDao();
                     if (preferencesDao != null) {
-                        CardState.setUid(getString("uid", "", preferencesDao));
-                        CardState.setAccessToken(getString("at", "", preferencesDao));
-                        CardState.setPhoneNumber(getString("phoneNum", "", preferencesDao));
+                        AccountPrefs.setUid(getString("uid", "", preferencesDao));
+                        AccountPrefs.setAccessToken(getString("at", "", preferencesDao));
+                        AccountPrefs.setPhoneNumber(getString("phoneNum", "", preferencesDao));
                         // Card state is copied first. If a later step throws, the rest of this
                         // block is skipped, and the file is still deleted in finally, so those
                         // values are not carried over.
                         try {
-                            ConstantPool.saveUserJson(getString("user", "{}", preferencesDao));
+                            UserPrefs.saveUserJson(getString("user", "{}", preferencesDao));
                             DbPrefHelper.putStringSync("ccData", getString("ccData", "[]", preferencesDao));
                             // The deleted-card list is reset to an empty array, not copied.
                             DbPrefHelper.putStringSync("ccDataDel", "[]");

@@ -144,7 +144,7 @@ public class StartupVerifier {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (SessionManager.hasSession()) {
-                                LogoutHelper.logout(application, activity);
+                                LogoutHelper.clearLocalAccount(application, activity);
                             }
                         }
                     });
@@ -156,7 +156,7 @@ public class StartupVerifier {
             }
         } else {
             // No activity available -- log out directly without a dialog
-            LogoutHelper.logout(application, null);
+            LogoutHelper.clearLocalAccount(application, null);
         }
     }
 

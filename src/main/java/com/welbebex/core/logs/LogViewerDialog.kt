@@ -113,7 +113,7 @@ class LogViewerDialog : DialogFragment() {
         val fileLog = File(path + File.separator + "file.txt")
         // The file is read off the main thread and the text is posted back to the view; nothing is
         // shown if the view is already gone.
-        BackgroundExecutor.execute {
+        BackgroundExecutor.execute2 {
             var strLine: String = ""
 
 

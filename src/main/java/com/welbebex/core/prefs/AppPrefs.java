@@ -12,7 +12,7 @@ import com.welbebex.core.network.api2.routes.user.CryptoKeys;
 import com.welbebex.core.network.api2.routes.user.Fingerprints;
 import com.welbebex.core.utils.crypto.CipherUtils;
 import com.welbebex.core.utils.crypto.EncryptionKeyManager;
-import com.welbebex.core.utils.ext.common.ObjectUtils;
+import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.gson.GsonProvider;
 
 import java.util.Map;
@@ -153,12 +153,12 @@ public class AppPrefs {
 
             try {
                 if (fingerprint1 == null || fingerprint256 == null || iv == null) {
-                    throw new RuntimeException("Fingerprint Response Fucked Exception " + GsonProvider.getGson().s(fingerprints));
+                    throw new RuntimeException("Fingerprint Response Fucked Exception " + GsonProvider.getGson().toJson(fingerprints));
                 }
                 // Compared only when a fingerprint is already stored. Both the stored and the
                 // incoming SHA-256 values are decrypted with the derived key, and their plaintexts
                 // are compared.
-                if (getFingerprintIv() != null && getFingerprintSha256() != null && ObjectUtils.equalsNonNull(CipherUtils.decrypt(EncryptionKeyManager.getDerivedKey(), getFingerprintIv(), getFingerprintSha256(), false), CipherUtils.decrypt(EncryptionKeyManager.getDerivedKey(), iv, fingerprint256, false))) {
+                if (getFingerprintIv() != null && getFingerprintSha256() != null && StringUtils.equalsNonNull(CipherUtils.decrypt(EncryptionKeyManager.getDerivedKey(), getFingerprintIv(), getFingerprintSha256(), false), CipherUtils.decrypt(EncryptionKeyManager.getDerivedKey(), iv, fingerprint256, false))) {
                     throw new SameFingerprintException("Fingerprint already saved");
                 }
             } catch (Exception e) {

@@ -77,7 +77,7 @@ public class AppStatePrefs  {
      * updated when this returns.
      */
     public static void incrementStartCount() {
-        BackgroundExecutor.execute(() -> DbPrefHelper.putInt("startCount", getStartCount() + 1));
+        BackgroundExecutor.execute2(() -> DbPrefHelper.putInt("startCount", getStartCount() + 1));
     }
 
     public static void incrementRootCount() {

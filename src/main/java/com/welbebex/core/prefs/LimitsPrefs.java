@@ -33,7 +33,7 @@ public class LimitsPrefs {
         String prefLimits = DbPrefHelper.getString("limits_json", "{}");
         JsonReader reader = new JsonReader(new StringReader(prefLimits));
         reader.setLenient(true);
-        return GsonProvider.getGson().g(reader, LimitsResponse.class);
+        return GsonProvider.getGson().fromJson(reader, LimitsResponse.class);
     }
 
     private static String limitsKey(String limits) {
@@ -52,7 +52,7 @@ public class LimitsPrefs {
      * The JSON is written synchronously, before the timestamp and the server flag.
      */
     public static void saveLimits(LimitsResponse limitsResponse) {
-        DbPrefHelper.putStringSync("limits_json", GsonProvider.getGson().s(limitsResponse));
+        DbPrefHelper.putStringSync("limits_json", GsonProvider.getGson().toJson(limitsResponse));
         DbPrefHelper.putLong("limits_update_timestamp", System.currentTimeMillis());
         setLimitUpdateFromServer();
     }

@@ -96,7 +96,7 @@ public class MiscPrefs {
          * The flag is cleared later on the executor, not by the time this returns.
          */
         public static void clearFcmDirty() {
-            BackgroundExecutor.execute(() -> DbPrefHelper.putBoolean("fcm_dirty", false));
+            BackgroundExecutor.execute2(() -> DbPrefHelper.putBoolean("fcm_dirty", false));
         }
 
         /**

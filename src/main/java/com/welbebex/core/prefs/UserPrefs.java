@@ -26,7 +26,7 @@ public class UserPrefs {
      */
     public static ArrayList<CcData> getDeletedCcData(TypeToken<ArrayList<CcData>> typeToken) {
         String ok = DbPrefHelper.getString("ccDataDel", "[]");
-        return GsonProvider.getGson().k(ok, typeToken.getType());
+        return GsonProvider.getGson().fromJson(ok, typeToken.getType());
     }
 
     public static long getLastSync() {
@@ -39,7 +39,7 @@ public class UserPrefs {
 
     public static ArrayList<CcData> getCcData(TypeToken<ArrayList<CcData>> typeToken) {
         String persistable = DbPrefHelper.getString("ccData", "[]");
-        return GsonProvider.getGson().k(persistable, typeToken.getType());
+        return GsonProvider.getGson().fromJson(persistable, typeToken.getType());
     }
 
     /**
@@ -51,7 +51,7 @@ public class UserPrefs {
         PbUser userProfile = null;
         if (userProfileStr != null) {
             try {
-                userProfile = GsonProvider.getGson().j(userProfileStr, PbUser.class);
+                userProfile = GsonProvider.getGson().fromJson(userProfileStr, PbUser.class);
             } catch (JsonSyntaxException e) {
                 ErrorLogger.logException(e);
                 DbPrefHelper.putString("user", null);
@@ -115,8 +115,8 @@ public class UserPrefs {
      * Both lists are written synchronously, ccData first and then ccDataDel.
      */
     public static void saveCcData(ArrayList<CcData> arrayList, ArrayList<CcData> arrayList1) {
-        DbPrefHelper.putStringSync("ccData", GsonProvider.getGson().s(arrayList));
-        DbPrefHelper.putStringSync("ccDataDel", GsonProvider.getGson().s(arrayList1));
+        DbPrefHelper.putStringSync("ccData", GsonProvider.getGson().toJson(arrayList));
+        DbPrefHelper.putStringSync("ccDataDel", GsonProvider.getGson().toJson(arrayList1));
     }
 
     /**
@@ -126,7 +126,7 @@ public class UserPrefs {
         if (hasFundsChanged(data)) {
             SessionManager.setBusy();
         }
-        DbPrefHelper.putStringSync("user", GsonProvider.getGson().s(data));
+        DbPrefHelper.putStringSync("user", GsonProvider.getGson().toJson(data));
     }
 
     /**

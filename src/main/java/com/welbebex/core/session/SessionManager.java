@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welbebex.core.enums.UserRestrictionType;
 import com.welbebex.core.network.api2.routes.login.LoginResult;
 import com.welbebex.core.prefs.CounterPrefs;
-import com.welbebex.core.prefs.LoginPref;
+import com.welbebex.core.prefs.AccountPrefs;
 import com.welbebex.core.prefs.UserPrefs;
 import com.welbebex.core.types.BusinessData;
 import com.welbebex.core.types.CcData;
@@ -78,7 +78,7 @@ public final class SessionManager {
 
     public static void incrementCounter() {
         CounterPrefs prefs = CounterPrefs.INSTANCE;
-        prefs.setCount(prefs.getCount() + 1);
+        prefs.setCounter(prefs.getCounter() + 1);
     }
 
     /**
@@ -134,12 +134,12 @@ public final class SessionManager {
     }
 
     public static boolean hasCounter() {
-        return CounterPrefs.INSTANCE.getCount() > 0;
+        return CounterPrefs.INSTANCE.getCounter() > 0;
     }
 
     public static boolean isCounterAllowed() {
         // Counts 0 to 3 are allowed and 4 is not. Any non-empty payment message also disallows it.
-        return CounterPrefs.INSTANCE.getCount() <= 3 && !hasPaymentMessage();
+        return CounterPrefs.INSTANCE.getCounter() <= 3 && !hasPaymentMessage();
     }
 
     public static String getPhoneNum() {
@@ -232,7 +232,7 @@ public final class SessionManager {
     public static boolean isCurrentUid(String uid) {
         ensureSession(false);
         Credentials current = credentials;
-        return StringUtils.isSame(uid, current != null ? current.getUid() : null);
+        return StringUtils.equalsNullable(uid, current != null ? current.getUid() : null);
     }
 
     /**
@@ -280,9 +280,9 @@ public final class SessionManager {
                 Credentials current = credentials;
                 if (current == null || current.isIncomplete()) {
                     timber.log.Timber.i("New WelbeBex credentials object");
-                    String uid = LoginPref.getUid();
-                    String phoneNum = LoginPref.getUserPhone();
-                    String accessToken = LoginPref.getAccessToken();
+                    String uid = AccountPrefs.getUid();
+                    String phoneNum = AccountPrefs.getPhoneNumber();
+                    String accessToken = AccountPrefs.getAccessToken();
                     credentials = new Credentials(uid, phoneNum, accessToken);
                 }
                 Credentials updated = credentials;
@@ -296,8 +296,8 @@ public final class SessionManager {
                         newSession.setUser(UserPrefs.getUser());
                         WelbeBexSession created = session;
                         if (created != null) {
-                            ArrayList<CcData> currentMethods = UserPrefs.getCurrentPaymentMethods(ccDataListType);
-                            ArrayList<CcData> deletedMethods = UserPrefs.getDeletedPaymentMethods(ccDataListType);
+                            ArrayList<CcData> currentMethods = UserPrefs.getCcData(ccDataListType);
+                            ArrayList<CcData> deletedMethods = UserPrefs.getDeletedCcData(ccDataListType);
                             created.setPaymentMethods(new WelbeBexSession.PaymentMethods(currentMethods, deletedMethods));
                         }
                         timber.log.Timber.i("WelbeBexSession was created - " + (force ? "forced" : "not forced"));
@@ -315,9 +315,9 @@ public final class SessionManager {
         // values from LoginPref instead of keeping the old complete set.
         clearSession();
 
-        LoginPref.setPhoneNumber(content.getUserObject().getPhoneNum());
-        LoginPref.setUid(content.getUId());
-        LoginPref.setAccessToken(content.getAccessToken());
+        AccountPrefs.setPhoneNumber(content.getUserObject().getPhoneNum());
+        AccountPrefs.setUid(content.getUId());
+        AccountPrefs.setAccessToken(content.getAccessToken());
 
         // Must be stored before the rebuild, which takes the user from UserPrefs.
         UserPrefs.saveUser(content.getUserObject());

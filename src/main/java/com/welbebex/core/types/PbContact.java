@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.welbebex.core.utils.ext.ContextExt.StringUtils;
+import com.welbebex.core.utils.dimens.StringUtils;
 import com.welbebex.core.utils.misc.AndroidVersion;
 import com.welbebex.core.utils.gson.GsonProvider;
 import com.google.gson.Gson;

@@ -8,7 +8,7 @@ import com.welbebex.core.StringIds2;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.types.home.HomeItem;
 import com.welbebex.core.types.home.HomeItemType;
-import com.welbebex.core.utils.ext.ContextExt.StringUtils;
+import com.welbebex.core.utils.dimens.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
@@ -215,7 +215,7 @@ public class PbNotification implements HomeItem {
         if (DateUtils.isToday(ts.getMillis())) {
             return context.getString(StringIds2.today);
         } else {
-            return ts.b0().t("dd/MM/yyyy", Locale.getDefault());
+            return ts.toLocalDate().toString("dd/MM/yyyy", Locale.getDefault());
         }
     }
 
@@ -238,7 +238,7 @@ public class PbNotification implements HomeItem {
     }
 
     public String getUserBalanceDateTitle(Application context) {
-        return ts.b0().t("MMMM yyyy", Locale.getDefault());
+        return ts.toLocalDate().toString("MMMM yyyy", Locale.getDefault());
     }
 
     public String getFormattedDay(Context context, boolean isTwoLines, boolean showMinutes) {

@@ -17,7 +17,7 @@ import com.welbebex.core.network.client.PayBoxCallback
 import com.welbebex.core.network.client.PayBoxCallback.Listener.DefaultListener
 import com.welbebex.core.network.common.response.base.PayBoxResponse
 import com.welbebex.core.response.ShareResponse
-import com.welbebex.core.prefs.KeyPrefs
+import com.welbebex.core.prefs.AppPrefs.KeyPrefs
 import com.welbebex.core.workers.TokenizationEventWorker
 import retrofit2.Call
 import java.util.concurrent.TimeUnit
@@ -44,12 +44,12 @@ class WalletInfo {
         fun checkEncryptionAndSendEvent(context: Context?, event: EventName, origini: EventOrigin, status: EventStatus, s: String?) {
             var ctx = context
             if (ctx == null) {
-                ctx = WelbebexCoreApp.app
+                ctx = WelbebexCoreApp.getApp()
             }
             // Events go out directly only once an encryption key signature is stored; until then
             // they are handed to a worker.
-            if (KeyPrefs.encryptionKeySignature != null) {
-                WelvivikWalletCreation.sendEvent(event, origini, status, s)
+            if (KeyPrefs.getEncryptionKeySignature() != null) {
+                WelvivikWalletCreation.companion.logEvent(event, origini, status, s)
             } else {
                 // no key yet: queue the event until the network is available
                 val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
@@ -77,7 +77,7 @@ class WalletInfo {
             try {
                 var ctx = context
                 if (ctx == null) {
-                    ctx = WelbebexCoreApp.app
+                    ctx = WelbebexCoreApp.getApp()
                 }
                 // The default-wallet flag is refreshed before the request so the update carries
                 // the current value.

@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.welbebex.core.WelbeBexKit;
 import com.welbebex.core.WelbebexCoreApp;
 import com.welbebex.core.StringIds2;
-import com.welbebex.core.prefs.LoginPref;
+import com.welbebex.core.prefs.AccountPrefs;
 import com.welbebex.core.prefs.MiscPrefs;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.types.CreditCard;
@@ -277,7 +277,7 @@ public final class WelvivikWalletManagement implements WalletSdkCallback, Lifecy
 
             // In this branch the stored wallet id is the login uid, not a value read from the
             // wallet.
-            String uid = LoginPref.getUid();
+            String uid = AccountPrefs.getUid();
             WalletInfo.Companion.getSingle().setWalletId(uid);
             if (walletFacade != null) {
                 String internalWalletId = walletFacade.g();

@@ -29,7 +29,7 @@ public final class TokenizationEventWorker extends Worker {
         // is retried.
         if(AppPrefs.KeyPrefs.getEncryptionKeySignature() != null) {
             if (event != null) {
-                WelvivikWalletCreation.companion.reportEvent(event, EventOrigin.wallet, EventStatus.success, null);
+                WelvivikWalletCreation.companion.logEvent(event, EventOrigin.wallet, EventStatus.success, null);
             }
             ListenableWorker.Result result = ListenableWorker.Result.success();
             return result;

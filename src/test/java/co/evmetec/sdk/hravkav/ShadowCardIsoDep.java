@@ -16,7 +16,7 @@ public class ShadowCardIsoDep extends ShadowIsoDep {
     static RavKavCardStandIn card;
 
     /** The tag the NFC reader mode hands over when the stand-in card is held to the phone. */
-    static Tag tap(RavKavCardStandIn standIn) {
+    public static Tag tap(RavKavCardStandIn standIn) {
         card = standIn;
         return Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3 /* ISO_DEP */}, new Bundle[]{new Bundle()}, 0L);
     }

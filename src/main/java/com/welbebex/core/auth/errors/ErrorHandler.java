@@ -104,7 +104,7 @@ public class ErrorHandler<T> {
                     @Override
                     public void run() {
 
-                        LogoutHelper.logout(application, activity);
+                        LogoutHelper.clearLocalAccount(application, activity);
 
                     }
                 });

@@ -113,7 +113,7 @@ public class RequestSignature {
 
         ErrorLogger.logError(new NullSignatureEncryptionKeyException("This API Call should not run without an auth signature", SessionManager.hasSession()));
 
-        LogoutHelper.logout((Application) context.getApplicationContext(), CurrentActivityHolder.getCurrentActivity());
+        LogoutHelper.clearLocalAccount((Application) context.getApplicationContext(), CurrentActivityHolder.getCurrentActivity());
         return null;
     }
 

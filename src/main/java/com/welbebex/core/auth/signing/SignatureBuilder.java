@@ -7,7 +7,7 @@ import com.welbebex.core.prefs.ServerTimePrefs;
 import com.welbebex.core.utils.SecureRandomHolder;
 import com.welbebex.core.utils.crypto.CipherUtils;
 import com.welbebex.core.utils.crypto.EncryptionKeyManager;
-import com.welbebex.core.utils.crypto.HexEncoder;
+import org.apache.commons.codec.binary.Hex;
 import com.welbebex.core.utils.misc.AndroidIdProvider;
 
 import java.security.SignatureException;
@@ -39,7 +39,7 @@ public class SignatureBuilder {
         byte[] iv = new byte[16];
         SecureRandomHolder.getRandom().nextBytes(iv);
 
-        return new String(HexEncoder.encodeHex(iv));
+        return new String(Hex.encodeHex(iv));
     }
 
     static String onBuildSignature(Context context, String iv) throws SignatureException, DecoderException {

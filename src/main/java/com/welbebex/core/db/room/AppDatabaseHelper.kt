@@ -42,7 +42,7 @@ class AppDatabaseHelper {
         @JvmStatic
         fun getDatabase(): AppDatabase {
             if (sRoomDatabase == null) {
-                val context: Context = WelbebexCoreApp.Companion.context
+                val context: Context = WelbebexCoreApp.getAppContext()
                 // The key joins the Android ID with a build-specific suffix, so the encrypted file
                 // opens only with the same device ID and build type that created it.
                 val password: CharArray = (AndroidIdProvider.getAndroidId(context) + getHardcoded()).toCharArray()
@@ -52,12 +52,12 @@ class AppDatabaseHelper {
                 sRoomDatabase = Room.databaseBuilder(
                     context, AppDatabase::class.java, "paybox.room"
                 ).openHelperFactory(if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) null else factory)
-                    .e()
+                    .fallbackToDestructiveMigration()
                     .addMigrations(
                         MIGRATION_1_2,
                         MIGRATION_2_3
                     )
-                    .c()
+                    .allowMainThreadQueries()
                     .build()
             }
             return sRoomDatabase!!

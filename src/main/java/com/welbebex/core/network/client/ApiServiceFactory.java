@@ -54,7 +54,7 @@ public class ApiServiceFactory {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                Platform.get().log(message, 4, null);
+                Platform.get().log(4, message, null);
                 // Development builds also append each line to a file under the external files dir,
                 // and only with write permission.
                 if (WelbeBexKit.BuildInfo.isDevelopmentBuild()) {
@@ -104,13 +104,13 @@ public class ApiServiceFactory {
         });
         // The level is set on each new interceptor, but only the first one reaches the cached
         // client.
-        interceptor.c(getLoggingLevel());
+        interceptor.setLevel(getLoggingLevel());
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.e(timeoutInSecs, timeoutUnit);
-            builder.J(timeoutInSecs, timeoutUnit);
-            builder.K(timeoutInSecs, timeoutUnit);
-            builder.a(interceptor);
+            builder.connectTimeout(timeoutInSecs, timeoutUnit);
+            builder.readTimeout(timeoutInSecs, timeoutUnit);
+            builder.writeTimeout(timeoutInSecs, timeoutUnit);
+            builder.addInterceptor(interceptor);
 
             // Demo builds skip pinning. If building the pinner throws, the client is still built,
             // without a pin.
@@ -144,13 +144,13 @@ public class ApiServiceFactory {
         // A new interceptor is made on each call, but only the first one is attached to the cached
         // client.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.c(getLoggingLevel());
+        interceptor.setLevel(getLoggingLevel());
         if (plainClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.e(30, timeoutUnit);
-            builder.J(30, timeoutUnit);
-            builder.K(30, timeoutUnit);
-            builder.a(interceptor);
+            builder.connectTimeout(30, timeoutUnit);
+            builder.readTimeout(30, timeoutUnit);
+            builder.writeTimeout(30, timeoutUnit);
+            builder.addInterceptor(interceptor);
             plainClient = builder.build();
         }
 

@@ -62,7 +62,7 @@ public class PayBoxCallback<T> implements Callback<PayBoxResponse<T>> {
     @Override
     public void onFailure(Call<PayBoxResponse<T>> call, Throwable throwable) {
         dismissDialog();
-        ErrorLogger.logException(new PayBoxException("Call for " + call.request().k().toString() + " has failed", throwable));
+        ErrorLogger.logException(new PayBoxException("Call for " + call.request().url().toString() + " has failed", throwable));
         // A pinning mismatch may arrive directly or as the cause, so both are checked before
         // startup verification reruns.
         if((throwable instanceof SSLPeerUnverifiedException) || throwable.getCause() instanceof SSLPeerUnverifiedException){

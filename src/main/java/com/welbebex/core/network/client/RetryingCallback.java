@@ -40,7 +40,7 @@ public class RetryingCallback<T> extends PayBoxCallback<T> {
         // The post-increment lets counts 0 to 4 retry, so the sixth error reaches the base
         // handler.
         if (retryCount++ < 5) {
-            timber.log.Timber.w("Retrying " + call.request().h() + "... (" + retryCount + " out of 5)");
+            timber.log.Timber.w("Retrying " + call.request().url() + "... (" + retryCount + " out of 5)");
             scheduleRetry(call);
         } else {
             super.handlePayBoxError(call, errorResponse);
@@ -53,7 +53,7 @@ public class RetryingCallback<T> extends PayBoxCallback<T> {
         if (retryCount++ < 5) {
             ErrorLogger.logException(t);
 
-            timber.log.Timber.w("Retrying " + call.request().h() + "... (" + retryCount + " out of 5)");
+            timber.log.Timber.w("Retrying " + call.request().url() + "... (" + retryCount + " out of 5)");
             scheduleRetry(call);
         } else {
             super.onFailure(call, t);

@@ -6,7 +6,7 @@ import com.welbebex.core.db.providers.PayGroupProvider
 import com.welbebex.core.session.SessionManager
 import com.welbebex.core.types.PbNotification
 import com.welbebex.core.types.paygroup.meta.PayGroupMetaData
-import com.welbebex.core.utils.PbStringUtils
+import com.welbebex.core.utils.dimens.StringUtils
 import com.welbebex.core.utils.ext.actions.GroupRepository
 import org.joda.time.DateTime
 import java.util.StringTokenizer
@@ -32,8 +32,9 @@ data class TransactionForHome(
         return ts.millis
     }
 
-    override val itemType: HomeItemType
-        get() = HomeItemType.LAST_ACTIVITY
+    override fun getItemType(): HomeItemType {
+        return HomeItemType.LAST_ACTIVITY
+    }
 
     fun getTitle(context: Context): String {
         var title = ""
@@ -54,23 +55,23 @@ data class TransactionForHome(
             "groupBalanceUp" -> {
                 // Any group type other than "p2p", including null, gets the group wording.
                 when (groupType) {
-                    "p2p" -> PbStringUtils.formatOneParam(context.getString(StringIds2.balance_up_p2p_lbl), title)
-                    else -> PbStringUtils.formatOneParam(context.getString(StringIds2.balance_up_group_lbl), title)
+                    "p2p" -> StringUtils.formatOneParam(context.getString(StringIds2.balance_up_p2p_lbl), title)
+                    else -> StringUtils.formatOneParam(context.getString(StringIds2.balance_up_group_lbl), title)
                 }
             }
 
             "incomingTransaction" -> {
                 var msgStr = ""
                 if (feedStatus == PbNotification.RedeemType.RECEIVER_DECLINED) {
-                    msgStr = PbStringUtils.formatOneParam(context.getString(StringIds2.incoming_declined_lbl), title)
+                    msgStr = StringUtils.formatOneParam(context.getString(StringIds2.incoming_declined_lbl), title)
                 } else if (feedStatus == PbNotification.RedeemType.PAYER_CANCELLED) {
-                    msgStr = PbStringUtils.formatOneParam(context.getString(StringIds2.incoming_abort_lbl), title)
+                    msgStr = StringUtils.formatOneParam(context.getString(StringIds2.incoming_abort_lbl), title)
                 } else if (feedStatus == PbNotification.RedeemType.RECEIVER_NOT_RESPOND_IN_72HOURS) {
-                    msgStr = PbStringUtils.formatOneParam(context.getString(StringIds2.incoming_72h_lbl), title)
+                    msgStr = StringUtils.formatOneParam(context.getString(StringIds2.incoming_72h_lbl), title)
                 } else if (feedStatus == PbNotification.RedeemType.RECEIVER_GET_REDEEM) {
                     msgStr = when (groupType) {
-                        "p2p" -> PbStringUtils.formatOneParam(context.getString(StringIds2.incoming_redeem_p2p_lbl), title)
-                        else -> PbStringUtils.formatOneParam(context.getString(StringIds2.incoming_redeem_group_lbl), title)
+                        "p2p" -> StringUtils.formatOneParam(context.getString(StringIds2.incoming_redeem_p2p_lbl), title)
+                        else -> StringUtils.formatOneParam(context.getString(StringIds2.incoming_redeem_group_lbl), title)
                     }
                 }
                 msgStr

@@ -1,6 +1,6 @@
 package com.welbebex.core.types.limits;
 
-import com.welbebex.core.prefs.SessionStore;
+import com.welbebex.core.prefs.MiscPrefs;
 import com.welbebex.core.utils.dimens.StringUtils;
 
 import java.util.HashMap;
@@ -32,14 +32,14 @@ public class UserTest {
             return StringUtils.equalsNonNull(override, test);
         }
 
-        String enroll = SessionStore.ExperimentPrefs.getTestEnroll(key);
-        int savedRevision = SessionStore.ExperimentPrefs.getTestRevision(key);
+        String enroll = MiscPrefs.ExperimentPrefs.getTestEnroll(key);
+        int savedRevision = MiscPrefs.ExperimentPrefs.getTestRevision(key);
 
         if (enroll == null || savedRevision < revision) {
             //enroll and save
             enroll = onEnroll();
-            SessionStore.ExperimentPrefs.setTestEnroll(key, enroll);
-            SessionStore.ExperimentPrefs.setTestRevision(key, revision);
+            MiscPrefs.ExperimentPrefs.setTestEnroll(key, enroll);
+            MiscPrefs.ExperimentPrefs.setTestRevision(key, revision);
         }
 
         return StringUtils.equalsNonNull(enroll, test);

@@ -24,7 +24,7 @@ import java.util.List;
  * listener.
  */
 public class RatingBar extends LinearLayout {
-    @BindViews
+    @BindViews({ViewIds.star1, ViewIds.star2, ViewIds.star3, ViewIds.star4, ViewIds.star5})
     List<ImageView> mStars;
     @BindView(ViewIds.starZero)
     ImageView mStarZero;

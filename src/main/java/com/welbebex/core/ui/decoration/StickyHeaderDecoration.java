@@ -80,7 +80,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
       // The topmost header is pushed up by the header of the next section
       for (int i = 1; i < count; i++) {
         View child = parent.getChildAt(i);
-        int position = parent.h0(child);
+        int position = parent.getChildAdapterPosition(child);
         if (position == RecyclerView.NO_POSITION) {
           continue;
         }
@@ -116,7 +116,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = parent.h0(view);
+    int position = parent.getChildAdapterPosition(view);
     int offset = 0;
     if (position != RecyclerView.NO_POSITION) {
       if (isHeaderStart(position)) {
@@ -128,12 +128,12 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     int count = parent.getChildCount();
     for (int i = 0; i < count; i++) {
       View child = parent.getChildAt(i);
 
-      int position = parent.h0(child);
+      int position = parent.getChildAdapterPosition(child);
       if (position == RecyclerView.NO_POSITION) continue;
 
       // The topmost child always gets a header, even mid-section. That is the pinned one.

@@ -79,7 +79,7 @@ public class ImagePreviewActivity
         this.photoPath = photoPath;
 
         if (photoPath.startsWith("http")) {
-            ImageLoaderProvider.getInstance().load(photoPath, mPhotoPreview);
+            ImageLoaderProvider.getInstance().loadImage(photoPath, mPhotoPreview);
         } else {
             try {
                 Bitmap bitmap = ImageUploader.ImagePickerHelper.decodeSampledBitmap(photoPath);
@@ -145,13 +145,13 @@ public class ImagePreviewActivity
                         public void onFailure(Call<PayBoxResponse<ShareResponse>> call,
                                               Throwable t) {
                             super.onFailure(call, t);
-                            mFABProgressCircle.k();
+                            mFABProgressCircle.hide();
                         }
 
                         @Override
                         public boolean onPayBoxError(PayBoxResponse<ShareResponse>
                                                              response) {
-                            mFABProgressCircle.k();
+                            mFABProgressCircle.hide();
                             return false;
                         }
 
@@ -161,7 +161,7 @@ public class ImagePreviewActivity
                             GoogleAnalyticsTracker.sendEvent("Engagement",
                                     "Result", "Feed-Main-AddRecieptPhoto");
                             SyncTrigger.enqueueSync(mApp);
-                            mFABProgressCircle.f();
+                            mFABProgressCircle.beginFinalAnimation();
                         }
                     }));
         } catch (SignatureException e) {
@@ -326,7 +326,7 @@ public class ImagePreviewActivity
         }
         Log.d("walletapp", "onUploadPhoto resume");
         mFABProgressCircle.attachListener(this);
-        mFABProgressCircle.o();
+        mFABProgressCircle.show();
         ImageUploader.UploadCallback callback = new ImageUploader.UploadCallback() {
             @Override
             public void onUploaded(String path) {
@@ -336,7 +336,7 @@ public class ImagePreviewActivity
 
             @Override
             public void onFailed(Throwable t) {
-                mFABProgressCircle.k();
+                mFABProgressCircle.hide();
                 ErrorLogger.logError(t);
                 Toast.makeText(ImagePreviewActivity.this,
                         StringIds2.uploadFailed, Toast.LENGTH_SHORT).show();

@@ -57,7 +57,7 @@ public abstract class UndismissableDialogBase extends BaseActivity {
     public void onConfirm()
     {
         // Only the accept path adds the form id to the session; onReject() does not.
-        SessionManager.addFormId(getDialogType());
+        SessionManager.addPayBoxFormId(getDialogType());
 
         // The id is passed as the type number in text, e.g. "2" for HOP_ON. Both coordinates are
         // 0.0.

@@ -15,7 +15,7 @@ import com.welbebex.core.types.paygroup.PayGroup;
 import com.welbebex.core.types.paygroup.PayGroupMember;
 import com.welbebex.core.utils.dimens.StringUtils;
 
-import support.graphics.drawable.compat.ResourceDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Resolves a display name and picture. A device contact wins, then the group member, then the raw
@@ -75,28 +75,28 @@ public class ContactNameBinder {
       } else {
         Context context = pictureField.getContext();
         try {
-          ResourceDrawable drawable = ResourceDrawable.create(context.getResources(),
+          VectorDrawableCompat drawable = VectorDrawableCompat.create(context.getResources(),
               defaultDrawableResourceId, context.getTheme());
           // When the default resource gives no drawable, the image is first loaded with
           // placeholder 0, with a plain load if that throws. The call below still runs with the
           // null drawable.
           if (drawable == null) {
             try {
-              ImageLoaderProvider.getInstance().displayImageWithPlaceholderRes(
+              ImageLoaderProvider.getInstance().loadWithPlaceholderId(
                   picture, 0, pictureField);
             } catch (Exception e) {
-              ImageLoaderProvider.getInstance().displayImage(picture, pictureField);
+              ImageLoaderProvider.getInstance().loadImage(picture, pictureField);
             }
           }
           try {
-            ImageLoaderProvider.getInstance().displayImageWithPlaceholder(picture, drawable, pictureField);
+            ImageLoaderProvider.getInstance().loadWithPlaceholderDrawable(picture, drawable, pictureField);
           } catch (Exception e) {
             e.printStackTrace();
           }
         } catch (Resources.NotFoundException e) {
           // The default drawable could not be resolved as a placeholder
           pictureField.setImageResource(defaultDrawableResourceId);
-          ImageLoaderProvider.getInstance().displayImage(picture, pictureField);
+          ImageLoaderProvider.getInstance().loadImage(picture, pictureField);
         }
       }
     }

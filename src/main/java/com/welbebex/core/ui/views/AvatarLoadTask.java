@@ -5,7 +5,7 @@ import com.welbebex.core.ui.view.ContactNameBinder;
 import com.welbebex.core.types.paygroup.PayGroup;
 import com.welbebex.core.utils.limits.LimitsRepository;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Looks up the contact off the UI thread and stores it in avatarView.avatarRequest, then posts
@@ -28,7 +28,7 @@ class AvatarLoadTask implements Runnable {
 
     @Override
     public void run() {
-        a.a("Started Background Thread");
+        Timber.d("Started Background Thread");
         avatarView.avatarRequest = new ContactNameBinder(
                 avatarView.getContext().getString(StringIds2.contactNameLabel),
                 LimitsRepository.getLimits(avatarView.getContext())

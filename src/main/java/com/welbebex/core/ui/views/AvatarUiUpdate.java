@@ -1,6 +1,6 @@
 package com.welbebex.core.ui.views;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Runs through the view's post after AvatarLoadTask. It sets the picture, then passes the name and
@@ -16,7 +16,7 @@ class AvatarUiUpdate implements Runnable {
     @Override
     public void run() {
         String imageUrl = loadTask.avatarView.avatarRequest.getPicture2();
-        a.a(
+        Timber.d(
                 "Back to UI Thread with URL: " + imageUrl
         );
         loadTask.avatarView.setAvatar(imageUrl);

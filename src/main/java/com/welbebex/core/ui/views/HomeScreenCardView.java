@@ -456,7 +456,7 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
 
         mTitle.setText(title);
         if (!TextUtils.isEmpty(payGroup.getMeta().getIconURL())) {
-            ImageLoaderProvider.getInstance().load(payGroup.getMeta().getIconURL(), mContactImage);
+            ImageLoaderProvider.getInstance().loadImage(payGroup.getMeta().getIconURL(), mContactImage);
         } else {
             mContactImage.setImageResource(DrawableIds.group_default_image);
         }
@@ -591,9 +591,9 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
                 // name makes getIdentifier return 0.
                 int resourceId = context.getResources().getIdentifier(p2pData.getDefaultImageResourceName(), "drawable", context.getPackageName());
 
-                ImageLoaderProvider.getInstance().loadWithPlaceholder(imageUrl, resourceId, mContactImage);
+                ImageLoaderProvider.getInstance().loadWithPlaceholderId(imageUrl, resourceId, mContactImage);
             } else {
-                ImageLoaderProvider.getInstance().load(imageUrl, mContactImage);
+                ImageLoaderProvider.getInstance().loadImage(imageUrl, mContactImage);
             }
         } else {
             mContactImage.setImageResource(DrawableIds.group_default_image);
@@ -824,9 +824,9 @@ public class HomeScreenCardView extends FrameLayout implements MainActionListene
 
                 int resourceId = context.getResources().getIdentifier(p2pData.getDefaultImageResourceName(), "drawable", context.getPackageName());
 
-                ImageLoaderProvider.getInstance().loadWithPlaceholder(imageUrl, resourceId, mContactImagePromotion);
+                ImageLoaderProvider.getInstance().loadWithPlaceholderId(imageUrl, resourceId, mContactImagePromotion);
             } else {
-                ImageLoaderProvider.getInstance().load(imageUrl, mContactImagePromotion);
+                ImageLoaderProvider.getInstance().loadImage(imageUrl, mContactImagePromotion);
             }
         } else {
             mContactImagePromotion.setImageResource(DrawableIds.group_default_image);

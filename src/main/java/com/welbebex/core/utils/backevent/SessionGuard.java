@@ -2,7 +2,7 @@ package com.welbebex.core.utils.backevent;
 
 import android.app.Application;
 
-import com.welbebex.core.prefs.SessionStore;
+import com.welbebex.core.prefs.MiscPrefs;
 
 public class SessionGuard {
   private final Application application;
@@ -23,12 +23,12 @@ public class SessionGuard {
   // assign a random group and check again
   private void retryCheck() {
     final double val = Math.random();
-    SessionStore.AbTestPrefs.setUserAbGroup(val< 0.5 ? "" : "");
+    MiscPrefs.AbTestPrefs.setUserAbGroup(val< 0.5 ? "" : "");
       verifyState();
   }
 
   public void verifyState() {
-      String group = SessionStore.AbTestPrefs.getUserAbGroup();
+      String group = MiscPrefs.AbTestPrefs.getUserAbGroup();
       if (!group.equals("") && !group.equals("")) {
           retryCheck();
       }

@@ -12,6 +12,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import org.apache.commons.codec.DecoderException
+import org.apache.commons.codec.binary.Hex
 
 object CipherUtils {
 
@@ -56,7 +57,7 @@ object CipherUtils {
     )
     private fun createCipher(encryptMode: Int, aesKey: String, aesIv: String, useHexString: Boolean): Cipher {
         val aesKeyBytes: ByteArray = if (useHexString) {
-            CardType.decodeHex(aesKey) // key given as hex string
+            Hex.decodeHex(aesKey) // key given as hex string
         } else {
             aesKey.toByteArray() // key given as UTF-8 text
         }
@@ -65,7 +66,7 @@ object CipherUtils {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING")
         // The IV is always hex, whatever useHexString says. CBC needs 16 bytes, which is 32 hex
         // chars.
-        cipher.init(encryptMode, skeySpec, IvParameterSpec(CardType.decodeHex(aesIv))) // hex String input as bytes
+        cipher.init(encryptMode, skeySpec, IvParameterSpec(Hex.decodeHex(aesIv))) // hex String input as bytes
         return cipher
     }
 }

@@ -32,6 +32,12 @@ object StringUtils {
         }
     }
 
+    // the template with its one placeholder (%s) filled in
+    @JvmStatic
+    fun formatOneParam(template: String, param: String?): String {
+        return String.format(template, param)
+    }
+
     // true if both strings are null
     @JvmStatic
     fun equalsNullable(strA: String?, strB: String?): Boolean {

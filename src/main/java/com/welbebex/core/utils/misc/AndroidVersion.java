@@ -19,6 +19,11 @@ public final class AndroidVersion {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
+    /** SmsMessage.createFromPdu(byte[], String): API 23. */
+    public static boolean isMarshmallowOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
     /** AlarmManager.setExact: API 19. */
     public static boolean supportsExactAlarms() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;

@@ -14,7 +14,7 @@ public class AssetUtils {
      */
     public static <T> T loadAssetAs(Context context, String assetFileName, Class<T> clazz, String defaultJson) {
         String json = readAssetOrDefault(context, assetFileName, defaultJson);
-        return GsonProvider.getGson().j(json, clazz);
+        return GsonProvider.getGson().fromJson(json, clazz);
     }
 
     /**

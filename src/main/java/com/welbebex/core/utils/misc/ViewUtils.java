@@ -1,6 +1,9 @@
 package com.welbebex.core.utils.misc;
 
+import android.text.TextUtils;
 import android.view.View;
+
+import androidx.core.text.BidiFormatter;
 import android.view.ViewGroup;
 
 import e.i.m.t;
@@ -30,5 +33,18 @@ public class ViewUtils {
         int top = view.getTop() + offsetViewBoundsV;
         int bottom = view.getBottom() + offsetViewBoundsV;
         return x >= left && x <= right && y >= top && y <= bottom;
+    }
+
+    /**
+     * Sets the view's text direction from the first strong character of text; an empty text
+     * leaves the direction to the locale.
+     */
+    public static void setTextDirection(View view, String text) {
+        if (TextUtils.isEmpty(text)) {
+            view.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+        } else {
+            view.setTextDirection(BidiFormatter.getInstance().isRtl(text)
+                    ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
+        }
     }
 }

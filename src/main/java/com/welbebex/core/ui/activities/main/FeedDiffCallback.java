@@ -111,7 +111,7 @@ public final class FeedDiffCallback extends DiffUtil.Callback {
             GroupListRow o = (GroupListRow) old;
             GroupListRow N = (GroupListRow) n;
             return o.getCount() == N.getCount() && Intrinsics.areEqual(o.getTitles(), N.getTitles()) &&
-                    Intrinsics.areEqual(GsonProvider.getGson().s(o.getGroups()), GsonProvider.getGson().s(N.getGroups()));
+                    Intrinsics.areEqual(GsonProvider.getGson().toJson(o.getGroups()), GsonProvider.getGson().toJson(N.getGroups()));
         }
         return false;
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import butterknife.OnClick;
 
 import com.welbebex.core.ColorRes;
@@ -47,14 +48,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Home list of groups with search, pull-to-refresh and an empty state. Data comes from a
  * CachedValue loader keyed by the trimmed query.
  */
-public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a.j_2 {
+public class GroupsActivity extends BaseActivity implements MaterialSearchView.OnQueryTextListener, MaterialSearchView.SearchViewListener {
 
 	@BindView(ViewIds.recyclerView)
 	RecyclerView mRecyclerView;
 	@BindView(ViewIds.refresh_layout)
 	RecyclerViewSwipeRefreshLayout mRefreshLayout;
 	@BindView(ViewIds.search_view)
-	f.j.a.a mSearchView;
+	MaterialSearchView mSearchView;
 	@BindView(ViewIds.search_progress)
 	ProgressBar mSearchProgress;
 	@BindView(ViewIds.appBarLayout)
@@ -95,7 +96,7 @@ public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a
 				adapter = new MainFeedAdapter(this, requestListBase, null, new MainActionHandler(this, null), false);
 				mRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()) {
 					@Override
-					public boolean U1() {
+					public boolean supportsPredictiveItemAnimations() {
 						return true;
 					}
 				});
@@ -152,7 +153,7 @@ public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a
 			} else {
 				progressParent.setPadding(0, 0, 0, 0);
 			}
-			if (mSearchView.s()) {
+			if (mSearchView.isSearchOpen()) {
 				mSearchProgress.setVisibility(View.VISIBLE);
 			}
 
@@ -170,18 +171,18 @@ public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a
 
 
 	@Override
-	public void R() {
+	public void onSearchViewClosed() {
 		applySearchQuery(null);
 	}
 
 	@Override
-	public void x() {
+	public void onSearchViewShown() {
 		mSearchView.setHint(getString(StringIds2.search_hint));
-		mAppBarLayout.r(false, true);
+		mAppBarLayout.setExpanded(false, true);
 	}
 
 	@Override
-	public boolean e(String query) {
+	public boolean onQueryTextChange(String query) {
 		// Input is trimmed first, so "  abc " and "abc" count as the same query.
 		query = StringUtils.trimWhitespace(query);
 		applySearchQuery(query);
@@ -190,8 +191,8 @@ public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a
 
 
 	@Override
-	public boolean g(String query) {
-		// Same as e() but also hides the keyboard.
+	public boolean onQueryTextSubmit(String query) {
+		// Same as onQueryTextChange but also hides the keyboard.
 		query = StringUtils.trimWhitespace(query);
 		applySearchQuery(query);
 
@@ -229,8 +230,8 @@ public class GroupsActivity extends BaseActivity implements f.j.a.a.h_2, f.j.a.a
 
 	@Override
 	public void onBackPressed() {
-		if (mSearchView.s()) {
-			mSearchView.m();
+		if (mSearchView.isSearchOpen()) {
+			mSearchView.closeSearch();
 		} else {
 			super.onBackPressed();
 		}

@@ -1,5 +1,6 @@
 package com.welbebex.core.ui.activities.main;
 
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,7 +32,7 @@ public class GroupsActivity_ViewBinding extends BaseActivity_ViewBinding {
 		this.target = target;
 		target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
 		target.mRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.refresh_layout, "field 'mRefreshLayout'", RecyclerViewSwipeRefreshLayout.class);
-		target.mSearchView = Utils.findRequiredViewAsType(source, ViewIds.search_view, "field 'mSearchView'", f.j.a.a.class);
+		target.mSearchView = Utils.findRequiredViewAsType(source, ViewIds.search_view, "field 'mSearchView'", MaterialSearchView.class);
 		target.mSearchProgress = Utils.findRequiredViewAsType(source, ViewIds.search_progress, "field 'mSearchProgress'", ProgressBar.class);
 		target.mAppBarLayout = Utils.findRequiredViewAsType(source, ViewIds.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
 		target.mEmptyStateView = Utils.findRequiredView(source, ViewIds.empty_state_view, "field 'mEmptyStateView'");

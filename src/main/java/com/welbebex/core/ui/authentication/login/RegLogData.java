@@ -144,7 +144,7 @@ public class RegLogData {
      * Returns the same Bundle so the call can be passed straight into super.onSaveInstanceState.
      */
     public Bundle onSaveInstanceState(Bundle outState, String key) {
-        outState.putString(key, GsonProvider.getGson().s(this));
+        outState.putString(key, GsonProvider.getGson().toJson(this));
         return outState;
     }
 
@@ -154,7 +154,7 @@ public class RegLogData {
      */
     public static RegLogData onRestoreInstanceState(Bundle state, String key) {
         String serialized = state.getString(key);
-        RegLogData result = GsonProvider.getGson().j(serialized, RegLogData.class);
+        RegLogData result = GsonProvider.getGson().fromJson(serialized, RegLogData.class);
         result.pinCode = new PinEntry(result.pin);
         result.pinCode.addListener(new PinEntry.PinListener() {
             @Override

@@ -190,7 +190,7 @@ public class NotificationAlertAdapter extends NotificationBaseAdapter {
         // Without an icon, the image cleared above stays empty.
         if (group.getMeta().hasIcon()) {
           String url = group.getMeta().getIconURL();
-          ImageLoaderProvider.getInstance().load(url, holder.mIcon);
+          ImageLoaderProvider.getInstance().loadImage(url, holder.mIcon);
         }
 
         if (!group.isActive()) {

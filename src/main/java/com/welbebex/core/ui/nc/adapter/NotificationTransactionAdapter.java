@@ -91,7 +91,7 @@ public class NotificationTransactionAdapter extends NotificationBaseAdapter {
       } else {
         if (group.getMeta().hasIcon()) {
           String url = group.getMeta().getIconURL();
-          ImageLoaderProvider.getInstance().load(url, holder.mIcon);
+          ImageLoaderProvider.getInstance().loadImage(url, holder.mIcon);
         }
 
         if (!group.isActive()) {

@@ -48,7 +48,7 @@ public class NotificationGroup {
         if(StringUtils.isEmptyOrNull(payloadIdsJson)){
             payloadIds = new ArrayList<>();
         } else {
-            payloadIds = GsonProvider.getGson().k(
+            payloadIds = GsonProvider.getGson().fromJson(
                     payloadIdsJson, payloadIdListType());
             if(payloadIds == null){
                 payloadIds = new ArrayList<>();

@@ -72,11 +72,11 @@ public class PushNotificationPayload {
 	public boolean silent;
 
 	public static String toJson(PushNotificationPayload pushNotificationPayload) {
-		return GsonProvider.getGson().s(pushNotificationPayload);
+		return GsonProvider.getGson().toJson(pushNotificationPayload);
 	}
 
 	public static PushNotificationPayload fromJson(String data) {
-		return GsonProvider.getGson().j(data, PushNotificationPayload.class);
+		return GsonProvider.getGson().fromJson(data, PushNotificationPayload.class);
 	}
 
 	private String resolveTitle(Application application) {
@@ -291,7 +291,7 @@ public class PushNotificationPayload {
             intent.setData(Uri.parse(getLink()));
         }
 
-		intent.putExtra("payloadJson", GsonProvider.getGson().s(this));
+		intent.putExtra("payloadJson", GsonProvider.getGson().toJson(this));
 		intent.putExtra("googlechrome", true);
 		return PendingIntent.getActivity(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
@@ -333,7 +333,7 @@ public class PushNotificationPayload {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction("notificationDelete");
 		intent.putExtra("notificationId", id);
-		intent.putExtra("payloadJson", GsonProvider.getGson().s(this));
+		intent.putExtra("payloadJson", GsonProvider.getGson().toJson(this));
 		return PendingIntent.getService(application, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 

@@ -33,7 +33,7 @@ import com.welbebex.core.kit.WelbeBexAssets
 import com.welbebex.core.kit.WelbeBexLibs
 import com.welbebex.core.logging.ErrorLogger
 import com.welbebex.core.network.api2.routes.UserRoute
-import com.welbebex.core.network.api2.routes.user.EditProfileBody
+import com.welbebex.core.network.api2.routes.user.EditProfileRequest
 import com.welbebex.core.network.common.response.base.PayBoxResponse
 import com.welbebex.core.session.SessionManager
 import com.welbebex.core.types.user.PbUser
@@ -66,7 +66,7 @@ import org.json.JSONObject
 import retrofit2.Call
 
 class EditProfileActivity : BaseActivity(), ImagePickerDialog.ImagePickerCallback, ICSDateDialogFragment.DateChangedListener, View.OnClickListener {
-    private var body: EditProfileBody? = null
+    private var body: EditProfileRequest? = null
     private var profileSaved: Boolean = false
 
     private var fbSyncInProgress: Boolean = false
@@ -490,7 +490,7 @@ class EditProfileActivity : BaseActivity(), ImagePickerDialog.ImagePickerCallbac
         super.onRestoreInstanceState(savedInstanceState)
 
         // A bundle without a saved body falls back to the session user's profile.
-        body = EditProfileBody.fromBundle(savedInstanceState)
+        body = EditProfileRequest.fromBundle(savedInstanceState)
         if (body == null) {
             loadBody()
         }
@@ -582,7 +582,7 @@ class EditProfileActivity : BaseActivity(), ImagePickerDialog.ImagePickerCallbac
         // A null body can be neither saved nor compared, so the activity logs it and closes
         // through an error dialog.
         if (body == null) {
-            ErrorLogger.logException(NullPointerException("EditProfileBody is null, no clue why. Gracefully quit activity."))
+            ErrorLogger.logException(NullPointerException("EditProfileRequest is null, no clue why. Gracefully quit activity."))
             ErrorDialog.showErrorDialogFinish(this, R.string.error_generic, R.string.error_profile_missing)
             return
         }

@@ -66,7 +66,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
         when (event) {
 
             AnalyticsEvent.RequestSubmit -> {
-                properties.put("Request Amount", mAmountHolder.toDouble())
+                properties.put("Request Amount", amountHolder.toDouble())
                 // True for any non-empty comment.
                 properties.put("Added Comment", cardView.commentValue.length != 0)
             }
@@ -83,7 +83,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
 
             TrackingEvent.RequestP2PSuccess -> {
                 val properties = HashMap<String, Any>()
-                properties["amount"] = mAmountHolder.toDouble()
+                properties["amount"] = amountHolder.toDouble()
                 properties["currency"] = payGroup.currency
                 return properties
             }
@@ -132,7 +132,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
                 || v == findViewById<AppCompatImageView>(ViewIds.keypad_icon_key)
                 || v == findViewById<AppCompatImageView>(ViewIds.keypad_delete)
                 || v == findViewById<PbTextView>(ViewIds.keypad_period)) {
-            mAmountHolder.onKeyPressed(v)
+            amountHolder.onKeyPressed(v)
             val valid = refreshAmountDisplay()
 
             // Only the delete key updates sheet visibility, so the sheet can drop away when
@@ -207,7 +207,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
         // Only a fresh start resets the amount to zero and the state to default. On recreation the
         // restored values are kept.
         if (savedInstanceState == null) {
-            mAmountHolder.setAmount(0.0)
+            amountHolder.setAmount(0.0)
         }
 
         mNumericKeyboard?.setActionButtonContent(ResourceIdsA.keyboard_action_icon, StringIds2.keyboard_action_request)
@@ -282,7 +282,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
     override fun onResume() {
         super.onResume()
         cardView.setCurrency(currency)
-        cardView.setAmount(mAmountHolder.toDouble())
+        cardView.setAmount(amountHolder.toDouble())
 
         handleResolution()
         applyState()
@@ -357,8 +357,8 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
     }
 
     private fun submitRequest() {
-        val amount = mAmountHolder.toDouble()
-        val amountStr = mAmountHolder.amount
+        val amount = amountHolder.toDouble()
+        val amountStr = amountHolder.amount
 
         // Nothing is sent for an amount that fails validation. On a valid amount the sheet is
         // shown before the network call starts.
@@ -382,7 +382,7 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
 
                                 AnalyticsTracker.trackP2PRequest(this@RequestActivity, payGroup, amount)
                                 SyncTrigger.enqueueSync(mApp)
-                                RequestP2PSuccessActivity.launch(this@RequestActivity, groupId, amount, payGroup.friendPhoneNumP2P, content.shareLink, false)
+                                RequestP2PSuccessActivity.launchRequestSuccess(this@RequestActivity, groupId, amount, payGroup.friendPhoneNumP2P, content.shareLink, false)
                                 // Finishing after launching the success screen keeps back
                                 // navigation from returning to a request that was already sent.
                                 finish()
@@ -486,8 +486,8 @@ class RequestActivity : TransactionInputActivity<CardView>(), View.OnClickListen
     }
 
     private fun refreshAmountDisplay(): Boolean {
-        var formatted = mAmountHolder.amount
-        var amountDouble = mAmountHolder.toDouble()
+        var formatted = amountHolder.amount
+        var amountDouble = amountHolder.toDouble()
 
         // Cut both the shown text and the value down to the allowed number of digits
         if (formatted.length > maxDigits || amountDouble.toString().length > maxDigits) {

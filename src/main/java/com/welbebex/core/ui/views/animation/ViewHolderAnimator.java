@@ -4,41 +4,41 @@ import android.content.Context;
 import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.welbebex.core.AnimIds;
 
 /**
  * Item animator that plays a view animation on the item views it animates.
  */
-public final class ViewHolderAnimator extends e_2 {
+public final class ViewHolderAnimator extends DefaultItemAnimator {
     @Override
-    public long l() {
+    public long getAddDuration() {
         return 500L;
     }
 
     @Override
-    public long o() {
+    public long getRemoveDuration() {
         return 500L;
     }
 
     @Override
-    public boolean w(final RecyclerView.ViewHolder viewHolder) {
+    public boolean animateAdd(final RecyclerView.ViewHolder viewHolder) {
         final Context context;
         if (viewHolder != null) {
             context = viewHolder.itemView.getContext();
             viewHolder.itemView.setAnimation(AnimationUtils.loadAnimation(context, AnimIds.itemEnter));
         }
-        return super.w(viewHolder);
+        return super.animateAdd(viewHolder);
     }
 
     @Override
-    public boolean z(final RecyclerView.ViewHolder viewHolder) {
+    public boolean animateRemove(final RecyclerView.ViewHolder viewHolder) {
         final Context context;
         if (viewHolder != null) {
             context = viewHolder.itemView.getContext();
             viewHolder.itemView.setAnimation(AnimationUtils.loadAnimation(context, AnimIds.itemExit));
         }
-        return super.z(viewHolder);
+        return super.animateRemove(viewHolder);
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.welbebex.core.LayoutIds;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.feedback.DebouncedClickListener;
-import com.welbebex.core.utils.ext.ViewUtils;
+import com.welbebex.core.utils.misc.ViewUtils;
 import com.welbebex.core.utils.ext.account.LanguageUtils;
 
 import java.util.Date;

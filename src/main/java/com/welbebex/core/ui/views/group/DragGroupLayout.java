@@ -192,8 +192,8 @@ public class DragGroupLayout extends FrameLayout {
                 text.setEnabled(true);
                 png.setVisibility(GONE);
                 gif.setVisibility(VISIBLE);
-                RequestBuilder<Drawable> requestBuilder = Glide.t(getContext()).t(DrawableIds.buttonGif);
-                requestBuilder.x0(new RequestListener<Drawable>() {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(DrawableIds.buttonGif);
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                         return false;
@@ -205,7 +205,7 @@ public class DragGroupLayout extends FrameLayout {
                             boolean isFirstResource) {
 
                         if (resource instanceof GifDrawable) {
-                            ((GifDrawable) resource).n(1);
+                            ((GifDrawable) resource).setLoopCount(1);
                         }
 
                         return false;

@@ -130,11 +130,11 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
 
     class DragAnimatorListener(private val dragViewPager2: ViewPager2) : Animator.AnimatorListener {
         override fun onAnimationEnd(animation: Animator) {
-            dragViewPager2.b()
+            dragViewPager2.endFakeDrag()
         }
 
         override fun onAnimationStart(animation: Animator) {
-            dragViewPager2.a()
+            dragViewPager2.beginFakeDrag()
         }
 
         override fun onAnimationCancel(animation: Animator) {}
@@ -207,6 +207,7 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
                     ll.bottomMargin = 0
                     ll.leftMargin = 0
                 }
+                null -> {}
             }
             // Vertical orientation matches the height-based page size in dragToItem. User input is
             // off, so only the fake drags move the pager.
@@ -277,6 +278,7 @@ class AmountSlotMachineView(context: Context, attrs: AttributeSet?) : LinearLayo
                             ll.leftMargin = 0
                             it.layoutParams = ll
                         }
+                        null -> {}
                     }
                 }
             } else createPager(context, a)

@@ -15,11 +15,10 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Compares an old and a new list of home items by position. d gives the new list size and e the
- * old one. Both lists are kept by reference, so changing either one during a comparison changes
+ * Compares an old and a new list of home items by position. Both lists are kept by reference, so changing either one during a comparison changes
  * the result.
  */
-public final class HomeItemDiffCallback extends androidx.recyclerview.widget.f_2.b {
+public final class HomeItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     private final List<HomeItem> newItems;
     private final List<HomeItem> oldItems;
 
@@ -30,12 +29,12 @@ public final class HomeItemDiffCallback extends androidx.recyclerview.widget.f_2
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldItems.size();
     }
 
@@ -43,7 +42,7 @@ public final class HomeItemDiffCallback extends androidx.recyclerview.widget.f_2
      * Compares the displayed content of two items of the same type.
      */
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         HomeItem homeItem = this.oldItems.get(i);
         HomeItem homeItem2 = this.newItems.get(i2);
         // Differing item types never match. This is checked before any class test.
@@ -137,7 +136,7 @@ public final class HomeItemDiffCallback extends androidx.recyclerview.widget.f_2
      * Items are the same when their ids match.
      */
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         return this.oldItems.get(i).getItemId() == this.newItems.get(i2).getItemId();
     }
 }

@@ -187,9 +187,9 @@ public final class HomeSectionView extends ConstraintLayout implements HomepageA
                         int i, int i1) {
 
 
-                    ((ViewPager2) getChildViewById(ViewIds.home_section_view_vp)).a();
-                    ((ViewPager2) getChildViewById(ViewIds.home_section_view_vp)).d(1.0F);
-                    ((ViewPager2) getChildViewById(ViewIds.home_section_view_vp)).b();
+                    ((ViewPager2) getChildViewById(ViewIds.home_section_view_vp)).beginFakeDrag();
+                    ((ViewPager2) getChildViewById(ViewIds.home_section_view_vp)).fakeDragBy(1.0F);
+                    ((ViewPager2) getChildViewById(ViewIds.home_section_view_vp)).endFakeDrag();
                 }
             };
 
@@ -233,7 +233,7 @@ public final class HomeSectionView extends ConstraintLayout implements HomepageA
                             getChildViewById(ViewIds.home_section_view_recycler);
                     RecyclerView.LayoutManager layoutManager = home_section_view_recycler.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.F1(0);
+                        layoutManager.scrollToPosition(0);
                     }
 
                     RecyclerView home_section_view_recycler2 = (RecyclerView)
@@ -247,7 +247,7 @@ public final class HomeSectionView extends ConstraintLayout implements HomepageA
                         int i, int i1, Object o) {
                     HomepageAdapter homeAdapter = adapter;
                     if (homeAdapter != null && homeAdapter.getPlaceholdersAdded()) {
-                        ((RecyclerView) getChildViewById(ViewIds.home_section_view_recycler)).t1(0);
+                        ((RecyclerView) getChildViewById(ViewIds.home_section_view_recycler)).scrollToPosition(0);
                     }
                     RecyclerView home_section_view_recycler = (RecyclerView)
                             getChildViewById(ViewIds.home_section_view_recycler);
@@ -294,7 +294,7 @@ public final class HomeSectionView extends ConstraintLayout implements HomepageA
 
             RecyclerView home_section_view_recycler3 =
                     (RecyclerView) getChildViewById(ViewIds.home_section_view_recycler);
-            home_section_view_recycler3.k(
+            home_section_view_recycler3.addItemDecoration(
                     new ItemSpacingDecoration((int) context.getResources().getDimension
                     (DimenIds.home_section_item_spacing)));
 
@@ -318,7 +318,7 @@ public final class HomeSectionView extends ConstraintLayout implements HomepageA
 
             RecyclerView home_section_view_recycler3 =
                     (RecyclerView) getChildViewById(ViewIds.home_section_view_recycler);
-            home_section_view_recycler3.k(
+            home_section_view_recycler3.addItemDecoration(
                     new ItemSpacingDecoration((int) context.getResources().getDimension
                     (DimenIds.home_section_item_spacing)));
 

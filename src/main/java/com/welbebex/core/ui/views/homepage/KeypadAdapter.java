@@ -12,7 +12,7 @@ import com.welbebex.core.ViewIds;
 
 import java.util.List;
 
-import kotlin.r.j_2;
+import kotlin.collections.CollectionsKt;
 
 public final class KeypadAdapter extends RecyclerView.Adapter<KeypadAdapter.KeyViewHolder> {
     private Context context;
@@ -20,7 +20,7 @@ public final class KeypadAdapter extends RecyclerView.Adapter<KeypadAdapter.KeyV
     /**
      * Position maps straight to list index: digits 0 to 9, then comma, then period.
      */
-    private final List<String> keys = j_2.h(new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ",", "."});
+    private final List<String> keys = CollectionsKt.listOf(new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ",", "."});
 
     public final class KeyViewHolder extends RecyclerView.ViewHolder {
         private final TextView numberView;

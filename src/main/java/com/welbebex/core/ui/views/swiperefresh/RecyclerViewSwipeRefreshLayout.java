@@ -28,9 +28,9 @@ public class RecyclerViewSwipeRefreshLayout extends SwipeRefreshLayout {
             int count = recyclerView.getChildCount();
             // The layout manager must be a LinearLayoutManager, or this cast throws
             // ClassCastException.
-            boolean childOut = ((LinearLayoutManager)recyclerView.getLayoutManager()).j2() > 0;
+            boolean childOut = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0;
             // With no attached children, refresh is always allowed. Otherwise it is blocked while
-            // j2() is above zero or the first attached child sits above the top edge.
+            // findFirstVisibleItemPosition() is above zero or the first attached child sits above the top edge.
             return count > 0 && (childOut || recyclerView.getChildAt(0).getTop() < 0);
         } else {
             return super.canChildScrollUp();

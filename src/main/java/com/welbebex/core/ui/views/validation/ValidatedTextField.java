@@ -59,7 +59,7 @@ public abstract class ValidatedTextField extends StringTextWatcher implements Fi
         if (editText == null) {
             throw new PayBoxException("AppCompatEditText WeakReference is null");
         }
-        TextInputLayout textInputLayout = PbEditText.Companion.findTextInputLayout(editText);
+        TextInputLayout textInputLayout = PbEditText.TextInputLayoutHelper.findTextInputLayout(editText);
         validateValue(string, textInputLayout);
         onTextChangedAndValidated(string);
     }

@@ -1,32 +1,32 @@
 package com.welbebex.core.utils.gson.adapters;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
-import com.google.gson.o_2;
-import com.google.gson.p;
-import com.google.gson.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.i_2;
+import org.joda.time.format.ISODateTimeFormat;
 
 /** Reads and writes DateTime values as ISO strings. */
-public class DateTimeAdapter implements q<DateTime>, k_2<DateTime> {
+public class DateTimeAdapter implements JsonSerializer<DateTime>, JsonDeserializer<DateTime> {
 
     /**
      * Registered in GsonTypeAdapters under the DateTime token, so it serves DateTime fields of the
      * shared instance.
      */
     @Override
-    public DateTime a(l_2 json, Type type, j_2 context) throws JsonParseException {
-        return i_2.b().e(json.f());
+    public DateTime deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+        return ISODateTimeFormat.dateTime().parseDateTime(json.getAsString());
     }
 
     @Override
-    public l_2 b(DateTime dateTime, Type type, p context) {
-        return new o_2(i_2.b().i(dateTime));
+    public JsonElement serialize(DateTime dateTime, Type type, JsonSerializationContext context) {
+        return new JsonPrimitive(ISODateTimeFormat.dateTime().print(dateTime));
     }
 }

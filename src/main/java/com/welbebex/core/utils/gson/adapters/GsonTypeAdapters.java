@@ -1,8 +1,8 @@
 package com.welbebex.core.utils.gson.adapters;
 
-import com.google.common.base.h_2;
-import com.google.gson.g_2;
-import com.google.gson.w.a;
+import com.google.common.base.Optional;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -18,19 +18,19 @@ public class GsonTypeAdapters {
     public static final Type dateTimeType;
 
     static {
-        new a<Object>() {}.getType();
-        dateTimeType = new a<DateTime>() {}.getType();
-        new a<LocalDate>() {}.getType();
-        new a<LocalDateTime>() {}.getType();
-        new a<Object>() {}.getType();
-        new a<h_2<DateTime>>() {}.getType();
+        new TypeToken<Object>() {}.getType();
+        dateTimeType = new TypeToken<DateTime>() {}.getType();
+        new TypeToken<LocalDate>() {}.getType();
+        new TypeToken<LocalDateTime>() {}.getType();
+        new TypeToken<Object>() {}.getType();
+        new TypeToken<Optional<DateTime>>() {}.getType();
     }
 
-    public static g_2 registerAdapters(g_2 builder) {
+    public static GsonBuilder registerAdapters(GsonBuilder builder) {
         // A null builder throws NullPointerException with this message before any registration
         // happens.
         Objects.requireNonNull(builder, "builder cannot be null");
-        builder.d(dateTimeType, new DateTimeAdapter());
+        builder.registerTypeAdapter(dateTimeType, new DateTimeAdapter());
         return builder;
     }
 }

@@ -41,7 +41,7 @@ public class AttestationUtils {
 			@Override
 			public void onClick(DialogInterface dialog, int i) {
 				if (SessionManager.hasSession())
-					LogoutHelper.logout(application, activity);
+					LogoutHelper.clearLocalAccount(application, activity);
 			}
 		});
 		builder.show();

@@ -127,7 +127,7 @@ public class PayBoxResponse<T> {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().s(this);
+        return GsonProvider.getGson().toJson(this);
     }
 
 }

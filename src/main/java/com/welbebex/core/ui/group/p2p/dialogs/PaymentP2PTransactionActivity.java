@@ -158,7 +158,7 @@ public class PaymentP2PTransactionActivity extends BaseP2PTransactionActivity {
           // The session phone number is passed along with each value set on the redeem data.
           redeemP2PData.setAmount(phoneNum, feedItem.getAmount());
           redeemP2PData.setFeedId(phoneNum, feedItem.getId());
-          TransactionPinCodeActivity.startRedeemP2P(this, getPayGroup(), GsonProvider.getGson().s(redeemP2PData));
+          TransactionPinCodeActivity.startRedeemP2P(this, getPayGroup(), GsonProvider.getGson().toJson(redeemP2PData));
           return;
         }
         // When a form id exists, the refund goes through the refund screen instead of the PIN

@@ -7,7 +7,7 @@ import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.exception.exceptions.PinEncryptionException;
 import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.network.api2.routes.device.DeviceInfo;
-import com.welbebex.core.prefs.SessionStore;
+import com.welbebex.core.prefs.MiscPrefs;
 import com.welbebex.core.ui.authentication.login.RegLogData;
 import com.welbebex.core.utils.limits.LimitsRepository;
 import com.welbebex.core.utils.ext.account.LanguageUtils;
@@ -82,7 +82,7 @@ public class RegistrationRequest extends SignatureBuilder {
         deviceInfo = new DeviceInfo(application);
         pushType = "gcm";
         // The push key is read from stored notification prefs and may be null if none was saved.
-        pushKey = SessionStore.NotificationPrefs.getRegistrationId();
+        pushKey = MiscPrefs.NotificationPrefs.getRegistrationId();
 
         // For non-social registrations the social fields and gender stay null.
         if (data.isSocialRegistration()) {
@@ -101,6 +101,6 @@ public class RegistrationRequest extends SignatureBuilder {
 
     @Override
     public String toString() {
-        return GsonProvider.getGson().s(this);
+        return GsonProvider.getGson().toJson(this);
     }
 }
