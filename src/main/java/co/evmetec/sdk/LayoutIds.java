@@ -6,7 +6,7 @@ package co.evmetec.sdk;
  */
 public final class LayoutIds {
     public static final int LAYOUT_2130903048 = 2130903048;
-    public static final int activity_main = R.layout.activity_main;
+    public static final int activity_main = R.layout.evmetec_activity_main;
     public static final int activity_prepaid_stations = R.layout.activity_prepaid_stations;
     public static final int activity_rk = R.layout.activity_rk;
     public static final int contractDivider = R.layout.contractDivider;

@@ -18,6 +18,7 @@ public final class AnimIds {
     public static final int fadeInAnimation = R.anim.fadeInAnimation;
     public static final int fadeOutAnimation = R.anim.fadeOutAnimation;
     public static final int heartEnter = R.anim.heartEnter;
+    public static final int helper_button_zoom = R.anim.helper_button_zoom;
     public static final int itemEnter = R.anim.itemEnter;
     public static final int itemExit = R.anim.itemExit;
     public static final int progressExit = R.anim.progressExit;

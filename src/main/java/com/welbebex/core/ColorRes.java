@@ -33,6 +33,7 @@ public final class ColorRes {
     public static final int default_actions_background = R.color.default_actions_background;
     public static final int descriptionPlaceholder = R.color.descriptionPlaceholder;
     public static final int dialogBackgroundDim = R.color.dialogBackgroundDim;
+    public static final int dialogStatusBar = R.color.dialogStatusBar;
     public static final int dialogTitle = R.color.dialogTitle;
     public static final int dimBackground = R.color.dimBackground;
     public static final int divider_color = R.color.divider_color;

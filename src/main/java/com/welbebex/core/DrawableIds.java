@@ -15,6 +15,8 @@ public final class DrawableIds {
     public static final int archive_icon_plain = R.drawable.archive_icon_plain;
     public static final int avatarPlaceholder = R.drawable.avatarPlaceholder;
     public static final int avatar_placeholder = R.drawable.avatar_placeholder;
+    public static final int bankIcon = R.drawable.bankIcon;
+    public static final int bankIconLarge = R.drawable.bankIconLarge;
     public static final int bg_transaction_status = R.drawable.bg_transaction_status;
     public static final int bg_transaction_status_negative = R.drawable.bg_transaction_status_negative;
     public static final int btn_bg_centered = R.drawable.btn_bg_centered;
@@ -48,6 +50,16 @@ public final class DrawableIds {
     public static final int group_default_image = R.drawable.group_default_image;
     public static final int group_placeholder_alternate_background = R.drawable.group_placeholder_alternate_background;
     public static final int group_placeholder_background = R.drawable.group_placeholder_background;
+    public static final int icCardAmex = R.drawable.icCardAmex;
+    public static final int icCardDiners = R.drawable.icCardDiners;
+    public static final int icCardDinersLarge = R.drawable.icCardDinersLarge;
+    public static final int icCardGeneric = R.drawable.icCardGeneric;
+    public static final int icCardIsracard = R.drawable.icCardIsracard;
+    public static final int icCardIsracardLarge = R.drawable.icCardIsracardLarge;
+    public static final int icCardMastercard = R.drawable.icCardMastercard;
+    public static final int icCardMastercardLarge = R.drawable.icCardMastercardLarge;
+    public static final int icCardVisa = R.drawable.icCardVisa;
+    public static final int icCardVisaLarge = R.drawable.icCardVisaLarge;
     public static final int ic_amount_balance_up = R.drawable.ic_amount_balance_up;
     public static final int ic_amount_incoming = R.drawable.ic_amount_incoming;
     public static final int ic_bank = R.drawable.ic_bank;

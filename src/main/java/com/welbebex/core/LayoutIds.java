@@ -211,9 +211,11 @@ public final class LayoutIds {
     public static final int layoutMarketing = R.layout.layoutMarketing;
     public static final int layoutPendingItem = R.layout.layoutPendingItem;
     public static final int layoutPlaceholder = R.layout.layoutPlaceholder;
+    public static final int loadingDialog = R.layout.loadingDialog;
     public static final int loginSms = R.layout.loginSms;
     public static final int memberStripMore = R.layout.memberStripMore;
     public static final int navigationMenuItemLayout = R.layout.navigationMenuItemLayout;
+    public static final int new_bottom_menu = R.layout.new_bottom_menu;
     public static final int numericKeyboardBottomSheet = R.layout.numericKeyboardBottomSheet;
     public static final int offerDetailsView = R.layout.offerDetailsView;
     public static final int payBoxStepViewLayout = R.layout.payBoxStepViewLayout;
@@ -221,6 +223,7 @@ public final class LayoutIds {
     public static final int paymentMethodItem = R.layout.paymentMethodItem;
     public static final int paymentMethodView = R.layout.paymentMethodView;
     public static final int pinMustBeAddedDialog = R.layout.pinMustBeAddedDialog;
+    public static final int progressDialog = R.layout.progressDialog;
     public static final int publicGroupShareDialog = R.layout.publicGroupShareDialog;
     public static final int ratingBar = R.layout.ratingBar;
     public static final int redeemReviewActivity = R.layout.redeemReviewActivity;

@@ -199,4 +199,7 @@ public final class ResourceIdsA {
     public static final int fabReplacementIcon = R.drawable.fabReplacementIcon;
     public static final int ic_keyboard_action = R.drawable.ic_keyboard_action;
     public static final int navigationItemLeadingIcon = R.drawable.navigationItemLeadingIcon;
+    // placeholder of ImageLoader and the floating help button icon
+    public static final int imagePlaceholder = R.drawable.core_image_placeholder;
+    public static final int help_button_icon = R.drawable.core_help_button_icon;
 }

@@ -295,4 +295,10 @@ public final class StringIds {
     public static final int unblock_label_eu = R.string.unblock_label_eu;
     public static final int unblock_label_il = R.string.unblock_label_il;
     public static final int withdraw_error_message = R.string.withdraw_error_message;
+    public static final int bankAccount = R.string.bankAccount;
+    public static final int creditCard = R.string.creditCard;
+    public static final int openPaymentMethods = R.string.openPaymentMethods;
+    public static final int privacyPolicy = R.string.privacyPolicy;
+    public static final int termsAgreement = R.string.termsAgreement;
+    public static final int termsOfService = R.string.termsOfService;
 }

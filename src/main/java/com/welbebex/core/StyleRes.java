@@ -14,6 +14,7 @@ public final class StyleRes {
     public static final int defaultThemeAccentNoActionBar = R.style.defaultThemeAccentNoActionBar;
     public static final int defaultThemeDialog = R.style.defaultThemeDialog;
     public static final int defaultThemeNoActionBar = R.style.defaultThemeNoActionBar;
+    public static final int dialogTheme = R.style.dialogTheme;
     public static final int icon_text_row_subtext = R.style.icon_text_row_subtext;
     public static final int icon_text_row_title = R.style.icon_text_row_title;
 }

@@ -247,6 +247,9 @@ public final class StyleableIndices {
     public static final int BtnView_alignment = R.styleable.BtnView_alignment;
     public static final int BtnView_animated = R.styleable.BtnView_animated;
     public static final int BtnView_text = R.styleable.BtnView_text;
+    public static final int[] HomeOtherActionsView = R.styleable.HomeOtherActionsView;
+    public static final int HomeOtherActionsView_actionsBackground = R.styleable.HomeOtherActionsView_actionsBackground;
+    public static final int HomeOtherActionsView_actionsTitle = R.styleable.HomeOtherActionsView_actionsTitle;
     public static final int[] HomeSectionView = R.styleable.HomeSectionView;
     public static final int HomeSectionView_buttonText = R.styleable.HomeSectionView_buttonText;
     public static final int HomeSectionView_sectionBackground = R.styleable.HomeSectionView_sectionBackground;

@@ -500,6 +500,7 @@ public final class ViewIds {
     public static final int flexibleDataText = R.id.flexibleDataText;
     public static final int flexibleDataTitle = R.id.flexibleDataTitle;
     public static final int flexible_price_stub = R.id.flexible_price_stub;
+    public static final int floating_help_button = R.id.floating_help_button;
     public static final int footer = R.id.footer;
     public static final int footer_note = R.id.footer_note;
     public static final int forgot = R.id.forgot;
@@ -839,6 +840,7 @@ public final class ViewIds {
     public static final int list_view = R.id.list_view;
     public static final int loader_layout = R.id.loader_layout;
     public static final int loading = R.id.loading;
+    public static final int loadingImage = R.id.loadingImage;
     public static final int loadingProgress = R.id.loadingProgress;
     public static final int loadingView = R.id.loadingView;
     public static final int loading_item_progressBar = R.id.loading_item_progressBar;
@@ -977,6 +979,19 @@ public final class ViewIds {
     public static final int navTopNfcDisabled = R.id.navTopNfcDisabled;
     public static final int negativeBtn = R.id.negativeBtn;
     public static final int newGroup = R.id.newGroup;
+    public static final int new_bottom_menu_card = R.id.new_bottom_menu_card;
+    public static final int new_bottom_menu_card_icon = R.id.new_bottom_menu_card_icon;
+    public static final int new_bottom_menu_card_label = R.id.new_bottom_menu_card_label;
+    public static final int new_bottom_menu_create_group = R.id.new_bottom_menu_create_group;
+    public static final int new_bottom_menu_create_group_icon = R.id.new_bottom_menu_create_group_icon;
+    public static final int new_bottom_menu_create_group_label = R.id.new_bottom_menu_create_group_label;
+    public static final int new_bottom_menu_pay = R.id.new_bottom_menu_pay;
+    public static final int new_bottom_menu_ravkav = R.id.new_bottom_menu_ravkav;
+    public static final int new_bottom_menu_ravkav_icon = R.id.new_bottom_menu_ravkav_icon;
+    public static final int new_bottom_menu_ravkav_label = R.id.new_bottom_menu_ravkav_label;
+    public static final int new_bottom_menu_request = R.id.new_bottom_menu_request;
+    public static final int new_bottom_menu_request_icon = R.id.new_bottom_menu_request_icon;
+    public static final int new_bottom_menu_request_label = R.id.new_bottom_menu_request_label;
     public static final int next = R.id.next;
     public static final int nextButton = R.id.nextButton;
     public static final int next_button = R.id.next_button;

@@ -25,7 +25,7 @@ public class MixpanelWrapper {
         MixpanelAPI mixpanel = null;
         String mixpanelToken = MixpanelTracker.getMixpanelToken();
         if (WelbeBexLibs.MixPanel.isReady() && mixpanelToken != null)
-            mixpanel = MixpanelAPI.getInstance(activity, mixpanelToken);
+            mixpanel = MixpanelAPI.getInstance(activity, mixpanelToken, false);
 
         return new MixpanelWrapper(mixpanel);
     }

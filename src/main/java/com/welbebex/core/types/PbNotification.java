@@ -215,7 +215,7 @@ public class PbNotification implements HomeItem {
         if (DateUtils.isToday(ts.getMillis())) {
             return context.getString(StringIds2.today);
         } else {
-            return ts.toLocalDate().toString("dd/MM/yyyy", Locale.getDefault());
+            return ts.toLocalDateTime().toString("dd/MM/yyyy", Locale.getDefault());
         }
     }
 
@@ -238,7 +238,7 @@ public class PbNotification implements HomeItem {
     }
 
     public String getUserBalanceDateTitle(Application context) {
-        return ts.toLocalDate().toString("MMMM yyyy", Locale.getDefault());
+        return ts.toLocalDateTime().toString("MMMM yyyy", Locale.getDefault());
     }
 
     public String getFormattedDay(Context context, boolean isTwoLines, boolean showMinutes) {

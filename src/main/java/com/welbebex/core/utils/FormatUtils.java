@@ -49,7 +49,7 @@ public class FormatUtils {
 
     public static String formatDateAndTime(DateTime dateTime) {
         // Two spaces separate the time from the date.
-        return DateUtils2.formatTime(dateTime) + "  " + dateTime.b0().t("dd/MM/yyyy", Locale.getDefault());
+        return DateUtils2.formatTime(dateTime) + "  " + dateTime.toLocalDateTime().toString("dd/MM/yyyy", Locale.getDefault());
     }
 
     public static String formatDate(DateTime dateTime){
@@ -63,7 +63,7 @@ public class FormatUtils {
         if (DateUtils.isToday(dateTime.getMillis())) {
             return DateUtils2.formatTime(dateTime);
         } else {
-            return dateTime.b0().t(format, Locale.getDefault());
+            return dateTime.toLocalDateTime().toString(format, Locale.getDefault());
         }
     }
 }

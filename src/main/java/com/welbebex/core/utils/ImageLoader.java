@@ -16,9 +16,9 @@ public class ImageLoader {
         if (url != null) {
             int placeholderResId = ResourceIdsA.imagePlaceholder;
             try {
-                e.t.a.a.i_2 placeholderDrawable = e.t.a.a.i_2.b(context.getResources(), placeholderResId, context.getTheme());
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat placeholderDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), placeholderResId, context.getTheme());
                 if (placeholderDrawable == null) {
-                    ImageLoaderProvider.getInstance().loadWithPlaceholderResource(url, placeholderResId, target);
+                    ImageLoaderProvider.getInstance().loadWithPlaceholderId(url, placeholderResId, target);
                 }
                 try {
                     ImageLoaderProvider.getInstance().loadWithPlaceholderDrawable(url, placeholderDrawable, target);
@@ -29,7 +29,7 @@ public class ImageLoader {
                 // If the placeholder cannot be resolved as a drawable, it is set on the view
                 // directly and the load runs without a placeholder argument.
                 target.setImageResource(placeholderResId);
-                ImageLoaderProvider.getInstance().load(url, target);
+                ImageLoaderProvider.getInstance().loadImage(url, target);
             }
         } else {
             target.setImageResource(ResourceIdsA.imagePlaceholder);

@@ -5,22 +5,22 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * A value set through p is delivered once to each wrapper. Changes also pass through at any time
+ * A value set through setValue is delivered once to each wrapper. Changes also pass through at any time
  * while the owner is RESUMED.
  */
-public final class SingleLiveEvent<T> extends r<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private static final String TAG = "SingleLiveEvent";
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        if (h()) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
         }
         // The caller's observer is wrapped, so delivery follows the pending flag and the owner's
@@ -40,10 +40,10 @@ public final class SingleLiveEvent<T> extends r<T> {
     }
 
     @Override
-    public void p(T t) {
-        // The flag is set before super.p, so any delivery that call triggers already sees it
+    public void setValue(T t) {
+        // The flag is set before super.setValue, so any delivery that call triggers already sees it
         // pending.
         pending.set(true);
-        super.p(t);
+        super.setValue(t);
     }
 }

@@ -1,7 +1,7 @@
 package com.welbebex.core.db.dao;
 
 import com.welbebex.core.db.DatabaseManager;
-import com.welbebex.core.db.TableUtils;
+import com.j256.ormlite.table.TableUtils;
 import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.types.DbPref;
 import com.welbebex.core.utils.dimens.StringUtils;

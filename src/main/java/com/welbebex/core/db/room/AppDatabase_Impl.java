@@ -124,7 +124,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Runs after createAllTables on a fresh file. Registered callbacks can seed data because all
       // nine tables already exist.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -158,7 +158,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // mismatch, so later tables are not checked once one differs. An invalid result makes the
       // open fail with the Expected/Found text in the message.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity equals the column count. FeedItem has 14 columns, from id through
         // giftCategoryId.
         final HashMap<String, TableInfo.Column> _columnsFeedItem = new HashMap<String, TableInfo.Column>(14);

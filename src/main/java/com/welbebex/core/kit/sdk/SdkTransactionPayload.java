@@ -60,11 +60,11 @@ public class SdkTransactionPayload implements Parcelable {
     public void onType(OnTypeListener typeListener) {
         switch (type) {
             case "pay":
-                PayGroupData payGroupModel = GsonProvider.getInstance().fromJson(jsonData, PayGroupData.class);
+                PayGroupData payGroupModel = GsonProvider.getGson().fromJson(jsonData, PayGroupData.class);
                 typeListener.onPay(payGroupModel);
                 break;
             case "redeem":
-                RedeemGroupData redeemGroupModel = GsonProvider.getInstance().fromJson(jsonData, RedeemGroupData.class);
+                RedeemGroupData redeemGroupModel = GsonProvider.getGson().fromJson(jsonData, RedeemGroupData.class);
                 typeListener.onRedeem(redeemGroupModel);
                 break;
         }

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.util.Logger;
+import timber.log.Timber;
 
 public class Constants {
 
@@ -189,7 +189,7 @@ public class Constants {
      */
     public HashMap<String,IsraeliBank> getIsraeliBankHashMap() {
         if(banks == null) {
-            Logger.warn("banks array was null");
+            Timber.w("banks array was null");
             return new HashMap<>();
         }
         else {
@@ -210,7 +210,7 @@ public class Constants {
      */
     public ArrayList<IsraeliBank> getIsraeliBankList() {
         if(banks == null) {
-            Logger.warn("banks array was null");
+            Timber.w("banks array was null");
             return new ArrayList<>();
         }
         else {

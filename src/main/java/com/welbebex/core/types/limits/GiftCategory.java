@@ -78,7 +78,7 @@ public class GiftCategory {
     }
 
     public String getName() {
-        String title = com.welbebex.core.utils.ext.account.LocaleUtils.isRtl() ? getEng() : getHeb();
+        String title = com.welbebex.core.utils.ext.account.LanguageUtils.isRtl() ? getEng() : getHeb();
         return title;
     }
 

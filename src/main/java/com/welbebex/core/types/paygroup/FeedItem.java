@@ -245,12 +245,12 @@ public class FeedItem {
         } else {
             // 24 hours = 86,400,000 ms, the length of the yesterday window.
             long oneDayMillis = TimeUnit.HOURS.toMillis(24);
-            DateTime yesterday = new DateTime().S(oneDayMillis); //minus days
-            Interval yesterdayTodayInterval = new Interval(yesterday.j0().getMillis(), yesterday.j0().getMillis() + oneDayMillis);
-            if (yesterdayTodayInterval.b(timeInMillis)) {
+            DateTime yesterday = new DateTime().minus(oneDayMillis); //minus days
+            Interval yesterdayTodayInterval = new Interval(yesterday.withTimeAtStartOfDay().getMillis(), yesterday.withTimeAtStartOfDay().getMillis() + oneDayMillis);
+            if (yesterdayTodayInterval.contains(timeInMillis)) {
                 title = context.getString(StringIds2.yesterday);
             } else { // Any other date
-                title = time.b0().t("dd/MM/yyyy", Locale.getDefault());
+                title = time.toLocalDateTime().toString("dd/MM/yyyy", Locale.getDefault());
             }
         }
         return title;
@@ -268,12 +268,12 @@ public class FeedItem {
             title = context.getString(StringIds2.today);
         } else {
             long oneDayMillis = TimeUnit.HOURS.toMillis(24);
-            DateTime yesterday = new DateTime().S(oneDayMillis); //minus days
-            Interval yesterdayTodayInterval = new Interval(yesterday.j0().getMillis(), yesterday.j0().getMillis() + oneDayMillis);
-            if (yesterdayTodayInterval.b(timeInMillis)) {
+            DateTime yesterday = new DateTime().minus(oneDayMillis); //minus days
+            Interval yesterdayTodayInterval = new Interval(yesterday.withTimeAtStartOfDay().getMillis(), yesterday.withTimeAtStartOfDay().getMillis() + oneDayMillis);
+            if (yesterdayTodayInterval.contains(timeInMillis)) {
                 title = context.getString(StringIds2.yesterday);
             } else { // Any other date
-                title = time.b0().t("dd/MM/yyyy, HH:mm", Locale.getDefault());
+                title = time.toLocalDateTime().toString("dd/MM/yyyy, HH:mm", Locale.getDefault());
             }
         }
         return title;
@@ -448,7 +448,7 @@ public class FeedItem {
     }
 
     public String getTimeFormatted() {
-        return time.b0().t("HH:mm", Locale.getDefault());
+        return time.toLocalDateTime().toString("HH:mm", Locale.getDefault());
     }
 
     public long getTimeStamp() {

@@ -283,7 +283,7 @@ public class PayGroup implements HomeItem {
     public String getAmountWithCurrencySymbolForEachMember(Context context) {
         // An enabled cents feature yields the exact share. Otherwise the share is rounded up to
         // whole units.
-        boolean useCeiling = CentsFeatureChecker.isEnabled(context, CentsFeatureChecker.Feature.CentsPayGroup);
+        boolean useCeiling = CentsFeatureChecker.isCentsEnabled(context, CentsFeatureChecker.CentsFeature.CentsPayGroup);
         boolean rtl = LanguageUtils.isLayoutRtl(context);
         return CurrencyFormatter.formatWithCurrency(getAmountForEachMember(useCeiling), currency, rtl);
     }

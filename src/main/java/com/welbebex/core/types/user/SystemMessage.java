@@ -151,7 +151,7 @@ public class SystemMessage {
     }
 
     public boolean shouldShowMessage() {
-        return active && (expire == null || expire.u());
+        return active && (expire == null || expire.isAfterNow());
     }
 
 }

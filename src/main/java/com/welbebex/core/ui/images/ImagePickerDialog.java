@@ -138,7 +138,7 @@ public class ImagePickerDialog {
     private void pickFromGallery(final BaseActivity activity) {
         PermissionHelper.requestPermission(activity, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onAllowed() {
                 ImageUploader.ImagePickerHelper.openGallery(activity);
             }
 

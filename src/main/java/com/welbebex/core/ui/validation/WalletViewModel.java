@@ -17,7 +17,7 @@ import com.welbebex.core.network.api2.routes.TransactionRoute;
 import com.welbebex.core.network.api2.routes.transaction.request.BinLookup;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;
 import com.welbebex.core.types.WalletResult;
-import com.welbebex.core.ui.fragments.tokenization.TokenizationActions;
+import com.welbebex.core.ui.fragments.tokenization.TokenizationSuccessFragment.TokenizationActions;
 import com.welbebex.core.utils.Resource;
 import com.welbebex.core.utils.SingleLiveEvent;
 
@@ -96,7 +96,7 @@ public final class WalletViewModel extends ViewModel {
         if (WelvivikWalletManagement.INSTANCE.isConnected()) {
             SingleLiveEvent<Resource<Void>> provisioning = provisioningResult;
             if (provisioning != null) {
-                provisioning.setValue(Resource.Companion.fromState(Resource.WelvivikState.PROVISIONING, null));
+                provisioning.setValue(Resource.FACTORY.loading(Resource.WelvivikState.PROVISIONING, null));
             }
         } else {
             walletCreation.initSdk(activity);
@@ -120,7 +120,7 @@ public final class WalletViewModel extends ViewModel {
         Resource<WalletResult> transactionResult = null;
         if ((walletResult != null ? walletResult.getWelvivikState() : null) == Resource.WelvivikState.TRANSACTION_COMPLETE) {
             Resource<WalletResult> resource = WelvivikWalletManagement.INSTANCE.getResultLiveData().getValue();
-            Resource.Status2 status = resource != null ? resource.getStatus() : null;
+            Resource.Status status = resource != null ? resource.getStatus() : null;
             if (status != null) {
                 switch (status) {
                     // handle transaction result

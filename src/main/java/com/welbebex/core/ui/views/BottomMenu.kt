@@ -288,7 +288,7 @@ class BottomMenu(
      */
     fun refreshWalletState() {
         walletReady =
-            WelvivikWalletManagement.isCardsActive() && fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(
+            WelvivikWalletManagement.INSTANCE.isCardsActive() && fr.welvivik.sdk.nfc.NfcHelper.isDefaultPaymentService(
                 WelbebexCoreApp.getCurrentContext()
             )
         updateCardIcon()

@@ -6,7 +6,6 @@ import timber.log.Timber
 
 import com.welbebex.core.utils.dimens.StringUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -16,7 +15,6 @@ import javax.net.ssl.HttpsURLConnection
  * Returns the body on HTTP 200, with lines joined without separators. Returns null for an empty
  * URL, any other status or any failure while connecting. A malformed URL is thrown before the try.
  */
-@Throws(IOException::class)
 fun fetchText(urlStr: String): String? {
     var text: String? = null
     if (StringUtils.isEmptyOrNull(urlStr)) {

@@ -35,7 +35,7 @@ public final class UserIdValidator {
      * Updates the given LiveData values of the view based on results. Can produce no value to the LiveData.
      */
     public final void checkAvailability(String userId, MutableLiveData<Boolean> isAvailable, MutableLiveData<Boolean> isCorporate) {
-        ApiServiceFactory.create(context, UserIDValidationRoute.class)
+        ApiServiceFactory.create2(context, UserIDValidationRoute.class)
                 .idAvailability(new IdNumberVerifyRequest(userId, context))
                 .enqueue(new PayBoxCallback<>(context, new AvailabilityCallback(isAvailable, isCorporate)));
     }
@@ -72,13 +72,13 @@ public final class UserIdValidator {
                     isAvailable.postValue(Boolean.TRUE);
                     isCorporate.postValue(Boolean.FALSE);
                 } else if (!isAvailableResult) {
-                    if (data.isCorporate() != null) {
-                        isCorporate.postValue(data.isCorporate());
+                    if (data.getCorporate() != null) {
+                        isCorporate.postValue(data.getCorporate());
                     } else {
                         isCorporate.postValue(Boolean.FALSE);
                     }
 
-                    if (!Objects.equals(data.isCorporate(), Boolean.TRUE)) {
+                    if (!Objects.equals(data.getCorporate(), Boolean.TRUE)) {
                         isAvailable.postValue(Boolean.FALSE);
                     }
                 }
@@ -101,7 +101,7 @@ public final class UserIdValidator {
     }
 
     public final void banUser(String userId, MutableLiveData<Boolean> userBanned) {
-        ApiServiceFactory.create(context, UserIDValidationRoute.class)
+        ApiServiceFactory.create2(context, UserIDValidationRoute.class)
                 .banUserById(new IdNumberRequest(userId, context))
                 .enqueue(new PayBoxCallback<>(context, new UserIdValidator.BanCallback(userBanned)));
     }

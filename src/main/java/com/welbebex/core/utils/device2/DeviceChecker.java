@@ -31,38 +31,38 @@ public final class DeviceChecker {
 
 	private final boolean containsAny(String source, String... args) {
 		for (String arg : args) {
-			if (StringsKt.y(source, arg, false, 2, null))
+			if (StringsKt.contains(source, arg, false))
 				return true;
 		}
 		return false;
 	}
 
 	public final boolean matchesBlankEnd() {
-		return StringsKt.B(brand, "", true) ||
-				StringsKt.B(model, "", true) ||
-				StringsKt.B(product, "", true) ||
-				StringsKt.B(manufacturer, "", true);
+		return StringsKt.endsWith(brand, "", true) ||
+				StringsKt.endsWith(model, "", true) ||
+				StringsKt.endsWith(product, "", true) ||
+				StringsKt.endsWith(manufacturer, "", true);
 	}
 
 	public final boolean matchesBlankStart() {
-		return StringsKt.w(brand, "", true) ||
-				StringsKt.w(model, "", true) ||
-				StringsKt.w(product, "", true) ||
-				StringsKt.w(manufacturer, "", true);
+		return StringsKt.startsWith(brand, "", true) ||
+				StringsKt.startsWith(model, "", true) ||
+				StringsKt.startsWith(product, "", true) ||
+				StringsKt.startsWith(manufacturer, "", true);
 	}
 
 	public final boolean hasNexusBuild() {
-		return StringsKt.B(brand, "nexus", true) ||
-				StringsKt.B(model, "nexus", true) ||
-				StringsKt.B(product, "nexus", true) ||
-				StringsKt.B(manufacturer, "nexus", true);
+		return StringsKt.endsWith(brand, "nexus", true) ||
+				StringsKt.endsWith(model, "nexus", true) ||
+				StringsKt.endsWith(product, "nexus", true) ||
+				StringsKt.endsWith(manufacturer, "nexus", true);
 	}
 
 	public final boolean hasSamsungBuild() {
-		return StringsKt.D(brand, "samsung", false, 2, null) ||
-				StringsKt.D(model, "samsung", false, 2, null) ||
-				StringsKt.D(product, "samsung", false, 2, null) ||
-				StringsKt.D(manufacturer, "samsung", false, 2, null) ||
+		return StringsKt.contains(brand, "samsung", false) ||
+				StringsKt.contains(model, "samsung", false) ||
+				StringsKt.contains(product, "samsung", false) ||
+				StringsKt.contains(manufacturer, "samsung", false) ||
 				containsAny(model,
 						"", "", "", "", "", "")
 				;

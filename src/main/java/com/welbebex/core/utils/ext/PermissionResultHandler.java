@@ -24,7 +24,7 @@ public class PermissionResultHandler {
         if (5003 == requestCode) {
             PermissionHelper.onImagePermissionResult(activity, results[0], new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onAllowed() {
                     ImageUploader.ImagePickerHelper.openGallery(activity);
                 }
 
@@ -39,7 +39,7 @@ public class PermissionResultHandler {
         } else if (5000 == requestCode) {
             PermissionHelper.onContactsPermissionResult(activity, results[0], new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onAllowed() {
                     ContactImportTask.requestPermissionAndImport(WelbeBexKit.getInstance(activity), activity);
                 }
 

@@ -7,7 +7,7 @@ import com.welbebex.core.StringIds2;
 import com.welbebex.core.kit.WelbeBexAssets;
 import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.network.api2.routes.GeneralRoute;
-import com.welbebex.core.network.api2.routes.feedback.DefaultRequest;
+import com.welbebex.core.network.api2.routes.misc.setup.LanguageBody;
 import com.welbebex.core.network.api2.routes.session.GroupList;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;
 import com.welbebex.core.network.client.ApiServiceFactory;
@@ -37,8 +37,8 @@ public class SecurityQuestionsLoader {
                                              final BaseActivity activity,
                                              final SecurityQuestionsCallback callback,
                                              final Dialog dialog) throws SignatureException {
-        GeneralRoute generalRoute = ApiServiceFactory.create(application, GeneralRoute.class);
-        Call<PayBoxResponse<GroupList>> call = generalRoute.getSecurityQuestions(new DefaultRequest(application));
+        GeneralRoute generalRoute = ApiServiceFactory.create2(application, GeneralRoute.class);
+        Call<PayBoxResponse<GroupList>> call = generalRoute.getSecurityQuestions(new LanguageBody(application));
         call.enqueue(new PayBoxCallback<GroupList>(application, new PayBoxCallback.Listener.DefaultListener<GroupList>() {
             @Override
             public void onSuccess(GroupList questions) {

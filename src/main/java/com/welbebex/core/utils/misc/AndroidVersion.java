@@ -28,4 +28,14 @@ public final class AndroidVersion {
     public static boolean supportsExactAlarms() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
+
+    /** Contact display names and photo thumbnails (PHOTO_THUMBNAIL_URI), view activation: API 11. */
+    public static boolean isSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
+
+    /** The storage access framework's document pickers: API 19. */
+    public static boolean isNewApi() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
 }

@@ -23,7 +23,7 @@ public class ClipboardUtils {
     public static void copyWithSnackbar(BaseActivity activity, String defaultText, String label, View snackbarParent) {
         // Before Honeycomb only the text-only clipboard exists. Newer versions store a ClipData
         // labelled with the host title.
-        if(AndroidVersion.isHoneycombOrLater()) {
+        if(AndroidVersion.isSupported()) {
             final ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(activity.getString(WelbeBexAssets.getHostTitle()), defaultText);
             clipboard.setPrimaryClip(clip);
@@ -32,6 +32,6 @@ public class ClipboardUtils {
             clipboard.setText(defaultText);
         }
         // The snackbar is shown after copying on both paths.
-        Snackbar.make(snackbarParent, label, Snackbar.LENGTH_LONG).N();
+        Snackbar.make(snackbarParent, label, Snackbar.LENGTH_LONG).show();
     }
 }

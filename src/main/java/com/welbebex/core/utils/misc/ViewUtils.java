@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.text.BidiFormatter;
 import android.view.ViewGroup;
 
-import e.i.m.t;
+import androidx.core.view.ViewCompat;
 
 public class ViewUtils {
 
@@ -25,8 +25,8 @@ public class ViewUtils {
 
     public static boolean isPointInView(View view, int x, int y) {
         // view translation offsets, rounded to whole pixels
-        int offsetViewBounds = (int) (t.K(view) + 0.5f);
-        int offsetViewBoundsV = (int) (t.L(view) + 0.5f);
+        int offsetViewBounds = (int) (ViewCompat.getTranslationX(view) + 0.5f);
+        int offsetViewBoundsV = (int) (ViewCompat.getTranslationY(view) + 0.5f);
         // Bounds are in the parent's coordinates, and all four edges count as inside.
         int left = view.getLeft() + offsetViewBounds;
         int right = view.getRight() + offsetViewBounds;

@@ -17,14 +17,14 @@ public class DateUtils2 {
             return date;
         }
         // Input must be dd/MM/yyyy. For example, "25/12/2020" becomes "12/25/2020".
-        DateTime dateObj = org.joda.time.format.a.b("dd/MM/yyyy")
-            .e(date);
+        DateTime dateObj = org.joda.time.format.DateTimeFormat.forPattern("dd/MM/yyyy")
+            .parseDateTime(date);
         return formatMonthDayYear(dateObj);
     }
 
     public static boolean isAdult(DateTime birthDate) {
         // The comparison uses >= 18, so a value of exactly 18 passes.
-        return Years.x(birthDate, now()).u() >= 18;
+        return Years.yearsBetween(birthDate, now()).getYears() >= 18;
     }
 
     public static DateTime now() {
@@ -49,21 +49,21 @@ public class DateUtils2 {
             // This uses the same month+1, so a day or month out of range throws here as well, and
             // nothing catches it.
             LocalDate date = new LocalDate(year, month+1, day);
-            DateTime dateTime = date.t();
+            DateTime dateTime = date.toDateTimeAtStartOfDay();
             ErrorLogger.logException(e);
             return dateTime;
         }
     }
 
     public static String formatTime(DateTime value) {
-        return org.joda.time.format.a.b("HH:mm").i(value);
+        return org.joda.time.format.DateTimeFormat.forPattern("HH:mm").print(value);
     }
 
     public static String formatDayMonthYear(DateTime value) {
-        return org.joda.time.format.a.b("dd/MM/yyyy").i(value);
+        return org.joda.time.format.DateTimeFormat.forPattern("dd/MM/yyyy").print(value);
     }
 
     public static String formatMonthDayYear(DateTime value) {
-        return org.joda.time.format.a.b("MM/dd/yyyy").i(value);
+        return org.joda.time.format.DateTimeFormat.forPattern("MM/dd/yyyy").print(value);
     }
 }

@@ -5,7 +5,7 @@ import com.welbebex.core.exception.exceptions.NoPaymentMethodsException;
 import com.welbebex.core.exception.exceptions.PayBoxException;
 import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.session.SessionManager;
-import com.welbebex.core.session.PaymentMethods;
+import com.welbebex.core.session.WelbeBexSession.PaymentMethods;
 import com.welbebex.core.types.CcData;
 import com.welbebex.core.ui.transactions.payment.billing.items.BillingItem;
 import com.welbebex.core.utils.dimens.StringUtils;

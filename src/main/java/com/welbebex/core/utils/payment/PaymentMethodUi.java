@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welbebex.core.DrawableIds;
 import com.welbebex.core.StringIds;
@@ -30,10 +30,10 @@ public class PaymentMethodUi {
 		// alive.
 		final WeakReference<BaseActivity> activityRef = new WeakReference<>(activity);
 		if (feeDetails.isCardExpired()) {
-			d_2.a builder = new d_2.a(activity);
-			builder.u(WelbeBexAssets.getHostTitle());
-			builder.i(feeDetails.getText());
-			builder.q(StringIds.openPaymentMethods, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle(WelbeBexAssets.getHostTitle());
+			builder.setMessage(feeDetails.getText());
+			builder.setPositiveButton(StringIds.openPaymentMethods, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (activityRef.get() != null) {
@@ -48,7 +48,7 @@ public class PaymentMethodUi {
 					}
 				}
 			});
-			builder.j(StringIds.cancel, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (activityRef.get() != null) {
@@ -56,7 +56,7 @@ public class PaymentMethodUi {
 					}
 				}
 			});
-			builder.x();
+			builder.show();
 			return true;
 		} else {
 			return false;

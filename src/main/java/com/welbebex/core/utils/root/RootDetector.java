@@ -21,7 +21,7 @@ public class RootDetector {
 					return;
 				try {
 					RootBeer rootBeer = new RootBeer(cref.get());
-					rooted = rootBeer.m();
+					rooted = rootBeer.isRooted();
 				} catch (Exception e) {
 					ErrorLogger.logException(e);
 				}

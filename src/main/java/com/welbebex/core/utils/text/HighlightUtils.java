@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan;
 
 import androidx.core.content.ContextCompat;
 
-import kotlin.a0.g_2;
+import kotlin.text.StringsKt;
 
 public final class HighlightUtils {
     /**
@@ -15,7 +15,7 @@ public final class HighlightUtils {
      * Returns an empty string when cStr is null or the check against strToMark fails.
      */
     public static final SpannableString highlightText(String cStr, Context cContext, String strToMark, int cResId) {
-        if (cStr == null || !g_2.D(cStr, strToMark, false, 2, null)) {
+        if (cStr == null || !StringsKt.contains(cStr, strToMark, false)) {
             return new SpannableString("");
         }
         SpannableString cbs = new SpannableString(cStr);

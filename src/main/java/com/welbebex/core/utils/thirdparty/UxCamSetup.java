@@ -13,12 +13,12 @@ public class UxCamSetup {
             return;
         }
         if (WelbeBexLibs.UXCam.isReady()) {
-            UXCam.c(WelbeBexLibs.UXCam.get("key"));
+            UXCam.startWithKey(WelbeBexLibs.UXCam.get("key"));
             String userId = SessionManager.getUid();
             // Only a non-empty uid is passed on. getUid must not return null here, because isEmpty
             // is called on it.
             if (!userId.isEmpty()) {
-                UXCam.e(userId);
+                UXCam.setUserIdentity(userId);
             }
         }
     }

@@ -94,7 +94,7 @@ public class ValidationUtils {
 
                TitledRequest request = new TitledRequest(activity, title);
 
-               Call<PayBoxResponse<ShareResponse>> call = ApiServiceFactory.create(activity,
+               Call<PayBoxResponse<ShareResponse>> call = ApiServiceFactory.create2(activity,
                                                                                    UserRoute.class)
                                                                            .onReportIllegalTitle(request);
 

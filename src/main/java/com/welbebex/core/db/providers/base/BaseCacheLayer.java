@@ -25,8 +25,8 @@ public abstract class BaseCacheLayer<T, S> {
         // getMaxSize() is read each time the cache is built, so a changed value takes effect after
         // clearCache.
         CacheBuilder<Object, Object> builder = CacheBuilder.newBuilder();
-        builder.E();
-        builder.v(getMaxSize());
+        builder.softValues();
+        builder.maximumSize(getMaxSize());
         mCache = (Cache<S, T>) builder.build();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseCacheLayer<T, S> {
     public void deleteItem(S id) {
         createCacheIfNull();
         if (mCache != null && id != null) {
-            mCache.b(id);
+            mCache.invalidate(id);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseCacheLayer<T, S> {
         T result = null;
         if (id != null) {
             createCacheIfNull();
-            result = mCache.a(id);
+            result = mCache.getIfPresent(id);
             if (result == null) {
                 result = getFromDatabase(id);
                 // A null result from the database is not cached, so the next call for this id

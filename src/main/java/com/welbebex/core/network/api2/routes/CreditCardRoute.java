@@ -1,7 +1,7 @@
 package com.welbebex.core.network.api2.routes;
 
 import com.welbebex.core.network.api2.routes.transaction.request.MethodPinRequest;
-import com.welbebex.core.network.api2.routes.payment.request.PinRequest;
+import com.welbebex.core.network.api2.routes.transaction.request.PinRequest;
 import com.welbebex.core.network.api2.routes.payment.BooleanResult;
 import com.welbebex.core.network.api2.routes.payment.HtmlResponse;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;

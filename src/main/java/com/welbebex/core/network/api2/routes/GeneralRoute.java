@@ -3,7 +3,6 @@ package com.welbebex.core.network.api2.routes;
 import com.welbebex.core.network.api2.routes.session.GroupList;
 import com.welbebex.core.network.api2.routes.campaign.CampaignResponse;
 import com.welbebex.core.network.api2.routes.campaign.ServiceRequest;
-import com.welbebex.core.network.api2.routes.feedback.DefaultRequest;
 import com.welbebex.core.network.api2.routes.misc.setup.AppInfoBody;
 import com.welbebex.core.network.api2.routes.misc.setup.LanguageBody;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;
@@ -25,7 +24,7 @@ public interface GeneralRoute {
     Call<PayBoxResponse<LimitsResponse>> getLimits(@Body AppInfoBody appInfo, @Query("region") String userCountry);
 
     @POST("getSecurityQuestionsList")
-    Call<PayBoxResponse<GroupList>> getSecurityQuestions(@Body DefaultRequest languageData);
+    Call<PayBoxResponse<GroupList>> getSecurityQuestions(@Body LanguageBody languageData);
 
     /**
      * Same path as getLimits, but with a LanguageBody in place of an AppInfoBody and without the

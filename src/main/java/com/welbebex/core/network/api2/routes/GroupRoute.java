@@ -28,7 +28,7 @@ import com.welbebex.core.network.api2.routes.feedback.mute.MuteInfo;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;
 import com.welbebex.core.types.paygroup.PayGroup;
 
-import k.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -53,7 +53,7 @@ public interface GroupRoute {
     Call<PayBoxResponse<ShareResponse>> setGroupMuteOptions(@Body MuteRequest muteRequest);
 
     @POST("broadcast")
-    Call<PayBoxResponse<e0>> onSendMessage(@Body SendMessage messageData);
+    Call<PayBoxResponse<ResponseBody>> onSendMessage(@Body SendMessage messageData);
 
     /**
      * Four overloads post to createEvent. Java picks one by the static type of the argument, and

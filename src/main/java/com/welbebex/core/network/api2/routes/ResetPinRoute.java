@@ -5,7 +5,7 @@ import com.welbebex.core.network.api2.routes.campaign.PinConfig;
 import com.welbebex.core.network.api2.routes.auth.AccessTokenHolder;
 import com.welbebex.core.network.api2.routes.auth.DeviceInfoRequest;
 import com.welbebex.core.network.api2.routes.auth.PinChangeRequest;
-import com.welbebex.core.network.api2.routes.resetpin.PinRequest;
+import com.welbebex.core.network.api2.routes.auth.PinRequest;
 import com.welbebex.core.network.api2.routes.auth.SecurityAnswerRequest;
 import com.welbebex.core.network.api2.routes.auth.SecurityQuestionResult;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;

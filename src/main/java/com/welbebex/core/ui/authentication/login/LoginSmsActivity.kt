@@ -82,9 +82,9 @@ class LoginSmsActivity : BaseRegActivity(), PinEntry.PinListener, View.OnClickLi
      */
     private class PermissionCallbacks : PermissionHelper.PermissionCallback {
 
-        override fun onPermissionGranted() { return }
+        override fun onAllowed() { return }
 
-        override fun onPermissionDenied() { return }
+        override fun onDenied() { return }
     }
 
     private val counterTick = Runnable {

@@ -81,7 +81,7 @@ class HomeHistoryView(context: Context, private var attrs: AttributeSet?) : Cons
     private fun setTransaction(index: Int) {
         val notification = notifications[index]
         val payGroup = PayGroupProvider.getPayGroup(notification.groupId)
-        val userFunds = WelbeBexKit.userFunds
+        val userFunds = WelbeBexKit.getUserFunds()
 
 
         // The pay group's currency wins over the user's funds currency. If neither is available,

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welbebex.core.AttrIds;
 import com.welbebex.core.ColorRes;
 import com.welbebex.core.LayoutIds;
+import com.welbebex.core.StyleableIndices;
 import com.welbebex.core.ViewIds;
 import com.welbebex.core.livedata.SingleEventLiveData;
 import com.welbebex.core.ui.views.PbTextView;
@@ -38,9 +38,9 @@ public final class HomeOtherActionsView extends ConstraintLayout {
         // Title, background and click forwarding are applied only when the view is created with
         // XML attributes; otherwise the field defaults stay unapplied.
         if (this.attributeSet != null) {
-            TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(this.attributeSet, AttrIds.HomeOtherActionsView, 0, 0);
-            this.backgroundResId = styledAttributes.getResourceId(AttrIds.HomeOtherActionsView_actionsBackground, ColorRes.default_actions_background);
-            String string = styledAttributes.getString(AttrIds.HomeOtherActionsView_actionsTitle);
+            TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(this.attributeSet, StyleableIndices.HomeOtherActionsView, 0, 0);
+            this.backgroundResId = styledAttributes.getResourceId(StyleableIndices.HomeOtherActionsView_actionsBackground, ColorRes.default_actions_background);
+            String string = styledAttributes.getString(StyleableIndices.HomeOtherActionsView_actionsTitle);
             if (string == null) {
                 string = "";
             }
@@ -48,7 +48,7 @@ public final class HomeOtherActionsView extends ConstraintLayout {
             setBackground(this.backgroundResId);
             TextView pbTextView = (PbTextView) getChildView(ViewIds.home_other_actions_view_title);
             pbTextView.setText(this.title);
-            ((OtherActionsView) getChildView(ViewIds.home_other_actions_view_actions)).setListener(new OtherActionsAdapter.Listener() {
+            ((OtherActionsView) getChildView(ViewIds.home_other_actions_view_actions)).setListener(new HelpOptionView.Listener() {
                 @Override
                 public void onOptionClicked(HelpOption helpOption) {
                     // Emits through the getter, so an observable swapped in with

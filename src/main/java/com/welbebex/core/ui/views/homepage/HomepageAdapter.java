@@ -230,11 +230,11 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 layoutParams.height = this.itemHeight;
                 pendingHolder.getPendingItemsMainContainer().setLayoutParams(layoutParams);
                 // Called before any of the getters below read the row.
-                pendingRow.prepare();
-                pendingHolder.getImage().setAvatar(pendingRow.getAvatarUrl());
-                pendingHolder.getTitle().setText(pendingRow.getTitle(context));
-                pendingHolder.getDate().setText(pendingRow.getDate());
-                String subTitle = pendingRow.getSubTitle(context);
+                pendingRow.resolveAction();
+                pendingHolder.getImage().setAvatar(pendingRow.getIconUrl());
+                pendingHolder.getTitle().setText(pendingRow.getGroupDisplayName(context));
+                pendingHolder.getDate().setText(pendingRow.formatDate());
+                String subTitle = pendingRow.getDisplayText(context);
                 // A null subtitle hides the line. The text is also cleared, so a recycled view
                 // cannot show an earlier row's subtitle.
                 if (subTitle != null) {
@@ -247,7 +247,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // The second subtitle depends on the current user's uid and phone number and is
                 // set as HTML.
-                String subTitle2 = pendingRow.getSubTitle2(context, SessionManager.getUid(), SessionManager.getPhoneNum());
+                String subTitle2 = pendingRow.getMemberSummary(context, SessionManager.getUid(), SessionManager.getPhoneNum());
                 if (subTitle2 != null) {
                     pendingHolder.getSubTitle2().setVisibility(View.VISIBLE);
                     pendingHolder.getSubTitle2().setTextWithHTML(subTitle2);
@@ -257,8 +257,8 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 pendingHolder.getNegativeButton().setText(pendingRow.getNegativeButtonText(context));
-                pendingHolder.getPositiveButtonText().setText(pendingRow.getPositiveButtonText(context));
-                if (pendingRow.isPositiveIconVisible()) {
+                pendingHolder.getPositiveButtonText().setText(pendingRow.getActionLabel(context));
+                if (pendingRow.hasPaymentAction()) {
                     pendingHolder.getPositiveButtonIcon().setVisibility(View.VISIBLE);
                 } else {
                     pendingHolder.getPositiveButtonIcon().setVisibility(View.GONE);
@@ -287,17 +287,17 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 marketingHolder.getMarketingItemsMainContainer().setLayoutParams(layoutParams);
                 // Two looks share this holder. "Info" messages use the avatar and a fixed button
                 // label. Any other type becomes a card with white text over a background image.
-                if (messageItem.getSystemMessage().getType().equals("Info")) {
-                    marketingHolder.getImage().setAvatar(messageItem.getSystemMessage().getImageUrl());
-                    marketingHolder.getTitle().setText(messageItem.getSystemMessage().getTitle());
-                    marketingHolder.getSubTitle().setText(messageItem.getSystemMessage().getPrimaryText());
-                    marketingHolder.getSubTitle2().setText(messageItem.getSystemMessage().getSecondaryText());
+                if (messageItem.getMessage().getType().equals("Info")) {
+                    marketingHolder.getImage().setAvatar(messageItem.getMessage().getImageUrl());
+                    marketingHolder.getTitle().setText(messageItem.getMessage().getTitle());
+                    marketingHolder.getSubTitle().setText(messageItem.getMessage().getPrimaryText());
+                    marketingHolder.getSubTitle2().setText(messageItem.getMessage().getSecondaryText());
                     marketingHolder.getDate().setText("");
                     // Fixed label, the same for every message.
                     marketingHolder.getPositiveButtonText().setText("אישור");
                     marketingHolder.getJoinButtonText().setVisibility(View.GONE);
                 } else {
-                    String title = messageItem.getSystemMessage().getTitle();
+                    String title = messageItem.getMessage().getTitle();
                     if (title != null) {
                         // White text over the background image loaded below.
                         marketingHolder.getTitle().setTextColor(Color.parseColor("#ffffffff"));
@@ -306,7 +306,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         marketingHolder.getTitle().setText("");
                     }
 
-                    String primaryText = messageItem.getSystemMessage().getPrimaryText();
+                    String primaryText = messageItem.getMessage().getPrimaryText();
                     if (primaryText != null) {
                         marketingHolder.getSubTitle().setTextColor(Color.parseColor("#ffffffff"));
                         marketingHolder.getSubTitle().setText(primaryText);
@@ -314,7 +314,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         marketingHolder.getSubTitle().setText("");
                     }
 
-                    CharSequence secondaryText = messageItem.getSystemMessage().getSecondaryText();
+                    CharSequence secondaryText = messageItem.getMessage().getSecondaryText();
                     // The join button shows only for non-empty secondary text. Null and "" both
                     // hide it.
                     if (secondaryText != null) {
@@ -335,7 +335,7 @@ public final class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     marketingHolder.getDate().setVisibility(View.GONE);
                     marketingHolder.getImage().setVisibility(View.GONE);
                     // The message image goes into the background view here, not the avatar.
-                    ImageLoaderProvider.getInstance().loadImage(messageItem.getSystemMessage().getImageUrl(), marketingHolder.getBackground());
+                    ImageLoaderProvider.getInstance().loadImage(messageItem.getMessage().getImageUrl(), marketingHolder.getBackground());
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.welbebex.core.LayoutIds
 import com.welbebex.core.StyleableIndices
 import com.welbebex.core.ViewIds
 import com.welbebex.core.ui.views.PbTextView
-import com.welbebex.core.utils.ext.actions.AmountFormatter
+import com.welbebex.core.utils.ext.actions.NumberFormatter
 import com.welbebex.core.utils.ext.actions.CurrencyFormatter
 
 class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -92,7 +92,7 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun setAmount(amount: Double, textForAccessibility: String) {
         if (showAmount)
             // Only one of the two amount views is visible, chosen by the animated attribute.
-            findViewById<AmountSlotMachineView>(ViewIds.btn_amount)!!.setAmount(AmountFormatter.formatWithComma(amount))
+            findViewById<AmountSlotMachineView>(ViewIds.btn_amount)!!.setAmount(NumberFormatter.formatAmount(amount))
         else
             setDifferentFractionSizeFormat(amount)
 
@@ -116,7 +116,7 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     fun setDifferentFractionSizeFormat(amt: Double) {
-        val amount = AmountFormatter.formatWithComma(amt)
+        val amount = NumberFormatter.formatAmount(amt)
         // "1,234.50" becomes "1,234" at the main size and ".50" at the fraction size. Anything
         // after a second '.' is dropped.
         if (amount.contains(".")) {
@@ -148,6 +148,6 @@ class SufersalBtnView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     fun startAnimation() {
-        findViewById<LottieAnimationView>(ViewIds.btn_animation)!!.p()
+        findViewById<LottieAnimationView>(ViewIds.btn_animation)!!.playAnimation()
     }
 }

@@ -46,7 +46,7 @@ public class ContactsPermissionUtil {
         String lastContactPermissionDate = PermissionPrefs.getLastContactPermissionDate();
         // The date is compared at day granularity as plain text. Changing this format makes the
         // next comparison differ once, so the user is prompted again that day.
-        String today = DateUtils2.now().format("MM/dd/yyyy");
+        String today = DateUtils2.now().toString("MM/dd/yyyy");
         if (!areDatesTheSame(lastContactPermissionDate, today)) {
             // The date is saved before asking. A denied or dismissed prompt still uses up the day.
             PermissionPrefs.setLastContactPermissionDate(today);

@@ -19,7 +19,7 @@ public class LocationPermissionUtil {
         // If access is already held, nothing happens and the callback is not invoked.
         if (!PermissionChecker.hasPermission(WelbeBexKit.getInstance(act), android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
             String lastLocationPermissionDate = PermissionPrefs.getLastLocationPermissionDate();
-            String today = DateUtils2.now().format("MM/dd/yyyy");
+            String today = DateUtils2.now().toString("MM/dd/yyyy");
             if (!areDatesTheSame(lastLocationPermissionDate, today)) {
                 // The date is stored before asking, so a denial still counts as today's single
                 // prompt.

@@ -63,7 +63,7 @@ public class LanguageUtils {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isLayoutLtr(Context context) {
-        if(AndroidVersion.isJellyBeanMr1OrLater()) {
+        if(AndroidVersion.supportsRtl()) {
             int direction = context.getResources().getConfiguration().getLayoutDirection();
             return direction == View.LAYOUT_DIRECTION_LTR;
         } else {
@@ -73,7 +73,7 @@ public class LanguageUtils {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isLayoutRtl(Context context) {
-        if(AndroidVersion.isJellyBeanMr1OrLater()) {
+        if(AndroidVersion.supportsRtl()) {
             int direction = context.getResources().getConfiguration().getLayoutDirection();
             return direction == View.LAYOUT_DIRECTION_RTL;
         } else {

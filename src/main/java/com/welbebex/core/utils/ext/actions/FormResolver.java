@@ -23,7 +23,7 @@ public class FormResolver {
         FormResponse result = constants.getFormByType(typeId);
 
         // hasFill is a Boolean, and null is treated as not filled, so the form is still returned.
-        Boolean hasFill = SessionManager.containsFormId(typeId);
+        Boolean hasFill = SessionManager.containsPayBoxFormId(typeId);
         if (result != null && (hasFill == null || !hasFill)) {
             return result;
         }
@@ -37,7 +37,7 @@ public class FormResolver {
         Constants constants = LimitsRepository.getConstants(activity);
         int typeId = UndismissableDialogCrypto.getCryptoTypeId();
         FormResponse result = constants.getFormByType(typeId);
-        Boolean hasFill = SessionManager.containsFormId(typeId);
+        Boolean hasFill = SessionManager.containsPayBoxFormId(typeId);
         if (result != null && (hasFill == null || !hasFill)) {
             // Strictly greater: 1000 → null, 1000.01 → the form.
             if (amount > 1000) {

@@ -31,7 +31,7 @@ public class NumberFormatter {
             formatter.setMinimumFractionDigits(0);
             formatter.setMaximumFractionDigits(2);
         }
-        formatter.setParseIntegerOnly(f.e.b.a.a.a(number));
+        formatter.setParseIntegerOnly(com.google.common.math.DoubleMath.isMathematicalInteger(number));
         String result = formatter.format(number);
 
         // Pads a single decimal to two: 12.5 → "12.50". Whole values keep no decimals, since 12.0

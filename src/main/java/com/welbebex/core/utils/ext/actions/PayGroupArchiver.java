@@ -46,7 +46,7 @@ public class PayGroupArchiver {
         try {
             CloseEvent closeRequest = new CloseEvent(activity, group.getId());
             final Dialog dialog = DialogFactory.showStatusBarDialog(activity, null);
-            GroupManagerRoute groupManagerRoute = ApiServiceFactory.create(activity, GroupManagerRoute.class);
+            GroupManagerRoute groupManagerRoute = ApiServiceFactory.create2(activity, GroupManagerRoute.class);
             groupManagerRoute.onArchiveGroup(closeRequest).enqueue(new PayBoxCallback<ShareResponse>(activity, new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
                 @Override
                 public void onSuccess(ShareResponse response) {
@@ -81,7 +81,7 @@ public class PayGroupArchiver {
         try {
             CloseEvent closeRequest = new CloseEvent(activity, id);
             final Dialog dialog = DialogFactory.showStatusBarDialog(activity, null);
-            GroupManagerRoute groupManagerRoute = ApiServiceFactory.create(activity, GroupManagerRoute.class);
+            GroupManagerRoute groupManagerRoute = ApiServiceFactory.create2(activity, GroupManagerRoute.class);
             groupManagerRoute.onArchiveGroup(closeRequest).enqueue(new PayBoxCallback<ShareResponse>(activity, new PayBoxCallback.Listener.DefaultListener<ShareResponse>() {
                 @Override
                 public void onSuccess(ShareResponse response) {

@@ -13,8 +13,8 @@ import com.welbebex.core.logging.ErrorLogger;
 import com.welbebex.core.network.api2.routes.UserRoute;
 import com.welbebex.core.network.api2.routes.misc.setup.PushRegistrationBody;
 import com.welbebex.core.network.common.response.base.PayBoxResponse;
-import com.welbebex.core.prefs.KeyPrefs;
-import com.welbebex.core.prefs.NotificationPrefs;
+import com.welbebex.core.prefs.AppPrefs.KeyPrefs;
+import com.welbebex.core.prefs.MiscPrefs.NotificationPrefs;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.utils.dimens.BackgroundExecutor;
 

@@ -10,7 +10,7 @@ import com.welbebex.core.network.api2.routes.UserRoute;
 import com.welbebex.core.network.api2.routes.misc.setup.LanguageBody;
 import com.welbebex.core.network.api2.routes.user.EnabledRequest;
 import com.welbebex.core.prefs.SettingsPrefs;
-import com.welbebex.core.prefs.KeyPrefs;
+import com.welbebex.core.prefs.AppPrefs.KeyPrefs;
 import com.welbebex.core.session.SessionManager;
 import com.welbebex.core.ui.base.ActivityTypes;
 import com.welbebex.core.ui.base.BaseActivity;

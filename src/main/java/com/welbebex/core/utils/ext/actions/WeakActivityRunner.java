@@ -2,7 +2,7 @@ package com.welbebex.core.utils.ext.actions;
 
 import com.welbebex.core.prefs.ServerTimePrefs;
 import com.welbebex.core.ui.base.BaseActivity;
-import com.welbebex.core.utils.ext.tasks.TaskExecutor;
+import com.welbebex.core.utils.dimens.BackgroundExecutor;
 
 import java.lang.ref.WeakReference;
 
@@ -18,11 +18,11 @@ public class WeakActivityRunner {
         // The activity is held weakly so the queued task does not keep it alive; if it has been
         // collected by run time, the sync is skipped.
         final WeakReference<BaseActivity> activityWeakReference = new WeakReference<>(activity);
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
                 if (activityWeakReference.get() != null && ServerTimePrefs.hasNoServerTimeOffset()) {
-                    ServerTimeSyncer.syncServerTime(activityWeakReference.get());
+                    ServerTimeSync.syncServerTime(activityWeakReference.get());
                 }
             }
         });

@@ -77,16 +77,16 @@ public class ShareHelper {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.u(title);
-        builder.h(message);
-        builder.q(StringIds2.sendSmsButton, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(StringIds2.sendSmsButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 SmsSharer.sendSms(activity, number, shareText);
                 if (finishOnAction) activity.finish();
             }
         });
-        builder.j(StringIds2.inviteButton, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds2.inviteButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // InviteSender takes a list, so the single number is wrapped in a one-element
@@ -97,14 +97,14 @@ public class ShareHelper {
                 if (finishOnAction) activity.finish();
             }
         });
-        builder.l(StringIds2.cancel, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(StringIds2.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (finishOnAction) activity.finish();
             }
         });
-        builder.d(false);
-        builder.x();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**

@@ -9,20 +9,20 @@ import com.welbebex.core.types.limits.Limits;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.utils.dimens.BackgroundExecutor;
 
-import f.e.a.c.c.d_2;
+import com.google.android.gms.safetynet.SafetyNetApi;
 
 import java.lang.ref.WeakReference;
 
 public class AttestationChecker {
 
-	static public void verifyAttestation(BaseActivity activity, d_2 result) {
+	static public void verifyAttestation(BaseActivity activity, SafetyNetApi.AttestationResponse result) {
 
 		WeakReference<BaseActivity> activityRef = new WeakReference<>(activity);
 		if (activity.isFinishing() || activity.isPaused()) return;
 
 		Application application = WelbeBexKit.getInstance(activity);
 
-        String jws = result.c();
+        String jws = result.getJwsResult();
         if (jws == null) {
 			ErrorLogger.logException(new NullPointerException("jws is null on success"));
 			return;

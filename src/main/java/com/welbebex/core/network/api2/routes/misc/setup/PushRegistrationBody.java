@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.welbebex.core.auth.signing.BodyEncryptor;
-import com.welbebex.core.prefs.NotificationPrefs;
+import com.welbebex.core.prefs.MiscPrefs.NotificationPrefs;
 import com.google.gson.annotations.SerializedName;
 
 import java.security.SignatureException;
@@ -20,7 +20,7 @@ public class PushRegistrationBody extends BodyEncryptor {
      * The registration id is read once per instance. Later changes are not reflected in a body
      * that already exists.
      */
-    private final String pushKey = NotificationPrefs.Companion.getRegistrationId();
+    private final String pushKey = NotificationPrefs.getRegistrationId();
     /**
      * Gson writes this field under the key "appVer", so renaming the field keeps the JSON key.
      */

@@ -58,11 +58,11 @@ public class RegistrationRequest extends SignatureBuilder {
         firstName = data.getFirstName();
         lastName = data.getLastName();
         idNumber = data.getIdNumber();
-        org.joda.time.base.a bd = data.getBirthday();
+        org.joda.time.base.AbstractDateTime bd = data.getBirthday();
         // A null birthday or formatting error is logged, not rethrown; registration then proceeds
         // with the empty birthday.
         try {
-            birthday = bd.J("MM/dd/yyyy");
+            birthday = bd.toString("MM/dd/yyyy");
         } catch (Exception e) {
             ErrorLogger.logException(new PayBoxException("Birthday is null on registration", e));
         }
