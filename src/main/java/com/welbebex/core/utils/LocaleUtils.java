@@ -25,6 +25,10 @@ public class LocaleUtils {
         return AppPrefs.LanguagePrefs.getLanguage(defaultLanguage);
     }
 
+    public static String getIso3LanguageCode() {
+        return new Locale(getLanguage()).getISO3Language();
+    }
+
     public static Boolean isEnglish() {
         return getLanguage().equals("en");
     }

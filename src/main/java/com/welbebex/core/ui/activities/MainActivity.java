@@ -1473,7 +1473,7 @@ public class MainActivity extends BaseActivity
         getLifecycle().addObserver(WelvivikWalletManagement.INSTANCE);
         showProgressBar();
 
-        DeeplinkHandler.getPendingQueue().i(this, s -> {
+        DeeplinkHandler.getPendingQueue().observe(this, s -> {
             joinGroupFromLink(s);
         });
 
@@ -1816,9 +1816,9 @@ public class MainActivity extends BaseActivity
     protected void onUpClicked() {
         int gravity = getDrawerGravity();
         if (mDrawerLayout.isDrawerOpen(gravity)) {
-            mDrawerLayout.d(gravity);
+            mDrawerLayout.closeDrawer(gravity);
         } else {
-            mDrawerLayout.K(gravity);
+            mDrawerLayout.openDrawer(gravity);
         }
     }
 

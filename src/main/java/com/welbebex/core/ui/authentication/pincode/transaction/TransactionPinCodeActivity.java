@@ -942,7 +942,6 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
      * is not found falls through to the next check. The result is false when neither resolves.
      */
     public boolean isBank() {
-        SessionManager.instance;
         if (mPayGroupData != null && mPayGroupData.getMethodId() != null) {
             final CcData ccData = new PaymentMethodRepository().findById(mPayGroupData.getMethodId());
             if (ccData != null) {
