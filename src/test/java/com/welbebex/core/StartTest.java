@@ -10,12 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The start: the manifest's launcher intent resolves to the kit's main activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void probe() {
+    public void launcherIntentResolvesToTheMainActivity() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("com.welbebex.core", app.getPackageName());
-        assertEquals("WelbeBex", app.getString(R.string.app_title));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals("com.welbebex.core.ui.activities.MainActivity", launch.getComponent().getClassName());
     }
 }

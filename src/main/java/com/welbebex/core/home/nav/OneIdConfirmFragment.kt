@@ -33,7 +33,7 @@ import com.welbebex.core.utils.dialog.ErrorDialog
 import com.welbebex.core.utils.ext.actions.SupportContactHelper
 import com.welbebex.core.utils.ext.common.hasTelephony
 import com.welbebex.core.utils.ext.common.isEmptyText
-import com.welbebex.core.utils.PbStringUtils
+import com.welbebex.core.utils.dimens.StringUtils as PbStringUtils
 import com.welbebex.core.binding.PaymentFormBinding
 import com.welbebex.core.session.SessionManager
 import com.welbebex.core.utils.validation.bank.ModulusAccountChecker
@@ -145,7 +145,7 @@ class OneIdConfirmFragment : BaseFragment(),
     // The leading left-to-right mark keeps the phone number's digits in order inside right-to-left
     // text. It is part of csPhone, so its length is counted by the span offsets below.
     val csPhone = "\u200e" + activity?.resources?.getString(R.string.cs_phone_number)
-    val csString = SpannableString(PbStringUtils.formatOneParam(str, csPhone))
+    val csString = SpannableString(PbStringUtils.formatOneParam(str!!, csPhone))
     if (context != null) {
       // The colour span covers only the last csPhone.length characters, so it lines up only when
       // the formatted text ends with the number. For example, with 40 characters in total and a

@@ -11,7 +11,7 @@ import com.welbebex.core.ColorIds
 import com.welbebex.core.LayoutIds
 import com.welbebex.core.StringIds
 import com.welbebex.core.ViewIds
-import com.welbebex.core.analytics.events.AnalyticsTracker
+import com.welbebex.core.analytics.events.AppsFlyerTracker
 import com.welbebex.core.analytics.events.TrackingEvent
 import com.welbebex.core.session.SessionManager
 import com.welbebex.core.ui.activities.MainActivity
@@ -133,8 +133,8 @@ class PayLinkFragment : BaseFragment(), View.OnClickListener {
         } else if (v == requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title2_tv)) {
             (activity as? MainActivity)?.openProfile()
         } else if (v == requireView().findViewById<ConstraintLayout>(ViewIds.payLink_share_header)) {
-            AnalyticsTracker.getInstance()
-                .trackEvent(activity as BaseActivity, TrackingEvent.PayLinkShareHeader)
+            AppsFlyerTracker.getInstance()
+                .trackEvent2(activity as BaseActivity, TrackingEvent.PayLinkShareHeader)
             (activity as? MainActivity)?.showShareDialog()
         }
     }
@@ -169,7 +169,7 @@ class PayLinkFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<PbTextView>(ViewIds.payLink_page_title_tv)!!.text = getString(StringIds.paylink_page_title)
         requireView().findViewById<PbTextView>(ViewIds.payLink_page_title_tv)!!.contentDescription =
             getString(StringIds.accessibility_paylink_page_title)
-        requireView().findViewById<PbTextView>(ViewIds.payLink_page_link_tv)!!.text = SessionManager.getPaymentLink()
+        requireView().findViewById<PbTextView>(ViewIds.payLink_page_link_tv)!!.text = SessionManager.getPaymentDeepLink()
         requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title1_tv)!!.text = getString(StringIds.paylink_first_headline)
         requireView().findViewById<PbTextView>(ViewIds.payLink_sub_title1_tv)!!.contentDescription =
             getString(StringIds.accessibility_paylink_first_headline)

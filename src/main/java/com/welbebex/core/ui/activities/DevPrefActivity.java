@@ -44,7 +44,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;
 
-import kotlin.a0.g_2;
 
 /**
  * Provide easy access to preferences for debugging reasons
@@ -114,7 +113,7 @@ public final class DevPrefActivity extends BaseActivity {
         super.onResume();
 
         // Fails hard if this screen is reached in production by any route.
-        if (WelbeBexKit.Companion.isProduction()) {
+        if (WelbeBexKit.BuildInfo.isProductionBuild()) {
             throw new IllegalStateException(
                 "Someone in production accessed DevPrefActivity");
         }
@@ -149,13 +148,13 @@ public final class DevPrefActivity extends BaseActivity {
             public void onTextChanged(String s) {
                 // When this returns true, the error is shown and nothing is stored. Otherwise the
                 // error is cleared and each edit is saved at once.
-                if (g_2.k(s, "/", false, 2, (Object) null)) {
-                    TextInputLayout endpointTextInputLayout = PbEditText.TextInputLayoutFinder
-                        .find((PbEditText) DevPrefActivity.this.findViewCached(ViewIds.dev_endpoint_et));
+                if (s.endsWith("/")) {
+                    TextInputLayout endpointTextInputLayout = PbEditText.TextInputLayoutHelper
+                        .findTextInputLayout((PbEditText) DevPrefActivity.this.findViewCached(ViewIds.dev_endpoint_et));
                     endpointTextInputLayout.setError("Can't end with backslash");
                 } else {
-                    TextInputLayout endpointTextInputLayout = PbEditText.TextInputLayoutFinder
-                        .find((PbEditText) DevPrefActivity.this.findViewCached(ViewIds.dev_endpoint_et));
+                    TextInputLayout endpointTextInputLayout = PbEditText.TextInputLayoutHelper
+                        .findTextInputLayout((PbEditText) DevPrefActivity.this.findViewCached(ViewIds.dev_endpoint_et));
                     endpointTextInputLayout.setError(null);
                     SettingsPrefs.setCustomDomain(s);
                 }
@@ -415,7 +414,7 @@ public final class DevPrefActivity extends BaseActivity {
         }
 
         public final void startIfNotProduction(BaseActivity activity) {
-            if (!WelbeBexKit.Companion.isProduction()) {
+            if (!WelbeBexKit.BuildInfo.isProductionBuild()) {
                 activity.startActivity(new Intent((Context) activity, DevPrefActivity.class));
             }
         }

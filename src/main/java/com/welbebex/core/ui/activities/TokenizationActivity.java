@@ -20,7 +20,7 @@ import com.welbebex.core.analytics.AnalyticsEvent;
 import com.welbebex.core.analytics.AnalyticsTracker;
 import com.welbebex.core.welvivik.WelvivikWalletManagement;
 import com.welbebex.core.home.nav.FragmentTag;
-import com.welbebex.core.tokenization.viewmodel.TokenizationViewModel;
+import com.welbebex.core.ui.validation.WalletViewModel;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.dialogs.MessageDialogFragment;
 import com.welbebex.core.ui.fragments.tokenization.CardEventHub;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public final class TokenizationActivity extends BaseActivity implements Observer {
 
     private HashMap _$_findViewCache;
-    private TokenizationViewModel viewModel;
+    private WalletViewModel viewModel;
 
     public static final Launcher launcher = new Launcher();
 
@@ -145,7 +145,7 @@ public final class TokenizationActivity extends BaseActivity implements Observer
 
         // initCreation runs before the NFC check, so it also runs when the activity finishes at
         // once for lack of NFC.
-        this.viewModel = new ViewModelProvider(this).get(TokenizationViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(WalletViewModel.class);
         this.viewModel.initCreation();
         // No NFC adapter: redirect with "Entry Point" = "Deeplink" and finish. Returning here also
         // skips observer registration.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.welbebex.core.utils.android.permissions.LocationPermissionUtil;
-import com.welbebex.core.utils.android.permissions.PermissionCallback;
+import com.welbebex.core.utils.android.permissions.PermissionHelper.PermissionCallback;
 import com.welbebex.core.utils.android.permissions.PermissionHelper;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;

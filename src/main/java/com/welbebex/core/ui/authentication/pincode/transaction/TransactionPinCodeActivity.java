@@ -50,7 +50,6 @@ import com.welbebex.core.ui.authentication.pincode.fingerprint.PinCodeEncryption
 import com.welbebex.core.ui.authentication.pincode.transaction.handler.AbstractTransactionHandler;
 import com.welbebex.core.ui.authentication.pincode.transaction.handler.TransactionCallback;
 import com.welbebex.core.ui.authentication.pincode.transaction.handler.TransactionHandler;
-import com.welbebex.core.ui.authentication.pincode.transaction.handler.legacy.LegacyTransactionListener;
 import com.welbebex.core.ui.authentication.pincode.transaction.flow.PayTransactionController;
 import com.welbebex.core.ui.base.BaseActivity;
 import com.welbebex.core.ui.store.offers.OfferPurchaseActivity;
@@ -190,7 +189,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
      * mTransactionLogicOld must therefore already exist when this runs.
      */
     private void initPayLogic(final String pinCode) {
-        new LegacyTransactionListener<SecureLinkResponse>() {
+        new com.welbebex.core.ui.authentication.pincode.transaction.flow.TransactionCallback<SecureLinkResponse>() {
             @Override
             public String getCurrentId() {
                 return pinCode;
@@ -259,7 +258,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
     private void initPurchaseOfferLogic(final String pinCode) {
         mOfferData.setPinCode(pinCode);
 
-        new LegacyTransactionListener<PayResultResponse.PayResultData>() {
+        new com.welbebex.core.ui.authentication.pincode.transaction.flow.TransactionCallback<PayResultResponse.PayResultData>() {
             @Override
             public String getCurrentId() {
                 return pinCode;
@@ -332,7 +331,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
             mRedeemData.setPinCode(pinCode);
         }
 
-        new LegacyTransactionListener<TransactionsSummary>() {
+        new com.welbebex.core.ui.authentication.pincode.transaction.flow.TransactionCallback<TransactionsSummary>() {
             @Override
             public String getCurrentId() {
                 return pinCode;
@@ -433,7 +432,7 @@ public class TransactionPinCodeActivity extends BasePinCodeActivity implements F
     }
 
     private void initWithdrawalLogic(final String pinCode) {
-        new LegacyTransactionListener<SecureLinkResponse>() {
+        new com.welbebex.core.ui.authentication.pincode.transaction.flow.TransactionCallback<SecureLinkResponse>() {
             @Override
             public String getCurrentId() {
                 return pinCode;

@@ -3,8 +3,8 @@ package com.welbebex.core.ui.authentication.pincode.transaction.handler;
 import android.app.Application;
 import android.os.Handler;
 
-import com.welbebex.core.config.ConfigurationHolder;
-import com.welbebex.core.config.ModeFeature;
+import com.welbebex.core.config.FeatureConfigLoader;
+import com.welbebex.core.config.FeatureConfig.ModeFeature;
 import com.welbebex.core.enums.TransactionStatusFinal;
 import com.welbebex.core.enums.TransactionStatusProgress;
 import com.welbebex.core.network.api2.routes.TransactionStatusRoute;
@@ -239,7 +239,7 @@ public abstract class AbstractTransactionHandler<PingResponse, StatusResponse ex
         // options string is passed as null.
         this.handler.postDelayed((Runnable) (new Runnable() {
             public final void run() {
-                final ModeFeature transactionHandler = ConfigurationHolder.sConfiguration.transactionHandler;
+                final ModeFeature transactionHandler = FeatureConfigLoader.sConfiguration.transactionHandler;
                 // A restart is only allowed for the internal transaction handler
                 if (!transactionHandler.isInternal()) {
                     // Thrown on the handler's thread, not back to the caller of
